@@ -1,0 +1,421 @@
+package alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.util.Log
+import android.view.View
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import androidx.navigation.fragment.findNavController
+import app.auth3.AuthConfig
+import app.ui3.ReCaptchaManager
+import app.di.EnvironmentConfig
+import app.ui.binding.DetailFormBinding
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
+import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel
+import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
+import gestures.EmailTabTouchListener
+import app.hilt.HiltSignInFragment
+import app.hilt.SignInCallback
+import inputs.CheckedChangeListener
+import inputs.EditTextUtils
+import launcher.AuthLauncher
+import app.account.model.CountryPickerData
+import app.observers.FragmentStateObserver
+import app.prefs.AppPreferences
+import app.snackbar.SnackbarUtils
+import touch.MobileTabTouchListener
+import util.computeBadgeCount
+import util.createInputFilters
+import util.isValidEmail
+import util.isValidPhoneNumber
+import util.loadDrawableResource
+import util.observeLiveData
+import util.playRawResource
+import util.setMargins
+import java.util.concurrent.Executor
+import javax.inject.Inject
+
+class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::inflate) {
+
+    private val authViewModel: AuthViewModel by viewModels()
+    private val sharedViewModel: SharedViewModel by activityViewModels()
+    private val commonViewModel: CommonViewModel by viewModels()
+
+    @Inject
+    lateinit var appSharedStorage: AppPreferences
+
+    private var selectedCountry: CountryPickerData? = null
+    private var emailValid = false
+    private var mobileValid = false
+    private var biometricAuthenticated = false
+    private var isSignInPending = false
+    private var isEmailMode = true
+    private var savedEmail: String? = null
+    private var savedMobile: String? = null
+
+    private val mExoPlayerBuilder by lazy(LazyThreadSafetyMode.NONE) {
+        ExoPlayer
+            .Builder(requireContext())
+            .build()
+    }
+
+    private fun updateSubmitState() {
+        val hasValidIdentifier = emailValid || mobileValid
+        val passwordLooksValid = binding.etPassword.text.toString().trim().let {
+            it.isNotEmpty() && it.length >= 8
+        }
+        binding.button.isEnabled = hasValidIdentifier && passwordLooksValid
+    }
+
+    lateinit var mainExecutor: Executor
+    lateinit var biometricPrompt: BiometricPrompt
+    lateinit var promptInfo: BiometricPrompt.PromptInfo
+
+    override fun onSetup() {
+
+        observeLiveData(authViewModel.loginResultView,viewLifecycleOwner,FragmentStateObserver(this))
+
+    }
+
+    override fun initialize()
+    {
+
+    }
+    override fun setupObservers()
+    {
+
+        binding.llPhonePicker.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
+        binding.labelFirst.setOnClickListener(this)
+        binding.checkBox.setOnClickListener(this)
+        binding.labelSixth.setOnClickListener(this)
+        binding.containerFirst.setOnClickListener(this)
+        binding.ivCtaBiometric.setOnClickListener(this)
+        binding.labelSecond.setOnClickListener(this)
+    }
+
+
+    override fun onClick(v: View)
+    {
+        when
+        {
+            v === binding.llPhonePicker ->
+            {
+                findNavController().navigate(
+                    R.id.action_signInFragment_to_countryPickerScreen,
+                    bundleOf("country_code" to selectedCountry?.code),
+                    null
+                )
+            }
+
+            v === binding.button ->
+            {
+
+                val rawSignInID = if (isEmailMode) {
+                    val text = EditTextUtils.getText(binding.etEmailMobile)
+                    text?.lowercase() ?: ""
+                } else {
+                    // Mobile numbers are sent with the dial code and without a leading zero
+                    selectedCountry?.dialCode + binding.etEmailMobile.text.toString().trim().removePrefix("0")
+                }
+
+                val rawPassword = EditTextUtils.getText(binding.etPassword)
+
+                if (rawSignInID.isNotEmpty() && rawPassword.isNotEmpty()) {
+
+                    val map= AuthConfig.buildRequestMap()
+
+                    if (emailValid) {
+                        map["email"] = rawSignInID
+                    } else {
+                        map["mobile_no"] = rawSignInID
+                    }
+                    map["password"] = rawPassword
+
+                    ReCaptchaManager(
+                        context = requireContext(),
+                        lifecycleOwner = lifecycleScope,
+                        isCaptchaEnabled = appSharedStorage.getSuccessData()?.configs?.captchaVerification?:true,
+                        onStart =
+                        {
+                            showProgressDialog()
+                        },
+                        onSkip =
+                        {
+                            authViewModel.login(map)
+                        },
+                        onError =
+                        {
+                            dismissProgressDialog()
+                            if(EnvironmentConfig.isEnabled) Log.d("Captcha_Error", "onError: $it")
+                            SnackbarUtils.showError(requireView(), requireContext().getString(R.string.something_went_wrong),useCurvedBottom = false,moveAboveNavBar = false)
+                        },
+                        onToken =
+                        {
+                            token: String ->
+                            map["captcha_token"] = token
+                            if(EnvironmentConfig.isEnabled) Log.d("CAPTCHA_TOKEN", token)
+
+                            authViewModel.login(map)
+
+                        }
+                    ).generateToken()
+
+                }
+            }
+
+            v === binding.labelFirst ->
+            {
+                findNavController().navigate(R.id.action_signInFragment_to_activateMembershipFragment, null, null)
+            }
+
+            v === binding.labelSixth ->
+            {
+                findNavController().navigate(R.id.action_signInFragment_to_forgetPasswordFragment, null, null)
+            }
+
+            v === binding.containerFirst ->
+            {
+                AuthLauncher.launch(requireActivity(), AuthConfig.buildAuthRequest(requireContext()), SignInCallback(this))
+            }
+
+            v === binding.ivCtaBiometric ->
+            {
+                biometricPrompt.authenticate(promptInfo)
+            }
+
+            v === binding.labelSecond ->
+            {
+                navigateToHome()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setFragmentResultListener("country_picker_screen") { _, bundle ->
+            val code = bundle.getString("country_code")
+            if (code != null) {
+                selectedCountry = commonViewModel.findCountryByCode(code)
+                showMobileInput()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mExoPlayerBuilder.release()
+    }
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initViews()
+    {
+
+        val playerView = binding.toolbar.exoPlayer as PlayerView
+        playRawResource(playerView,mExoPlayerBuilder, R.raw.background_video)
+
+        binding.etEmailMobile.addTextChangedListener(object : TextWatcher
+        {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                val text = s.toString().trim()
+
+                if (text.isNotEmpty()) {
+                    if (isEmailMode && isValidEmail(text)) {
+                        savedEmail = text
+                        emailValid = true
+                        mobileValid = false
+                    } else if (!isEmailMode && isValidPhoneNumber(text)) {
+                        savedMobile = text
+                        mobileValid = true
+                        emailValid = false
+                    } else {
+                        mobileValid = false
+                        emailValid = false
+                    }
+                } else {
+                    mobileValid = false
+                    emailValid = false
+                }
+                updateSubmitState()
+            }
+        })
+
+        binding.etPassword.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) { updateSubmitState() }
+        })
+
+        binding.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this))
+
+        val badgeInstalledCount = computeBadgeCount(requireContext())
+        if(badgeInstalledCount == 0)
+        {
+            binding.ivCtaBiometric.visibility = if (appSharedStorage.getBoolean(appSharedStorage.biometricEnabledKey, false)) View.VISIBLE else View.GONE
+        }
+        else
+        {
+            binding.ivCtaBiometric.visibility = View.GONE
+        }
+
+        mainExecutor = ContextCompat.getMainExecutor(requireContext())
+        biometricPrompt = BiometricPrompt(this, mainExecutor,
+            object : BiometricPrompt.AuthenticationCallback() {
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                    super.onAuthenticationError(errorCode, errString)
+
+                    val errorMsg = when (errorCode) {
+                        BiometricPrompt.ERROR_USER_CANCELED -> getString(R.string.fingerprint_canceled_by_user)
+                        BiometricPrompt.ERROR_LOCKOUT -> getString(R.string.too_many_attempts_try_again)
+                        BiometricPrompt.ERROR_NO_BIOMETRICS -> getString(R.string.havenot_setup_face_unlock)
+                        BiometricPrompt.ERROR_NEGATIVE_BUTTON -> getString(R.string.don_t_allow)
+                        else -> getString(R.string.biometric_failed_try_again_later)
+                    }
+                    SnackbarUtils.showError(requireView(), errorMsg,useCurvedBottom = false,moveAboveNavBar = false)
+                    }
+
+                override fun onAuthenticationSucceeded( result: BiometricPrompt.AuthenticationResult)
+                {
+                    super.onAuthenticationSucceeded(result)
+
+                    val map=AuthConfig.buildRequestMap()
+                    biometricAuthenticated = true
+                    if(isValidEmail(appSharedStorage.getString(appSharedStorage.numberEmailKey)))
+                    {
+                        map["email"] = appSharedStorage.getString(appSharedStorage.numberEmailKey)
+                    }
+                    else
+                    {
+                        map["mobile_no"] = appSharedStorage.getString(appSharedStorage.numberEmailKey)
+                    }
+                    map["password"] = appSharedStorage.getString(appSharedStorage.passwordKey)
+
+                    //   Function To Get Token Id After Successfull Biometric Authentiaction
+                    ReCaptchaManager(
+                        context = requireContext(),
+                        lifecycleOwner = lifecycleScope,
+                        isCaptchaEnabled = appSharedStorage.getSuccessData()?.configs?.captchaVerification?:true,
+                        onStart =
+                        {
+                            showProgressDialog()
+                        },
+                        onSkip =
+                        {
+                            authViewModel.login(map)
+                        },
+                        onError =
+                        {
+                            dismissProgressDialog()
+                            if(EnvironmentConfig.isEnabled) Log.d("Captcha_Error", "onError: $it")
+                            SnackbarUtils.showError(requireView(), requireContext().getString(R.string.something_went_wrong),useCurvedBottom = false,moveAboveNavBar = false)
+                        },
+                        onToken =
+                        {
+                            token: String ->
+                            map["captcha_token"] = token
+                            if(EnvironmentConfig.isEnabled) Log.d("CAPTCHA_TOKEN", token)
+
+                            authViewModel.login(map)
+
+                        }
+                    ).generateToken()
+                }
+
+                override fun onAuthenticationFailed() {
+                    super.onAuthenticationFailed()
+
+                    val failedMsg = requireContext().getString(R.string.authentication_failed)
+                    SnackbarUtils.showError(binding.root, failedMsg,useCurvedBottom = false,moveAboveNavBar = false)
+                }
+            })
+
+        promptInfo = BiometricPrompt.PromptInfo.Builder().apply {
+            setTitle(getString(R.string.would_you_like_to_turn_on_biometric))
+            setSubtitle(getString(R.string.biometric_description))
+            setDescription(requireContext().getString(R.string.scan_your_fingerprint))
+            setNegativeButtonText(getString(R.string.don_t_allow))
+        }.build()
+        selectedCountry=commonViewModel.getDefaultCountry()
+
+        if (isEmailMode) showEmailInput() else showMobileInput()
+
+        binding.labelFifth.setOnTouchListener(EmailTabTouchListener(this))
+        binding.labelSeventh.setOnTouchListener(MobileTabTouchListener(this))
+
+
+
+    }
+
+    private fun navigateToHome()
+    {
+        findNavController().navigate(R.id.action_signInFragment_to_bottom_item_navigation, null, null)
+    }
+
+    private fun showEmailInput()
+    {
+
+        binding.labelFifth.isSelected = true
+        binding.labelSeventh.isSelected = false
+        binding.labelFourth.text = requireContext().getString(R.string.email)
+        binding.llPhonePicker.visibility = View.GONE
+
+        binding.etEmailMobile.apply {
+            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            setText(savedEmail)
+            hint = requireContext().getString(R.string.placeholder_email_address)
+            val defaultDimension = requireContext().resources.getDimension(R.dimen.d_16)
+            setMargins(defaultDimension.toInt(), null, 14)
+
+            filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
+
+            val length = text.toString().trim().length
+            if (length > 0) setSelection(length)
+        }
+
+        isEmailMode = true
+    }
+
+    private fun showMobileInput()
+    {
+
+        binding.labelSeventh.isSelected = true
+        binding.labelFifth.isSelected = false
+        binding.labelFourth.text = requireContext().getString(R.string.mobile_number)
+        binding.llPhonePicker.visibility = View.VISIBLE
+
+        selectedCountry?.let {
+            binding.ivFlag.loadDrawableResource(it.flag)
+            binding.labelThird.text = it.dialCode
+        }
+
+        binding.etEmailMobile.apply {
+            inputType = InputType.TYPE_CLASS_PHONE
+            setText(savedMobile)
+            hint = requireContext().getString(R.string.placeholder_mobile)
+            val defaultDimension = requireContext().resources.getDimension(R.dimen.d_0)
+            setMargins(defaultDimension.toInt(), null, 14)
+
+            filters = createInputFilters("1234567890")
+            val length = text.toString().trim().length
+            if (length > 0) setSelection(length)
+        }
+
+        isEmailMode = false
+    }
+
+}

@@ -1,0 +1,15 @@
+package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import yp.ResultSupplier
+
+class ActivityViewModelFactoryGetter(
+    private val fragment: Fragment
+) : ResultSupplier<ViewModelProvider.Factory> {
+    /**
+     * Throws IllegalStateException when the fragment has no activity attached.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

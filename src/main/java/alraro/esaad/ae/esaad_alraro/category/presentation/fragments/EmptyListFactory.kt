@@ -1,0 +1,8 @@
+package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
+
+import yp.ResultSupplier
+
+object EmptyListFactory : ResultSupplier<List<Any>> {
+    // A new mutable list on every call
+    override fun invoke(): List<Any> = ArrayList()
+}

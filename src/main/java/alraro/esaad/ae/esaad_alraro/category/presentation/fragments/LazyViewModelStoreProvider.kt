@@ -1,0 +1,14 @@
+package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
+
+import androidx.fragment.app.r0_2
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Returns the store of the lazily resolved owner, triggering resolution on first call.
+ */
+class LazyViewModelStoreProvider(
+    private val viewModelLazy: Lazy<ViewModelStoreOwner>
+) : () -> Any {
+    override fun invoke(): Any =
+        r0_2.a(viewModelLazy).viewModelStore
+}

@@ -1,0 +1,15 @@
+package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import lp.Lazy
+import yp.ResultSupplier
+
+class ViewModelStoreGetter(
+    private val ownerProducer: Lazy<ViewModelStoreOwner>
+) : ResultSupplier<ViewModelStore> {
+    /**
+     * Resolves the lazy owner on first access and returns its store.
+     */
+    override fun invoke(): ViewModelStore = ownerProducer.value.viewModelStore
+}

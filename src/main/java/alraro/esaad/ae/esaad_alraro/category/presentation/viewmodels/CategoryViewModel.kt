@@ -1,0 +1,133 @@
+package alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import app.category.CategoryUseCase
+import app.common.LocationViewModel
+import app.merchant.CategoryListData
+import app.merchant.MerchantDetailsData
+import app.merchant.MerchantFeedback
+import app.merchant.MerchantRatingData
+import app.merchant.MerchantReviewsData
+import app.merchant.OutletListData
+import app.merchant.RedeemOfferSuccessData
+import app.merchant.SsoData
+import app.prefs.AppPreferences
+import app.category.coroutines.MerchantDetailFetcher
+
+import api.ApiResult
+
+import com.google.android.gms.location.SettingsClient
+
+import app.common.usecase.CommonUseCase
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import ts.i2_2
+
+import kotlin.collections.HashMap
+
+/**
+ * Location state and settings handling come from LocationViewModel; this class adds the category,
+ * outlet and merchant detail streams on top.
+ */
+class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
+                        appSharedStorage: AppPreferences,
+                        commonUseCase: CommonUseCase,
+                        settingClient: SettingsClient): LocationViewModel(appSharedStorage,commonUseCase,settingClient) {
+
+
+    /**
+     * Held as nullable and starts as null; nothing in this class assigns it.
+     */
+    private  var extraJob: i2_2? = null
+
+    private val categoryListLiveData = MutableLiveData<ApiResult<ArrayList<CategoryListData>>>()
+    val categoryList: LiveData<ApiResult<ArrayList<CategoryListData>>> = categoryListLiveData
+
+    private val outletListLiveData = MutableLiveData<ApiResult<OutletListData>>()
+    val outletList: LiveData<ApiResult<OutletListData>> = outletListLiveData
+
+    private val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
+    val detail: LiveData<ApiResult<MerchantDetailsData>> = detailLiveData
+
+    private val filterListLiveData = MutableLiveData<ApiResult<RedeemOfferSuccessData>>()
+    val filterList: LiveData<ApiResult<RedeemOfferSuccessData>> = filterListLiveData
+
+    private val configLiveData = MutableLiveData<ApiResult<MerchantReviewsData>>()
+    val config: LiveData<ApiResult<MerchantReviewsData>> = configLiveData
+
+    private val userLiveData = MutableLiveData<ApiResult<MerchantRatingData>>()
+    val user: LiveData<ApiResult<MerchantRatingData>> = userLiveData
+
+    private val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
+    val favourite: LiveData<ApiResult<MerchantFeedback>> = favouriteLiveData
+
+    private val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
+    val outletDetail: LiveData<ApiResult<OutletListData>> = outletDetailLiveData
+
+    private val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
+    val submit: LiveData<ApiResult<SsoData>> = submitLiveData
+
+
+
+    /**
+     * Loads only once unless forceRefresh is true: a second call is skipped when a result, even an
+     * error, is already cached in the LiveData.
+     */
+    fun getCategoryList(params: HashMap<String, String>, forceRefresh: Boolean) {
+        if (categoryListLiveData.value == null || forceRefresh) {
+            // The use case flow is collected on IO so the request stays off the main thread; every
+            // emitted value is forwarded, so observers may see several states per call.
+            viewModelScope.launch(Dispatchers.IO) {
+                // Each emitted result is published on the main thread
+                categoryUseCase.getCategoryList(params).collect { categoryList ->
+                    withContext(Dispatchers.Main) {
+                        // LiveData.value may only be set on the main thread, hence the switch back
+                        // to Main.
+                        categoryListLiveData.value = (categoryList)
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * Unlike the list loaders, this always issues a new request and has no cache check.
+     */
+    fun merchantDetails(slug: String, locationParams: HashMap<*, *>) {
+            sendRequest(slug,locationParams)
+    }
+
+       private fun sendRequest(slug: String, locationParams: HashMap<*, *>) {
+        // The coroutine body is a MerchantDetailFetcher built with this view model, so it can
+        // publish results back here; it runs on IO and is cancelled with viewModelScope.
+        viewModelScope.launch(Dispatchers.IO,block = MerchantDetailFetcher(this,locationParams,slug,null))
+
+    }
+
+
+    /**
+     * Same caching rule as getCategoryList: an existing value blocks a reload unless forceRefresh
+     * is set.
+     */
+    fun getOutletList(productId: HashMap<String, Any>, forceRefresh: Boolean) {
+        if (outletListLiveData.value == null || forceRefresh) {
+            viewModelScope.launch(Dispatchers.IO) {
+                categoryUseCase.getOutletList(productId).collect { outletList ->
+                    withContext(Dispatchers.Main) {
+                        outletListLiveData.value = (outletList)
+                    }
+                }
+            }
+        }
+    }
+
+
+}

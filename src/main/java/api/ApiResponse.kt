@@ -1,0 +1,10 @@
+package api
+
+import vd.b_2
+
+/**
+ * Wraps a single payload; "data" stays null when the server omits it.
+ */
+data class ApiResponse<T>(
+    @b_2("data") val data: T?=null
+): BaseResponse()

@@ -1,0 +1,41 @@
+package app.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.common.BaseListAdapter
+import app.common.BaseViewHolder
+import app.ui.binding.DeleteReasonBinding
+import app.viewholders.ReasonWithOtherViewHolder
+
+/**
+ * Reason list whose holder also reports two options and a free-text other reason.
+ */
+class DetailReasonAdapter(
+    context: Context,
+    private val onSelectReason: (firstOption: String, secondOption: String, otherReason: String) -> Unit,
+) : BaseListAdapter(context) {
+
+    /**
+     * Not read by this adapter; binding uses items.
+     */
+    val itemList = ArrayList<String>()
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Unchecked cast; every holder here is a ReasonWithOtherViewHolder.
+        val reasonViewHolder = holder as BaseViewHolder<Any>
+        reasonViewHolder.bind(
+            position, items
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = DeleteReasonBinding.inflate(
+            LayoutInflater.from(parent.context), parent
+        )
+       // onSelectReason receives both chosen options plus any other-reason text.
+       return ReasonWithOtherViewHolder(binding, onSelectReason)
+    }
+
+}

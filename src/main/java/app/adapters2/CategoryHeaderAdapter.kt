@@ -1,0 +1,33 @@
+package app.adapters2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.common.BaseListAdapter
+import app.common.BaseViewHolder
+import app.ui.binding.OfferItemBinding
+import enums.EnumCategoryClickType
+import app.merchant.MerchantOutlet
+import ui.adapters.MerchantViewHolder
+
+/**
+ * Lists merchant outlets as offer cards, sending clicks through onCategoryClick.
+ */
+class CategoryHeaderAdapter(
+    context: Context,
+    private val onCategoryClick: (type: EnumCategoryClickType, data: Any) -> Unit
+) : BaseListAdapter<MerchantOutlet>(context) {
+
+    override fun onBindViewHolder(holder: BaseViewHolder<MerchantOutlet>, position: Int) {
+        holder.bind(position, items)
+    }
+
+    /**
+     * Every row uses the same holder, since getItemViewType is not overridden here.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = MerchantViewHolder(
+        OfferItemBinding.inflate(LayoutInflater.from(parent.context), parent),
+        onCategoryClick
+    )
+
+}

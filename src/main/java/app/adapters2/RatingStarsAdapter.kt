@@ -1,0 +1,41 @@
+package app.adapters2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.common.BaseListAdapter
+import app.common.BaseViewHolder
+import app.merchant.CustomRatingStars
+import app.ui.binding.ItemMerchantRatingStarsBinding
+import ui.adapters.RatingViewHolder
+
+/**
+ * Taps on a star row are forwarded to onStarsClick with the row's CustomRatingStars.
+ */
+class RatingStarsAdapter(
+    context: Context,
+    private val onStarsClick: (CustomRatingStars) -> Unit
+) : BaseListAdapter(context = context) {
+
+    /**
+     * Passes the whole items list, not items[position]; the holder picks its own entry by
+     * position.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder).bind(
+            position = position,
+            item = items
+        )
+    }
+
+    /**
+     * Each row inflates with attachToRoot false, since RecyclerView attaches the view itself;
+     * attaching here would throw when the holder is added.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding =
+            ItemMerchantRatingStarsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return RatingViewHolder(binding, onStarsClick)
+    }
+}

@@ -1,0 +1,31 @@
+package app.adapters2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.common.BaseListAdapter
+import app.common.BaseViewHolder
+import app.ui.binding.ReviewBinding
+import ui.adapters.ReviewViewHolder
+
+class ReviewAdapter(
+    context: Context
+) : BaseListAdapter(context) {
+
+    /**
+     * viewType is ignored, so every item must be something ReviewViewHolder can bind.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ReviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ReviewViewHolder(binding)
+    }
+
+    /**
+     * The holder is always the ReviewViewHolder created above.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder).bind(position, items)
+    }
+
+}

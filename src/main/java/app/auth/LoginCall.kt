@@ -1,0 +1,7 @@
+package app.auth
+
+/**
+ * API Call
+ * */
+suspend fun LoginCall(repository: AuthRepositoryImpl, request: HashMap<String, String>) =
+    repository.authApi.login(request)

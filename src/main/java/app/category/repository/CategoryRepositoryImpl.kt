@@ -1,0 +1,71 @@
+package app.category.repository
+
+import android.content.Context
+import android.content.res.Resources
+import api.ApiResult
+import app.api.ApiService
+import api.BaseRepository
+import app.merchant.SsoData
+import app.prefs.AppPreferences
+import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import okhttp3.MultipartBody
+
+class CategoryRepositoryImpl(
+    private val categoryApiInterface: CategoryApiInterface,
+    resource: Resources,
+    appSharedStorage: AppPreferences,
+    context: Context
+) : BaseRepository(resource, context), ApiService {
+    /**
+     * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
+     * Failure; a collector sees three values per collection.
+     */
+    override fun submitSS0(map: HashMap<String, Any>): Flow<ApiResult<SsoData>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall {
+                categoryApiInterface.submitSSO(
+                    map
+                )
+            }
+            emit(ApiResult.Loading(false))
+            // A missing or differently typed payload falls through to Failure; a null error
+            // message becomes an empty string rather than null.
+            val successData = response.successResponse?.data as SsoData?
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
+    /**
+     * The remaining operations delegate their flow bodies to separate block classes, each given
+     * this repository and the caller's arguments.
+     */
+    override fun fetchUserData(map: HashMap<String, Any>) =
+        flow(FetchUserDataCoroutine(this@CategoryRepositoryImpl, map))
+
+    override fun updateProfile(map: HashMap<String, Any>) =
+        flow(SubmitRatingCoroutine(this@CategoryRepositoryImpl, map))
+
+    override fun fetchSettings(map: HashMap<String, Any>) =
+        flow(SearchListCoroutine(this@CategoryRepositoryImpl, map))
+
+    override fun submitForm(map: HashMap<String, Any>) =
+        flow(RedeemOfferCoroutine(this@CategoryRepositoryImpl, map))
+
+    override fun uploadFile(body: MultipartBody) =
+        flow(SubmitFeedbackCoroutine(this@CategoryRepositoryImpl, body))
+
+    override fun submitReport(map: HashMap<String, Any>) =
+        flow(SubmitReportCoroutine(this@CategoryRepositoryImpl, map))
+
+    override fun submitWithToken(map: HashMap<String, Any>,token:String) =
+        flow(SubmitWithTokenCoroutine(this@CategoryRepositoryImpl, map,token))
+
+    override fun submitComplaint(map: HashMap<String, Any>) =
+        flow(SubmitComplaintCoroutine(this@CategoryRepositoryImpl, map))
+}

@@ -1,0 +1,9 @@
+package app.consent;
+
+/**
+ * BindingFragment calls this at most once per fragment, guarded by its injected flag.
+ */
+public interface AttachCallback {
+  /** Injects this fragment. */
+  void onFragmentAttach(ConsentSheet fragment);
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Combines the service entry point and the member injector so services can cast the component.
+ */
+public abstract class ServiceInjectorBase implements app.component.GeneratedComponent, app.ui3.ServiceEntryPoint, app.ui3.ServiceMemberInjector {
+}

@@ -1,0 +1,110 @@
+package app.di.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.common.BaseFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.RedemptionHistoryListFragment;
+
+/**
+ * Hilt-style base class that wraps the fragment context and runs the RedemptionHistoryList
+ * injector once on first attach.
+ */
+public abstract class RedemptionHistoryListHiltFragment<VB extends b8.a_2> extends BaseFragment<VB> implements yl.b_2 {
+    public vl.i_2 componentContext;
+    public volatile vl.f_2 componentManager;
+    public boolean contextReady;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public RedemptionHistoryListHiltFragment(yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+        super(bindingInflater);
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach, unless an earlier attach has already left contextReady set.
+        if (super.getContext() == null && !this.contextReady) {
+            return null;
+        }
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    public final void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new vl.i_2(super.getContext(), this);
+            // Computed from the original context so that getContext() can keep returning the
+            // wrapper after the base context is gone.
+            this.contextReady = sl.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        // The flag is set before the injection call, so a second attach does not inject again.
+        if (!this.injected) {
+            this.injected = true;
+            RedemptionHistoryListFragment_GeneratedInjector injector = (RedemptionHistoryListFragment_GeneratedInjector) c();
+            // the cast checks that this is the concrete fragment
+            RedemptionHistoryListFragment fragment = (RedemptionHistoryListFragment) this;
+            // The injector takes no argument, so the fragment value from the cast is not passed
+            // on.
+            injector.injectRedemptionHistoryListFragment();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        boolean sameContext = true;
+        if (!(this.componentContext == null || vl.f_2.b(this.componentContext) == activity)) {
+            sameContext = false;
+        }
+        // Fails when a later attach brings a different activity, since the wrapped context would
+        // point at the old one.
+        bc.v_2.u(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            RedemptionHistoryListFragment_GeneratedInjector injector = (RedemptionHistoryListFragment_GeneratedInjector) c();
+            // the cast checks that this is the concrete fragment
+            RedemptionHistoryListFragment fragment = (RedemptionHistoryListFragment) this;
+            injector.injectRedemptionHistoryListFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get the wrapping context, so they resolve injection through this
+        // fragment.
+        return inflater.cloneInContext(new vl.i_2(inflater, this));
+    }
+
+    @Override
+    public final Object c() {
+        if (this.componentManager == null) {
+            // Double-checked locking on a volatile field makes sure only one component manager is
+            // ever created.
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new vl.f_2(this);
+                }
+            }
+        }
+        return this.componentManager.c();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,15 @@
+package app.injection.fragments
+
+import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment
+
+/** Passes the data list to [SearchOutletsFragment] with the close flag cleared. */
+class SearchOutletsDataListener(
+    private val fragment: SearchOutletsFragment,
+) : (Any?) -> Unit {
+    override fun invoke(data: Any?) {
+        // The cast fails with ClassCastException when data is not a List; element types are not
+        // checked until use.
+        SearchOutletsFragment.applyFilters(fragment, data as List<Outlets>, isClose = false)
+    }
+}

@@ -1,0 +1,12 @@
+package app.merchant
+
+import vd.SerializedName
+
+/**
+ * Both fields default to null when absent from JSON; no Parcelable support.
+ */
+data class SSOData(
+    @SerializedName("is_external_link") var isExternalLink: Boolean? = null,
+    @SerializedName("samsung_sso_url") var samsungSsoUrl: String? = null
+
+)

@@ -1,0 +1,14 @@
+package app.profile.details
+
+import d3.d_2
+import d3.e_2
+import ts.k0_2
+
+class ConstrainEndWithRefLambda(val ref: e_2) : Function1<d_2, Unit> {
+    override fun invoke(scope: d_2) {
+        // The top is tied to ref's bottom anchor.
+        val refBottom = ref.e
+        val topAnchorable = scope.e
+        k0_2.e0(topAnchorable, refBottom)
+    }
+}

@@ -1,0 +1,23 @@
+package app.profile.details
+
+import androidx.navigation.fragment.findNavController
+import app.util.AppUtils
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen
+import kotlin.jvm.internal.Lambda
+
+class ProfileDetailsOpenChangeEmail(val screen: ProfileDetailsScreen) :
+    Lambda<Unit>(0),
+    () -> Unit {
+    /**
+     * The destination serves both email and mobile, as its action id shows; an update_type of
+     * EMAIL selects the email case.
+     */
+    override fun invoke() {
+        screen.findNavController().k(
+            R.id.action_profileDetailsScreen_to_changeEmailMobileFragment,
+            null,
+            AppUtils.singleStringBundle("update_type", "EMAIL")
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.pushpermission
+
+import androidx.appcompat.widget.a1_2
+import com.moengage.pushbase.internal.activity.PermissionActivity
+
+/**
+ * Lazy log message carrying only the activity's tag and an empty method label.
+ */
+class BlankTagLog(
+    val activity: PermissionActivity
+) : () -> Any {
+    override operator fun invoke() = a1_2.e(StringBuilder(), activity.a, " () : ")
+}

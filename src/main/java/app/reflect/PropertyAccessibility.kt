@@ -1,0 +1,16 @@
+package app.reflect
+
+import kotlin.reflect.KMutableProperty
+import reflection.internal.Callable
+
+internal fun isJavaAccessible(property: Callable<*>): Boolean =
+    if (property is KMutableProperty<*>) {
+        // A missing field or accessor counts as accessible, so this is false only if a present
+        // member is not accessible.
+        getJavaField(property)?.isAccessible ?: true &&
+        getJavaMethod(property.getter)?.isAccessible ?: true &&
+        getJavaMethod(property.setter)?.isAccessible ?: true
+    } else {
+        getJavaField(property)?.isAccessible ?: true &&
+        getJavaMethod(property.getter)?.isAccessible ?: true
+    }

@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.ui.layout.IncludeTopBarBinding;
+
+/**
+ * Binding for a list wrapped in a SwipeRefreshLayout, below a top bar include.
+ */
+public final class RefreshListBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final IncludeTopBarBinding state;
+    public final RecyclerView list;
+    public final SwipeRefreshLayout refreshLayout;
+
+    public RefreshListBinding(ConstraintLayout root, IncludeTopBarBinding state,
+            RecyclerView list, SwipeRefreshLayout refreshLayout) {
+        this.root = root;
+        this.state = state;
+        this.list = list;
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.factory;
+
+import app.di.ViewModelBuilder;
+
+import androidx.lifecycle.g0_2;
+
+/**
+ * Supplies a ViewModelBuilder bound to one owner, so each caller gets a builder tied to its own
+ * scope.
+ */
+public interface ScreenFactory {
+
+    /** Creates a builder for the given owner. */
+    ViewModelBuilder create(g0_2 owner);
+}

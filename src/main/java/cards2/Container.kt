@@ -1,0 +1,19 @@
+package cards2
+
+import actions.Action
+import styles.ContainerStyle
+
+/**
+ * The style may be null; widgetList and action carry the content and its actions.
+ */
+internal class Container(
+    val id: Long,
+    val type: String,
+    val style: ContainerStyle?,
+    val widgetList: List<Widget>,
+    val action: List<Action>
+) {
+    override fun toString(): String {
+        return "Container(id=$id, type='$type', style=$style, widgetList=$widgetList, action=$action)"
+    }
+}

@@ -1,0 +1,26 @@
+package contact.submit
+
+import api.ApiResult
+import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.MultipartBody
+
+/**
+ * Results are collected in order, so each one is handled before the next is taken from the
+ * repository flow.
+ */
+suspend fun submitContact(viewModel: SharedViewModel, body: MultipartBody) {
+    viewModel.commonUseCase.repository.submitContact(body).collect(ContactResultCollector(viewModel))
+}
+
+/**
+ * Receives every result the contact submission flow emits.
+ */
+class ContactResultCollector(val viewModel: SharedViewModel) : FlowCollector<ApiResult> {
+    override suspend fun emit(value: ApiResult): Unit {
+        // Each submission result is handled on the main thread.
+        withContext(Dispatchers.Main, SubmitContactEmitCoroutine(viewModel, value, null))
+    }
+}

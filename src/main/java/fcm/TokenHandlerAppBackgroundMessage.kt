@@ -1,0 +1,11 @@
+package fcm
+
+/**
+ * Lazy log prefix for the background handler.
+ */
+internal object TokenHandlerAppBackgroundMessage : () -> String {
+
+    override fun invoke(): String {
+        return "FCM_7.0.0_TokenRegistrationHandler onAppBackground() : "
+    }
+}

@@ -1,0 +1,9 @@
+package inapp.storage
+
+/**
+ * Message stops after the method name and a trailing space.
+ */
+internal class StatsMigrationErrorLog(private val helper: DatabaseMigrationHelper) :
+    () -> String {
+    override fun invoke(): String = "${helper.tag} migrateInAppStatsTable() : "
+}

@@ -1,0 +1,45 @@
+package model
+
+import android.os.Parcel
+import android.os.Parcelable
+import vd.b_2
+
+data class SuccessSection(
+    @b_2("title")
+    val title: String? = null,
+    @b_2("desc")
+    val desc: String? = null,
+    @b_2("btn_text")
+    val btnText: String? = null
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Order here is title, desc, btnText; the creator reads its three strings in the same order,
+     * so reordering either side swaps values.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(title)
+        out.writeString(desc)
+        out.writeString(btnText)
+    }
+
+    class SuccessSectionCreator : Parcelable.Creator<SuccessSection> {
+        override fun createFromParcel(parcel: Parcel): SuccessSection {
+            // Arguments are evaluated left to right, so the three reads map to title, desc and
+            // btnText in write order.
+            return SuccessSection(parcel.readString(), parcel.readString(), parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<SuccessSection?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SuccessSection> = SuccessSectionCreator()
+    }
+}

@@ -1,0 +1,34 @@
+package profile.data.repository
+
+import api.ApiResult
+import kotlinx.coroutines.flow.FlowCollector
+import model.ChangePasswordData
+
+class ChangePasswordCoroutine(
+    val repository: ProfileRepositoryImpl,
+    val params: HashMap<String, String>
+) {
+    /**
+     * Emission order: Loading(true), Loading(false), then one Success or Failure.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        // Loading state
+        collector.emit(ApiResult.Loading(true))
+
+        val response = repository.safeApiCall {
+            repository.profileApi.changePassword(params)
+        }
+
+        collector.emit(ApiResult.Loading(false))
+
+        // Success only when the payload is non-null ChangePasswordData; anything else reports
+        // Failure.
+        if ((response.successResponse?.data as ChangePasswordData?) != null) {
+            val data = response.successResponse!!.data!!
+            collector.emit(ApiResult.Success(data))
+        } else {
+            // Null error message falls back to an empty string.
+            collector.emit(ApiResult.Failure(response.errorMessage ?: ""))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package reports
+
+/**
+ * Reads the tag at invoke time, so the message reflects the source's current tag.
+ */
+internal class AppendSessionInfoMessage(private val source: ReportSource) :
+    () -> Any {
+    override fun invoke(): Any = "${source.tag} appendSessionInfo() : Appending Session Info to meta."
+}

@@ -1,0 +1,8 @@
+package scroll.fling
+
+import android.view.ViewConfiguration
+
+object ScrollConfig {
+
+    val friction = ViewConfiguration.getScrollFriction()
+}

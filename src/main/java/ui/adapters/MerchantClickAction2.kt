@@ -1,0 +1,16 @@
+package ui.adapters
+
+import app.merchant.Outlet
+import enums.EnumCategoryClickType
+
+/**
+ * Forwards a merchant tap to the holder as a MERCHANT click.
+ */
+internal class MerchantClickAction2(
+    private val holder: MerchantClickAction2Holder,
+    val merchant: Outlet
+) : () -> Unit {
+    override fun invoke() {
+        return holder.onClick(EnumCategoryClickType.MERCHANT, merchant)
+    }
+}

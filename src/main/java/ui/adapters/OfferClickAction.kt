@@ -1,0 +1,13 @@
+package ui.adapters
+
+import app.merchant.Outlet
+import types.EnumCategoryClickType
+
+/**
+ * Opens the outlet as a MERCHANT click.
+ */
+class OfferClickAction(private val holder: OfferViewHolder, private val outletItem: Outlet) : Function0<Unit> {
+  override fun invoke() {
+    holder.onMerchantClick(EnumCategoryClickType.MERCHANT,outletItem)
+  }
+}

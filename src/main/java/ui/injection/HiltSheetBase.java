@@ -1,0 +1,120 @@
+package ui.injection;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.common.BaseBottomSheet;
+
+// View binding Base Class----------
+
+public abstract class HiltSheetBase<VB extends b8.a_2> extends BaseBottomSheet<VB> implements yl.b_2 {
+
+
+    /**
+     * Volatile so a thread skipping the lock in c() never sees a half-built manager.
+     */
+    public volatile vl.f_2 componentManager; // Dagger hilt component manager
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public vl.i_2 componentContext;
+    public boolean isHiltContext; // checked in getContext() when the base context is gone
+
+    /**
+     * The inflater factory is cast through the raw type to the binding function the superclass
+     * expects.
+     */
+    public HiltSheetBase(DataSheetInflaterFactory inflaterFactory) {
+        super((yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB>) (yp.q_2) inflaterFactory);
+    }
+
+
+    @Override
+    public final Object c() {
+        // Double-checked creation: only one thread builds the manager, the rest reuse it without
+        // locking.
+        if (componentManager==null){
+            synchronized (componentLock) {
+                if(componentManager==null) {
+                    componentManager = new vl.f_2(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+    // If the above synchronized flow is confusing,
+    // The main mechanism is to insure that even if two threads read (componentManager==null) as true simultaneously,
+    // only one will create componentManager
+    // The other will wait and then skip
+
+    @Override
+    public final Context getContext() {
+        // With no base context and no flag set, returning null avoids building a wrapper around a
+        // null context.
+        if(super.getContext()==null && !isHiltContext){
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Idempotent: only the first call builds the wrapper and records isHiltContext.
+     */
+    public final void ensureComponentContext() {
+        if(componentContext==null){
+            componentContext = new vl.i_2(super.getContext(), this);
+            isHiltContext = sl.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super.onAttach must run first so super.getContext() is non-null when the wrapper is
+        // built.
+        super.onAttach(context);
+        ensureComponentContext();
+        // Set before injecting so the two onAttach overloads together inject only once.
+        if(!injected){
+            injected=true;
+            ((HiltInjector) c()).injectSheet();
+        }
+    }
+
+    // returns an inflater cloned into the component context wrapper
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inf = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get the component wrapper as their context.
+        return inf.cloneInContext(new vl.i_2(inf,this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // An existing wrapper must belong to this activity; attaching to a different one fails the
+        // check.
+        bc.v_2.u(componentContext==null||
+                        vl.f_2.b(componentContext)==activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        +" should not be retained.");
+        ensureComponentContext();
+
+        if(!injected){
+            injected=true;
+            ((HiltInjector) c()).injectSheet();
+        }
+    }
+}

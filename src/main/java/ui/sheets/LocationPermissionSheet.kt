@@ -1,0 +1,51 @@
+package ui.sheets
+
+import android.view.View
+import app.common.BaseBottomSheet
+import alraro.esaad.ae.esaad_alraro.databinding.SheetLocationPermissionBinding
+import permission.AttachmentPicker
+import permission.AttachmentType
+
+class LocationPermissionSheet(
+    private val onAccept: (Boolean) -> Unit
+) : BaseBottomSheet<SheetLocationPermissionBinding>(SheetLocationPermissionBinding::inflate) {
+
+    override fun initViews() {}
+
+    lateinit var permissionManager: AttachmentPicker
+
+    override fun observeData() {
+        binding.btnAllow.setOnClickListener(this)
+        binding.btnDontAllow.setOnClickListener(this)
+    }
+
+    /**
+     * The picker is built here, so request() in onClick depends on setListeners having run first,
+     * or the lateinit property throws.
+     */
+    override fun setListeners() {
+        // Either callback reports the outcome and closes the sheet
+        permissionManager = AttachmentPicker(
+            this,
+            onActivityResult = { permissions, isSucess ->
+                onAccept.invoke(isSucess)
+                dismiss()
+            },
+            onAttachmentChosen = {
+                onAccept.invoke(false)
+                dismiss()
+            })
+    }
+
+    override fun onClick(v: View?) {
+        if (v == binding.btnAllow) {
+            // The outcome comes back later through a picker callback, which reports it and
+            // dismisses.
+            permissionManager.request(AttachmentType.LOCATION.value)
+        } else if (v == binding.btnDontAllow) {
+            // Declining reports false without asking the system for the permission.
+            onAccept.invoke(false)
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package ui.sheets
+
+import android.view.View
+import app.common.BaseBottomSheet
+import alraro.esaad.ae.esaad_alraro.databinding.SheetNotificationPermissionBinding
+import permission.AttachmentPicker
+import permission.AttachmentType
+
+class NotificationPermissionSheet(
+    private val onAccept: (Boolean) -> Unit
+) : BaseBottomSheet<SheetNotificationPermissionBinding>(SheetNotificationPermissionBinding::inflate) {
+    override fun initViews() {}
+
+    lateinit var permissionManager: AttachmentPicker
+
+    override fun observeData() {
+        binding.btnAllow.setOnClickListener(this)
+        binding.btnlater.setOnClickListener(this)
+    }
+
+    /**
+     * The picker must exist before onClick calls request(); otherwise the lateinit property
+     * throws.
+     */
+    override fun setListeners() {
+        // Either callback reports the outcome and closes the sheet
+        permissionManager = AttachmentPicker(
+            this,
+            onActivityResult = { permissions, isSucess ->
+                onAccept.invoke(isSucess)
+                dismiss()
+            },
+            onAttachmentChosen = {
+                onAccept.invoke(false)
+                dismiss()
+            })
+    }
+
+    override fun onClick(v: View?) {
+        if (v == binding.btnAllow) {
+            // The result arrives through a picker callback, which reports it and closes the sheet.
+            permissionManager.request(AttachmentType.POST_NOTIFICATION.value)
+        } else if (v == binding.btnlater) {
+            // "Later" reports false and never triggers the system permission prompt.
+            onAccept.invoke(false)
+            dismiss()
+        }
+    }
+}
