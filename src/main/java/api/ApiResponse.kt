@@ -1,6 +1,6 @@
 package api
 
-import vd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Wraps a single payload; "data" stays null when the server omits it.

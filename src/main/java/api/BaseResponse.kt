@@ -1,6 +1,6 @@
 package api
 
-import vd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a default, so missing JSON keys leave 0, false or an empty string.

@@ -1,6 +1,6 @@
 package model
 
-import vd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable with a null default, so a missing key in the response leaves the field

@@ -1,6 +1,6 @@
 package model
 
-import vd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The "filters" key is mapped to a property named years.

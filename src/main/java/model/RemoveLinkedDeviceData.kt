@@ -1,6 +1,6 @@
 package model
 
-import vd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds only the message returned after removing a linked device.

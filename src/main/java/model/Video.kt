@@ -2,7 +2,7 @@ package model
 
 import android.os.Parcel
 import android.os.Parcelable
-import vd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Also written inline inside NewsStoriesData's parcel after its presence marker, so changing this

@@ -2,7 +2,7 @@ package app.merchant
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CategoryBanner(
     @SerializedName("slide_id") val slideId: Int? = null,

@@ -1,6 +1,6 @@
 package app.merchant
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so absent JSON keys leave nulls; section_items maps

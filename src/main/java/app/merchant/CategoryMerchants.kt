@@ -1,7 +1,7 @@
 package app.merchant
 
 import home.sections.OfferTag
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null except tags, which defaults to an empty list; isFavourite is mutable

@@ -2,7 +2,7 @@ package app.merchant
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected and isChecked carry no SerializedName, so they hold UI state and are still kept when

@@ -1,6 +1,6 @@
 package app.merchant
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing filters key leaves the list null rather than empty.

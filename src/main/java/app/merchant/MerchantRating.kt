@@ -2,7 +2,7 @@ package app.merchant
 
 import android.os.Parcel
 import android.os.Parcelable
-import vd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One user review of a merchant; every field is nullable because the server may omit any key.

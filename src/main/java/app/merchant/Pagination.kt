@@ -2,7 +2,7 @@ package app.merchant
 
 import android.os.Parcel
 import android.os.Parcelable
-import vd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging info from the server: the total record count and the page size limit, each possibly

@@ -1,6 +1,6 @@
 package app.merchant
 
-import vd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of a successful offer redemption; referenceNo defaults to a new ReferenceNo instead of

@@ -2,7 +2,7 @@ package app.merchant
 
 import android.os.Parcel
 import android.os.Parcelable
-import vd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a nullable String defaulting to null, so a missing JSON key leaves that text null

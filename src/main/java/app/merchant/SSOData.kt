@@ -1,6 +1,6 @@
 package app.merchant
 
-import vd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null when absent from JSON; no Parcelable support.

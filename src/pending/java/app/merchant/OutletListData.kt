@@ -3,7 +3,7 @@ package app.merchant
 import android.os.Parcel
 import android.os.Parcelable
 import home.sections.SectionItem
-import vd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outlet list response; the four ArrayList fields are non-null and default to empty in the no-arg
