@@ -3,7 +3,7 @@ package app.inapp
 /**
  * Builds the log text lazily, so the string is only formatted if the logger asks for it.
  */
-private class NotInitialisedLogA(val helper: InAppHelper) : Function0<String> {
+internal class NotInitialisedLogA(val helper: InAppHelper) : Function0<String> {
   override fun invoke(): String {
     return "${helper.TAG} showInApp() : Instance not initialised, cannot process further"
   }

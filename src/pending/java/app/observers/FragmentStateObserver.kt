@@ -197,7 +197,7 @@ class FragmentStateObserver(
                             val offerData2 = fragment.offerData
                             val productId = offerData2?.productId ?: ""
                             val merchantCategories = fragment.merchantCategories ?: ""
-                            analyticsTracker2.redemptionSuccess(redemptionCode, merchantId, merchantName2, outletId2, outletName2, neighbourhood2, offerData2?.id ?: "", offerData2?.offerName ?: "", offerData2?.termsAndConditions ?: "", productId, merchantCategories, "PIN", offerData2?.offerPercentage ?: "", offerData2?.merlinUrl ?: "")
+                            analyticsTracker2.offerRedemptionSuccess(redemptionCode, merchantId, merchantName2, outletId2, outletName2, neighbourhood2, offerData2?.id ?: "", offerData2?.offerName ?: "", offerData2?.termsAndConditions ?: "", productId, merchantCategories, "PIN", offerData2?.offerPercentage ?: "", offerData2?.merlinUrl ?: "")
                             // Special offers with a positive discount show the entered amount in AED instead of the offer text
                             val offerPercentage = offerData2?.let {
                                 if (it.isSpecial == true && !it.specialDiscount.isNullOrEmpty() && it.specialDiscount!!.toDouble() > 0.0) {

@@ -4,22 +4,23 @@ import app.di.AppLogger
 import android.content.Context
 import android.util.Log
 import dm.LoginResponse
-import fh.Logger
+import logging.Logger
 import app.account.model.UserProfile
-import gg.EventProperties
-import app.dispatch.TrackEventRunnable
-import kg.SdkInstanceManager
+import analytics.Properties as EventProperties
+import app.dispatch.EventTask as TrackEventRunnable
+import core.RemoteConfig
+import core.SdkInstanceManager
 import ni.PushHelper
 import ni.PushHelperLogMessage
-import fcm.PushControllerProvider
+import fcm.FcmControllerRegistry as PushControllerProvider
 import app.singleton.InstanceHolder
 import si.HmsPushControllerProvider
 import app.auth3.AuthConfig
 import app.ui.util.DeviceUtils
 import app.inapp.InAppHelper
-import app.inapp.InAppHelperLogMessage
+import app.inapp.NotInitialisedLogA as InAppHelperLogMessage
 import wi.InAppControllerProvider
-import xg.BackgroundJob
+import core.async.AsyncJob as BackgroundJob
 
 /// AnalyticsTracker
 /// Tracker for analytics events
@@ -437,10 +438,10 @@ class AnalyticsTracker(
                 if (sdkInstance == null) {
                     Logger.print(message = PushHelperLogMessage(pushHelper))
                 } else {
-                    PushControllerProvider.getController(sdkInstance).notifyUserDevicePushToken(
+                    PushControllerProvider.getController(sdkInstance).postPushToken(
                         context = context,
-                        pushToken = passPushToken,
-                        pushProvider = "App"
+                        token = passPushToken,
+                        networkMediator = "App"
                     )
                 }
             }
@@ -488,6 +489,38 @@ class AnalyticsTracker(
         } else {
             InAppControllerProvider.getController(sdkInstance).initialize(context)
         }
+    }
+
+
+    /// Track an event
+    /// @param eventName Name of the event
+    /// @param properties Event attributes
+    fun trackEvent(eventName: String, properties: EventProperties) {
+        val sdkInstance = SdkInstanceManager.defaultInstance
+        if (sdkInstance != null) {
+            val job = BackgroundJob("TRACK_EVENT", false, TrackEventRunnable(sdkInstance, context, eventName, properties, 2))
+            sdkInstance.taskHandler.submit(job)
+        }
+    }
+
+    /// Set a user attribute
+    /// @param attributeName Name of the attribute
+    /// @param attributeValue Value of the attribute (String, Int, Long or Double)
+    fun setCustomAttribute(attributeName: String, attributeValue: Any) {
+        val sdkInstance = SdkInstanceManager.defaultInstance
+        if (sdkInstance != null) {
+            val job = BackgroundJob("SET_USER_ATTRIBUTE", false, Runnable {
+                RemoteConfig.getController(sdkInstance).setUserAttribute(context, attributeName, attributeValue)
+            })
+            sdkInstance.taskHandler.submit(job)
+        }
+    }
+
+    /// Set the user's last known location
+    /// @param latitude Latitude
+    /// @param longitude Longitude
+    fun setLocation(latitude: Double, longitude: Double) {
+        setCustomAttribute("last_known_location", "$latitude,$longitude")
     }
 
     companion object

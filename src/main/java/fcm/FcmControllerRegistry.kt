@@ -26,11 +26,11 @@ internal object FcmControllerRegistry {
     fun getController(sdkInstance: SdkInstance): FcmController {
         // Fast path reads without locking; on a miss the map is checked again under the lock, so
         // at most one object is created per appId.
-        return controllers[sdkInstance.config.appId]
+        return controllers[sdkInstance.initConfig.appId]
             ?: synchronized(FcmControllerRegistry::class.java) {
                 val controller =
-                    controllers[sdkInstance.config.appId] ?: FcmController(sdkInstance)
-                controllers[sdkInstance.config.appId] = controller
+                    controllers[sdkInstance.initConfig.appId] ?: FcmController(sdkInstance)
+                controllers[sdkInstance.initConfig.appId] = controller
                 controller
             }
     }
@@ -40,11 +40,11 @@ internal object FcmControllerRegistry {
      * first use.
      */
     fun getTokenHandler(context: Context, sdkInstance: SdkInstance): PushTokenStore {
-        return tokenHandlers[sdkInstance.config.appId]
+        return tokenHandlers[sdkInstance.initConfig.appId]
             ?: synchronized(FcmControllerRegistry::class.java) {
-                val handler = tokenHandlers[sdkInstance.config.appId]
+                val handler = tokenHandlers[sdkInstance.initConfig.appId]
                     ?: PushTokenStore(PushTokenPrefs(context.getSharedPrefsV2(), sdkInstance))
-                tokenHandlers[sdkInstance.config.appId] = handler
+                tokenHandlers[sdkInstance.initConfig.appId] = handler
                 handler
             }
     }

@@ -3,10 +3,10 @@ package fcm
 import android.content.Context
 import core.PushStatusUtils
 import app.dispatch.EventTask
-import event.EventAttributes
+import analytics.Properties as EventAttributes
 import model.SdkInstance
-import registry.SdkRegistry
-import scheduling.SdkTask
+import core.SdkInstanceManager as SdkRegistry
+import core.async.AsyncJob as SdkTask
 
 /**
  * Handles push tokens for one SDK instance, one controller per appId.
@@ -57,15 +57,15 @@ class FcmController(val sdkInstance: SdkInstance) {
 
     fun sendTokenEvent(context: Context, networkMediator: String) {
         val attributes = EventAttributes()
-        attributes.addAttribute(networkMediator, "registered_by")
+        attributes.addAttribute("registered_by", networkMediator)
         attributes.setEnabled(false)
-        val appId = sdkInstance.config.appId
+        val appId = sdkInstance.initConfig.appId
         // The instance is looked up again by appId; if none is registered, no event is sent.
         val instance = SdkRegistry.getInstance(appId)
         instance?.taskHandler
             ?.submit(SdkTask("TRACK_EVENT",
-            isAsyncTask = false,
-            task = EventTask(instance, context, "TOKEN_EVENT", attributes, 2)
+            isBackground = false,
+            runnable = EventTask(instance, context, "TOKEN_EVENT", attributes, 2)
         ))
     }
 }

@@ -1,0 +1,145 @@
+package sdk
+
+import analytics.Properties
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.dispatch.EventTask
+import core.RemoteConfig
+import core.SdkInstanceManager
+import core.async.AsyncJob
+import dk.CardMessageChecker
+import fcm.FcmControllerRegistry
+import java.util.UUID
+import model.SdkInstance
+import ni.PushHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sdkserver.SdkServer
+import si.HmsPushControllerProvider
+import wi.InAppControllerProvider
+
+/** The SDK jobs the app starts, each run the way its app-side caller runs it, against the SDK server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SdkJobsTest {
+
+    private val server = SdkServer().start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var sdk: SdkInstance
+
+    @Before
+    fun setUp() {
+        sdk = SdkInstanceManager.initialise(context, "test-" + UUID.randomUUID(), server.url)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** As AnalyticsTracker tracks an event: a TRACK_EVENT job running EventTask kind 2. */
+    private fun track(name: String, properties: Properties) {
+        sdk.taskHandler.submit(AsyncJob("TRACK_EVENT", false, EventTask(sdk, context, name, properties, 2)))
+    }
+
+    private fun sent(name: String) = server.dataPoints().filter { it.getString("EVENT_ACTION") == name }
+
+    @Test
+    fun trackedEventReachesTheServerWithItsAttributes() {
+        track("merchant_click", Properties().addAttribute(attributeName = "merchant_id", attributeValue = "12")
+            .addAttribute(attributeName = "outlet_name", attributeValue = "Marina"))
+
+        assertTrue(server.awaitUntil { sent("merchant_click").isNotEmpty() })
+        val event = sent("merchant_click").single()
+        assertEquals("12", event.getJSONObject("EVENT_ATTRS").getString("merchant_id"))
+        assertEquals("Marina", event.getJSONObject("EVENT_ATTRS").getString("outlet_name"))
+        assertEquals(0, event.getInt("N_I_E"))
+        assertEquals(sdk.initConfig.appId, server.batches.single().getString("app_id"))
+    }
+
+    @Test
+    fun refusedBatchStaysStoredAndGoesWithTheNextOne() {
+        server.refuseNext = 1
+        track("search_click", Properties())
+        assertTrue(server.awaitUntil { refused == 1 })
+
+        track("logout", Properties())
+        assertTrue(server.awaitUntil { batches.isNotEmpty() })
+        val names = (0 until server.batches.single().getJSONArray("viewsInfo").length())
+            .map { server.batches.single().getJSONArray("viewsInfo").getJSONObject(it).getString("EVENT_ACTION") }
+        assertEquals(listOf("search_click", "logout"), names)
+        assertTrue(server.awaitUntil { RemoteConfig.getRepository(context, sdk).getDataPoints().length() == 0 })
+    }
+
+    /** As AnalyticsTracker.setCustomAttribute / setLocation: a job that sets the attribute on the core controller. */
+    @Test
+    fun userAttributesAndLocationAreSentOnlyWhenChanged() {
+        for ((name, value) in listOf("USER_ATTRIBUTE_USER_NAME" to "Ann Lee", "USER_ATTRIBUTE_USER_NAME" to "Ann Lee",
+                "last_known_location" to "25.2,55.3", "USER_ATTRIBUTE_USER_EMAIL" to "ann@example.com")) {
+            sdk.taskHandler.submit(AsyncJob("SET_USER_ATTRIBUTE", false, Runnable {
+                RemoteConfig.getController(sdk).setUserAttribute(context, name, value)
+            }))
+        }
+
+        assertTrue(server.awaitUntil { sent("EVENT_ACTION_USER_ATTRIBUTE").size == 3 })
+        val attributes = sent("EVENT_ACTION_USER_ATTRIBUTE").map { it.getJSONObject("EVENT_ATTRS") }
+        assertEquals("Ann Lee", attributes[0].getString("USER_ATTRIBUTE_USER_NAME"))
+        assertEquals("25.2,55.3", attributes[1].getString("last_known_location"))
+        assertEquals("ann@example.com", attributes[2].getString("USER_ATTRIBUTE_USER_EMAIL"))
+    }
+
+    @Test
+    fun fcmTokenIsStoredAndItsEventSent() {
+        FcmControllerRegistry.getController(sdk).postPushToken(context, "fcm-token-1", "App")
+
+        assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
+        val event = sent("TOKEN_EVENT").single()
+        assertEquals("App", event.getJSONObject("EVENT_ATTRS").getString("registered_by"))
+        assertEquals(1, event.getInt("N_I_E"))
+        assertEquals("fcm-token-1", server.batches.last().getJSONObject("meta").getString("push_id"))
+        assertEquals("fcm-token-1", FcmControllerRegistry.getTokenHandler(context, sdk).getPushToken())
+    }
+
+    @Test
+    fun hmsTokenTakesTheSamePath() {
+        HmsPushControllerProvider.getController(sdk).notifyUserDevicePushToken(context, "hms-token-1")
+
+        assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
+        assertEquals("HMS", sent("TOKEN_EVENT").single().getJSONObject("EVENT_ATTRS").getString("registered_by"))
+        assertEquals("hms-token-1", server.batches.last().getJSONObject("meta").getString("push_id"))
+    }
+
+    /** As MyFirebaseMessaging.onMessageReceived: only an SDK payload is shown by the SDK. */
+    @Test
+    fun sdkPushPayloadShowsANotification() {
+        val payload = mapOf("gcm_campaign_id" to "camp-1", "gcm_title" to "New offer", "gcm_alert" to "20% off")
+        val appMessage = mapOf("title" to "From the app", "body" to "Hello")
+        for (data in listOf(payload, appMessage)) {
+            if (CardMessageChecker.getInstance().isCardMessage(data)) PushHelper.getInstance().showNotification(context, data)
+        }
+
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(1, shown.size)
+        assertEquals("New offer", shown[0].extras.getString("android.title"))
+        assertEquals("20% off", shown[0].extras.getCharSequence("android.text").toString())
+        assertTrue(server.awaitUntil { sent("NOTIFICATION_RECEIVED").isNotEmpty() })
+        assertEquals("camp-1", sent("NOTIFICATION_RECEIVED").single().getJSONObject("EVENT_ATTRS").getString("gcm_campaign_id"))
+        assertFalse(CardMessageChecker.getInstance().isCardMessage(appMessage))
+    }
+
+    /** As AnalyticsTracker.initializeCardManager on each activity start and resume. */
+    @Test
+    fun inAppInitialisesOnceAndShowsNothingWithoutCampaigns() {
+        repeat(2) { InAppControllerProvider.getController(sdk).initialize(context) }
+
+        assertTrue(server.awaitUntil { campaignRequests == 1 })
+        assertTrue(server.awaitUntil { sdk.taskHandler.jobs.isEmpty() })
+        assertTrue(InAppControllerProvider.getController(sdk).campaignIds.isEmpty())
+        assertEquals(1, server.campaignRequests)
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the push and analytics SDK's server: takes the batches of data points (events, user
+// attributes, the push-token event with the device's push id) the SDK sends, keeps what it got,
+// answers the in-app campaign sync from its own (empty unless added) campaign list, and can be told
+// to refuse batches. GET /v1/received returns all it kept.
+// Run standalone: sdkserver.SdkServerKt [port] (default 8091) on 127.0.0.1.
+package sdkserver
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
+import org.json.JSONArray
+import org.json.JSONObject
+
+class SdkServer(port: Int = 0) {
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    /** Every batch taken, as sent. */
+    val batches = ArrayList<JSONObject>()
+
+    /** In-app campaigns per app id, as the campaign sync answers them. */
+    val campaigns = HashMap<String, JSONArray>()
+
+    var refused = 0
+        private set
+
+    /** How many in-app campaign syncs were asked for. */
+    var campaignRequests = 0
+        private set
+
+    /** How many of the next batches to refuse (503). */
+    @Volatile
+    var refuseNext = 0
+
+    val url get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/v1/sdk/report/") { exchange ->
+            val body = exchange.requestBody.bufferedReader().readText()
+            val lock = this as Object
+            synchronized(lock) {
+                if (refuseNext > 0) {
+                    refuseNext--
+                    refused++
+                    lock.notifyAll()
+                    reply(exchange, 503, JSONObject().put("result", "refused"))
+                    return@createContext
+                }
+                batches.add(JSONObject(body).put("app_id", exchange.requestURI.path.substringAfterLast('/')))
+                lock.notifyAll()
+            }
+            reply(exchange, 200, JSONObject().put("result", "success"))
+        }
+        server.createContext("/v1/sdk/inapp/") { exchange ->
+            val appId = exchange.requestURI.path.removePrefix("/v1/sdk/inapp/").substringBefore('/')
+            synchronized(this) { campaignRequests++; (this as Object).notifyAll() }
+            reply(exchange, 200, JSONObject().put("campaigns", synchronized(this) { campaigns[appId] ?: JSONArray() }))
+        }
+        server.createContext("/v1/received") { exchange ->
+            reply(exchange, 200, synchronized(this) { JSONObject().put("batches", JSONArray(batches)).put("refused", refused) })
+        }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** The data points of every batch taken, in order. */
+    fun dataPoints(): List<JSONObject> = synchronized(this) {
+        batches.flatMap { batch -> (0 until batch.getJSONArray("viewsInfo").length()).map { batch.getJSONArray("viewsInfo").getJSONObject(it) } }
+    }
+
+    /** Waits until [condition] holds for what was received, or [timeoutMs] passed. */
+    fun awaitUntil(timeoutMs: Long = 5000, condition: SdkServer.() -> Boolean): Boolean {
+        val end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs)
+        val lock = this as Object
+        synchronized(lock) {
+            while (!condition()) {
+                val left = TimeUnit.NANOSECONDS.toMillis(end - System.nanoTime())
+                if (left <= 0) return false
+                lock.wait(left)
+            }
+        }
+        return true
+    }
+
+    private fun reply(exchange: HttpExchange, code: Int, json: JSONObject) {
+        val bytes = json.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}
+
+fun main(args: Array<String>) {
+    val server = SdkServer(args.firstOrNull()?.toInt() ?: 8091).start()
+    println("SDK server stand-in listening on ${server.url}")
+}
