@@ -78,7 +78,15 @@ if [ ! -e "$A/resources.ap_" ] || [ "$(cat "$A/res.sum" 2>/dev/null)" != "$SUM" 
 fi
 [ -d "$A/r-classes" ] && cp -r "$A/r-classes/." target/classes/
 
-# 5. Robolectric's manifest, resources and package
+# 5. the native library's stand-in (stubs/native), built for this machine
+SO=target/native/libnative_Esaad.so
+if [ ! -e "$SO" ] || [ stubs/native/native_Esaad.c -nt "$SO" ]; then
+  JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+  mkdir -p target/native
+  gcc -shared -fPIC -O2 -I"$JDK/include" -I"$JDK/include/linux" stubs/native/native_Esaad.c -o "$SO"
+fi
+
+# 6. Robolectric's manifest, resources and package
 mkdir -p "$A/merged-assets"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$A/merged-assets/"
 cat > "$A/test-config/com/android/tools/test_config.properties" <<EOF

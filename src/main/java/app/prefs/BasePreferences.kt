@@ -4,7 +4,7 @@ import com.google.gson.Gson
 
 open class BasePreferences(val preferenceName:String)
 {
-    var preferences: t7.a_2? = null
+    var preferences: android.content.SharedPreferences? = null
     /**
      * Throws a NullPointerException when preferences has not been assigned, unlike getString,
      * which falls back to an empty string.

@@ -20,7 +20,7 @@ open class BaseRepository(val resources: Resources, val context: Context) {
         return try {
             // A null or non-JSON body throws and falls through to the status-code messages below.
             val json = JSONObject(error)
-            Gson().b(ErrorResponse::class.java, json.toString()) as ErrorResponse
+            Gson().fromJson(json.toString(), ErrorResponse::class.java)
         } catch (e: Exception) {
             val errorCode = response.code()
             val errorEntity = ErrorResponse()
@@ -85,7 +85,7 @@ open class BaseRepository(val resources: Resources, val context: Context) {
                     AuthConfig.appSharedStorage.remove(AuthConfig.appSharedStorage.passwordKey)
                 }
                 val intent = Intent("force_logout_broadcast_event")
-                a5.a_2.a(context).b(intent)
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 return ApiResult.Failure(resources.getString(R.string.session_expired))
             }
             // Other HTTP errors take their message from the parsed body, or an empty string.

@@ -40,6 +40,7 @@ class AppPreferences:BasePreferences("esaad_preference")
     }
 
     fun getDeviceId()=getString(deviceIdKey)
+    val deviceId: String @JvmName("deviceId") get() = getDeviceId()
 
     /**
      * Account id and status are both read from fields of the stored ConfigsData configs; either

@@ -1,0 +1,8 @@
+package app.account.model
+
+import com.google.gson.annotations.SerializedName
+
+data class DeleteAccountSection(
+  @SerializedName("authentication")
+  val authentication: Authentication? = null,
+)

@@ -1,0 +1,10 @@
+package app.account.model
+
+import com.google.gson.annotations.SerializedName
+
+data class InquiryTypes(
+  @SerializedName("id")
+  val id: Int? = null,
+  @SerializedName("name")
+  val name: String? = null,
+)
