@@ -1,0 +1,226 @@
+// Stand-in for the app's backend server (the JSON API behind Retrofit's base URL and the auth-key
+// call at configJ + "generatekey"). Listens on 127.0.0.1, answers from BackendState and the request
+// in the app's envelope (api/BaseResponse: http_response, success, code, message, cmd, data).
+// App settings: baseUrl = http://127.0.0.1:<port>/api/ , configJ = http://127.0.0.1:<port>/auth/
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    public static final String DEFAULT_SEED = "stubs/server/backend/seed.json";
+
+    /** A request as the handlers see it. */
+    public static class Call {
+        public final String path;
+        public final JsonObject body;
+        public final HttpExchange exchange;
+
+        Call(String path, JsonObject body, HttpExchange exchange) {
+            this.path = path;
+            this.body = body;
+            this.exchange = exchange;
+        }
+
+        public String header(String name) { return exchange.getRequestHeaders().getFirst(name); }
+
+        public String param(String name, String fallback) {
+            JsonElement e = body.get(name);
+            return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? fallback : e.getAsString();
+        }
+    }
+
+    /** An answer: HTTP status and the JSON body. */
+    public static class Reply {
+        final int status;
+        final JsonElement json;
+
+        Reply(int status, JsonElement json) {
+            this.status = status;
+            this.json = json;
+        }
+    }
+
+    public interface Handler {
+        Reply handle(Call call) throws IOException;
+    }
+
+    public final BackendState state;
+    private final int requestedPort;
+    private final Gson gson = new Gson();
+    /** Handlers by path under the server root, e.g. "api/configs"; later issues add one line each. */
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    private HttpServer server;
+    private int boundPort;
+
+    public BackendServer(int port, BackendState state) {
+        this.requestedPort = port;
+        this.state = state;
+        handlers.put("auth/generatekey", this::generateKey);
+        handlers.put("api/configs", this::configs);
+    }
+
+    public BackendServer(int port) throws IOException {
+        this(port, BackendState.load(Paths.get(System.getProperty("backend.seed", DEFAULT_SEED))));
+    }
+
+    /** Starts listening; after a stop() it comes back on the same port. */
+    public synchronized BackendServer start() throws IOException {
+        int port = boundPort != 0 ? boundPort : requestedPort;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::dispatch);
+        server.start();
+        boundPort = server.getAddress().getPort();
+        return this;
+    }
+
+    /** Stops listening: calls then fail to connect, as with a server that is down. */
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public int port() { return boundPort; }
+
+    /** Retrofit base URL (the app's baseUrl setting). */
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/api/"; }
+
+    /** Base of the auth-key call (the app's configJ setting). */
+    public String authBaseUrl() { return "http://127.0.0.1:" + port() + "/auth/"; }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        Reply reply;
+        try {
+            Object[] failure = state.failureFor(path);
+            Handler handler = handlers.get(path);
+            String identifier = state.getAppIdentifier();
+            if (failure != null) {
+                reply = error(path, (Integer) failure[0], (String) failure[1]);
+            } else if (handler == null) {
+                reply = error(path, 404, "Not found: " + path);
+            } else if (!"POST".equals(exchange.getRequestMethod())) {
+                reply = error(path, 405, "Method not allowed");
+            } else if (identifier != null && !identifier.isEmpty()
+                    && !identifier.equals(exchange.getRequestHeaders().getFirst("app_identifier"))) {
+                reply = error(path, 400, "Unknown app identifier");
+            } else if (path.startsWith("api/") && state.isRequireApiKey()
+                    && (isEmpty(exchange.getRequestHeaders().getFirst("appsecret"))
+                        || isEmpty(exchange.getRequestHeaders().getFirst("deviceId"))
+                        || state.issuedKeyCount() == 0)) {
+                reply = error(path, 401, "API key required");
+            } else {
+                JsonObject body = readBody(exchange);
+                reply = body == null ? error(path, 400, "Invalid request body")
+                        : handler.handle(new Call(path, body, exchange));
+            }
+        } catch (RuntimeException e) {
+            reply = error(path, 500, "Server error: " + e);
+        }
+        byte[] bytes = gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (text.isBlank()) return new JsonObject();
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The envelope with data; cmd is the endpoint's name. */
+    public static Reply ok(String path, String message, JsonElement data) {
+        JsonObject env = envelope(path, 200, true, message);
+        env.add("data", data);
+        return new Reply(200, env);
+    }
+
+    /** The envelope of a failed call (no data), as the app's parseError reads it. */
+    public static Reply error(String path, int status, String message) {
+        return new Reply(status, envelope(path, status, false, message));
+    }
+
+    private static JsonObject envelope(String path, int status, boolean success, String message) {
+        JsonObject env = new JsonObject();
+        env.addProperty("http_response", status);
+        env.addProperty("success", success);
+        env.addProperty("code", status);
+        env.addProperty("message", message);
+        env.addProperty("cmd", path.substring(path.indexOf('/') + 1));
+        return env;
+    }
+
+    /** Texts in the seed are {"en": ..., "ar": ...}; keeps the request's language, "{base}" is this server. */
+    JsonElement localize(JsonElement e, String language) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.size() == 2 && o.has("en") && o.has("ar") && o.get("en").isJsonPrimitive()) {
+                return localize(o.get("ar".equals(language) ? "ar" : "en"), language);
+            }
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> en : o.entrySet()) out.add(en.getKey(), localize(en.getValue(), language));
+            return out;
+        }
+        if (e.isJsonArray()) {
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) out.add(localize(item, language));
+            return out;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().contains("{base}")) {
+            return new com.google.gson.JsonPrimitive(e.getAsString().replace("{base}", "http://127.0.0.1:" + port() + "/"));
+        }
+        return e;
+    }
+
+    // generatekey: body {"generatekey": <Base64 of the AES-encrypted deviceId/osType>}. Answers the
+    // bare AuthAppApiKeyData; the app keeps responseCode as its key and wants apiKey "1" and
+    // responseDesc "SUCCESS". The same device blob gets the same key again.
+    private Reply generateKey(Call call) {
+        String blob = call.param("generatekey", "");
+        if (blob.isEmpty()) return error(call.path, 400, "generatekey is missing");
+        JsonObject data = new JsonObject();
+        data.addProperty("responseCode", state.issueApiKey(blob));
+        data.addProperty("responseDesc", "SUCCESS");
+        data.addProperty("apiKey", "1");
+        return new Reply(200, data);
+    }
+
+    // configs: ApiResponse<ConfigsData> in the request's "language" ("en" or "ar", default "en").
+    private Reply configs(Call call) {
+        String language = call.param("language", "en");
+        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", localize(state.configsData(), language));
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        BackendServer backend = new BackendServer(port).start();
+        System.out.println("Backend stand-in on " + backend.baseUrl() + " (configJ " + backend.authBaseUrl() + ")");
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the app's backend server: its data, kept in memory while it runs and seeded from
+// seed.json (plain invented test content). Handlers read and change it; tests change it directly.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendState {
+
+    /** The seed's "configs" object: the ConfigsData JSON, texts as {"en": ..., "ar": ...}. */
+    private final JsonObject configsData;
+    /** Expected value of the app_identifier header; null or empty: not checked. */
+    private String appIdentifier;
+    /** When set, the api/ calls need the signature headers the app sends once it holds a key. */
+    private boolean requireApiKey;
+    /** Issued API keys by the encrypted device blob the app sent to generatekey. */
+    private final Map<String, String> apiKeys = new HashMap<>();
+    /** Forced failures by path ("*" = every path): HTTP status and the envelope's message. */
+    private final Map<String, Object[]> failures = new HashMap<>();
+
+    public BackendState(JsonObject seed) {
+        JsonObject server = seed.getAsJsonObject("server");
+        this.appIdentifier = server.get("app_identifier").getAsString();
+        this.requireApiKey = server.get("require_api_key").getAsBoolean();
+        this.configsData = seed.getAsJsonObject("configs");
+    }
+
+    public static BackendState load(Path seedFile) throws IOException {
+        String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
+        return new BackendState(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    public synchronized String getAppIdentifier() { return appIdentifier; }
+
+    public synchronized void setAppIdentifier(String value) { appIdentifier = value; }
+
+    public synchronized boolean isRequireApiKey() { return requireApiKey; }
+
+    public synchronized void setRequireApiKey(boolean value) { requireApiKey = value; }
+
+    /** The key for this device blob: the one issued before, else a new one. */
+    public synchronized String issueApiKey(String deviceBlob) {
+        return apiKeys.computeIfAbsent(deviceBlob, b -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    public synchronized int issuedKeyCount() { return apiKeys.size(); }
+
+    /** A copy of the ConfigsData JSON as it stands now (texts still in both languages). */
+    public synchronized JsonObject configsData() { return configsData.deepCopy(); }
+
+    /** Offers an update to {@code version}; mandatory is in_app_update_mode_android 1. */
+    public synchronized void requireUpdate(String version, boolean mandatory) {
+        JsonObject configs = configsData.getAsJsonObject("configs");
+        configs.addProperty("enable_in_app_update_android", true);
+        configs.addProperty("latest_app_version_android", version);
+        configs.addProperty("in_app_update_mode_android", mandatory ? 1 : 0);
+    }
+
+    /** Sets one key of the "configs" object (e.g. "is_captcha_verification"). */
+    public synchronized void setConfig(String key, JsonElement value) {
+        configsData.getAsJsonObject("configs").add(key, value);
+    }
+
+    /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
+    public synchronized void fail(String path, int httpStatus, String message) {
+        failures.put(path, new Object[] {httpStatus, message});
+    }
+
+    public synchronized void clearFailures() { failures.clear(); }
+
+    synchronized Object[] failureFor(String path) {
+        Object[] f = failures.get(path);
+        return f != null ? f : failures.get("*");
+    }
+}
