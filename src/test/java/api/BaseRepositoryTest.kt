@@ -1,0 +1,73 @@
+package api
+
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.common.data.remote.CommonApiInterface
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.auth3.AuthConfig
+import app.network.AppModule
+import app.network.OkHttpClientProvider
+import app.prefs.AppPreferences
+import backend.BackendServer
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Calls to the backend as the repositories make them: the app's client, Retrofit and BaseRepository.safeApiCall. */
+@RunWith(RobolectricTestRunner::class)
+class BaseRepositoryTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: BackendServer
+    private lateinit var repository: BaseRepository
+    private lateinit var api: CommonApiInterface
+
+    @Before
+    fun setUp() {
+        // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
+        backend = BackendServer(8090).start()
+        AuthConfig.appSharedStorage = AppPreferences().apply {
+            preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
+        }
+        val client = OkHttpClientProvider.createClient(AppModule(), ContextHolder(context, AuthConfig.appSharedStorage))
+        api = RetrofitProvider(client, Gson()).retrofit.create(CommonApiInterface::class.java)
+        repository = BaseRepository(context.resources, context)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun configs() = runBlocking { repository.safeApiCall { api.configs(AuthConfig.buildRequestMap()) } }
+
+    @Test
+    fun configsArriveThroughTheAppsClient() {
+        val response = configs()
+
+        assertNull(response.errorMessage)
+        assertTrue(response.successResponse!!.data!!.configs != null)
+    }
+
+    @Test
+    fun anErrorEnvelopeGivesItsMessage() {
+        backend.state.fail("api/configs", 503, "Down for maintenance")
+
+        assertEquals("Down for maintenance", configs().errorMessage)
+    }
+
+    @Test
+    fun anExpiredSessionDropsTheToken() {
+        val prefs = AuthConfig.appSharedStorage
+        prefs.putString(prefs.sessionTokenKey, "t1")
+        backend.state.fail("api/configs", 401, "Unauthorized")
+
+        assertEquals(context.getString(R.string.session_expired), configs().errorMessage)
+        assertEquals("", prefs.getString(prefs.sessionTokenKey))
+    }
+}
