@@ -1,13 +1,15 @@
 package sdk
 
 import analytics.Properties
+import android.app.Activity
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.dispatch.EventTask
+import app.common.data.AnalyticsTracker
+import app.di.ActivityLifecycleTracker
 import core.RemoteConfig
 import core.SdkInstanceManager
-import core.async.AsyncJob
 import dk.CardMessageChecker
 import fcm.FcmControllerRegistry
 import java.util.UUID
@@ -20,13 +22,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import sdkserver.SdkServer
-import si.HmsPushControllerProvider
 import wi.InAppControllerProvider
 
-/** The SDK jobs the app starts, each run the way its app-side caller runs it, against the SDK server stand-in. */
+/** The SDK jobs, each started from its app-side call, against the SDK server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SdkJobsTest {
 
@@ -42,17 +45,11 @@ class SdkJobsTest {
     @After
     fun tearDown() = server.stop()
 
-    /** As AnalyticsTracker tracks an event: a TRACK_EVENT job running EventTask kind 2. */
-    private fun track(name: String, properties: Properties) {
-        sdk.taskHandler.submit(AsyncJob("TRACK_EVENT", false, EventTask(sdk, context, name, properties, 2)))
-    }
-
     private fun sent(name: String) = server.dataPoints().filter { it.getString("EVENT_ACTION") == name }
 
     @Test
     fun trackedEventReachesTheServerWithItsAttributes() {
-        track("merchant_click", Properties().addAttribute(attributeName = "merchant_id", attributeValue = "12")
-            .addAttribute(attributeName = "outlet_name", attributeValue = "Marina"))
+        AnalyticsTracker(context).merchantClick("12", "Cafe", "7", "Marina")
 
         assertTrue(server.awaitUntil { sent("merchant_click").isNotEmpty() })
         val event = sent("merchant_click").single()
@@ -65,26 +62,24 @@ class SdkJobsTest {
     @Test
     fun refusedBatchStaysStoredAndGoesWithTheNextOne() {
         server.refuseNext = 1
-        track("search_click", Properties())
+        AnalyticsTracker(context).searchClick("home")
         assertTrue(server.awaitUntil { refused == 1 })
 
-        track("logout", Properties())
+        AnalyticsTracker(context).trackEvent("log_out_success", Properties())
         assertTrue(server.awaitUntil { batches.isNotEmpty() })
         val names = (0 until server.batches.single().getJSONArray("viewsInfo").length())
             .map { server.batches.single().getJSONArray("viewsInfo").getJSONObject(it).getString("EVENT_ACTION") }
-        assertEquals(listOf("search_click", "logout"), names)
+        assertEquals(listOf("search_click", "log_out_success"), names)
         assertTrue(server.awaitUntil { RemoteConfig.getRepository(context, sdk).getDataPoints().length() == 0 })
     }
 
-    /** As AnalyticsTracker.setCustomAttribute / setLocation: a job that sets the attribute on the core controller. */
     @Test
     fun userAttributesAndLocationAreSentOnlyWhenChanged() {
-        for ((name, value) in listOf("USER_ATTRIBUTE_USER_NAME" to "Ann Lee", "USER_ATTRIBUTE_USER_NAME" to "Ann Lee",
-                "last_known_location" to "25.2,55.3", "USER_ATTRIBUTE_USER_EMAIL" to "ann@example.com")) {
-            sdk.taskHandler.submit(AsyncJob("SET_USER_ATTRIBUTE", false, Runnable {
-                RemoteConfig.getController(sdk).setUserAttribute(context, name, value)
-            }))
-        }
+        val tracker = AnalyticsTracker(context)
+        tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
+        tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
+        tracker.setLocation(25.2, 55.3)
+        tracker.setCustomAttribute("USER_ATTRIBUTE_USER_EMAIL", "ann@example.com")
 
         assertTrue(server.awaitUntil { sent("EVENT_ACTION_USER_ATTRIBUTE").size == 3 })
         val attributes = sent("EVENT_ACTION_USER_ATTRIBUTE").map { it.getJSONObject("EVENT_ATTRS") }
@@ -95,7 +90,7 @@ class SdkJobsTest {
 
     @Test
     fun fcmTokenIsStoredAndItsEventSent() {
-        FcmControllerRegistry.getController(sdk).postPushToken(context, "fcm-token-1", "App")
+        AnalyticsTracker(context).registerPassPushToken("fcm-token-1")
 
         assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
         val event = sent("TOKEN_EVENT").single()
@@ -107,7 +102,8 @@ class SdkJobsTest {
 
     @Test
     fun hmsTokenTakesTheSamePath() {
-        HmsPushControllerProvider.getController(sdk).notifyUserDevicePushToken(context, "hms-token-1")
+        ShadowBuild.setManufacturer("HUAWEI")
+        AnalyticsTracker(context).registerPassPushToken("hms-token-1")
 
         assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
         assertEquals("HMS", sent("TOKEN_EVENT").single().getJSONObject("EVENT_ATTRS").getString("registered_by"))
@@ -132,10 +128,10 @@ class SdkJobsTest {
         assertFalse(CardMessageChecker.getInstance().isCardMessage(appMessage))
     }
 
-    /** As AnalyticsTracker.initializeCardManager on each activity start and resume. */
     @Test
     fun inAppInitialisesOnceAndShowsNothingWithoutCampaigns() {
-        repeat(2) { InAppControllerProvider.getController(sdk).initialize(context) }
+        (context as Application).registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        Robolectric.buildActivity(Activity::class.java).setup()
 
         assertTrue(server.awaitUntil { campaignRequests == 1 })
         assertTrue(server.awaitUntil { sdk.taskHandler.jobs.isEmpty() })

@@ -1,12 +1,12 @@
 package alraro.esaad.ae.esaad_alraro.utils
 
-import app.di.AppLogger
+import app.auth3.EnvironmentConfig as AppLogger
 import android.util.Log
 import com.google.firebase.messaging.RemoteMessage
 import dk.CardMessageChecker
 import app.common.data.AnalyticsTracker
 import javax.inject.Inject
-import ni.CardNotifier
+import ni.PushHelper as CardNotifier
 import app.prefs.AppPreferences
 import app.ui3.BaseFirebaseMessagingService
 

@@ -1,9 +1,9 @@
 package app.common.data
 
-import app.di.AppLogger
+import app.auth3.EnvironmentConfig as AppLogger
 import android.content.Context
 import android.util.Log
-import dm.LoginResponse
+import model.LoginResponse
 import logging.Logger
 import app.account.model.UserProfile
 import analytics.Properties as EventProperties
@@ -425,7 +425,7 @@ class AnalyticsTracker(
                 // The message includes the raw token and is written to logcat only when AppLogger
                 // logging is on.
                 val message = "PASS_PUSH_TOKEN: $passPushToken"
-                if (AppLogger.isLogEnabled) {
+                if (AppLogger.isLoggingEnabled) {
                     Log.d("Esaad Card", message)
                 }
             }
