@@ -10,7 +10,7 @@ import cards.parser.RefreshCardsMessage
 import cards.sync.SyncType
 import model.SdkInstance
 import runner.TaskRunnable
-import tasks.Job
+import core.async.AsyncJob as Job
 
 /**
  * One controller per app id, created through CardModuleRegistry.getController.

@@ -10,7 +10,7 @@ import cards.parser.TrackDeliveredMessage
 import com.google.crypto.tink.shaded.protobuf.CoreHelper
 import core.SdkInstanceManager
 import app.dispatch.EventTask
-import tasks.Job
+import core.async.AsyncJob as Job
 
 /**
  * Runs one card job on a task thread; syncType 0 tracks delivery of cards, any other value runs

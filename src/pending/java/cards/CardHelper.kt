@@ -7,7 +7,7 @@ import com.google.crypto.tink.shaded.protobuf.CoreHelper
 import core.SdkInstanceManager
 import app.dispatch.EventTask
 import model.SdkInstance
-import tasks.Job
+import core.async.AsyncJob as Job
 
 /**
  * The constructor is internal; callers use the companion functions.

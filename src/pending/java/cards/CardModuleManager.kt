@@ -1,9 +1,9 @@
 package cards
 
 import android.content.Context
-import logger.Logger
+import logging.Logger
 import modules.ModuleListener
-import tasks.Job
+import core.async.AsyncJob as Job
 
 /**
  * Reacts to app lifecycle events for every registered card controller.

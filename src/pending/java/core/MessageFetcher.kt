@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import authorization.AuthorizationHandler
 import campaign.CampaignState
-import config.RemoteConfig
+import core.RemoteConfig
 import datacenter.DataCenter
 import exception.MessageSyncException
 import exception.SyncConfigException

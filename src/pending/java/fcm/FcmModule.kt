@@ -1,7 +1,7 @@
 package fcm
 
 import android.content.Context
-import logger.Logger
+import logging.Logger
 import module.ModuleListener
 
 internal object FcmModule : ModuleListener {

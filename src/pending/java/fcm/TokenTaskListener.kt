@@ -3,7 +3,7 @@ package fcm
 import android.content.Context
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import logger.Logger
+import logging.Logger
 
 /**
  * Receives the token fetch result and either registers it or retries.

@@ -2,7 +2,7 @@ package app.campaign
 
 import gh.w_2
 import gh.x_2
-import gh.y_2
+import model.SdkInstance as y_2
 import org.json.JSONException
 
 /**

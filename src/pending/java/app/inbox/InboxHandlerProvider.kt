@@ -1,6 +1,6 @@
 package app.inbox
 
-import fh.g_2
+import logging.Logger as g_2
 
 /**
  * Finds the handler for the Inbox feature

@@ -2,7 +2,7 @@ package app.inbox
 
 import android.content.Context
 import ci.j0_2
-import gh.y_2
+import model.SdkInstance as y_2
 
 /**
  * Handles the database migration for the Inbox module.

@@ -35,8 +35,8 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetail
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
 import cards2.CardData
 import listeners.SliderLayoutListener
-import sdkmanager.SdkHolder
-import tasks.TrackEventRequest
+import core.SdkInstanceManager as SdkHolder
+import core.async.AsyncJob as TrackEventRequest
 import java.util.Locale
 
 /**

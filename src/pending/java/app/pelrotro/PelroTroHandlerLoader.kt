@@ -2,7 +2,7 @@ package app.pelrotro
 
 import com.moengage.core.internal.push.pushamp.PushAmpHandler
 import com.moengage.pushamp.internal.PushAmpHandlerImpl
-import logger.Logger
+import logging.Logger
 
 object PelroTroHandlerLoader {
 

@@ -1,11 +1,11 @@
 package app.sync
 
 import android.content.Context
-import config.RemoteConfig
+import core.RemoteConfig
 import exceptions.MessageSyncException
 import inbox.CampaignState
 import org.json.JSONException
-import sdk.SdkInstance
+import model.SdkInstance
 import storage.DataAccessor
 import utils.MessageFetcher
 import utils.SdkUtils

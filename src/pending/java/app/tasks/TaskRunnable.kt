@@ -6,11 +6,11 @@ import bj.SelfHandledPayload
 import com.google.crypto.tink.shaded.protobuf.k1_2
 import fa.EventPayload
 import fa.TransportContext
-import fh.Logger
+import logging.Logger
 import gh.DecodeState
 import gh.JobRequest
 import gh.JobResult
-import gh.SdkInstance
+import model.SdkInstance
 import ka.EventSender
 import dispatch.MultiDispatchAdapter
 import cards.CardController

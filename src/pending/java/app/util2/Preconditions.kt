@@ -59,7 +59,7 @@ import layoutnodes.LayoutIdData
 import layoutnodes.MeasurableChild
 import logging.Logger
 import pooling.PoolingListenerHolder
-import pushbase.EventProperties
+import analytics.Properties as EventProperties
 import pushbase.PayloadInspector
 import qrcode.ByteGrid
 import requests.RequestQueue
@@ -68,9 +68,9 @@ import savedstate.SavedStateOwner
 import screen.ScreenTracker
 import screen.ViewFinder
 import app.core.util.SdkInstanceCache
-import sdkcore.SdkInstance
-import sdkmanager.InstanceRegistry
-import sdkmanager.RemoteConfig
+import model.SdkInstance
+import core.SdkInstanceManager as InstanceRegistry
+import core.RemoteConfig
 import sequences.BlockSequence
 import sizes.SizeChecks
 import streams.StreamSubscriber

@@ -1,7 +1,7 @@
 package cards.parser
 
 import com.google.crypto.tink.shaded.protobuf.k1_2
-import fh.Logger
+import logging.Logger
 import ii.toMap
 import app.collections.base.p0_2
 import of.CardEntity

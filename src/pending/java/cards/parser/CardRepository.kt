@@ -7,7 +7,7 @@ import com.google.crypto.tink.shaded.protobuf.k1_2
 import core.ApiFailure
 import core.ApiResult
 import core.ApiSuccess
-import core.SdkInstance
+import model.SdkInstance
 import device.DeviceInfo
 import exceptions.FeatureDisabledException
 import java.util.Locale

@@ -3,7 +3,7 @@ package core.lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import logger.Logger
+import logging.Logger
 import observers.ActivityObserverHolder
 
 /**

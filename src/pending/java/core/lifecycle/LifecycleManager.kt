@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.ProcessLifecycleOwner
 import listeners.ModuleListener
-import logger.Logger
+import logging.Logger
 import utils.isMainThread
 import java.util.Collections
 

@@ -12,7 +12,7 @@ import dbmigration.MigrationStarted
 import app.inbox.InboxMigrationListener
 import mapper.MessageValuesMapper
 import query.QueryParams
-import sdk.SdkInstance
+import model.SdkInstance
 
 /**
  * Copies the rows of the messages table from the old storage into the new one.

@@ -1,7 +1,7 @@
 package inapp.campaign2
 
 import android.content.Context
-import core.SdkInstance
+import model.SdkInstance
 import di.InAppModule
 import inapp.campaign.CampaignMapper
 import inapp.campaign.HtmlAssetsCleaner

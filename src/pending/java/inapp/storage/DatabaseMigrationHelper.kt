@@ -2,7 +2,7 @@ package inapp.storage
 
 import android.content.Context
 import database.DatabaseConnection
-import sdk.SdkInstance
+import model.SdkInstance
 
 internal class DatabaseMigrationHelper(
     context: Context,

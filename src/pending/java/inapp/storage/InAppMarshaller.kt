@@ -9,7 +9,7 @@ import entities.Campaign
 import entities.Stat
 import inapp.campaign.CampaignMapper
 import org.json.JSONObject
-import sdk.SdkInstance
+import model.SdkInstance
 import testinapp.TestInAppBatchEntity
 import testinapp.TestInAppDataPoint
 

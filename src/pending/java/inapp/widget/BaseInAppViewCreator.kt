@@ -1,7 +1,7 @@
 package inapp.widget
 
 import android.content.Context
-import core.model.SdkInstance
+import model.SdkInstance
 import inapp.handler.InAppTracker
 import inapp.model.Encodable
 import inapp.model.ViewCreationMeta

@@ -1,6 +1,6 @@
 package inapp.widget
 
-import core.model.SdkInstance
+import model.SdkInstance
 import inapp.model.InAppPayload
 import inapp.model.ViewCreationMeta
 

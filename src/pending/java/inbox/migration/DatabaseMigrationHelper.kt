@@ -1,7 +1,7 @@
 package inbox.migration
 
 import android.content.Context
-import sdk.SdkInstance
+import model.SdkInstance
 import storage.DatabaseConnection
 
 class DatabaseMigrationHelper(

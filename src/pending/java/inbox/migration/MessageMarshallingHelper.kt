@@ -7,7 +7,7 @@ import core.DateFormatUtils
 import logging.Logger
 import model.InboxMessage
 import org.json.JSONObject
-import sdk.SdkInstance
+import model.SdkInstance
 import security.MessageDecryptor
 import java.util.Date
 

@@ -9,7 +9,7 @@ import android.content.Context
 import com.moengage.pushamp.internal.PushAmpSyncJob
 import common.Preconditions
 import logging.Logger
-import manager.SdkInstanceManager
+import core.SdkInstanceManager
 import utils.SdkUtils
 
 internal object BackgroundSyncManager {

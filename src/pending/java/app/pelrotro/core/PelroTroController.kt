@@ -2,8 +2,8 @@ package app.pelrotro.core
 
 import android.content.Context
 import common.Preconditions
-import executor.Job
-import manager.SdkInstanceManager
+import core.async.AsyncJob as Job
+import core.SdkInstanceManager
 import model.SdkInstance
 
 internal class PelroTroController(private val sdkInstance: SdkInstance) {

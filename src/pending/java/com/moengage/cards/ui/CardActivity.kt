@@ -3,7 +3,7 @@ package com.moengage.cards.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import core.InstanceManager
+import core.SdkInstanceManager as InstanceManager
 import alraro.esaad.ae.esaad_alraro.R
 import model.SdkInstance
 
