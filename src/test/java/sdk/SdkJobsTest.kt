@@ -8,6 +8,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.common.data.AnalyticsTracker
 import app.di.ActivityLifecycleTracker
+import app.dispatch.EventTask
 import core.RemoteConfig
 import core.SdkInstanceManager
 import dk.CardMessageChecker
@@ -79,6 +80,7 @@ class SdkJobsTest {
         tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
         tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
         tracker.setLocation(25.2, 55.3)
+        tracker.setCustomAttribute("USER_ATTRIBUTE_IS_GUEST", true)
         tracker.setCustomAttribute("USER_ATTRIBUTE_USER_EMAIL", "ann@example.com")
 
         assertTrue(server.awaitUntil { sent("EVENT_ACTION_USER_ATTRIBUTE").size == 3 })
@@ -98,6 +100,20 @@ class SdkJobsTest {
         assertEquals(1, event.getInt("N_I_E"))
         assertEquals("fcm-token-1", server.batches.last().getJSONObject("meta").getString("push_id"))
         assertEquals("fcm-token-1", FcmControllerRegistry.getTokenHandler(context, sdk).getPushToken())
+    }
+
+    @Test
+    fun tokenIsNotStoredWhenRegistrationIsDisabledNorSentTwiceWhenUnchanged() {
+        val controller = FcmControllerRegistry.getController(sdk)
+        sdk.initConfig.push.isRegistrationDisabled = true
+        EventTask(context, controller, "fcm-token-2", "App", 3).run()
+        assertEquals("", FcmControllerRegistry.getTokenHandler(context, sdk).getPushToken())
+
+        sdk.initConfig.push.isRegistrationDisabled = false
+        repeat(2) { EventTask(context, controller, "fcm-token-2", "App", 3).run() }
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
+        assertEquals(1, sent("TOKEN_EVENT").size)
     }
 
     @Test
@@ -134,7 +150,8 @@ class SdkJobsTest {
         Robolectric.buildActivity(Activity::class.java).setup()
 
         assertTrue(server.awaitUntil { campaignRequests == 1 })
-        assertTrue(server.awaitUntil { sdk.taskHandler.jobs.isEmpty() })
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
         assertTrue(InAppControllerProvider.getController(sdk).campaignIds.isEmpty())
         assertEquals(1, server.campaignRequests)
     }
