@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.utils
 
-import app.di.AppLogger
+import app.auth3.EnvironmentConfig as AppLogger
 import android.util.Log
 import app.common.data.AnalyticsTracker
 import javax.inject.Inject

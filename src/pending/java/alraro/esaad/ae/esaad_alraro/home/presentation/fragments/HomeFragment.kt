@@ -20,7 +20,7 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.HuaweiViewMod
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import app.ui.binding.FragmentHomeBinding
 import alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel
-import events.EventProperties
+import analytics.Properties as EventProperties
 import javax.inject.Inject
 import app.prefs.AppPreferences
 import snackbar.showError
@@ -333,9 +333,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             val tracker = AnalyticsTracker(requireContext())
             val preferences = AuthConfig.appPreferences()
             val properties = EventProperties().apply {
-                addAttribute(preferences.language, "app_language")
+                addAttribute("app_language", preferences.language)
                 // For a session, user_type holds the user id; otherwise it is "guest".
-                addAttribute(if (preferences.hasSessionToken) user.userId else "guest", "user_type")
+                addAttribute("user_type", if (preferences.hasSessionToken) user.userId else "guest")
             }
             tracker.trackEvent("home_screen_view", properties)
         }

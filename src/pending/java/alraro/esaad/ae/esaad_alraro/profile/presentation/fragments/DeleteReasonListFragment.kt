@@ -14,7 +14,7 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentDeleteReasonListBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import extensions.navigateUp
-import gg.g_2
+import analytics.Properties as g_2
 import javax.inject.Inject
 import ui.sheets.CongratulationsSheet
 import app.snackbar.SnackbarUtils
