@@ -4,17 +4,23 @@ import android.app.Application;
 
 import alraro.esaad.ae.esaad_alraro.EsaadApp;
 
-import viewmodel.injection.ApplicationComponentManager;
-import viewmodel.injection.ComponentSupplier;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.component.GeneratedComponentManager;
+import app.network.AppModule;
 
-public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager {
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * Guards injection so a second onCreate call cannot inject twice.
      */
     public boolean created = false;
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponent(new AppModule(), new ApplicationContextModule(HiltBaseApplication.this));
+        }
     });
 
     @Override

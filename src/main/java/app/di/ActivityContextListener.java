@@ -4,7 +4,7 @@ import android.content.Context;
 
 import alraro.esaad.ae.esaad_alraro.MainActivity;
 
-import p.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity as soon as a context exists, which is before onCreate body code runs.

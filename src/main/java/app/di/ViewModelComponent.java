@@ -15,6 +15,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         this.retainedBuilder = singletonComponent;
     }
 
+    /* with ViewModelBuilder, whose ViewModelComponent2 and view models are not in the build yet:
     @Override
     public final ul.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The key set decides which view model classes the Hilt factory will build; any class
@@ -47,10 +48,12 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         // both numbers, it is left out of the set or the copy overflows.
         return hc.ImmutableSet.construct(8, objArr);
     }
+    */
 
     @Override
     public final void inject() {}
 
+    /* with ViewModelBuilder and FragmentComponent, whose FragmentInjectorImpl and screens are not in the build yet:
     @Override
     public final ViewModelBuilder getViewModelComponentBuilder() {
         SingletonComponent singletonComponent = retainedBuilder;
@@ -64,4 +67,5 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         // share this scope.
         return new FragmentComponent(singleton, retainedBuilder, self);
     }
+    */
 }

@@ -7,12 +7,12 @@ package app.di;
 public final class SingletonComponent extends SingletonComponentBase {
     public final SingletonComponent self;
     public final AppComponent singleton;
-    public kp.Provider<ql.ActivityRetainedLifecycle> storeProvider;
+    public dagger.internal.Provider<dagger.hilt.android.ActivityRetainedLifecycle> storeProvider;
 
-    public static final class StoreProvider<T> implements kp.Provider<T> {
+    public static final class StoreProvider<T> implements dagger.internal.Provider<T> {
         @Override
         public final T get() {
-            return (T) new ul.RetainedLifecycleImpl();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 
@@ -21,11 +21,11 @@ public final class SingletonComponent extends SingletonComponentBase {
         this.singleton = appComponent;
         // DoubleCheck caches the first value, so every caller gets the same lifecycle object
         // instead of a new one per get.
-        this.storeProvider = zl.DoubleCheck.provider(new StoreProvider<>());
+        this.storeProvider = dagger.internal.DoubleCheck.provider(new StoreProvider<>());
     }
 
     @Override
-    public final ql.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.storeProvider.get();
     }
 

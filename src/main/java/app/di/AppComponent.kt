@@ -1,13 +1,21 @@
 package app.di
 
+import android.content.Context
 import android.content.res.Resources
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.SettingsClient
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import com.google.common.collect.ImmutableSet
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions.checkNotNullFromProvides
+import dagger.internal.Provider
 
 import alraro.esaad.ae.esaad_alraro.EsaadApp
 import alraro.esaad.ae.esaad_alraro.EsaadComponent
@@ -29,7 +37,7 @@ import retrofit2.Retrofit
  */
 class AppComponent(
     val appModule: AppModule,
-    val contextModule: wl.a_2
+    val contextModule: ApplicationContextModule
 ) : EsaadComponent() {
     override fun dataComponent(): DataComponentBuilder {
         return DataComponentBuilder(this)
@@ -49,46 +57,45 @@ class AppComponent(
     override val preferenceManager: AppPreferences
         get() = preferenceManagerProvider.get()
 
-    override val environment: hc.o0_2<*>
+    override val environment: Set<Boolean>
         get() {
-            hc.v_2.c
-            return hc.o0_2.j
+            return ImmutableSet.of()
         }
 
     private val self: AppComponent
         get() = this
 
     /**
-     * Each provider is wrapped by zl.a_2.a around a SwitchingProvider id; the id must match the
+     * Each provider is wrapped by DoubleCheck.provider around a SwitchingProvider id; the id must match the
      * branch in SwitchingProvider.get, or the wrong type is built and the unchecked cast fails
      * later.
      */
-    val preferenceManagerProvider: kp.a_2<AppPreferences> =
-        zl.a_2.a(SwitchingProvider(self, 0))
+    val preferenceManagerProvider: Provider<AppPreferences> =
+        DoubleCheck.provider<AppPreferences>(SwitchingProvider(self, 0))
 
-    val cacheStoreProvider: kp.a_2<ContextHolder> =
-        zl.a_2.a(SwitchingProvider(self, 4))
+    val cacheStoreProvider: Provider<ContextHolder> =
+        DoubleCheck.provider<ContextHolder>(SwitchingProvider(self, 4))
 
-    val okHttpClientProvider: kp.a_2<OkHttpClient> =
-        zl.a_2.a(SwitchingProvider(self, 3))
+    val okHttpClientProvider: Provider<OkHttpClient> =
+        DoubleCheck.provider<OkHttpClient>(SwitchingProvider(self, 3))
 
-    val gsonProvider: kp.a_2<Gson> =
-        zl.a_2.a(SwitchingProvider(self, 5))
+    val gsonProvider: Provider<Gson> =
+        DoubleCheck.provider<Gson>(SwitchingProvider(self, 5))
 
-    val apiClientFactoryProvider: kp.a_2<RetrofitProvider> =
-        zl.a_2.a(SwitchingProvider(self, 2))
+    val apiClientFactoryProvider: Provider<RetrofitProvider> =
+        DoubleCheck.provider<RetrofitProvider>(SwitchingProvider(self, 2))
 
-    val retrofitProvider: kp.a_2<Retrofit> =
-        zl.a_2.a(SwitchingProvider(self, 1))
+    val retrofitProvider: Provider<Retrofit> =
+        DoubleCheck.provider<Retrofit>(SwitchingProvider(self, 1))
 
-    val resourcesProvider: kp.a_2<Resources> =
-        zl.a_2.a(SwitchingProvider(self, 6))
+    val resourcesProvider: Provider<Resources> =
+        DoubleCheck.provider<Resources>(SwitchingProvider(self, 6))
 
-    val fusedLocationClientProvider: kp.a_2<FusedLocationProviderClient> =
-        zl.a_2.a(SwitchingProvider(self, 7))
+    val fusedLocationClientProvider: Provider<FusedLocationProviderClient> =
+        DoubleCheck.provider<FusedLocationProviderClient>(SwitchingProvider(self, 7))
 
-    val settingsClientProvider: kp.a_2<SettingsClient> =
-        zl.a_2.a(SwitchingProvider(self, 8))
+    val settingsClientProvider: Provider<SettingsClient> =
+        DoubleCheck.provider<SettingsClient>(SwitchingProvider(self, 8))
 
     /**
      * One class serves every binding by id, so the providers resolve each other lazily in get and
@@ -98,15 +105,15 @@ class AppComponent(
     private class SwitchingProvider<T>(
         private val component: AppComponent,
         private val providerId: Int
-    ) : kp.a_2<T> {
+    ) : Provider<T> {
 
         override fun get(): T {
             return when (providerId) {
-                0 -> AppPreferences() as T
-                // bc.v_2.q is applied to the built value before it is handed out, as with the
+                0 -> AppPreferences().apply { preferences = provideContext(component.contextModule).getSharedPreferences(preferenceName, Context.MODE_PRIVATE) } as T
+                // checkNotNullFromProvides is applied to the built value before it is handed out, as with the
                 // context on the other branches.
                 1 -> component.apiClientFactoryProvider.get().retrofit
-                    .also { bc.v_2.q(it) } as T
+                    .also { checkNotNullFromProvides(it) } as T
                 2 -> RetrofitProvider(
                     component.okHttpClientProvider.get(),
                     component.gsonProvider.get()
@@ -118,28 +125,27 @@ class AppComponent(
                 ) as T
 
                 4 -> ContextHolder(
-                    component.contextModule.a.also { bc.v_2.q(it) },
+                    provideContext(component.contextModule).also { checkNotNullFromProvides(it) },
                     component.preferenceManagerProvider.get()
                 ) as T
 
                 // Flags are set on the builder before create; the built Gson keeps them.
                 5 -> GsonBuilder().apply {
-                    l = true
-                    g = true
-                    j = true
+                    serializeSpecialFloatingPointValues()
+                    serializeNulls()
+                    enableComplexMapKeySerialization()
                 }.create() as T
 
-                6 -> k1_2.t(
-                    component.contextModule
-                        .a
-                ).also { bc.v_2.q(it) }.getResources() as T
+                6 -> Contexts.getApplication(
+                    provideContext(component.contextModule)
+                ).also { checkNotNullFromProvides(it) }.getResources() as T
 
                 7 -> LocationServices.getFusedLocationProviderClient(
-                    k1_2.t(component.contextModule.a).also { bc.v_2.q(it) }
+                    Contexts.getApplication(provideContext(component.contextModule)).also { checkNotNullFromProvides(it) }
                 ) as T
 
                 8 -> LocationServices.getSettingsClient(
-                    k1_2.t(component.contextModule.a).also { bc.v_2.q(it) }
+                    Contexts.getApplication(provideContext(component.contextModule)).also { checkNotNullFromProvides(it) }
                 ) as T
 
                 else -> throw AssertionError(this.providerId)

@@ -2,19 +2,14 @@ package app.di;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bc.Preconditions;
-
-import ul.DefaultViewModelFactories;
-import ul.HiltViewModelFactory;
-
-import viewmodel.injection.ActivityComponentManager;
-
-import app.component.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that makes its component lazily and swaps in the Hilt view model factory.
  */
-public abstract class HiltBaseActivity extends t.AppCompatActivity implements GeneratedComponentManager {
+public abstract class HiltBaseActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked lazy set below is seen correctly by other threads.
      */
@@ -45,12 +40,7 @@ public abstract class HiltBaseActivity extends t.AppCompatActivity implements Ge
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        DefaultViewModelFactories.InternalFactoryFactory createViewModelFactory = ((DefaultViewModelFactories.ActivityEntryPoint) Preconditions.findEntryPoint(this, DefaultViewModelFactories.ActivityEntryPoint.class)).getHiltInternalFactoryFactory();
-        // These getClass calls only throw at once if either value is null.
-        createViewModelFactory.getClass();
-        Object obj = HiltViewModelFactory.CREATION_CALLBACK_KEY;
-        defaultViewModelProviderFactory.getClass();
         // Classes in the key set go through Hilt; all others fall back to the default factory.
-        return new HiltViewModelFactory(createViewModelFactory.keySet, defaultViewModelProviderFactory, createViewModelFactory.viewModelComponentBuilder);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
     }
 }
