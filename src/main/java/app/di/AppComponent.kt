@@ -51,11 +51,11 @@ class AppComponent(
      * Injects the same cached preferences instance that the preferenceManager getter returns.
      */
     override fun injectApp(app: EsaadApp) {
-        app.preferenceManager = this.preferenceManagerProvider.get()
+        app.preferenceManager = this.preferencesManagerProvider.get()
     }
 
     override val preferenceManager: AppPreferences
-        get() = preferenceManagerProvider.get()
+        get() = preferencesManagerProvider.get()
 
     override val environment: Set<Boolean>
         get() {
@@ -70,7 +70,7 @@ class AppComponent(
      * branch in SwitchingProvider.get, or the wrong type is built and the unchecked cast fails
      * later.
      */
-    val preferenceManagerProvider: Provider<AppPreferences> =
+    val preferencesManagerProvider: Provider<AppPreferences> =
         DoubleCheck.provider<AppPreferences>(SwitchingProvider(self, 0))
 
     val cacheStoreProvider: Provider<ContextHolder> =
@@ -126,7 +126,7 @@ class AppComponent(
 
                 4 -> ContextHolder(
                     provideContext(component.contextModule).also { checkNotNullFromProvides(it) },
-                    component.preferenceManagerProvider.get()
+                    component.preferencesManagerProvider.get()
                 ) as T
 
                 // Flags are set on the builder before create; the built Gson keeps them.

@@ -17,25 +17,24 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
     /* with ViewModelBuilder, whose ViewModelComponent2 and view models are not in the build yet:
     @Override
-    public final ul.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The key set decides which view model classes the Hilt factory will build; any class
         // missing from it falls back to the default factory.
-        hc.ImmutableSet classNames = getViewModelKeys();
+        java.util.Map<Class<?>, Boolean> classNames = getViewModelKeys();
         SingletonComponent singletonComponent = retainedBuilder;
         AppComponent appComponent = singleton;
         // A fresh builder per call, so every factory gets its own view model component state.
         ViewModelBuilder viewModelBuilder = new ViewModelBuilder(appComponent, singletonComponent);
-        return new ul.DefaultViewModelFactories.InternalFactoryFactory(classNames, viewModelBuilder);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(classNames, viewModelBuilder);
     }
 
     // Class names of all view models provided through Hilt
     @Override
-    public final hc.ImmutableSet getViewModelKeys() {
+    public final java.util.Map<Class<?>, Boolean> getViewModelKeys() {
         // The last two names are copied into slots 6 and 7 below; the array size of 8 must stay
         // equal to the total count of names.
         String[] remainingClassNames = {"alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel",
                 "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel"};
-        int maxTableSize = hc.ImmutableSet.MAX_TABLE_SIZE;
         Object[] objArr = new Object[8];
         objArr[0] = "alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel";
         objArr[1] = "alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel";
@@ -44,9 +43,11 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         objArr[4] = "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.HuaweiViewModel";
         objArr[5] = "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.InAppUpdateViewModel";
         System.arraycopy(remainingClassNames, 0, objArr, 6, 2);
-        // Passing 8 as the count makes all eight slots count; if a name is added without raising
-        // both numbers, it is left out of the set or the copy overflows.
-        return hc.ImmutableSet.construct(8, objArr);
+        // Every slot is a key; if a name is added without raising the array size, the copy
+        // overflows.
+        java.util.Map<String, Boolean> keys = new java.util.HashMap<>();
+        for (Object name : objArr) keys.put((String) name, true);
+        return dagger.internal.LazyClassKeyMap.of(keys);
     }
     */
 

@@ -2,15 +2,15 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import bc.Preconditions;
-
-import ql.ViewModelLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Collects the per-view-model inputs; build fails unless both the handle and the lifecycle are
  * set.
  */
-public final class ViewModelBuilder implements app.ui.factory.ViewModelComponentBuilder {
+public final class ViewModelBuilder implements ViewModelComponentBuilder {
     public SavedStateHandle lifecycleOwner;
     public final AppComponent singleton;
     public final SingletonComponent viewModelComponent;
@@ -27,10 +27,15 @@ public final class ViewModelBuilder implements app.ui.factory.ViewModelComponent
         return this;
     }
 
+    @Override
+    public final ViewModelBuilder viewModelLifecycle(ViewModelLifecycle savedStateRegistry) {
+        this.savedStateRegistry = savedStateRegistry;
+        return this;
+    }
+
+    @Override
     public final ViewModelComponent2 build() {
         Preconditions.checkBuilderRequirement(this.lifecycleOwner, SavedStateHandle.class);
-        // Nothing in this class sets savedStateRegistry, so this check fails unless a caller
-        // assigns the field directly.
         Preconditions.checkBuilderRequirement(this.savedStateRegistry, ViewModelLifecycle.class);
         // New module objects are made on every build, so view models never share module state.
         return new ViewModelComponent2(this.singleton, this.viewModelComponent, new auth.injection.AuthModule(), new category.factory.CategoryModule(), new en.CommonModule(), new vn.HomeModule(), new ho.ProfileModule());
