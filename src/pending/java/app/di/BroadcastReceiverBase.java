@@ -3,5 +3,5 @@ package app.di;
 /**
  * Exposes the view model factory entry point for code outside activities.
  */
-public abstract class BroadcastReceiverBase implements ul.HiltViewModelFactory.ViewModelFactoriesEntryPoint, app.component.GeneratedComponent {
+public abstract class BroadcastReceiverBase implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

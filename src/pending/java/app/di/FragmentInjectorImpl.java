@@ -167,7 +167,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectRedeemPinOffer() {}
 
     @Override
-    public final ul.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Hands off to the activity component, so fragments use the same view model key set as
         // their activity.
         return this.viewModelComponent.getHiltInternalFactoryFactory();

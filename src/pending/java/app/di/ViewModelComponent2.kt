@@ -1,5 +1,15 @@
 package app.di
 
+import androidx.lifecycle.ViewModel
+
+import com.google.common.collect.ImmutableMap
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext
+import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions.checkNotNullFromProvides
+import dagger.internal.Provider
+
 import alraro.esaad.ae.esaad_alraro.authentication.data.remote.AuthApiInterface
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
@@ -41,7 +51,7 @@ import profile.usecase.ProfileInteractor
  */
 class ViewModelComponent2(
     appComponent: AppComponent,
-    retainedComponent: RetainedComponent,
+    retainedComponent: SingletonComponent,
     val authModule: AuthModule,
     val categoryModule: CategoryModule,
     val commonModule: CommonModule,
@@ -53,73 +63,72 @@ class ViewModelComponent2(
         return CommonUseCase(commonRepositoryProvider.get())
     }
 
-    override fun getViewModelScope(): hc.n0_2<*, *> {
-        return hc.n0_2.g
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> {
+        return ImmutableMap.of()
     }
 
-    override fun getViewModelClassMap(): hc.n0_2<*, *> {
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
         // Both the check and the builder use 8, which matches the eight view models registered
         // below; change both together when adding one.
-        bs.u_2.p(8, "expectedSize")
-        val builder = hc.u_2.a_2<String, Any>(8)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Any>(8)
         // Keys are fully qualified class names, so renaming or moving a view model class means
         // updating its key here, or it can no longer be looked up.
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel",
             authViewModelProvider
         )
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel",
             categoryViewModelProvider
         )
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel",
             commonViewModelProvider
         )
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel",
             homeViewModelProvider
         )
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.HuaweiViewModel",
             huaweiViewModelProvider
         )
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.InAppUpdateViewModel",
             inAppUpdateViewModelProvider
         )
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel",
             profileViewModelProvider
         )
-        builder.b(
+        builder.put(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel",
             sharedViewModelProvider
         )
-        return builder.a()
+        return LazyClassKeyMap.of(builder.build()) as Map<Class<*>, javax.inject.Provider<ViewModel>>
     }
 
     /**
-     * View model providers are not wrapped by zl.a_2.a, so each get builds a new view model, while
+     * View model providers are not wrapped by DoubleCheck.provider, so each get builds a new view model, while
      * repositories and API interfaces are wrapped and built once per component.
      */
     private val authViewModelProvider: SwitchingProvider<AuthViewModel> =
         SwitchingProvider(appComponent, this, 0)
 
-    private val authRepositoryProvider: kp.a_2<AuthRepository> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 1))
+    private val authRepositoryProvider: Provider<AuthRepository> =
+        DoubleCheck.provider<AuthRepository>(SwitchingProvider(appComponent, this, 1))
 
-    private val authApiProvider: kp.a_2<AuthApiInterface> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 2))
+    private val authApiProvider: Provider<AuthApiInterface> =
+        DoubleCheck.provider<AuthApiInterface>(SwitchingProvider(appComponent, this, 2))
 
     private val categoryViewModelProvider: SwitchingProvider<CategoryViewModel> =
         SwitchingProvider(appComponent, this, 3)
 
-    private val categoryRepositoryProvider: kp.a_2<CategoryRepository> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 4))
+    private val categoryRepositoryProvider: Provider<CategoryRepository> =
+        DoubleCheck.provider<CategoryRepository>(SwitchingProvider(appComponent, this, 4))
 
-    private val categoryApiProvider: kp.a_2<CategoryApiInterface> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 5))
+    private val categoryApiProvider: Provider<CategoryApiInterface> =
+        DoubleCheck.provider<CategoryApiInterface>(SwitchingProvider(appComponent, this, 5))
 
     /**
      * Ids need not follow declaration order: the common view model is 8 while its repository and
@@ -128,20 +137,20 @@ class ViewModelComponent2(
     private val commonViewModelProvider: SwitchingProvider<CommonViewModel> =
         SwitchingProvider(appComponent, this, 8)
 
-    private val commonRepositoryProvider: kp.a_2<CommonRepository> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 6))
+    private val commonRepositoryProvider: Provider<CommonRepository> =
+        DoubleCheck.provider<CommonRepository>(SwitchingProvider(appComponent, this, 6))
 
-    private val commonApiProvider: kp.a_2<CommonApiInterface> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 7))
+    private val commonApiProvider: Provider<CommonApiInterface> =
+        DoubleCheck.provider<CommonApiInterface>(SwitchingProvider(appComponent, this, 7))
 
     private val homeViewModelProvider: SwitchingProvider<HomeViewModel> =
         SwitchingProvider(appComponent, this, 9)
 
-    private val homeRepositoryProvider: kp.a_2<HomeRepository> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 10))
+    private val homeRepositoryProvider: Provider<HomeRepository> =
+        DoubleCheck.provider<HomeRepository>(SwitchingProvider(appComponent, this, 10))
 
-    private val homeApiProvider: kp.a_2<HomeApiInterface> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 11))
+    private val homeApiProvider: Provider<HomeApiInterface> =
+        DoubleCheck.provider<HomeApiInterface>(SwitchingProvider(appComponent, this, 11))
 
     private val huaweiViewModelProvider: SwitchingProvider<HuaweiViewModel> =
         SwitchingProvider(appComponent, this, 12)
@@ -152,11 +161,11 @@ class ViewModelComponent2(
     private val profileViewModelProvider: SwitchingProvider<ProfileViewModel> =
         SwitchingProvider(appComponent, this, 14)
 
-    private val profileRepositoryProvider: kp.a_2<ProfileRepository> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 15))
+    private val profileRepositoryProvider: Provider<ProfileRepository> =
+        DoubleCheck.provider<ProfileRepository>(SwitchingProvider(appComponent, this, 15))
 
-    private val profileApiProvider: kp.a_2<ProfileApiInterface> =
-        zl.a_2.a(SwitchingProvider(appComponent, this, 16))
+    private val profileApiProvider: Provider<ProfileApiInterface> =
+        DoubleCheck.provider<ProfileApiInterface>(SwitchingProvider(appComponent, this, 16))
 
     private val sharedViewModelProvider: SwitchingProvider<SharedViewModel> =
         SwitchingProvider(appComponent, this, 17)
@@ -169,7 +178,7 @@ class ViewModelComponent2(
         private val appComponent: AppComponent,
         private val viewModelComponent: ViewModelComponent2,
         private val providerId: Int
-    ) : kp.a_2<T> {
+    ) : Provider<T> {
 
         override fun get(): T {
             return when (providerId) {
@@ -184,8 +193,8 @@ class ViewModelComponent2(
                     viewModelComponent.authModule,
                     viewModelComponent.authApiProvider.get(),
                     appComponent.resourcesProvider.get(),
-                    appComponent.preferenceManagerProvider.get(),
-                    appComponent.contextModule.a.also { bc.v_2.q(it) }
+                    appComponent.preferencesManagerProvider.get(),
+                    provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
 
                 // Every API interface is created from the one shared Retrofit from AppComponent,
@@ -199,7 +208,7 @@ class ViewModelComponent2(
                     CategoryUseCase(
                         viewModelComponent.categoryRepositoryProvider.get()
                     ),
-                    appComponent.preferenceManagerProvider.get(),
+                    appComponent.preferencesManagerProvider.get(),
                     viewModelComponent.createCommonUseCase(),
                     appComponent.settingsClientProvider.get()
                 ) as T
@@ -208,8 +217,8 @@ class ViewModelComponent2(
                     viewModelComponent.categoryModule,
                     viewModelComponent.categoryApiProvider.get(),
                     appComponent.resourcesProvider.get(),
-                    appComponent.preferenceManagerProvider.get(),
-                    appComponent.contextModule.a.also { bc.v_2.q(it) }
+                    appComponent.preferencesManagerProvider.get(),
+                    provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
 
                 5 -> appComponent.retrofitProvider.get()
@@ -221,7 +230,7 @@ class ViewModelComponent2(
                     appComponent.resourcesProvider.get(),
                     appComponent.fusedLocationClientProvider.get(),
                     appComponent.settingsClientProvider.get(),
-                    appComponent.contextModule.a.also { bc.v_2.q(it) }
+                    provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
 
                 7 -> appComponent.retrofitProvider.get()
@@ -237,7 +246,7 @@ class ViewModelComponent2(
                 9 -> HomeViewModel(
                     HomeInteractor(viewModelComponent.homeRepositoryProvider.get()),
                     appComponent.resourcesProvider.get(),
-                    appComponent.preferenceManagerProvider.get(),
+                    appComponent.preferencesManagerProvider.get(),
                     viewModelComponent.createCommonUseCase(),
                     appComponent.settingsClientProvider.get()
                 ) as T
@@ -246,8 +255,8 @@ class ViewModelComponent2(
                     viewModelComponent.homeModule,
                     viewModelComponent.homeApiProvider.get(),
                     appComponent.resourcesProvider.get(),
-                    appComponent.preferenceManagerProvider.get(),
-                    appComponent.contextModule.a.also { bc.v_2.q(it) }
+                    appComponent.preferencesManagerProvider.get(),
+                    provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
 
                 11 -> appComponent.retrofitProvider.get()
@@ -260,7 +269,7 @@ class ViewModelComponent2(
                     viewModelComponent.createCommonUseCase()
                 ) as T
 
-                13 -> InAppUpdateViewModel(appComponent.preferenceManagerProvider.get()) as T
+                13 -> InAppUpdateViewModel(appComponent.preferencesManagerProvider.get()) as T
                 14 -> ProfileViewModel(
                     ProfileInteractor(
                         viewModelComponent.profileRepositoryProvider.get()
@@ -272,15 +281,15 @@ class ViewModelComponent2(
                     viewModelComponent.profileModule,
                     viewModelComponent.profileApiProvider.get(),
                     appComponent.resourcesProvider.get(),
-                    appComponent.preferenceManagerProvider.get(),
-                    appComponent.contextModule.a.also { bc.v_2.q(it) }
+                    appComponent.preferencesManagerProvider.get(),
+                    provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
 
                 16 -> appComponent.retrofitProvider.get()
                     .create(ProfileApiInterface::class.java) as T
 
                 17 -> SharedViewModel(
-                    appComponent.preferenceManagerProvider.get(),
+                    appComponent.preferencesManagerProvider.get(),
                     viewModelComponent.createCommonUseCase()
                 ) as T
 
