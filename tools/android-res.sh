@@ -56,7 +56,7 @@ for f in $(cat "$A/main.list" "$A/test.list"); do
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-SUM=$( (printf '%s\n' "${RES[@]}"; find "${RES[0]}" src/main/AndroidManifest.xml tools -type f -exec md5sum {} +) | md5sum)
+SUM=$( (printf '%s\n' "${RES[@]}"; find "${RES[0]}" src/main/AndroidManifest.xml tools $(ls -d src/main/assets 2>/dev/null) -type f -exec md5sum {} +) | md5sum)
 if [ ! -e "$A/resources.ap_" ] || [ "$(cat "$A/res.sum" 2>/dev/null)" != "$SUM" ]; then
   rm -rf "$A/gen" "$A/res-compat/app"; mkdir -p "$A/gen"
   mapfile -t COMPAT < <(java tools/ResCompat.java "$A/res-compat" "${RES[@]}" | cut -f2)

@@ -7,7 +7,9 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.common.data.AnalyticsTracker
+import alraro.esaad.ae.esaad_alraro.EsaadApp
 import app.di.ActivityLifecycleTracker
+import app.di.PushTokenFetcher
 import app.dispatch.EventTask
 import core.RemoteConfig
 import core.SdkInstanceManager
@@ -116,14 +118,18 @@ class SdkJobsTest {
         assertEquals(1, sent("TOKEN_EVENT").size)
     }
 
+    /** On a Huawei device the application starts PushTokenFetcher, which fetches the HMS token and registers it. */
     @Test
     fun hmsTokenTakesTheSamePath() {
         ShadowBuild.setManufacturer("HUAWEI")
-        AnalyticsTracker(context).registerPassPushToken("hms-token-1")
+        val app = context as EsaadApp
+        PushTokenFetcher(app).run()
 
         assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
         assertEquals("HMS", sent("TOKEN_EVENT").single().getJSONObject("EVENT_ATTRS").getString("registered_by"))
-        assertEquals("hms-token-1", server.batches.last().getJSONObject("meta").getString("push_id"))
+        val token = app.preferenceManager.getString(app.preferenceManager.pushTokenKey)
+        assertTrue(token.isNotEmpty())
+        assertEquals(token, server.batches.last().getJSONObject("meta").getString("push_id"))
     }
 
     /** As MyFirebaseMessaging.onMessageReceived: only an SDK payload is shown by the SDK. */
