@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
 import app.network.AppModule
 import app.network.OkHttpClientProvider
-import app.prefs.AppPreferences
 import backend.BackendServer
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -20,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Calls to the backend as the repositories make them: the app's client, Retrofit and BaseRepository.safeApiCall. */
+/** Calls to the backend as the repositories make them: the started app's preferences and client, Retrofit and BaseRepository.safeApiCall. */
 @RunWith(RobolectricTestRunner::class)
 class BaseRepositoryTest {
 
@@ -33,9 +32,6 @@ class BaseRepositoryTest {
     fun setUp() {
         // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
         backend = BackendServer(8090).start()
-        AuthConfig.appSharedStorage = AppPreferences().apply {
-            preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
-        }
         val client = OkHttpClientProvider.createClient(AppModule(), ContextHolder(context, AuthConfig.appSharedStorage))
         api = RetrofitProvider(client, Gson()).retrofit.create(CommonApiInterface::class.java)
         repository = BaseRepository(context.resources, context)
