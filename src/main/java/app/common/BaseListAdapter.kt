@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Adapter whose item count always follows the protected items list, so subclasses only fill that
+ * Adapter whose item count always follows the items list, so subclasses only fill that
  * list.
  */
-abstract class BaseListAdapter<T, H : RecyclerView.ViewHolder>(val context: Context) : RecyclerView.Adapter<H>() {
+abstract class BaseListAdapter<T>(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    protected val items = ArrayList<T>()
+    val items = ArrayList<T>()
 
     override fun getItemCount(): Int {
         return items.size

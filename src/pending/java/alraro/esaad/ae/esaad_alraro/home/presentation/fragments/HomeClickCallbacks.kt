@@ -15,13 +15,13 @@ import home.sections.SectionItem
 
 class HomeClickCallbacks(
     private val fragment: HomeFragment
-) : (EnumHomeClickType, Any) -> Unit {
+) : (EnumHomeClickType, Any?) -> Unit {
 
     /**
      * Each branch checks the runtime type of data and does nothing on a mismatch. Unlisted click
      * types are ignored.
      */
-    override fun invoke(enum: EnumHomeClickType, data: Any): Unit = with(fragment) {
+    override fun invoke(enum: EnumHomeClickType, data: Any?): Unit = with(fragment) {
         when (enum) {
 
             /* ---------------- LOCATION PERMISSION ---------------- */

@@ -1,0 +1,14 @@
+package app.home
+
+import enums.EnumHomeClickType
+import home.sections.Section
+
+class ImageSectionShowAllAction(val owner: ImageSectionViewHolder, val item: Section) :
+    () -> Unit {
+    /**
+     * Sends the section this action was built with as a SHOW_ALL click.
+     */
+    override fun invoke() {
+        owner.onHomeClick(EnumHomeClickType.SHOW_ALL, item)
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+
+import alraro.esaad.ae.esaad_alraro.R;
+
+/**
+ * Binding for item_guest_offer: an offer image and its title.
+ */
+public final class TextIconItemBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final ShapeableImageView ivIcon;
+    public final MaterialTextView tvTitle;
+
+    public TextIconItemBinding(ConstraintLayout root, ShapeableImageView ivIcon, MaterialTextView tvTitle) {
+        this.root = root;
+        this.ivIcon = ivIcon;
+        this.tvTitle = tvTitle;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    public static TextIconItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TextIconItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_guest_offer, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /** The first required view missing from the layout throws, naming its id. */
+    public static TextIconItemBinding bind(View view) {
+        int id;
+        missingId: {
+            id = R.id.ivIcon;
+            ShapeableImageView ivIcon = ViewBindings.findChildViewById(view, id);
+            if (ivIcon == null) break missingId;
+            id = R.id.tvTitle;
+            MaterialTextView tvTitle = ViewBindings.findChildViewById(view, id);
+            if (tvTitle == null) break missingId;
+            return new TextIconItemBinding((ConstraintLayout) view, ivIcon, tvTitle);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,10 @@
+package attachment
+
+import android.Manifest
+
+/**
+ * What the app asks the user for; each kind carries the runtime permissions it needs.
+ */
+enum class AttachmentType(val permissions: Array<String>) {
+    LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+}
