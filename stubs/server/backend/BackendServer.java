@@ -72,6 +72,8 @@ public class BackendServer {
         this.state = state;
         handlers.put("auth/generatekey", this::generateKey);
         handlers.put("api/configs", this::configs);
+        handlers.put("api/home", this::home);
+        handlers.put("api/section/items", this::sectionItems);
     }
 
     public BackendServer(int port) throws IOException {
@@ -215,6 +217,47 @@ public class BackendServer {
     private Reply configs(Call call) {
         String language = call.param("language", "en");
         return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", localize(state.configsData(), language));
+    }
+
+    /** Signed in: the app sends "Authorization: Bearer <session token>" once it holds a token. */
+    private static boolean signedIn(Call call) {
+        String auth = call.header("Authorization");
+        return auth != null && auth.startsWith("Bearer ") && auth.length() > "Bearer ".length();
+    }
+
+    // home: ApiResponse<HomeData>, the sections for a guest or a signed-in user (by the bearer
+    // header) in sort_order, in the request's language; a signed-in user's favourites are marked.
+    private Reply home(Call call) {
+        String language = call.param("language", "en");
+        com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
+        for (JsonObject section : state.homeSections(signedIn(call))) sections.add(section);
+        JsonObject data = new JsonObject();
+        data.add("sections", localize(sections, language));
+        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
+    }
+
+    // section/items: ApiResponse<HomeData> with the one section named by "section_identifier",
+    // its items from "offset" (default 0), at most "limit" of them (default all).
+    private Reply sectionItems(Call call) {
+        String language = call.param("language", "en");
+        String identifier = call.param("section_identifier", "");
+        if (identifier.isEmpty()) return error(call.path, 400, "section_identifier is missing");
+        JsonObject section = null;
+        for (JsonObject s : state.homeSections(signedIn(call))) {
+            if (identifier.equals(s.get("section_identifier").getAsString())) section = s;
+        }
+        if (section == null) return error(call.path, 404, "No section " + identifier);
+        int offset = Integer.parseInt(call.param("offset", "0"));
+        com.google.gson.JsonArray all = section.has("section_items") ? section.getAsJsonArray("section_items") : new com.google.gson.JsonArray();
+        int limit = Integer.parseInt(call.param("limit", String.valueOf(all.size())));
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) page.add(all.get(i));
+        section.add("section_items", page);
+        com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
+        sections.add(section);
+        JsonObject data = new JsonObject();
+        data.add("sections", localize(sections, language));
+        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
     }
 
     public static void main(String[] args) throws IOException {

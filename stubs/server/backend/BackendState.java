@@ -2,6 +2,7 @@
 // seed.json (plain invented test content). Handlers read and change it; tests change it directly.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,14 +11,23 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class BackendState {
 
     /** The seed's "configs" object: the ConfigsData JSON, texts as {"en": ..., "ar": ...}. */
     private final JsonObject configsData;
+    /** The seed's "home" sections: each with "audience" ("all", "guest" or "member"). */
+    private final JsonArray homeSections;
+    /** Outlet ids the signed-in user has marked as favourite. */
+    private final Set<String> favouriteOutlets = new LinkedHashSet<>();
     /** Expected value of the app_identifier header; null or empty: not checked. */
     private String appIdentifier;
     /** When set, the api/ calls need the signature headers the app sends once it holds a key. */
@@ -32,6 +42,9 @@ public class BackendState {
         this.appIdentifier = server.get("app_identifier").getAsString();
         this.requireApiKey = server.get("require_api_key").getAsBoolean();
         this.configsData = seed.getAsJsonObject("configs");
+        JsonObject home = seed.getAsJsonObject("home");
+        this.homeSections = home.getAsJsonArray("sections");
+        for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
     }
 
     public static BackendState load(Path seedFile) throws IOException {
@@ -68,6 +81,28 @@ public class BackendState {
     /** Sets one key of the "configs" object (e.g. "is_captcha_verification"). */
     public synchronized void setConfig(String key, JsonElement value) {
         configsData.getAsJsonObject("configs").add(key, value);
+    }
+
+    /**
+     * Copies of the home sections a guest or a signed-in user sees, by sort_order, without the
+     * audience key; for a signed-in user each item with an outlet_id carries is_favourite.
+     */
+    public synchronized List<JsonObject> homeSections(boolean signedIn) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : homeSections) {
+            JsonObject section = e.getAsJsonObject().deepCopy();
+            String audience = section.remove("audience").getAsString();
+            if (!audience.equals("all") && !audience.equals(signedIn ? "member" : "guest")) continue;
+            if (signedIn && section.has("section_items")) {
+                for (JsonElement item : section.getAsJsonArray("section_items")) {
+                    JsonObject o = item.getAsJsonObject();
+                    if (o.has("outlet_id")) o.addProperty("is_favourite", favouriteOutlets.contains(o.get("outlet_id").getAsString()));
+                }
+            }
+            out.add(section);
+        }
+        out.sort(Comparator.comparingInt(s -> s.get("sort_order").getAsInt()));
+        return out;
     }
 
     /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
