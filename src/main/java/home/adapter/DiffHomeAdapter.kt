@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BaseViewHolder
 import app.ui.binding.ShowAllOfferItemBinding
-import types.EnumHomeClickType
+import enums.EnumHomeClickType
 import cards.ShowAllOfferViewHolder
 import home.sections.SectionItem
 import paging.DiffListAdapter

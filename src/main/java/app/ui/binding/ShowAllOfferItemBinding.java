@@ -11,9 +11,9 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import b8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import alraro.esaad.ae.esaad_alraro.R;
-import ts.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the "show all" offer card. Unlike the plain offer item, it has a merchant name and no
@@ -69,38 +69,38 @@ public final class ShowAllOfferItemBinding implements ViewBinding {
 
         // idx always holds the last looked-up ID, which the error message uses.
         int idx = R.id.cbFavourite;
-        MaterialCheckBox favourite = (MaterialCheckBox) ViewLookup.findChildViewById(view, idx);
+        MaterialCheckBox favourite = (MaterialCheckBox) ViewBindings.findChildViewById(view, idx);
         if (favourite != null) {
 
             // The root view itself serves as cardView, so it needs no lookup or null check.
             CardView cardView = (CardView) view;
 
             idx = R.id.ivBackground;
-            ShapeableImageView background = (ShapeableImageView) ViewLookup.findChildViewById(view, idx);
+            ShapeableImageView background = (ShapeableImageView) ViewBindings.findChildViewById(view, idx);
             if (background != null) {
 
                 idx = R.id.rvTags;
-                RecyclerView tags = (RecyclerView) ViewLookup.findChildViewById(view, idx);
+                RecyclerView tags = (RecyclerView) ViewBindings.findChildViewById(view, idx);
                 if (tags != null) {
 
                     idx = R.id.tvDistance;
-                    MaterialTextView distance = (MaterialTextView) ViewLookup.findChildViewById(view, idx);
+                    MaterialTextView distance = (MaterialTextView) ViewBindings.findChildViewById(view, idx);
                     if (distance != null) {
 
                         idx = R.id.tvMerchantName;
-                        MaterialTextView merchantName = (MaterialTextView) ViewLookup.findChildViewById(view, idx);
+                        MaterialTextView merchantName = (MaterialTextView) ViewBindings.findChildViewById(view, idx);
                         if (merchantName != null) {
 
                             idx = R.id.tvOutletName;
-                            MaterialTextView outletName = (MaterialTextView) ViewLookup.findChildViewById(view, idx);
+                            MaterialTextView outletName = (MaterialTextView) ViewBindings.findChildViewById(view, idx);
                             if (outletName != null) {
 
                                 idx = R.id.tvRating;
-                                MaterialTextView rating = (MaterialTextView) ViewLookup.findChildViewById(view, idx);
+                                MaterialTextView rating = (MaterialTextView) ViewBindings.findChildViewById(view, idx);
                                 if (rating != null) {
 
                                     idx = R.id.tvValidity;
-                                    MaterialTextView validity = (MaterialTextView) ViewLookup.findChildViewById(view, idx);
+                                    MaterialTextView validity = (MaterialTextView) ViewBindings.findChildViewById(view, idx);
                                     if (validity != null) {
 
                                         // root and cardView receive the same CardView instance.

@@ -9,11 +9,11 @@ import app.common.BaseListAdapter
 import app.common.BaseViewHolder
 import app.ui.binding.AvatarBinding
 import app.ui.binding.ShowAllOfferItemBinding
-import types.EnumHomeClickType
+import enums.EnumHomeClickType
 import home.cards.BrandViewHolder
 import cards.ShowAllOfferViewHolder
 import home.sections.SectionItem
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.material.imageview.ShapeableImageView
 import alraro.esaad.ae.esaad_alraro.R
 

@@ -1,0 +1,39 @@
+package cards
+
+import android.os.Parcelable
+import app.common.BaseViewHolder
+import app.ui.binding.ShowAllOfferItemBinding
+import enums.EnumHomeClickType
+import home.sections.SectionItem
+import util.loadImageWithDefaults
+import util.setOnClick
+
+/**
+ * An offer in a "show all" list: image, merchant and outlet, distance, rating, validity and the
+ * favourite box; a tap on the card sends ITEM_CLICK, on the box FAV_CLICK. Bound by position from
+ * a plain list, or with the item itself from the paging adapter.
+ */
+class ShowAllOfferViewHolder(
+    val binding: ShowAllOfferItemBinding,
+    val onHomeClick: (EnumHomeClickType, Any) -> Unit
+) : BaseViewHolder<SectionItem>(binding.root) {
+    override fun bind(position: Int, data: ArrayList<SectionItem>) {
+        show(data[position])
+    }
+
+    override fun onRestoreState(parcelable: Parcelable?) {
+        (parcelable as? SectionItem)?.let { show(it) }
+    }
+
+    private fun show(item: SectionItem) {
+        binding.background.loadImageWithDefaults(item.imageUrl.orEmpty())
+        binding.merchantName.text = item.title.orEmpty()
+        binding.outletName.text = item.outletName.orEmpty()
+        binding.distance.text = item.distance?.let { String.format("%.1f km", it) }.orEmpty()
+        binding.rating.text = item.avgRating?.toString().orEmpty()
+        binding.validity.text = item.validTillDate.orEmpty()
+        binding.favourite.isChecked = item.isFavourite == true
+        binding.favourite.setOnClick { onHomeClick(EnumHomeClickType.FAV_CLICK, item) }
+        binding.cardView.setOnClick { onHomeClick(EnumHomeClickType.ITEM_CLICK, item) }
+    }
+}
