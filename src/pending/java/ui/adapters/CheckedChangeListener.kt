@@ -3,7 +3,7 @@ package ui.adapters
 import android.widget.CompoundButton
 import app.common.BaseViewHolder
 import home.SectionViewHolder
-import hometypes.EnumHomeClickType
+import enums.EnumHomeClickType
 import app.merchant.CategoryMerchants
 import app.merchant.FiltersItem
 import home.sections.SectionItem

@@ -10,7 +10,7 @@ import app.home.cards.HomeItemViewHolder
 import app.home.cards.HomeOfferViewHolder
 import home.sections.SectionItem
 import enums.EnumCategoryClickType
-import home.EnumHomeClickType
+import enums.EnumHomeClickType
 
 /**
  * One checked-change listener shared by several holders; type picks how holder and payload are

@@ -2,7 +2,7 @@ package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
 import android.net.Uri
 import deeplink.handleDeepLink
-import homeenums.EnumHomeClickType
+import enums.EnumHomeClickType
 import home.sections.SectionItem
 
 /**

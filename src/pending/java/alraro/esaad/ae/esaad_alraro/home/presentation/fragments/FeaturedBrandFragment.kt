@@ -30,8 +30,8 @@ class FeaturedBrandFragment : BaseFragment<FragmentFeaturedBrandBinding>(Fragmen
     private val adapter: FeatureAdapter by lazy {
         FeatureAdapter(
             context = requireContext(),
-            type = 4,
-            callbacks = FeaturedBrandCallbacks(this)
+            viewType = 4,
+            onHomeClick = FeaturedBrandCallbacks(this)
         )
     }
     override fun initViews() {

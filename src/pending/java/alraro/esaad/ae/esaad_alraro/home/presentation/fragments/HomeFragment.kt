@@ -42,14 +42,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     private val huaweiViewModel: HuaweiViewModel by viewModels()
 
     private val homeAdapter by lazy {
-        HomeSectionAdapter(requireContext(), appSharedStorage, HomeSectionCallback(this))
+        HomeSectionAdapter(requireContext(), appSharedStorage, HomeClickCallbacks(this))
     }
 
     private val locationAdapter by lazy {
         AttachmentPicker(
             this,
-            LocationPermissionDeniedCallback(this),
-            LocationPermissionGrantedCallback(this)
+            HomePermissionDeniedCallback(this),
+            HomePermissionGrantedCallback(this)
         )
     }
 

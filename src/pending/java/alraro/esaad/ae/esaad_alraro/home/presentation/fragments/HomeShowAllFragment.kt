@@ -25,7 +25,7 @@ class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding:
 
     private val adapter by lazy {
         // Built lazily because requireContext() only works once the fragment is attached.
-        FeatureAdapter(requireContext(), spanCount = 11, callback = ShowAllClickCallbacksAlt(this@HomeShowAllFragment))
+        FeatureAdapter(requireContext(), viewType = 11, onHomeClick = ShowAllClickCallbacksAlt(this@HomeShowAllFragment))
     }
 
     private val secondaryAdapter by lazy {
