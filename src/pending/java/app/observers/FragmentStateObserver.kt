@@ -175,7 +175,7 @@ class FragmentStateObserver(
                         val analyticsTracker = AnalyticsTracker(fragment.requireContext())
                         val offer = fragment.offerData
                         val errorMessage = result.errorMessage
-                        analyticsTracker.profileUpdateSuccess(errorMessage, "${fragment.merchantId}", fragment.merchantName ?: "", fragment.outletId ?: "", fragment.outletName ?: "", fragment.neighbourhood ?: "", offer?.id ?: "", offer?.offerName ?: "", offer?.termsAndConditions ?: "", offer?.productId ?: "", fragment.merchantCategories ?: "", "PIN")
+                        analyticsTracker.offerRedemptionFailure(errorMessage, "${fragment.merchantId}", fragment.merchantName ?: "", fragment.outletId ?: "", fragment.outletName ?: "", fragment.neighbourhood ?: "", offer?.id ?: "", offer?.offerName ?: "", offer?.termsAndConditions ?: "", offer?.productId ?: "", fragment.merchantCategories ?: "", "PIN")
                         SnackbarUtils.showError(fragment.requireView(), result.errorMessage)
                         (fragment.binding as FragmentRedeemPinOfferBinding).apply {
                             pinFour.text.clear()
