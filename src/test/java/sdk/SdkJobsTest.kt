@@ -1,0 +1,164 @@
+package sdk
+
+import analytics.Properties
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.common.data.AnalyticsTracker
+import alraro.esaad.ae.esaad_alraro.EsaadApp
+import app.di.ActivityLifecycleTracker
+import app.di.PushTokenFetcher
+import app.dispatch.EventTask
+import core.RemoteConfig
+import core.SdkInstanceManager
+import dk.CardMessageChecker
+import fcm.FcmControllerRegistry
+import java.util.UUID
+import model.SdkInstance
+import ni.PushHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import sdkserver.SdkServer
+import wi.InAppControllerProvider
+
+/** The SDK jobs, each started from its app-side call, against the SDK server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SdkJobsTest {
+
+    private val server = SdkServer().start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var sdk: SdkInstance
+
+    @Before
+    fun setUp() {
+        sdk = SdkInstanceManager.initialise(context, "test-" + UUID.randomUUID(), server.url)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun sent(name: String) = server.dataPoints().filter { it.getString("EVENT_ACTION") == name }
+
+    @Test
+    fun trackedEventReachesTheServerWithItsAttributes() {
+        AnalyticsTracker(context).merchantClick("12", "Cafe", "7", "Marina")
+
+        assertTrue(server.awaitUntil { sent("merchant_click").isNotEmpty() })
+        val event = sent("merchant_click").single()
+        assertEquals("12", event.getJSONObject("EVENT_ATTRS").getString("merchant_id"))
+        assertEquals("Marina", event.getJSONObject("EVENT_ATTRS").getString("outlet_name"))
+        assertEquals(0, event.getInt("N_I_E"))
+        assertEquals(sdk.initConfig.appId, server.batches.single().getString("app_id"))
+    }
+
+    @Test
+    fun refusedBatchStaysStoredAndGoesWithTheNextOne() {
+        server.refuseNext = 1
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { refused == 1 })
+
+        AnalyticsTracker(context).trackEvent("log_out_success", Properties())
+        assertTrue(server.awaitUntil { batches.isNotEmpty() })
+        val names = (0 until server.batches.single().getJSONArray("viewsInfo").length())
+            .map { server.batches.single().getJSONArray("viewsInfo").getJSONObject(it).getString("EVENT_ACTION") }
+        assertEquals(listOf("search_click", "log_out_success"), names)
+        assertTrue(server.awaitUntil { RemoteConfig.getRepository(context, sdk).getDataPoints().length() == 0 })
+    }
+
+    @Test
+    fun userAttributesAndLocationAreSentOnlyWhenChanged() {
+        val tracker = AnalyticsTracker(context)
+        tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
+        tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
+        tracker.setLocation(25.2, 55.3)
+        tracker.setCustomAttribute("USER_ATTRIBUTE_IS_GUEST", true)
+        tracker.setCustomAttribute("USER_ATTRIBUTE_USER_EMAIL", "ann@example.com")
+
+        assertTrue(server.awaitUntil { sent("EVENT_ACTION_USER_ATTRIBUTE").size == 3 })
+        val attributes = sent("EVENT_ACTION_USER_ATTRIBUTE").map { it.getJSONObject("EVENT_ATTRS") }
+        assertEquals("Ann Lee", attributes[0].getString("USER_ATTRIBUTE_USER_NAME"))
+        assertEquals("25.2,55.3", attributes[1].getString("last_known_location"))
+        assertEquals("ann@example.com", attributes[2].getString("USER_ATTRIBUTE_USER_EMAIL"))
+    }
+
+    @Test
+    fun fcmTokenIsStoredAndItsEventSent() {
+        AnalyticsTracker(context).registerPassPushToken("fcm-token-1")
+
+        assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
+        val event = sent("TOKEN_EVENT").single()
+        assertEquals("App", event.getJSONObject("EVENT_ATTRS").getString("registered_by"))
+        assertEquals(1, event.getInt("N_I_E"))
+        assertEquals("fcm-token-1", server.batches.last().getJSONObject("meta").getString("push_id"))
+        assertEquals("fcm-token-1", FcmControllerRegistry.getTokenHandler(context, sdk).getPushToken())
+    }
+
+    @Test
+    fun tokenIsNotStoredWhenRegistrationIsDisabledNorSentTwiceWhenUnchanged() {
+        val controller = FcmControllerRegistry.getController(sdk)
+        sdk.initConfig.push.isRegistrationDisabled = true
+        EventTask(context, controller, "fcm-token-2", "App", 3).run()
+        assertEquals("", FcmControllerRegistry.getTokenHandler(context, sdk).getPushToken())
+
+        sdk.initConfig.push.isRegistrationDisabled = false
+        repeat(2) { EventTask(context, controller, "fcm-token-2", "App", 3).run() }
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
+        assertEquals(1, sent("TOKEN_EVENT").size)
+    }
+
+    /** On a Huawei device the application starts PushTokenFetcher, which fetches the HMS token and registers it. */
+    @Test
+    fun hmsTokenTakesTheSamePath() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        val app = context as EsaadApp
+        PushTokenFetcher(app).run()
+
+        assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
+        assertEquals("HMS", sent("TOKEN_EVENT").single().getJSONObject("EVENT_ATTRS").getString("registered_by"))
+        val token = app.preferenceManager.getString(app.preferenceManager.pushTokenKey)
+        assertTrue(token.isNotEmpty())
+        assertEquals(token, server.batches.last().getJSONObject("meta").getString("push_id"))
+    }
+
+    /** As MyFirebaseMessaging.onMessageReceived: only an SDK payload is shown by the SDK. */
+    @Test
+    fun sdkPushPayloadShowsANotification() {
+        val payload = mapOf("gcm_campaign_id" to "camp-1", "gcm_title" to "New offer", "gcm_alert" to "20% off")
+        val appMessage = mapOf("title" to "From the app", "body" to "Hello")
+        for (data in listOf(payload, appMessage)) {
+            if (CardMessageChecker.getInstance().isCardMessage(data)) PushHelper.getInstance().showNotification(context, data)
+        }
+
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(1, shown.size)
+        assertEquals("New offer", shown[0].extras.getString("android.title"))
+        assertEquals("20% off", shown[0].extras.getCharSequence("android.text").toString())
+        assertTrue(server.awaitUntil { sent("NOTIFICATION_RECEIVED").isNotEmpty() })
+        assertEquals("camp-1", sent("NOTIFICATION_RECEIVED").single().getJSONObject("EVENT_ATTRS").getString("gcm_campaign_id"))
+        assertFalse(CardMessageChecker.getInstance().isCardMessage(appMessage))
+    }
+
+    @Test
+    fun inAppInitialisesOnceAndShowsNothingWithoutCampaigns() {
+        (context as Application).registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        assertTrue(server.awaitUntil { campaignRequests == 1 })
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
+        assertTrue(InAppControllerProvider.getController(sdk).campaignIds.isEmpty())
+        assertEquals(1, server.campaignRequests)
+    }
+}
