@@ -70,7 +70,7 @@ class AppComponent(
      * branch in SwitchingProvider.get, or the wrong type is built and the unchecked cast fails
      * later.
      */
-    val preferencesManagerProvider: Provider<AppPreferences> =
+    @JvmField val preferencesManagerProvider: Provider<AppPreferences> =
         DoubleCheck.provider<AppPreferences>(SwitchingProvider(self, 0))
 
     val cacheStoreProvider: Provider<ContextHolder> =

@@ -23,6 +23,8 @@ class EnvironmentConfig {
          */
         val isEnabled = true
 
+        val isLoggingEnabled = isEnabled
+
 
     }
 }

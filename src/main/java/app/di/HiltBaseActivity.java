@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base activity that makes its component lazily and swaps in the Hilt view model factory.
  */
-public abstract class HiltBaseActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class HiltBaseActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked lazy set below is seen correctly by other threads.
      */
@@ -24,7 +24,7 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: the outer check skips the lock once the manager exists, and the
         // inner one stops two threads from each creating one.
         if (this.componentManager == null) {
@@ -34,7 +34,12 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.AppCompatA
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

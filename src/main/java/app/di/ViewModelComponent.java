@@ -15,7 +15,6 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         this.retainedBuilder = singletonComponent;
     }
 
-    /* with ViewModelBuilder, whose ViewModelComponent2 and view models are not in the build yet:
     @Override
     public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The key set decides which view model classes the Hilt factory will build; any class
@@ -49,12 +48,10 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         for (Object name : objArr) keys.put((String) name, true);
         return dagger.internal.LazyClassKeyMap.of(keys);
     }
-    */
 
     @Override
     public final void inject() {}
 
-    /* with ViewModelBuilder and FragmentComponent, whose FragmentInjectorImpl and screens are not in the build yet:
     @Override
     public final ViewModelBuilder getViewModelComponentBuilder() {
         SingletonComponent singletonComponent = retainedBuilder;
@@ -68,5 +65,4 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         // share this scope.
         return new FragmentComponent(singleton, retainedBuilder, self);
     }
-    */
 }

@@ -39,6 +39,9 @@ class AppPreferences:BasePreferences("esaad_preference")
         return Gson().fromJson(json, ConfigsData::class.java)
     }
 
+    fun setConfigs(data: ConfigsData) = putObject(data, configKey)
+    val userConfigs: ConfigsData? get() = getSuccessData()
+
     fun getDeviceId()=getString(deviceIdKey)
     val deviceId: String @JvmName("deviceId") get() = getDeviceId()
 

@@ -1,30 +1,64 @@
 package alraro.esaad.ae.esaad_alraro
 
 import android.content.Context
+import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
+import backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The start: the application injects its preferences, and the activity shows the main graph at the splash. */
+/**
+ * The start: the application injects its preferences, the splash gets the app key and the configs from the
+ * backend stand-in and makes its start-up decision.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    @Test
-    fun applicationInjectsPreferencesAndActivityShowsTheSplash() {
-        val app = ApplicationProvider.getApplicationContext<EsaadApp>()
-        assertSame(app.preferenceManager, AuthConfig.appSharedStorage)
-        AuthConfig.appSharedStorage.putString("greeting", "hello")
-        val stored = app.getSharedPreferences("esaad_preference", Context.MODE_PRIVATE)
-        assertEquals("hello", stored.getString("greeting", null))
+    private lateinit var backend: BackendServer
+    private val prefs get() = AuthConfig.appSharedStorage
 
+    @Before
+    fun setUp() {
+        // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
+        backend = BackendServer(8090).start()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** Starts MainActivity and runs the main looper until [done] holds (the splash's calls run on IO). */
+    private fun start(done: (NavHostFragment) -> Boolean): NavHostFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
-        assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(host) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return host
+    }
+
+    @Test
+    fun theSplashGetsKeyAndConfigsAndLeadsToSignIn() {
+        val app = ApplicationProvider.getApplicationContext<EsaadApp>()
+        assertSame(app.preferenceManager, AuthConfig.appSharedStorage)
+        prefs.putBoolean(prefs.onceLoginKey, true)
+
+        val host = start { it.navController.currentDestination?.id == R.id.signInFragment }
+
+        assertEquals(R.id.signInFragment, host.navController.currentDestination?.id)
+        assertEquals(1, backend.state.issuedKeyCount())
+        val stored = app.getSharedPreferences("esaad_preference", Context.MODE_PRIVATE)
+        assertEquals(prefs.getString(prefs.apiKeyKey), stored.getString(prefs.apiKeyKey, null))
+        assertEquals("3.1.4", prefs.userConfigs?.configs?.latestAppVersionAndroid)
     }
 }

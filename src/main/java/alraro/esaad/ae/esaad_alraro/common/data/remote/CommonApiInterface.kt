@@ -16,16 +16,16 @@ import retrofit2.http.Url
 interface CommonApiInterface {
 
     @POST
-    suspend fun authApiKey(@Url url: String, @Body params: HashMap<String, String>): Response<app.account.model.AuthAppApiKeyData>
+    suspend fun authApiKey(@Url url: String, @Body headers: HashMap<String, String>): Response<app.account.model.AuthAppApiKeyData>
 
     @POST("configs")
-    suspend fun configs(@Body params: HashMap<String, String>): Response<api.ApiResponse<ConfigsData>>
+    suspend fun configs(@Body headers: HashMap<String, String>): Response<api.ApiResponse<ConfigsData>>
 
     @POST("filters")
-    suspend fun filtersList(@Body params: HashMap<String, Any>): Response<api.ApiResponse<app.merchant.FiltersResponse>>
+    suspend fun filtersList(@Body headers: HashMap<String, Any>): Response<api.ApiResponse<app.merchant.FiltersResponse>>
 
     @POST("favourite/add")
-    suspend fun addFavourite(@Body params: HashMap<String, Any>): Response<api.ApiResponse<Any>>
+    suspend fun addFavourite(@Body headers: HashMap<String, Any>): Response<api.ApiResponse<Any>>
 
     @POST("favourite/remove")
     suspend fun removeFavourite(@Body params: HashMap<String, Any>): Response<api.ApiResponse<Any>>

@@ -1,0 +1,213 @@
+package alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import api.ApiResult
+import app.auth3.AuthConfig
+import app.common.LocationViewModel
+import app.di.EnvironmentConfig
+import app.account.model.ProfileImageData
+import app.account.model.UserProfile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.merchant.FiltersSection
+import okhttp3.MultipartBody
+import app.prefs.AppPreferences
+import app.repository.owner.CommonUseCase
+
+class SharedViewModel(
+    appSharedStorage: AppPreferences,
+    private val commonUseCase: CommonUseCase
+) : LocationViewModel(appSharedStorage, commonUseCase) {
+
+    private var counter = 0
+    var userProfile: UserProfile? = null
+    var user: UserProfile?
+        get() = userProfile
+        @JvmName("assignUser") set(value) { userProfile = value }
+
+    val favourites: ArrayList<String> = arrayListOf()
+    val unfavourites: ArrayList<String> = arrayListOf()
+
+    val userMutable = MutableLiveData<ApiResult<UserProfile>>()
+    val userData: LiveData<ApiResult<UserProfile>> = userMutable
+
+    val favouritesMutable = MutableLiveData<ApiResult<ProfileImageData>>()
+    val favouritesData: LiveData<ApiResult<ProfileImageData>> = favouritesMutable
+
+    val updateStatusMutable = MutableLiveData<ApiResult<String>>()
+    val updateStatusData: LiveData<ApiResult<String>> = updateStatusMutable
+
+    val enabledMutable = MutableLiveData<Boolean>()
+    val enabledData = enabledMutable
+
+    val visibleMutable = MutableLiveData<Boolean>()
+    val visibleData = visibleMutable
+
+    val refreshMutable = MutableLiveData<Boolean>()
+    val refreshData = refreshMutable
+
+    val deepLinkMutable = MutableLiveData<String?>()
+    val deepLinkData = deepLinkMutable
+
+    val dummyMutable = MutableLiveData<Any?>()
+
+    val profileImageMutable = MutableLiveData<ApiResult<List<FiltersSection>>>()
+    val profileImageData = profileImageMutable
+
+    val filtersMutable = MutableLiveData<ApiResult<List<FiltersSection>>>()
+    val filtersData: LiveData<ApiResult<List<FiltersSection>>> = filtersMutable
+
+    val addFavouriteMutable = MutableLiveData<ApiResult<Any>>()
+    val addFavouriteData = addFavouriteMutable
+
+    val removeFavouriteMutable = MutableLiveData<ApiResult<Any>>()
+    val removeFavouriteData = removeFavouriteMutable
+
+
+    /**
+     * Starts as null, meaning no loading state has been set yet.
+     */
+    val loadingMutable = MutableStateFlow<Any?>(null)
+    val loadingData = loadingMutable
+
+
+    /**
+     * Uses value, not postValue, so this must be called on the main thread.
+     */
+    fun setUser(user: UserProfile) {
+        userMutable.value = ApiResult.Success(user)
+    }
+
+
+    fun saveDeepLink(link: String) {
+        deepLinkMutable.value = "esaadcard://$link"
+        // Only logs the link when EnvironmentConfig.isEnabled is true.
+        if (EnvironmentConfig.isEnabled)
+            Log.d("SAVED_DEEPLINK", "saveDeepLink: $link")
+    }
+
+    fun setPendingDeepLink(host: String) = saveDeepLink(host)
+
+    fun getUser() {
+        // Collection runs until the repository flow completes; every emitted result, including
+        // loading and error states, is forwarded to userMutable in order.
+        viewModelScope.launch(Dispatchers.IO) {
+            val param = AuthConfig.buildRequestMap()
+            commonUseCase.repository.getUser(param).collect(GetUserCollector(this@SharedViewModel))
+        }
+    }
+
+    class GetUserCollector(val model: SharedViewModel) :
+        FlowCollector<ApiResult<UserProfile>> {
+        override suspend fun emit(c: ApiResult<UserProfile>) {
+            // Repository flows are collected on Dispatchers.IO, but LiveData.value may only be set
+            // on the main thread, so each emission hops to Main first.
+            withContext(Dispatchers.Main) {
+                model.userMutable.value = c
+            }
+        }
+    }
+
+
+    fun updateProfileImage(file: MultipartBody) {
+        viewModelScope.launch(Dispatchers.IO) {
+            commonUseCase.repository.updateProfileImage(file)
+                .collect(UpdateProfileImageCollector(this@SharedViewModel))
+        }
+    }
+
+    class UpdateProfileImageCollector(val model: SharedViewModel) :
+        FlowCollector<ApiResult<Any>> {
+        override suspend fun emit(c: ApiResult<Any>) {
+            withContext(Dispatchers.Main) {
+                // The result is handed to UpdateProfileImageCoroutine while still on Main.
+                UpdateProfileImageCoroutine(model, c as ApiResult<ProfileImageData>).run()
+            }
+        }
+    }
+
+    fun updateUser(map: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            commonUseCase.repository.updateUser(map)
+                .collect(UpdateUserCollector(this@SharedViewModel))
+        }
+    }
+
+    class UpdateUserCollector(val model: SharedViewModel) : FlowCollector<ApiResult<Any>> {
+        override suspend fun emit(c: ApiResult<Any>) {
+            withContext(Dispatchers.Main) {
+                // The result is handed to UpdateUserCoroutine while still on Main.
+                UpdateUserCoroutine(model, c as ApiResult<UserProfile>).run()
+            }
+        }
+    }
+
+    fun addFavourite(map: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            commonUseCase.repository.addFavourite(map)
+                .collect(AddFavouriteCollector(this@SharedViewModel))
+        }
+    }
+
+    class AddFavouriteCollector(val model: SharedViewModel) :
+        FlowCollector<ApiResult<Any>> {
+        override suspend fun emit(c: ApiResult<Any>) {
+            withContext(Dispatchers.Main) {
+                model.addFavouriteMutable.value = c
+            }
+        }
+    }
+
+    fun resetAddFavourite() {
+        // Sets a non-loading state so observers stop reacting to the previous add result, which
+        // LiveData would otherwise replay to a new observer.
+        addFavouriteMutable.value = ApiResult.Loading(false)
+    }
+
+    // Each id is kept in at most one of the two lists
+    fun markFavourite(id: String) {
+        // Removing from both lists before adding keeps each id in exactly one list and never
+        // duplicated, so marking twice is harmless.
+        favourites.remove(id)
+        unfavourites.remove(id)
+        favourites.add(id)
+    }
+
+    /**
+     * Mirror of markFavourite; the last call for an id wins, whichever list it was in before.
+     */
+    fun markUnfavourite(id: String) {
+        favourites.remove(id)
+        unfavourites.remove(id)
+        unfavourites.add(id)
+    }
+
+    fun removeFavourite(map: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            commonUseCase.repository.removeFavourite(map)
+                .collect(RemoveFavouriteCollector(this@SharedViewModel))
+        }
+    }
+
+    class RemoveFavouriteCollector(val model: SharedViewModel) :
+        FlowCollector<ApiResult<Any>> {
+        override suspend fun emit(c: ApiResult<Any>) {
+            withContext(Dispatchers.Main) {
+                model.removeFavouriteMutable.value = c
+            }
+        }
+    }
+
+    /**
+     * Same as resetAddFavourite, for the remove result.
+     */
+    fun resetRemoveFavourite() {
+        removeFavouriteMutable.value = ApiResult.Loading(false)
+    }
+}

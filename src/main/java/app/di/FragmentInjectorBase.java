@@ -1,0 +1,27 @@
+package app.di;
+
+/* with their screens, when they join:
+import app.hilt.SignInFragmentInjector;
+
+import app.di.fragments.LinkedDevicesListFragmentInjector;
+import app.di.fragments.PreferencesFragmentInjector;
+import app.di.fragments.ProfileActivityInjector;
+import app.di.fragments.ProfileFragmentInjector;
+import app.di.fragments.VerifyIdentityFragmentInjector;
+
+import app.profile.details.ProfileDetailsInjector;
+
+import app.injection.fragments.OutletHuaweiMapViewInjector;
+import app.injection.fragments.OutletListInjector;
+import app.injection.fragments.OutletMapViewInjector;
+import app.injection.fragments.RedeemPinOfferInjector;
+import app.injection.fragments.SearchOutletsInjector;
+*/
+
+/**
+ * One class implements every fragment, sheet and screen injector, so a single component object can
+ * be cast to whichever injector interface a screen asks for. A new screen needs its interface
+ * added here and a method in the implementing class, otherwise the cast fails at run time.
+ */
+public abstract class FragmentInjectorBase implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent, app.ui.base.SplashFragmentInjector /* with their screens, when they join: , app.consent.ConsentBaseInjector, app.consent.ConsentSheetInjector, app.hilt.ActivateMembershipFragmentInjector, app.hilt.EnableBiometricsFragmentInjector, app.hilt.EnterEmailFragmentInjector, app.hilt.ForgetPasswordFragmentInjector, app.hilt.OTPValidationFragmentInjector, app.hilt.OnboardingFragmentInjector, app.hilt.PasswordSetupFragmentInjector, SignInFragmentInjector, ui.injection.FragmentInjector, ui.injection.HiltInjector, ui.injection.MerchantRatingSheetInjector, ui.injection.RedeemMerlinSheetInjector, ui.injection.RedeemShowAndGoSheetInjector, ui.injection.RedeemSwipeSheetInjector, app.injection.fragments.CategoriesListInjector, app.injection.fragments.FavoriteListInjector, app.injection.fragments.MerchantDetailFragmentInjector, app.injection.fragments.MerchantDirectionsInjector, app.injection.fragments.Refreshable, app.injection.fragments.MerchantHuaweiDirectionsInjector, OutletHuaweiMapViewInjector, OutletListInjector, OutletMapViewInjector, RedeemPinOfferInjector, SearchOutletsInjector, on.BindingFragmentInjector, on.ScreenFragmentInjector, on.ToolbarFragmentInjector, do_.DialogInjector, do_.SplashInjector, do_.PermissionInjector, do_.NavigationInjector, app.verifyidentity.BaseBottomSheetInjector, app.verifyidentity.CountryPickerSheetInjector, app.verifyidentity.DeleteAccountSheetInjector, app.verifyidentity.MembershipCardSheetInjector, app.verifyidentity.NationalityPickerSheetInjector, app.di.fragments.AccountDetailsFragmentInjector, app.di.fragments.AccountSettingFragmentInjector, app.di.fragments.ChangeEmailMobileFragmentInjector, app.di.fragments.ChangePasswordFragmentInjector, app.di.fragments.ContactUsFragmentInjector, app.di.fragments.DeleteAccountEmailPreferenceFragmentInjector, app.di.fragments.DeleteReasonListFragmentInjector, app.di.fragments.EditOTPValidationFragmentInjector, app.di.fragments.ServiceInjector, app.di.fragments.ViewInjector, LinkedDevicesListFragmentInjector, PreferencesFragmentInjector, ProfileActivityInjector, ProfileFragmentInjector, VerifyIdentityFragmentInjector, app.profile.details.ProfileDetailsFragmentInjector, app.profile.details.ProfileDetailsScreenInjector, ProfileDetailsInjector */ {
+}

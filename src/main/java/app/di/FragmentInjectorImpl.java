@@ -1,0 +1,429 @@
+package app.di;
+
+import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment;
+/* with their screens, when they join:
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
+import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
+import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.VerifyIdentityFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
+*/
+
+/**
+ * Fills the preferencesManager field of each screen from the one application-wide provider; the
+ * empty methods are for types that have nothing to inject.
+ */
+public final class FragmentInjectorImpl extends FragmentInjectorBase {
+    public final AppComponent singleton;
+    public final ViewModelComponent viewModelComponent;
+
+    public FragmentInjectorImpl(AppComponent appComponent, ViewModelComponent viewModelComponent) {
+        this.singleton = appComponent;
+        this.viewModelComponent = viewModelComponent;
+    }
+
+    /*
+    @Override
+    public final void injectForgetPasswordFragment(ForgetPasswordFragment fragment) {
+        // The same provider is read each time, so whether fragments share one manager depends on
+        // how the provider is scoped.
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectEnterEmailFragment() {}
+    */
+
+    /*
+    @Override
+    public final void injectPasswordSetupFragment(PasswordSetupFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectMembershipCardSheet(app.verifyidentity.MembershipCardSheet sheet) {
+        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectSignInFragment(SignInFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectSearchOutletsFragment(SearchOutletsFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectMerchantRatingSheet() {}
+    */
+
+    /*
+    @Override
+    public final void injectDeleteAccountEmailPreferenceFragment(DeleteAccountEmailPreferenceFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectDeleteReasonListFragment(DeleteReasonListFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectAccountDetailsFragment(AccountDetailsFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectChangeEmailMobileFragment(ChangeEmailMobileFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectChangePasswordFragment(ChangePasswordFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectCategoriesListFragment(CategoriesListFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectHelpAndSupportScreen(HelpAndSupportScreen screen) {
+        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectRedeemMerlinSheet() {}
+    */
+
+    /*
+    @Override
+    public final void injectCountryPickerSheet(app.verifyidentity.CountryPickerSheet sheet) {
+        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectRedeemShowAndGoSheet() {}
+    */
+
+    /*
+    @Override
+    public final void injectRedeemSwipeSheet() {}
+    */
+
+    /*
+    @Override
+    public final void injectMerchantDirections(MerchantDirections directions) {
+        directions.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectEnableBiometricsFragment(EnableBiometricsFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectProfileDetailsScreen(ProfileDetailsScreen screen) {
+        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectDeleteAccountSheet(app.verifyidentity.DeleteAccountSheet sheet) {
+        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectOutletListFragment(OutletListFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectBaseBottomSheet(app.verifyidentity.BaseBottomSheet sheet) {
+        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectFavoriteList() {}
+    */
+
+    /*
+    @Override
+    public final void injectRedeemPinOffer() {}
+    */
+
+    @Override
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // Hands off to the activity component, so fragments use the same view model key set as
+        // their activity.
+        return this.viewModelComponent.getHiltInternalFactoryFactory();
+    }
+
+    /*
+    @Override
+    public final void injectNationalityPickerSheet() {}
+    */
+
+    /*
+    @Override
+    public final void injectOutletHuaweiMapViewFragment(OutletHuaweiMapViewFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectConsentSheet() {}
+    */
+
+    /*
+    @Override
+    public final void injectPermission() {}
+    */
+
+    /*
+    @Override
+    public final void injectNavigation() {}
+    */
+
+    /*
+    @Override
+    public final void injectNewsDetailsFragment(NewsDetailsFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectPreferencesFragment(PreferencesFragment fragment) {
+        // Both fields are filled from the same provider, so one manager instance may end up in two
+        // fields of this fragment.
+        AppComponent appComponent = singleton;
+        fragment.preferencesManager = appComponent.preferencesManagerProvider.get();
+        fragment.preferences = appComponent.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectFragment() {}
+    */
+
+    /*
+    @Override
+    public final void injectOTPValidationFragment(OTPValidationFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectEditOTPValidationFragment(EditOTPValidationFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectOutletMapViewFragment(OutletMapViewFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectLinkedDevicesListFragment(LinkedDevicesListFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectConsentFragment(app.consent.ConsentFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectHiltFragment() {}
+    */
+
+    /*
+    @Override
+    public final void injectRefreshable() {}
+    */
+
+    /*
+    @Override
+    public final void injectMainLandingFragment(MainLandingFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    @Override
+    public final void injectSplashFragment(SplashFragment fragment) {
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
+    }
+
+    /*
+    @Override
+    public final void injectService() {}
+    */
+
+    /*
+    @Override
+    public final void injectView() {}
+    */
+
+    /*
+    @Override
+    public final void injectOnboardingFragment(OnboardingFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectContactUsFragment(ContactUsFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectAboutEsaadScreen(AboutEsaadScreen screen) {
+        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectMerchantHuaweiDirections(MerchantHuaweiDirections directions) {
+        directions.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectVerifyIdentityFragment(VerifyIdentityFragment fragment) {
+        // The manager is fetched but never assigned; the getClass call only makes a null fragment
+        // throw a NullPointerException.
+        app.prefs.PreferencesManager preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.getClass();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectMerchantDetailFragment(MerchantDetailFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectProfileActivity() {}
+    */
+
+    /*
+    @Override
+    public final void injectAccountSettingFragment(AccountSettingFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectProfileFragment() {}
+    */
+
+    /*
+    @Override
+    public final void injectActivateMembershipFragment(ActivateMembershipFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectHomeFragment(HomeFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+
+    /*
+    @Override
+    public final void injectInAppUpdateFragment(InAppUpdateFragment fragment) {
+        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    }
+    */
+}
