@@ -4,9 +4,12 @@ import android.content.Context
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
 import app.auth3.AuthConfig
+import app.snackbar.SnackbarUtils
 import backend.BackendServer
 import org.junit.After
+import java.net.BindException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
@@ -29,7 +32,17 @@ class StartTest {
     @Before
     fun setUp() {
         // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
-        backend = BackendServer(8090).start()
+        // The previous test's server may still hold the port for a moment after its stop().
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            try {
+                backend = BackendServer(8090).start()
+                break
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(50)
+            }
+        }
     }
 
     @After
@@ -60,5 +73,25 @@ class StartTest {
         val stored = app.getSharedPreferences("esaad_preference", Context.MODE_PRIVATE)
         assertEquals(prefs.getString(prefs.apiKeyKey), stored.getString(prefs.apiKeyKey, null))
         assertEquals("3.1.4", prefs.userConfigs?.configs?.latestAppVersionAndroid)
+    }
+
+    @Test
+    fun anUpdateSetOnTheBackendLeadsToTheUpdateScreen() {
+        backend.state.requireUpdate("9.0.0", false)
+
+        val host = start { it.navController.currentDestination?.id == R.id.inAppUpdateFragment }
+
+        assertEquals(R.id.inAppUpdateFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anErrorAnswerKeepsTheSplashAndShowsItsMessage() {
+        backend.state.fail("api/configs", 503, "Down for maintenance")
+
+        val host = start { SnackbarUtils.currentSnackbar != null }
+
+        assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
+        val message = SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage)
+        assertEquals("Down for maintenance", message.text.toString())
     }
 }
