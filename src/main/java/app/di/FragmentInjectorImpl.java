@@ -1,5 +1,6 @@
 package app.di;
 
+import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
@@ -17,7 +18,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuawei
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
-import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
@@ -420,10 +420,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectInAppUpdateFragment(InAppUpdateFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 }

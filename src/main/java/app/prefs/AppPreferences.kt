@@ -59,6 +59,10 @@ class AppPreferences:BasePreferences("esaad_preference")
         return getSuccessData()?.configs?.inAppUpdateModeAndroid ?: 0
     }
 
+    val successData: ConfigsData? @JvmName("successData") get() = getSuccessData()
+    val accountStatus: Int @JvmName("accountStatus") get() = getAccountStatus()
+    val downloadingStatusText: String get() = getAccountId()
+
     fun getLanguage()=getString(languageKey)
 
     /**

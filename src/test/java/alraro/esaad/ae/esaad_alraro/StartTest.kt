@@ -12,12 +12,14 @@ import org.junit.After
 import java.net.BindException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import playstore.AppUpdateManagerFactory
 
 /**
  * The start: the application injects its preferences, the splash gets the app key and the configs from the
@@ -46,7 +48,10 @@ class StartTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        AppUpdateManagerFactory.fake(ApplicationProvider.getApplicationContext()).setUpdateNotAvailable()
+    }
 
     /** Starts MainActivity and runs the main looper until [done] holds (the splash's calls run on IO). */
     private fun start(done: (NavHostFragment) -> Boolean): NavHostFragment {
@@ -78,10 +83,13 @@ class StartTest {
     @Test
     fun anUpdateSetOnTheBackendLeadsToTheUpdateScreen() {
         backend.state.requireUpdate("9.0.0", false)
+        val store = AppUpdateManagerFactory.fake(ApplicationProvider.getApplicationContext())
+        store.setUpdateAvailable(2)
 
-        val host = start { it.navController.currentDestination?.id == R.id.inAppUpdateFragment }
+        val host = start { store.isConfirmationDialogVisible }
 
         assertEquals(R.id.inAppUpdateFragment, host.navController.currentDestination?.id)
+        assertTrue(store.isConfirmationDialogVisible)
     }
 
     @Test

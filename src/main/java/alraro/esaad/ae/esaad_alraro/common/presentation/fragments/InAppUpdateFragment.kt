@@ -9,21 +9,21 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import base.BaseBindingFragment
+import app.ui.base.BaseBindingFragment
 import base.InstallStateListener
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import playstore.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import app.di.EnvironmentConfig
+import app.auth3.EnvironmentConfig
 import dagger.hilt.android.AndroidEntryPoint
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.InAppUpdateViewModel
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentInAppUpdateBinding
 import app.prefs.AppPreferences
-import util.openUrl
+import app.ui.util.openUrl
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -53,19 +53,19 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
             }
         }
 
-    override fun onInit() {
+    override fun initialize() {
     }
     private val viewModel: InAppUpdateViewModel by viewModels()
     /**
      * Created lazily because requireContext is only valid once the fragment is attached.
      */
-    private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(requireContext()) }
+    val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(requireContext()) }
 
     override fun initViews() {
         // The icon is shown only when the version is unset, and the app name is shown under the
         // same condition.
-        binding.ivIcon.visibility = if (viewModel.isVersionUnset()) View.VISIBLE else View.GONE
-        binding.tvAppName.visibility = if (!viewModel.isVersionUnset()) View.GONE else View.VISIBLE
+        binding!!.ivIcon.visibility = if (viewModel.isVersionUnset()) View.VISIBLE else View.GONE
+        binding!!.tvAppName.visibility = if (!viewModel.isVersionUnset()) View.GONE else View.VISIBLE
         // The listener is created and registered per view and removed in onDestroyView, so a
         // recreated view never leaves a second listener on the manager.
         installationListener = InstallStateListener(this)
@@ -73,8 +73,8 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
         checkUpdateAvailability()
     }
 
-    override fun setupClickListeners() {
-        binding.btnOpenPlayStore.setOnClickListener(this)
+    override fun setupObservers() {
+        binding!!.btnOpenPlayStore.setOnClickListener(this)
     }
 
     override fun onDestroyView() {
@@ -135,11 +135,11 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
                     // whether to move on.
                     if (viewModel.isVersionUnset()) {
                         if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADING) {
-                            binding.ivIcon.visibility = View.VISIBLE
-                            binding.tvInstallStatus.text = appSharedStorage.downloadingStatusText
-                            binding.progressBar.visibility = View.VISIBLE
+                            binding!!.ivIcon.visibility = View.VISIBLE
+                            binding!!.tvInstallStatus.text = appSharedStorage.downloadingStatusText
+                            binding!!.progressBar.visibility = View.VISIBLE
                         } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                            binding.tvInstallStatus.text =
+                            binding!!.tvInstallStatus.text =
                                 appSharedStorage.successData?.configs?.appUpdateDownloadedTextAndroid ?: ""
                             // A flexible download that already finished is installed now;
                             // completeUpdate restarts the app, so nothing after it is expected to
@@ -148,11 +148,11 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
                                 .addOnCompleteListener { }
                         } else if (appUpdateInfo.installStatus() == InstallStatus.INSTALLING) {
                             if (viewModel.isVersionUnset()) {
-                                binding.tvInstallStatus.text =
+                                binding!!.tvInstallStatus.text =
                                     if (appSharedStorage.successData?.configs?.appUpdateInstallingTextAndroid != null)
                                         appSharedStorage.successData?.configs?.appUpdateInstallingTextAndroid
                                     else ""
-                                binding.progressBar.visibility = View.VISIBLE
+                                binding!!.progressBar.visibility = View.VISIBLE
                             }
                         } else if (appUpdateInfo.installStatus() == InstallStatus.INSTALLED) {
                             navigateNext()
@@ -215,19 +215,19 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
                 Toast.makeText(requireContext(), "not available", Toast.LENGTH_SHORT).show()
                  if(viewModel.isVersionUnset()) {
                     if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADING) {
-                        binding.ivIcon.visibility = View.VISIBLE
-                        binding.tvInstallStatus.text = appSharedStorage.downloadingStatusText
-                        binding.progressBar.visibility = View.VISIBLE
+                        binding!!.ivIcon.visibility = View.VISIBLE
+                        binding!!.tvInstallStatus.text = appSharedStorage.downloadingStatusText
+                        binding!!.progressBar.visibility = View.VISIBLE
                     } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                        binding.tvInstallStatus.text =
+                        binding!!.tvInstallStatus.text =
                             appSharedStorage.successData?.configs?.appUpdateDownloadedTextAndroid ?: ""
                         appUpdateManager.completeUpdate()
                             .addOnCompleteListener { }
                     } else if (appUpdateInfo.installStatus() == InstallStatus.INSTALLING) {
                         if (viewModel.isVersionUnset()) {
-                            binding.tvInstallStatus.text =
+                            binding!!.tvInstallStatus.text =
                                 appSharedStorage.successData?.configs?.appUpdateInstallingTextAndroid ?: ""
-                            binding.progressBar.visibility = View.VISIBLE
+                            binding!!.progressBar.visibility = View.VISIBLE
                         }
                     } else if (appUpdateInfo.installStatus() == InstallStatus.INSTALLED) {
                         navigateNext()
@@ -313,7 +313,7 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
 
 
     override fun onClick(v: View) {
-        if(v == binding.btnOpenPlayStore){
+        if(v == binding!!.btnOpenPlayStore){
             // The button opens the store page in the browser or store app, regardless of the
             // in-app flow state.
             openUrl(requireContext(), "https://play.google.com/store/apps/details?id=com.example.app"){  }

@@ -6,5 +6,5 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFra
  * Called once from onAttach to inject the in-app update fragment.
  */
 public interface InAppUpdateFragmentInjector {
-    void injectInAppUpdate(InAppUpdateFragment fragment);
+    void injectInAppUpdateFragment(InAppUpdateFragment fragment);
 }
