@@ -1,5 +1,6 @@
 package app.di;
 
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment;
 /* with their screens, when they join:
@@ -9,7 +10,6 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Forget
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -78,12 +78,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectSignInFragment(SignInFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

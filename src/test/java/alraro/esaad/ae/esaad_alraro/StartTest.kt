@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
 import android.widget.TextView
 import app.auth3.AuthConfig
 import app.snackbar.SnackbarUtils
@@ -74,6 +75,8 @@ class StartTest {
         val host = start { it.navController.currentDestination?.id == R.id.signInFragment }
 
         assertEquals(R.id.signInFragment, host.navController.currentDestination?.id)
+        val signIn = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertTrue(signIn.findViewById<View>(R.id.etEmailMobile).isShown)
         assertEquals(1, backend.state.issuedKeyCount())
         val stored = app.getSharedPreferences("esaad_preference", Context.MODE_PRIVATE)
         assertEquals(prefs.getString(prefs.apiKeyKey), stored.getString(prefs.apiKeyKey, null))

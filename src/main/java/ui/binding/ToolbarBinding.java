@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import alraro.esaad.ae.esaad_alraro.R;
 
-import common.Views;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarBinding implements ViewBinding {
   // 0: root is a FrameLayout, otherwise a ConstraintLayout
@@ -32,7 +32,7 @@ public final class ToolbarBinding implements ViewBinding {
    */
   public static ToolbarBinding bind(View rootView) {
     int id = R.id.exoPlayer;
-    PlayerView exoPlayer = (PlayerView) Views.findChildViewById(rootView, id);
+    PlayerView exoPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
     if (exoPlayer == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

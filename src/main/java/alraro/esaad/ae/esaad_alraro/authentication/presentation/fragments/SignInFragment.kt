@@ -18,38 +18,40 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.findNavController
 import app.auth3.AuthConfig
-import app.ui3.ReCaptchaManager
 import app.di.EnvironmentConfig
 import app.ui.binding.DetailFormBinding
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
-import gestures.EmailTabTouchListener
 import app.hilt.HiltSignInFragment
+import app.account.model.CountryPickerData
+import app.prefs.AppPreferences
+import app.snackbar.SnackbarUtils
+import app.ui.util.computeBadgeCount
+import app.ui.util.createInputFilters
+import app.ui.util.isValidEmail
+import app.ui.util.isValidPhoneNumber
+import app.ui.util.loadDrawableResource
+import app.ui.util.playRawResource
+import app.ui.util.setMargins
+/* with the sign-in issue:
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
+import app.ui3.ReCaptchaManager
+import gestures.EmailTabTouchListener
 import app.hilt.SignInCallback
 import inputs.CheckedChangeListener
 import inputs.EditTextUtils
 import launcher.AuthLauncher
-import app.account.model.CountryPickerData
 import app.observers.FragmentStateObserver
-import app.prefs.AppPreferences
-import app.snackbar.SnackbarUtils
 import touch.MobileTabTouchListener
-import util.computeBadgeCount
-import util.createInputFilters
-import util.isValidEmail
-import util.isValidPhoneNumber
-import util.loadDrawableResource
-import util.observeLiveData
-import util.playRawResource
-import util.setMargins
+import app.ui.util.observeLiveData
+*/
 import java.util.concurrent.Executor
 import javax.inject.Inject
 
 class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::inflate) {
 
-    private val authViewModel: AuthViewModel by viewModels()
+    /* with the sign-in issue: private val authViewModel: AuthViewModel by viewModels() */
     private val sharedViewModel: SharedViewModel by activityViewModels()
     private val commonViewModel: CommonViewModel by viewModels()
 
@@ -73,10 +75,10 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
     private fun updateSubmitState() {
         val hasValidIdentifier = emailValid || mobileValid
-        val passwordLooksValid = binding.etPassword.text.toString().trim().let {
+        val passwordLooksValid = binding!!.etPassword.text.toString().trim().let {
             it.isNotEmpty() && it.length >= 8
         }
-        binding.button.isEnabled = hasValidIdentifier && passwordLooksValid
+        binding!!.button.isEnabled = hasValidIdentifier && passwordLooksValid
     }
 
     lateinit var mainExecutor: Executor
@@ -85,7 +87,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
     override fun onSetup() {
 
-        observeLiveData(authViewModel.loginResultView,viewLifecycleOwner,FragmentStateObserver(this))
+        /* with the sign-in issue: observeLiveData(authViewModel.loginResultView,viewLifecycleOwner,FragmentStateObserver(this)) */
 
     }
 
@@ -96,14 +98,14 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
     override fun setupObservers()
     {
 
-        binding.llPhonePicker.setOnClickListener(this)
-        binding.button.setOnClickListener(this)
-        binding.labelFirst.setOnClickListener(this)
-        binding.checkBox.setOnClickListener(this)
-        binding.labelSixth.setOnClickListener(this)
-        binding.containerFirst.setOnClickListener(this)
-        binding.ivCtaBiometric.setOnClickListener(this)
-        binding.labelSecond.setOnClickListener(this)
+        binding!!.llPhonePicker.setOnClickListener(this)
+        binding!!.button.setOnClickListener(this)
+        binding!!.labelFirst.setOnClickListener(this)
+        binding!!.checkBox.setOnClickListener(this)
+        binding!!.labelSixth.setOnClickListener(this)
+        binding!!.containerFirst.setOnClickListener(this)
+        binding!!.ivCtaBiometric.setOnClickListener(this)
+        binding!!.labelSecond.setOnClickListener(this)
     }
 
 
@@ -111,7 +113,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
     {
         when
         {
-            v === binding.llPhonePicker ->
+            v === binding!!.llPhonePicker ->
             {
                 findNavController().navigate(
                     R.id.action_signInFragment_to_countryPickerScreen,
@@ -120,18 +122,19 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                 )
             }
 
-            v === binding.button ->
+            /* with the sign-in issue:
+            v === binding!!.button ->
             {
 
                 val rawSignInID = if (isEmailMode) {
-                    val text = EditTextUtils.getText(binding.etEmailMobile)
+                    val text = EditTextUtils.getText(binding!!.etEmailMobile)
                     text?.lowercase() ?: ""
                 } else {
                     // Mobile numbers are sent with the dial code and without a leading zero
-                    selectedCountry?.dialCode + binding.etEmailMobile.text.toString().trim().removePrefix("0")
+                    selectedCountry?.dialCode + binding!!.etEmailMobile.text.toString().trim().removePrefix("0")
                 }
 
-                val rawPassword = EditTextUtils.getText(binding.etPassword)
+                val rawPassword = EditTextUtils.getText(binding!!.etPassword)
 
                 if (rawSignInID.isNotEmpty() && rawPassword.isNotEmpty()) {
 
@@ -160,7 +163,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                         {
                             dismissProgressDialog()
                             if(EnvironmentConfig.isEnabled) Log.d("Captcha_Error", "onError: $it")
-                            SnackbarUtils.showError(requireView(), requireContext().getString(R.string.something_went_wrong),useCurvedBottom = false,moveAboveNavBar = false)
+                            SnackbarUtils.showError(requireView(), requireContext().getString(R.string.something_went_wrong))
                         },
                         onToken =
                         {
@@ -176,27 +179,30 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                 }
             }
 
-            v === binding.labelFirst ->
+            */
+            v === binding!!.labelFirst ->
             {
                 findNavController().navigate(R.id.action_signInFragment_to_activateMembershipFragment, null, null)
             }
 
-            v === binding.labelSixth ->
+            v === binding!!.labelSixth ->
             {
                 findNavController().navigate(R.id.action_signInFragment_to_forgetPasswordFragment, null, null)
             }
 
-            v === binding.containerFirst ->
+            /* with the sign-in issue:
+            v === binding!!.containerFirst ->
             {
                 AuthLauncher.launch(requireActivity(), AuthConfig.buildAuthRequest(requireContext()), SignInCallback(this))
             }
+            */
 
-            v === binding.ivCtaBiometric ->
+            v === binding!!.ivCtaBiometric ->
             {
                 biometricPrompt.authenticate(promptInfo)
             }
 
-            v === binding.labelSecond ->
+            v === binding!!.labelSecond ->
             {
                 navigateToHome()
             }
@@ -223,10 +229,10 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
     override fun initViews()
     {
 
-        val playerView = binding.toolbar.exoPlayer as PlayerView
-        playRawResource(playerView,mExoPlayerBuilder, R.raw.background_video)
+        val playerView = binding!!.toolbar.exoPlayer as PlayerView
+        playerView.playRawResource(mExoPlayerBuilder, R.raw.background_video)
 
-        binding.etEmailMobile.addTextChangedListener(object : TextWatcher
+        binding!!.etEmailMobile.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -235,11 +241,11 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                 val text = s.toString().trim()
 
                 if (text.isNotEmpty()) {
-                    if (isEmailMode && isValidEmail(text)) {
+                    if (isEmailMode && text.isValidEmail()) {
                         savedEmail = text
                         emailValid = true
                         mobileValid = false
-                    } else if (!isEmailMode && isValidPhoneNumber(text)) {
+                    } else if (!isEmailMode && text.isValidPhoneNumber()) {
                         savedMobile = text
                         mobileValid = true
                         emailValid = false
@@ -255,22 +261,22 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
             }
         })
 
-        binding.etPassword.addTextChangedListener(object : TextWatcher {
+        binding!!.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) { updateSubmitState() }
         })
 
-        binding.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this))
+        /* with the sign-in issue: binding!!.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this)) */
 
         val badgeInstalledCount = computeBadgeCount(requireContext())
         if(badgeInstalledCount == 0)
         {
-            binding.ivCtaBiometric.visibility = if (appSharedStorage.getBoolean(appSharedStorage.biometricEnabledKey, false)) View.VISIBLE else View.GONE
+            binding!!.ivCtaBiometric.visibility = if (appSharedStorage.getBoolean(appSharedStorage.biometricEnabledKey, false)) View.VISIBLE else View.GONE
         }
         else
         {
-            binding.ivCtaBiometric.visibility = View.GONE
+            binding!!.ivCtaBiometric.visibility = View.GONE
         }
 
         mainExecutor = ContextCompat.getMainExecutor(requireContext())
@@ -286,7 +292,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                         BiometricPrompt.ERROR_NEGATIVE_BUTTON -> getString(R.string.don_t_allow)
                         else -> getString(R.string.biometric_failed_try_again_later)
                     }
-                    SnackbarUtils.showError(requireView(), errorMsg,useCurvedBottom = false,moveAboveNavBar = false)
+                    SnackbarUtils.showError(requireView(), errorMsg)
                     }
 
                 override fun onAuthenticationSucceeded( result: BiometricPrompt.AuthenticationResult)
@@ -295,7 +301,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
                     val map=AuthConfig.buildRequestMap()
                     biometricAuthenticated = true
-                    if(isValidEmail(appSharedStorage.getString(appSharedStorage.numberEmailKey)))
+                    if(appSharedStorage.getString(appSharedStorage.numberEmailKey).isValidEmail())
                     {
                         map["email"] = appSharedStorage.getString(appSharedStorage.numberEmailKey)
                     }
@@ -306,6 +312,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                     map["password"] = appSharedStorage.getString(appSharedStorage.passwordKey)
 
                     //   Function To Get Token Id After Successfull Biometric Authentiaction
+                    /* with the sign-in issue:
                     ReCaptchaManager(
                         context = requireContext(),
                         lifecycleOwner = lifecycleScope,
@@ -322,7 +329,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                         {
                             dismissProgressDialog()
                             if(EnvironmentConfig.isEnabled) Log.d("Captcha_Error", "onError: $it")
-                            SnackbarUtils.showError(requireView(), requireContext().getString(R.string.something_went_wrong),useCurvedBottom = false,moveAboveNavBar = false)
+                            SnackbarUtils.showError(requireView(), requireContext().getString(R.string.something_went_wrong))
                         },
                         onToken =
                         {
@@ -334,13 +341,14 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
                         }
                     ).generateToken()
+                    */
                 }
 
                 override fun onAuthenticationFailed() {
                     super.onAuthenticationFailed()
 
                     val failedMsg = requireContext().getString(R.string.authentication_failed)
-                    SnackbarUtils.showError(binding.root, failedMsg,useCurvedBottom = false,moveAboveNavBar = false)
+                    SnackbarUtils.showError(binding!!.root, failedMsg)
                 }
             })
 
@@ -354,8 +362,10 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
         if (isEmailMode) showEmailInput() else showMobileInput()
 
-        binding.labelFifth.setOnTouchListener(EmailTabTouchListener(this))
-        binding.labelSeventh.setOnTouchListener(MobileTabTouchListener(this))
+        /* with the sign-in issue:
+        binding!!.labelFifth.setOnTouchListener(EmailTabTouchListener(this))
+        binding!!.labelSeventh.setOnTouchListener(MobileTabTouchListener(this))
+        */
 
 
 
@@ -369,17 +379,17 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
     private fun showEmailInput()
     {
 
-        binding.labelFifth.isSelected = true
-        binding.labelSeventh.isSelected = false
-        binding.labelFourth.text = requireContext().getString(R.string.email)
-        binding.llPhonePicker.visibility = View.GONE
+        binding!!.labelFifth.isSelected = true
+        binding!!.labelSeventh.isSelected = false
+        binding!!.labelFourth.text = requireContext().getString(R.string.email)
+        binding!!.llPhonePicker.visibility = View.GONE
 
-        binding.etEmailMobile.apply {
+        binding!!.etEmailMobile.apply {
             inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             setText(savedEmail)
             hint = requireContext().getString(R.string.placeholder_email_address)
             val defaultDimension = requireContext().resources.getDimension(R.dimen.d_16)
-            setMargins(defaultDimension.toInt(), null, 14)
+            setMargins(this, defaultDimension.toInt())
 
             filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
 
@@ -393,22 +403,22 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
     private fun showMobileInput()
     {
 
-        binding.labelSeventh.isSelected = true
-        binding.labelFifth.isSelected = false
-        binding.labelFourth.text = requireContext().getString(R.string.mobile_number)
-        binding.llPhonePicker.visibility = View.VISIBLE
+        binding!!.labelSeventh.isSelected = true
+        binding!!.labelFifth.isSelected = false
+        binding!!.labelFourth.text = requireContext().getString(R.string.mobile_number)
+        binding!!.llPhonePicker.visibility = View.VISIBLE
 
         selectedCountry?.let {
-            binding.ivFlag.loadDrawableResource(it.flag)
-            binding.labelThird.text = it.dialCode
+            binding!!.ivFlag.loadDrawableResource(it.flag)
+            binding!!.labelThird.text = it.dialCode
         }
 
-        binding.etEmailMobile.apply {
+        binding!!.etEmailMobile.apply {
             inputType = InputType.TYPE_CLASS_PHONE
             setText(savedMobile)
             hint = requireContext().getString(R.string.placeholder_mobile)
             val defaultDimension = requireContext().resources.getDimension(R.dimen.d_0)
-            setMargins(defaultDimension.toInt(), null, 14)
+            setMargins(this, defaultDimension.toInt())
 
             filters = createInputFilters("1234567890")
             val length = text.toString().trim().length
