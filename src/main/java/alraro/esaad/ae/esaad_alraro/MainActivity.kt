@@ -2,6 +2,8 @@ package alraro.esaad.ae.esaad_alraro
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
+import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import app.di.HiltBaseActivity
 import app.prefs.AppPreferences
 import dagger.hilt.EntryPoint
@@ -19,6 +21,8 @@ class MainActivity : HiltBaseActivity() {
         fun appPreferences(): AppPreferences
     }
 
+    private val sharedViewModel: SharedViewModel by viewModels()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -27,6 +31,8 @@ class MainActivity : HiltBaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        // The resumed screen's BaseFragment routes the deep link it carries.
+        sharedViewModel.loadingMutable.value = intent
     }
 
     companion object {

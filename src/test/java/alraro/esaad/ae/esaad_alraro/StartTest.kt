@@ -34,6 +34,7 @@ class StartTest {
 
     @Before
     fun setUp() {
+        SnackbarUtils.currentSnackbar = null
         // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
         // The previous test's server may still hold the port for a moment after its stop().
         val deadline = System.currentTimeMillis() + 5_000
@@ -104,5 +105,15 @@ class StartTest {
         assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
         val message = SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage)
         assertEquals("Down for maintenance", message.text.toString())
+    }
+
+    @Test
+    fun aBackendThatIsDownKeepsTheSplashWithoutAKey() {
+        backend.stop()
+
+        val host = start { SnackbarUtils.currentSnackbar != null }
+
+        assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
+        assertEquals("", prefs.getString(prefs.apiKeyKey))
     }
 }
