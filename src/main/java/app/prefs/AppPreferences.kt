@@ -39,6 +39,9 @@ class AppPreferences:BasePreferences("esaad_preference")
         return Gson().fromJson(json, ConfigsData::class.java)
     }
 
+    fun setConfigs(data: ConfigsData) = putObject(data, configKey)
+    val userConfigs: ConfigsData? get() = getSuccessData()
+
     fun getDeviceId()=getString(deviceIdKey)
     val deviceId: String @JvmName("deviceId") get() = getDeviceId()
 
@@ -55,6 +58,10 @@ class AppPreferences:BasePreferences("esaad_preference")
     {
         return getSuccessData()?.configs?.inAppUpdateModeAndroid ?: 0
     }
+
+    val successData: ConfigsData? @JvmName("successData") get() = getSuccessData()
+    val accountStatus: Int @JvmName("accountStatus") get() = getAccountStatus()
+    val downloadingStatusText: String get() = getAccountId()
 
     fun getLanguage()=getString(languageKey)
 
