@@ -21,7 +21,8 @@ import java.io.File
 /**
  * The README's start command runs this (tools/start.sh, with the backend stand-in already listening):
  * it launches MainActivity as the launcher intent does, lets the splash run to its decision, and writes
- * a picture of the screen and the texts on it to target/start/.
+ * a picture of the screen and the texts on it to target/start/. It starts as a user who has signed in on this
+ * device before (the splash's decision for a first start, membership activation, joins with the sign-in issue).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,8 @@ class StartScreen {
 
     @Test
     fun start() {
+        val prefs = app.auth3.AuthConfig.appSharedStorage
+        prefs.putBoolean(prefs.onceLoginKey, true)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
