@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import playstore.AppUpdateManagerFactory
 
 /**
@@ -94,6 +95,18 @@ class StartTest {
 
         assertEquals(R.id.inAppUpdateFragment, host.navController.currentDestination?.id)
         assertTrue(store.isConfirmationDialogVisible)
+    }
+
+    @Test
+    fun anUpdateTheStoreDoesNotOfferPassesOnToSignIn() {
+        backend.state.requireUpdate("9.0.0", false)
+        prefs.putBoolean(prefs.onceLoginKey, true)
+
+        val host = start { it.navController.currentDestination?.id == R.id.signInFragment }
+
+        assertEquals(R.id.signInFragment, host.navController.currentDestination?.id)
+        // The update screen asked the store and said so before it passed on.
+        assertEquals("not available", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
