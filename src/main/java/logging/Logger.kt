@@ -6,7 +6,7 @@ import android.util.Log
  * Prints the SDK's lazy log messages to logcat; levels 1 error, 2 warning, 3 info, 4 debug, 5 verbose.
  * A message is only built when it is printed.
  */
-class Logger(val tag: String, var logLevel: Int = 5) {
+class Logger(var logLevel: Int = 5) {
 
     fun log(level: Int = 5, throwable: Throwable? = null, message: () -> Any) {
         if (level <= logLevel) print(level, throwable, message)

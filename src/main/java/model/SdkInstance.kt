@@ -8,7 +8,7 @@ import logging.Logger
  */
 class SdkInstance(val initConfig: InitConfig) {
 
-    val logger = Logger(initConfig.appId)
+    val logger = Logger()
 
     val taskHandler = TaskQueue(logger)
 }
