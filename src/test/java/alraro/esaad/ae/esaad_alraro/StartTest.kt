@@ -37,8 +37,9 @@ class StartTest {
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
         // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
-        // The previous test's server may still hold the port for a moment after its stop().
-        val deadline = System.currentTimeMillis() + 5_000
+        // The port may be held for a while: by the previous test's server after its stop(), or by another
+        // build on this machine whose tests use the same port.
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             try {
                 backend = BackendServer(8090).start()
@@ -121,12 +122,14 @@ class StartTest {
     }
 
     @Test
-    fun aBackendThatIsDownKeepsTheSplashWithoutAKey() {
-        backend.stop()
+    fun aRefusedKeyKeepsTheSplashWithoutAKey() {
+        backend.state.fail("auth/generatekey", 500, "Key service unavailable")
 
         val host = start { SnackbarUtils.currentSnackbar != null }
 
         assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
         assertEquals("", prefs.getString(prefs.apiKeyKey))
+        val message = SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage)
+        assertEquals("Key service unavailable", message.text.toString())
     }
 }
