@@ -74,6 +74,9 @@ public class BackendServer {
         handlers.put("api/configs", this::configs);
         handlers.put("api/home", this::home);
         handlers.put("api/section/items", this::sectionItems);
+        handlers.put("api/user/profile", this::userProfile);
+        handlers.put("api/favourite/add", call -> favourite(call, true));
+        handlers.put("api/favourite/remove", call -> favourite(call, false));
     }
 
     public BackendServer(int port) throws IOException {
@@ -258,6 +261,28 @@ public class BackendServer {
         JsonObject data = new JsonObject();
         data.add("sections", localize(sections, language));
         return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
+    }
+
+    // user/profile: ApiResponse<UserData>, the signed-in user (the seed's "user") in the request's language.
+    private Reply userProfile(Call call) {
+        if (!signedIn(call)) return error(call.path, 401, "Sign in required");
+        String language = call.param("language", "en");
+        JsonObject data = new JsonObject();
+        data.add("user_profile", localize(state.user(), language));
+        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
+    }
+
+    // favourite/add, favourite/remove: marks or unmarks "outlet_id" for the signed-in user; the
+    // data tells the outlet and its state now (home and section/items then answer it).
+    private Reply favourite(Call call, boolean add) {
+        if (!signedIn(call)) return error(call.path, 401, "Sign in required");
+        String outletId = call.param("outlet_id", "");
+        if (outletId.isEmpty()) return error(call.path, 400, "outlet_id is missing");
+        state.setFavourite(outletId, add);
+        JsonObject data = new JsonObject();
+        data.addProperty("outlet_id", outletId);
+        data.addProperty("is_favourite", add);
+        return ok(call.path, add ? "Added to favourites" : "Removed from favourites", data);
     }
 
     public static void main(String[] args) throws IOException {

@@ -28,6 +28,8 @@ public class BackendState {
     private final JsonArray homeSections;
     /** Outlet ids the signed-in user has marked as favourite. */
     private final Set<String> favouriteOutlets = new LinkedHashSet<>();
+    /** The seed's "user": the signed-in user's profile (UserProfile JSON). */
+    private final JsonObject user;
     /** Expected value of the app_identifier header; null or empty: not checked. */
     private String appIdentifier;
     /** When set, the api/ calls need the signature headers the app sends once it holds a key. */
@@ -45,6 +47,7 @@ public class BackendState {
         JsonObject home = seed.getAsJsonObject("home");
         this.homeSections = home.getAsJsonArray("sections");
         for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
+        this.user = seed.getAsJsonObject("user");
     }
 
     public static BackendState load(Path seedFile) throws IOException {
@@ -104,6 +107,16 @@ public class BackendState {
         out.sort(Comparator.comparingInt(s -> s.get("sort_order").getAsInt()));
         return out;
     }
+
+    /** A copy of the signed-in user's profile JSON (texts still in both languages). */
+    public synchronized JsonObject user() { return user.deepCopy(); }
+
+    /** Marks or unmarks an outlet as the signed-in user's favourite. */
+    public synchronized void setFavourite(String outletId, boolean favourite) {
+        if (favourite) favouriteOutlets.add(outletId); else favouriteOutlets.remove(outletId);
+    }
+
+    public synchronized boolean isFavourite(String outletId) { return favouriteOutlets.contains(outletId); }
 
     /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
     public synchronized void fail(String path, int httpStatus, String message) {

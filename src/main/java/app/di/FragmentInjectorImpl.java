@@ -3,6 +3,7 @@ package app.di;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment;
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
@@ -19,7 +20,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFr
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
-import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
@@ -411,12 +411,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectHomeFragment(HomeFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectInAppUpdateFragment(InAppUpdateFragment fragment) {

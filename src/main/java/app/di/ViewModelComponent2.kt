@@ -21,13 +21,17 @@ import common.injection.CommonProviders
 import common.repository.CommonRepository
 import app.repository.owner.CommonInteractor
 import app.repository.owner.CommonUseCase
+import alraro.esaad.ae.esaad_alraro.home.data.remote.HomeApiInterface
+import alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel
+import home.injection.HomeModule
+import home.injection.HomeProviders
+import home.domain.HomeRepository
+import homedomain.HomeInteractor
 /* with their view models, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.data.remote.AuthApiInterface
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
-import alraro.esaad.ae.esaad_alraro.home.data.remote.HomeApiInterface
-import alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel
 import alraro.esaad.ae.esaad_alraro.profile.data.remote.ProfileApiInterface
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import auth.injection.AuthModule
@@ -38,10 +42,6 @@ import category.factory.CategoryRepositoryFactory
 import category.repository.CategoryRepository
 import app.auth2.AuthRepositoryHolder
 import app.category.CategoryUseCase
-import home.injection.HomeModule
-import home.injection.HomeProviders
-import home.repository.HomeRepository
-import home.usecase.HomeInteractor
 import profile.injection.ProfileModule
 import profile.injection.ProfileProviders
 import profile.repository.ProfileRepository
@@ -59,8 +59,8 @@ class ViewModelComponent2(
     val categoryModule: CategoryModule,
     */
     val commonModule: CommonModule,
-    /* with their view models, when they join:
     val homeModule: HomeModule,
+    /* with their view models, when they join:
     val profileModule: ProfileModule
     */
 ) : BroadcastReceiverBase() {
@@ -95,12 +95,10 @@ class ViewModelComponent2(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel",
             commonViewModelProvider
         )
-        /* with its view model, when it joins:
         builder.put(
             "alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel",
             homeViewModelProvider
         )
-        */
         builder.put(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.HuaweiViewModel",
             huaweiViewModelProvider
@@ -169,20 +167,14 @@ class ViewModelComponent2(
     private val commonApiProvider: Provider<CommonApiInterface> =
         DoubleCheck.provider<CommonApiInterface>(SwitchingProvider(appComponent, this, 7))
 
-    /* with its view model, when it joins:
     private val homeViewModelProvider: SwitchingProvider<HomeViewModel> =
         SwitchingProvider(appComponent, this, 9)
-    */
 
-    /* with its view model, when it joins:
     private val homeRepositoryProvider: Provider<HomeRepository> =
         DoubleCheck.provider<HomeRepository>(SwitchingProvider(appComponent, this, 10))
-    */
 
-    /* with its view model, when it joins:
     private val homeApiProvider: Provider<HomeApiInterface> =
         DoubleCheck.provider<HomeApiInterface>(SwitchingProvider(appComponent, this, 11))
-    */
 
     private val huaweiViewModelProvider: SwitchingProvider<HuaweiViewModel> =
         SwitchingProvider(appComponent, this, 12)
@@ -293,7 +285,6 @@ class ViewModelComponent2(
                     viewModelComponent.createCommonUseCase()
                 ) as T
 
-                /* with its view model, when it joins:
                 9 -> HomeViewModel(
                     HomeInteractor(viewModelComponent.homeRepositoryProvider.get()),
                     appComponent.resourcesProvider.get(),
@@ -301,9 +292,7 @@ class ViewModelComponent2(
                     viewModelComponent.createCommonUseCase(),
                     appComponent.settingsClientProvider.get()
                 ) as T
-                */
 
-                /* with its view model, when it joins:
                 10 -> HomeProviders.provideHomeRepository(
                     viewModelComponent.homeModule,
                     viewModelComponent.homeApiProvider.get(),
@@ -311,12 +300,9 @@ class ViewModelComponent2(
                     appComponent.preferencesManagerProvider.get(),
                     provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
-                */
 
-                /* with its view model, when it joins:
                 11 -> appComponent.retrofitProvider.get()
                     .create(HomeApiInterface::class.java) as T
-                */
 
                 12 -> HuaweiViewModel(
                     CommonInteractor(

@@ -45,8 +45,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-/* with its class, when it joins: import app.permissions.AttachmentPicker */
-/* with its class, when it joins: import app.permissions.AttachmentType */
+import attachment.AttachmentPicker
+import attachment.AttachmentType
 import app.common.BaseFragment
 /* with its class, when it joins: import app.consent.ConsentSheet */
 import app.di.EnvironmentConfig
@@ -218,12 +218,10 @@ fun MultipartBody.Builder.buildImagePart(file: File?, paramName: String): Multip
     } ?: build()
 }
 
-/* with the screens and sheets it opens, when they join:
 fun Fragment.requestLocationPermission(permissionManager: AttachmentPicker) {
     val array: Array<String> = AttachmentType.LOCATION.permissions
     permissionManager.requestPermissions(array)
 }
-*/
 
 /* with the screens and sheets it opens, when they join:
 fun Fragment.requestPermissions(callback: (Boolean) -> Unit) {

@@ -69,6 +69,16 @@ class SharedViewModel(
     val removeFavouriteMutable = MutableLiveData<ApiResult<Any>>()
     val removeFavouriteData = removeFavouriteMutable
 
+    val addFavouriteResult: LiveData<ApiResult<Any>> get() = addFavouriteMutable
+    val removeFavouriteResult: LiveData<ApiResult<Any>> get() = removeFavouriteMutable
+
+    /** Set when the user's profile changed on another screen; home reloads once and resets it to null. */
+    val userProfileUpdate: LiveData<Any?> get() = dummyMutable
+
+    fun resetUserProfileUpdate() {
+        dummyMutable.value = null
+    }
+
 
     /**
      * Starts as null, meaning no loading state has been set yet.

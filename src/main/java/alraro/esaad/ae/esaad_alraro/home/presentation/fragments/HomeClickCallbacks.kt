@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.auth3.AuthConfig
 import app.common.data.AnalyticsTracker
-import util.navigateWithDefaults
-import util.requestLocationPermission
+/* with the screens it opens, when they join: import app.ui.util.navigateWithDefaults */
+import app.ui.util.requestLocationPermission
 import enums.EnumHomeClickType
 import alraro.esaad.ae.esaad_alraro.R
 import home.sections.FooterItems
@@ -27,7 +27,7 @@ class HomeClickCallbacks(
             /* ---------------- LOCATION PERMISSION ---------------- */
             EnumHomeClickType.LOCATION_NOT_NOW -> {
                 // Asks for location permission again using the current location adapter value.
-                requestLocationPermission(locationAdapter.value)
+                requestLocationPermission(locationAdapter)
             }
 
             /* ---------------- FAVOURITE ---------------- */
@@ -114,10 +114,12 @@ class HomeClickCallbacks(
                 AnalyticsTracker(requireContext())
                     .searchClick("HOME_SCREEN".lowercase())
 
+                /* with its screen, when it joins:
                 findNavController().navigateWithDefaults(
                     R.id.action_global_searchOutletsFragment,
                     navGraphId = R.navigation.category_navigation
                 )
+                */
             }
 
             /* ---------------- HOME NEWS or BRANDS ---------------- */
@@ -128,10 +130,12 @@ class HomeClickCallbacks(
                     // graph, featured brands open their own screen, and anything else, including
                     // null, opens show-all.
                     if (data.sectionIdentifier == "news_section") {
+                        /* with its screen, when it joins:
                         val navController = findNavController()
                         navController.navigateWithDefaults(R.id.action_global_newsStoriesListFragment,
                             navGraphId = R.navigation.profile_navigation,
                             args = bundleOf("show_news" to true))
+                        */
 
                     } else if (data.sectionIdentifier == "featured_brands") {
 
@@ -169,11 +173,13 @@ class HomeClickCallbacks(
                         "id" to data.id
                     )
 
+                    /* with its screen, when it joins:
                     findNavController().navigateWithDefaults(
                         R.id.action_global_newsDetailsFragment,
                         navGraphId = R.navigation.profile_navigation,
                         args = bundle
                     )
+                    */
                 }
             }
 

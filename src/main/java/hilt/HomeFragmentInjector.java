@@ -6,5 +6,5 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
  * Cast target for HiltHomeFragment's component; it receives the fragment once, on first attach.
  */
 public interface HomeFragmentInjector {
-  void inject(HomeFragment fragment);
+  void injectHomeFragment(HomeFragment fragment);
 }

@@ -12,8 +12,8 @@ import app.common.data.AnalyticsTracker
 import api.ApiResult
 import attachment.AttachmentPicker
 import attachment.AttachmentType
-import base.BaseFragment
-import app.verifyidentity.EsaadCardSheet
+import hilt.HiltHomeFragment
+/* with its sheet, when it joins: import app.verifyidentity.EsaadCardSheet */
 import app.auth3.AuthConfig
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.HuaweiViewModel
@@ -23,29 +23,29 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel
 import analytics.Properties as EventProperties
 import javax.inject.Inject
 import app.prefs.AppPreferences
-import snackbar.showError
-import utils.hasPermissions
-import utils.isHuaweiDevice
-import utils.loadImage
-import utils.navigateWithDefaults
-import utils.observeLiveData
-import utils.setStatusBarColor
+import app.snackbar.showError
+import app.ui.util.hasPermissions
+import app.ui.util.isHuaweiDevice
+import app.ui.util.loadImage
+/* with the screens it opens, when they join: import app.ui.util.navigateWithDefaults */
+import app.ui.util.observeLiveData
+import app.ui.util.setStatusBarColor
 
 @dagger.hilt.android.AndroidEntryPoint
-class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
+class HomeFragment : HiltHomeFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
 
     @Inject
     lateinit var appSharedStorage: AppPreferences
 
     private val homeViewModel: HomeViewModel by viewModels()
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: SharedViewModel by activityViewModels()
     private val huaweiViewModel: HuaweiViewModel by viewModels()
 
     private val homeAdapter by lazy {
         HomeSectionAdapter(requireContext(), appSharedStorage, HomeClickCallbacks(this))
     }
 
-    private val locationAdapter by lazy {
+    val locationAdapter by lazy {
         AttachmentPicker(
             this,
             HomePermissionDeniedCallback(this),
@@ -57,49 +57,51 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     private val locationSettingsLauncher =
         registerForActivityResult(StartIntentSenderForResult()) { loadHomeData() }
 
-    override fun setupViews() {
+    override fun initViews() {
         trackScreenView()
 
-        with(binding) {
+        with(binding!!) {
             setupPullToRefresh()
         }
 
         // When logged out, any cached user is still drawn at once; for a logged-in session the
         // profile is refreshed when home or user data arrives.
-        if (!appSharedStorage.hasSessionToken) {
+        if (!appSharedStorage.hasSessionToken()) {
             updateProfileUi()
         }
     }
 
-    override fun setClickListeners() {
-        binding.ivProfile.setOnClickListener(this)
-        binding.ivContactUs.setOnClickListener(this)
-        binding.ivCard.setOnClickListener(this)
-        binding.ivNotification.setOnClickListener(this)
+    override fun onSetup() {
+        binding!!.ivProfile.setOnClickListener(this)
+        binding!!.ivContactUs.setOnClickListener(this)
+        binding!!.ivCard.setOnClickListener(this)
+        binding!!.ivNotification.setOnClickListener(this)
     }
 
-    override fun initView() {
+    override fun initialize() {
     }
 
     override fun onClick(v: View) {
         when (v) {
-            binding.ivProfile -> {
+            binding!!.ivProfile -> {
                 AnalyticsTracker(requireContext()).trackEvent("menu_account_click", EventProperties())
-                findNavController().navigate(R.id.action_homeFragment_to_profile_navigation)
+                /* with its graph, when it joins: findNavController().navigate(R.id.action_homeFragment_to_profile_navigation) */
             }
 
-            binding.ivContactUs -> {
+            binding!!.ivContactUs -> {
+                /* with its screen, when it joins:
                 findNavController().navigateWithDefaults(
                     R.id.action_global_contactUsFragment,
                     R.navigation.profile_navigation
                 )
+                */
             }
 
-            binding.ivCard -> {
-                EsaadCardSheet().show(childFragmentManager, "javaClass")
+            binding!!.ivCard -> {
+                /* with its sheet, when it joins: EsaadCardSheet().show(childFragmentManager, "javaClass") */
             }
 
-            binding.ivNotification -> {
+            binding!!.ivNotification -> {
                 findNavController().navigate(R.id.action_homeFragment_to_notificationFragment)
             }
 
@@ -107,7 +109,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         }
     }
 
-    override fun observeData() {
+    override fun setupObservers() {
         observeHomeData()
         observeUser()
         observeLocation()
@@ -119,7 +121,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (appSharedStorage.hasSessionToken) {
+        if (appSharedStorage.hasSessionToken()) {
             trackLoginFailure()
         }
 
@@ -129,7 +131,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
         // The user is fetched only when logged in and not already cached in the activity-scoped
         // view model, which survives this fragment being recreated.
-        if (sharedViewModel.user == null && appSharedStorage.hasSessionToken) {
+        if (sharedViewModel.user == null && appSharedStorage.hasSessionToken()) {
             sharedViewModel.getUser()
         }
     }
@@ -145,7 +147,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     }
 
     private fun FragmentHomeBinding.setupPullToRefresh() {
-        binding.gpOnline.isVisible = appSharedStorage.hasSessionToken
+        binding!!.gpOnline.isVisible = appSharedStorage.hasSessionToken()
         swipeRefresh.setOnRefreshListener {
             // The refresh spinner is hidden at once; progress is shown through the result's
             // Loading state instead.
@@ -158,9 +160,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
         homeViewModel.homeResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is ApiResult.Loading -> if (result.isLoading) showLoading() else hideLoading()
+                is ApiResult.Loading -> if (result.isLoading) showProgressDialog() else dismissProgressDialog()
                 is ApiResult.Failure -> {
-                    binding.rvHome.visibility = View.GONE
+                    binding!!.rvHome.visibility = View.GONE
                     requireView().showError(result.errorMessage)
                 }
                 is ApiResult.Success -> {
@@ -170,8 +172,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                     // and both stored coordinates are non-empty.
                     val sections = ArrayList(result.data.sections.filter { section ->
                         val isLocationEnabled =
-                            requireContext().hasPermissions(AttachmentType.LOCATION.permissions) &&
-                                    appSharedStorage.latitude.isNotEmpty() && appSharedStorage.longitude.isNotEmpty()
+                            AttachmentType.LOCATION.permissions.hasPermissions(requireContext()) &&
+                                    appSharedStorage.getLatitude().isNotEmpty() && appSharedStorage.getLongitude().isNotEmpty()
                         when (section.sectionIdentifier) {
                             "nearby_offers" -> {
                                 // Without a location the nearby section is only kept while it has no items
@@ -211,7 +213,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
                     // The adapter is attached only on success, so a failure that hid the list
                     // leaves no stale adapter in place.
-                    binding.rvHome.adapter = homeAdapter
+                    binding!!.rvHome.adapter = homeAdapter
                     homeAdapter.updateList(sections)
                 }
             }
@@ -221,7 +223,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     private fun observeUser() {
         sharedViewModel.userData.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is ApiResult.Loading -> if (result.isLoading) showLoading()
+                is ApiResult.Loading -> if (result.isLoading) showProgressDialog()
                 is ApiResult.Failure -> requireView().showError(result.errorMessage)
                 is ApiResult.Success -> {
                     // The user is cached in the shared view model so that other screens and later
@@ -238,18 +240,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             loadHomeData()
         }
         huaweiViewModel.location.observeLiveData(viewLifecycleOwner) {
-            hideLoading()
+            dismissProgressDialog()
         }
     }
 
     private fun updateProfileUi() {
         sharedViewModel.user?.let {
-            binding.ivProfile.loadImage(
+            binding!!.ivProfile.loadImage(
                 it.profileImage.orEmpty(),
                 R.drawable.ic_profile_placeholder,
                 true
             )
-            binding.tvName.text = requireActivity().getString(R.string.hi_user, it.firstName.orEmpty())
+            binding!!.tvName.text = requireActivity().getString(R.string.hi_user, it.firstName.orEmpty())
         }
     }
 
@@ -269,13 +271,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     }
 
     fun checkLocationPermission(showSettings: Boolean) {
-        if (requireContext().hasPermissions(AttachmentType.LOCATION.permissions)) {
+        if (AttachmentType.LOCATION.permissions.hasPermissions(requireContext())) {
             if (isHuaweiDevice()) {
                 // When location is off, the stored coordinates are cleared before reloading, so
                 // the nearby filter treats location as unavailable. When location is on, the
                 // reload comes from the location observers instead.
                 huaweiViewModel.checkGpsSettings(requireActivity(), locationSettingsLauncher) { isEnabled ->
-                    if (!isEnabled) {
+                    if (isEnabled != true) {
                         appSharedStorage.clearLocation()
                         loadHomeData()
                     }
@@ -299,12 +301,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     private fun observeCollection() {
         sharedViewModel.addFavouriteResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is ApiResult.Loading -> if (result.isLoading) showLoading() else hideLoading()
+                is ApiResult.Loading -> if (result.isLoading) showProgressDialog() else dismissProgressDialog()
                 is ApiResult.Failure -> {
                     requireView().showError(result.errorMessage)
-                    // The last favourite is assumed to be the one whose request failed, so it is
-                    // popped to roll back. removeLast throws if the list is already empty.
-                    sharedViewModel.favourites.removeLast()
+                    // An add marks the outlet in unfavourites (HomeClickCallbacks), so its last
+                    // entry is assumed to be the one whose request failed and is popped to roll back.
+                    sharedViewModel.unfavourites.removeLast()
                     // The result is reset so this Failure is not handled again, which would pop
                     // another entry.
                     sharedViewModel.resetAddFavourite()
@@ -315,12 +317,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
         sharedViewModel.removeFavouriteResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is ApiResult.Loading -> if (result.isLoading) showLoading() else hideLoading()
+                is ApiResult.Loading -> if (result.isLoading) showProgressDialog() else dismissProgressDialog()
                 is ApiResult.Failure -> {
                     requireView().showError(result.errorMessage)
-                    // Same rollback as for adding: the last unfavourite is assumed to be the
-                    // failed one, and an empty list makes removeLast throw.
-                    sharedViewModel.unfavourites.removeLast()
+                    // Same rollback as for adding: a remove marks the outlet in favourites, and
+                    // its last entry is assumed to be the failed one.
+                    sharedViewModel.favourites.removeLast()
                     sharedViewModel.resetRemoveFavourite()
                 }
                 else -> Unit
@@ -333,9 +335,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             val tracker = AnalyticsTracker(requireContext())
             val preferences = AuthConfig.appPreferences()
             val properties = EventProperties().apply {
-                addAttribute("app_language", preferences.language)
+                addAttribute("app_language", preferences.getLanguage())
                 // For a session, user_type holds the user id; otherwise it is "guest".
-                addAttribute("user_type", if (preferences.hasSessionToken) user.userId else "guest")
+                addAttribute("user_type", if (preferences.hasSessionToken()) user.userId else "guest")
             }
             tracker.trackEvent("home_screen_view", properties)
         }

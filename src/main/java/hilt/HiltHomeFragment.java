@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.BaseFragment;
-import app.component.ComponentManager;
-import app.util2.StateChecks;
-import binding.Binding;
-import contexts.ContextCheck;
-import factories.HiltViewModelFactories;
-import functions.BindingInflater;
-import viewmodel.injection.ComponentContextWrapper;
-import viewmodel.injection.FragmentComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 
@@ -28,14 +28,14 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
  * injects once on attach.
  */
 @SuppressWarnings("unchecked")
-public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<VB> implements ComponentManager
+public abstract class HiltHomeFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object>
 {
-  public HiltHomeFragment(@NonNull BindingInflater<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater)
+  public HiltHomeFragment(@NonNull Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater)
   {
     super(inflater);
   }
 
-  public volatile FragmentComponentHolder componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -51,7 +51,7 @@ public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<
       {
         if (componentManager == null)
         {
-          componentManager = new FragmentComponentHolder(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -59,7 +59,7 @@ public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<
     return componentManager.generatedComponent();
   }
 
-  public ComponentContextWrapper componentContext;
+  public FragmentContextWrapper componentContext;
 
   public boolean contextReady;
 
@@ -82,7 +82,7 @@ public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
   {
-    return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -97,7 +97,7 @@ public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<
       // The flag is set before the injector call, so a failed or repeated attach does not inject
       // again.
       injected = true;
-      ((HomeFragmentInjector) this.generatedComponent()).inject(((HomeFragment) this));
+      ((HomeFragmentInjector) this.generatedComponent()).injectHomeFragment(((HomeFragment) this));
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<
   {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater hands this fragment's component to the views it creates.
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initializeContext()
@@ -116,8 +116,8 @@ public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<
     // activity.
     if (componentContext == null)
     {
-      componentContext = new ComponentContextWrapper(super.getContext(), this);
-      contextReady = ContextCheck.check(super.getContext());
+      componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -130,16 +130,16 @@ public abstract class HiltHomeFragment<VB extends Binding> extends BaseFragment<
     super.onAttach(activity);
     // The existing wrapper must point at the same activity, because a retained fragment would
     // otherwise keep the old one.
-    StateChecks.checkState(
+    Preconditions.checkState(
         componentContext == null
-            || FragmentComponentHolder.unwrapActivity(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initializeContext();
     if (!injected)
     {
       injected = true;
-      ((HomeFragmentInjector) this.generatedComponent()).inject(((HomeFragment) this));
+      ((HomeFragmentInjector) this.generatedComponent()).injectHomeFragment(((HomeFragment) this));
     }
   }
 }

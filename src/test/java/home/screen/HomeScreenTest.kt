@@ -1,0 +1,180 @@
+package home.screen
+
+import alraro.esaad.ae.esaad_alraro.MainActivity
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import app.auth3.AuthConfig
+import app.snackbar.SnackbarUtils
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+
+/**
+ * The home tab's screens, hosted directly: MainActivity's host is given home_navigation (the landing
+ * screen that holds it in the app joins with the sign-in issue), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val prefs get() = AuthConfig.appSharedStorage
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        SnackbarUtils.currentSnackbar = null
+        // The port is the native settings' one; the previous test's server may hold it a moment longer.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            try {
+                backend = BackendServer(8090).start()
+                break
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(50)
+            }
+        }
+        prefs.putString(prefs.sessionTokenKey, "t1")
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** MainActivity with home_navigation in its host, run until the home list is filled (or [done]). */
+    private fun openHome(done: (HomeFragment) -> Boolean = { texts(it.requireView()).contains("Featured offers") }): HomeFragment {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        host.navController.setGraph(R.navigation.home_navigation)
+        controller.start().resume().visible()
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        idleUntil { home.view != null && done(home) }
+        return home
+    }
+
+    private fun texts(v: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(v)
+        return out
+    }
+
+    /** The favourite box of the offer card that shows [outlet]. */
+    private fun favouriteOf(root: View, outlet: String): CheckBox {
+        fun find(v: View): TextView? = when {
+            v is TextView && v.id == R.id.tvOutletName && v.text == outlet -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var card: View = find(root)!!
+        while (card.findViewById<CheckBox>(R.id.cbFavourite) == null) card = card.parent as View
+        return card.findViewById(R.id.cbFavourite)
+    }
+
+    private fun snackbarText() =
+        SnackbarUtils.currentSnackbar?.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
+
+    @Test
+    fun homeShowsTheSignedInFeedAndTheUser() {
+        val home = openHome { texts(it.requireView()).containsAll(listOf("Featured offers", "Hi Mariam")) }
+
+        val shown = texts(home.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Hi Mariam", "Categories", "Dining", "Featured offers", "Sea Grill")))
+        // Without the location permission the nearby offers (which the stand-in sends) stay out: banners,
+        // categories, featured offers and brands, news and questions are listed.
+        assertFalse(shown.toString(), shown.contains("Palm Cafe"))
+        assertEquals(6, home.requireView().findViewById<RecyclerView>(R.id.rvHome).adapter!!.itemCount)
+        assertTrue(home.requireView().findViewById<View>(R.id.ivCard).isShown)
+    }
+
+    @Test
+    fun withLocationTurnedOffTheStoredLocationIsClearedAndNearbyOffersStayOut() {
+        // The permission is granted and a location stored, but the location settings check fails
+        // (there are no Play services here), so home clears the location before it loads.
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        prefs.putString(prefs.latitudeKey, "25.2")
+        prefs.putString(prefs.longitudeKey, "55.3")
+
+        val home = openHome()
+
+        assertEquals("", prefs.getLatitude())
+        assertFalse(texts(home.requireView()).contains("Palm Cafe"))
+        assertEquals(6, home.requireView().findViewById<RecyclerView>(R.id.rvHome).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFavouriteToggleCallsTheBackendAndAPullToRefreshShowsIt() {
+        val home = openHome()
+        assertFalse(backend.state.isFavourite("104"))
+
+        favouriteOf(home.requireView(), "Sea Grill").performClick()
+        idleUntil { backend.state.isFavourite("104") }
+        assertTrue(backend.state.isFavourite("104"))
+
+        // Pull to refresh reloads home; the reloaded card shows the outlet as a favourite.
+        val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener
+        backend.state.setFavourite("104", false)
+        listener.onRefresh()
+        assertFalse(refresh.isRefreshing)
+        idleUntil { !favouriteOf(home.requireView(), "Sea Grill").isChecked }
+        // The app's own mark of the added outlet wins over the reloaded flag.
+        assertTrue(favouriteOf(home.requireView(), "Sea Grill").isChecked)
+    }
+
+    @Test
+    fun aFailingFavouriteCallShowsTheMessageAndRollsTheMarkBack() {
+        backend.state.fail("api/favourite/add", 500, "Favourites are resting")
+        val home = openHome()
+
+        favouriteOf(home.requireView(), "Sea Grill").performClick()
+        idleUntil { snackbarText() != null }
+
+        assertEquals("Favourites are resting", snackbarText())
+        assertTrue(home.sharedViewModel.unfavourites.isEmpty())
+        assertFalse(backend.state.isFavourite("104"))
+    }
+
+    @Test
+    fun aFailingHomeCallHidesTheListAndShowsTheMessage() {
+        backend.state.fail("api/home", 503, "Home is resting")
+
+        val home = openHome { snackbarText() != null }
+
+        assertEquals("Home is resting", snackbarText())
+        assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.rvHome).visibility)
+    }
+}
