@@ -10,8 +10,9 @@ import util.setOnClick
 
 /**
  * An offer in a "show all" list: image, merchant and outlet, distance, rating, validity and the
- * favourite box; a tap on the card sends ITEM_CLICK, on the box FAV_CLICK. Bound by position from
- * a plain list, or with the item itself from the paging adapter.
+ * favourite box; a tap on the card sends TYPE_NAVIGATE_DEEPLINK, on the box TYPE_NAVIGATE_OUTLET
+ * (as the show-all screen handles them). Bound by position from a plain list, or with the item
+ * itself from the paging adapter.
  */
 class ShowAllOfferViewHolder(
     val binding: ShowAllOfferItemBinding,
@@ -33,7 +34,7 @@ class ShowAllOfferViewHolder(
         binding.rating.text = item.avgRating?.toString().orEmpty()
         binding.validity.text = item.validTillDate.orEmpty()
         binding.favourite.isChecked = item.isFavourite == true
-        binding.favourite.setOnClick { onHomeClick(EnumHomeClickType.FAV_CLICK, item) }
-        binding.cardView.setOnClick { onHomeClick(EnumHomeClickType.ITEM_CLICK, item) }
+        binding.favourite.setOnClick { onHomeClick(EnumHomeClickType.TYPE_NAVIGATE_OUTLET, item) }
+        binding.cardView.setOnClick { onHomeClick(EnumHomeClickType.TYPE_NAVIGATE_DEEPLINK, item) }
     }
 }

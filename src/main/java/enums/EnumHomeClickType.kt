@@ -12,14 +12,21 @@ enum class EnumHomeClickType {
     HOME_NEWS_SECTION,
     ITEM_CLICK,
     LOCATION_NOT_NOW,
-    LOCATION_PERMISSION,
     MAZHARAK_CARD,
     MORE_ITEM,
-    SEARCH,
     SEARCH_CLICK,
-    SHOW_ALL,
     TYPE_NAVIGATE_DEEPLINK,
     TYPE_NAVIGATE_OUTLET,
     VIP_ITEM_CLICK,
-    VIP_SERVICES
+    VIP_SERVICES;
+
+    /**
+     * The names the feed's holders send, for the same taps the home screen handles under the
+     * names above: a section's "show all", the location card's button and the search bar.
+     */
+    companion object {
+        val SHOW_ALL = HOME_NEWS_SECTION
+        val LOCATION_PERMISSION = LOCATION_NOT_NOW
+        val SEARCH = SEARCH_CLICK
+    }
 }

@@ -4,6 +4,7 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignIn
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
@@ -414,6 +415,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectHomeFragment(HomeFragment fragment) {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
+    }
+
+    @Override
+    public final void injectHomeShowAllFragment(HomeShowAllFragment fragment) {
     }
 
     @Override

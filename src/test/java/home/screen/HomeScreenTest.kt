@@ -3,6 +3,7 @@ package home.screen
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -78,6 +79,14 @@ class HomeScreenTest {
         val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
         idleUntil { home.view != null && done(home) }
         return home
+    }
+
+    /** The first shown view whose text is [text]. */
+    private fun viewWithText(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     private fun texts(v: View): List<String> {
@@ -176,5 +185,25 @@ class HomeScreenTest {
 
         assertEquals("Home is resting", snackbarText())
         assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.rvHome).visibility)
+    }
+
+    @Test
+    fun showAllListsTheSectionsItemsAndTogglesAFavourite() {
+        val home = openHome()
+        // The first section with "Show all" on a signed-in home is the featured offers.
+        viewWithText(home.requireView(), "Show all")!!.performClick()
+        val host = home.requireParentFragment() as NavHostFragment
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? HomeShowAllFragment)?.view?.let { texts(it).contains("Sea Grill") } == true }
+
+        val showAll = host.childFragmentManager.primaryNavigationFragment as HomeShowAllFragment
+        assertEquals(R.id.homeShowAllFragment, host.navController.currentDestination?.id)
+        val shown = texts(showAll.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Featured offers", "2 partners", "Sea Grill")))
+        assertEquals(2, showAll.requireView().findViewById<RecyclerView>(R.id.rvOutlets).adapter!!.itemCount)
+
+        favouriteOf(showAll.requireView(), "Sea Grill").performClick()
+        idleUntil { backend.state.isFavourite("104") }
+        assertTrue(backend.state.isFavourite("104"))
+        assertTrue(favouriteOf(showAll.requireView(), "Sea Grill").isChecked)
     }
 }

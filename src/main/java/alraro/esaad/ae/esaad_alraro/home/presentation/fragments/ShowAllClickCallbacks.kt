@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.home.presentation.fragments
 
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment.Companion.handleAction
 import enums.EnumHomeClickType
 
 /**

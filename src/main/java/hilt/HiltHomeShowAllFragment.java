@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.BaseFragment;
-import app.component.ComponentManager;
-import app.util2.StateChecks;
-import binding.Binding;
-import contexts.ContextCheck;
-import factories.HiltViewModelFactories;
-import functions.BindingInflater;
-import viewmodel.injection.ComponentContextWrapper;
-import viewmodel.injection.FragmentComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 
@@ -28,14 +28,14 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragm
  * component-aware Context, and single injection on attach.
  */
 @SuppressWarnings("unchecked")
-public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFragment<VB> implements ComponentManager
+public abstract class HiltHomeShowAllFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object>
 {
-  public HiltHomeShowAllFragment(@NonNull BindingInflater<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater)
+  public HiltHomeShowAllFragment(@NonNull Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater)
   {
     super(inflater);
   }
 
-  public volatile FragmentComponentHolder componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -44,14 +44,14 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
   public final Object generatedComponent()
   {
     // Double-checked locking. The volatile field keeps the unlocked read correct, and the lock
-    // guarantees a single FragmentComponentHolder.
+    // guarantees a single FragmentComponentManager.
     if (componentManager == null)
     {
       synchronized (componentLock)
       {
         if (componentManager == null)
         {
-          componentManager = new FragmentComponentHolder(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -59,7 +59,7 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
     return componentManager.generatedComponent();
   }
 
-  public ComponentContextWrapper componentContext;
+  public FragmentContextWrapper componentContext;
 
   public boolean contextReady;
 
@@ -82,7 +82,7 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
   {
-    return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -100,7 +100,7 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
       HomeShowAllFragmentInjector injector = (HomeShowAllFragmentInjector) this.generatedComponent();
       // fails fast unless this is a HomeShowAllFragment
       HomeShowAllFragment fragment = (HomeShowAllFragment) this;
-      injector.inject();
+      injector.injectHomeShowAllFragment(fragment);
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
   {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the component-wrapped Context.
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initializeContext()
@@ -119,8 +119,8 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
     // onAttach(Activity) relies on that.
     if (componentContext == null)
     {
-      componentContext = new ComponentContextWrapper(super.getContext(), this);
-      contextReady = ContextCheck.check(super.getContext());
+      componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -133,9 +133,9 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
     super.onAttach(activity);
     // This fails when the fragment is attached to another activity than the one already wrapped,
     // as happens for retained fragments.
-    StateChecks.checkState(
+    Preconditions.checkState(
         componentContext == null
-            || FragmentComponentHolder.unwrapActivity(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initializeContext();
@@ -145,7 +145,7 @@ public abstract class HiltHomeShowAllFragment<VB extends Binding> extends BaseFr
       HomeShowAllFragmentInjector injector = (HomeShowAllFragmentInjector) this.generatedComponent();
       // fails fast unless this is a HomeShowAllFragment
       HomeShowAllFragment fragment = (HomeShowAllFragment) this;
-      injector.inject();
+      injector.injectHomeShowAllFragment(fragment);
     }
   }
 }

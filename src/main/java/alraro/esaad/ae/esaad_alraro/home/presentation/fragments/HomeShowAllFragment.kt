@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import home.adapter.DiffHomeAdapter
 import home.adapter.FeatureAdapter
 import api.ApiResult
-import app.common.BaseFragment
+import hilt.HiltHomeShowAllFragment
 import app.auth3.AuthConfig
 import databinding.HomeShowAllBinding
 import alraro.esaad.ae.esaad_alraro.R
@@ -17,11 +17,9 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewMod
 import alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel
 import enums.EnumHomeClickType
 import home.sections.SectionItem
-import navigation.handleDeepLink
-import navigation.navigateBack
-import snackbar.showError
+import app.snackbar.showError
 
-class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding::inflate) {
+class HomeShowAllFragment : HiltHomeShowAllFragment<HomeShowAllBinding>(HomeShowAllBinding::inflate) {
 
     private val adapter by lazy {
         // Built lazily because requireContext() only works once the fragment is attached.
@@ -72,7 +70,7 @@ class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding:
                             // runs, so the handler reads it from there; items without a deeplink
                             // do nothing.
                             requireActivity().intent.data = Uri.parse(it)
-                            handleDeepLink(screenName = "HOME_SHOW_ALL_SCREEN")
+                            handleDeepLink(sourceScreen = "HOME_SHOW_ALL_SCREEN")
                         }
                     }
                 }
@@ -88,24 +86,24 @@ class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding:
     }
 
     private val homeViewModel: HomeViewModel by viewModels()
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: SharedViewModel by activityViewModels()
     private var title = ""
     private var sectionIdentifier = ""
 
-    override fun readArguments() {
+    override fun initialize() {
         arguments?.let { bundle ->
             title = bundle.getString("title", "")
             sectionIdentifier = bundle.getString("identifier", "")
         }
     }
 
-    override fun bindViews() {
-        binding.ilHeader.ivBack.setOnClickListener(this)
+    override fun initViews() {
+        binding!!.ilHeader.ivBack.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            binding.ilHeader.ivBack -> navigateBack()
+            binding!!.ilHeader.ivBack -> navigateTo()
         }
     }
 
@@ -120,19 +118,19 @@ class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding:
         homeViewModel.loadSection(param)
     }
 
-    override fun setupEmptyState() {
-        binding.noDataView.btnExplore.isVisible = false
-        binding.noDataView.tvMessage.text = getString(R.string.nothing_here)
-        binding.noDataView.ivIcon.setBackgroundResource(R.drawable.ic_coupon)
+    override fun onSetup() {
+        binding!!.noDataView.btnExplore.isVisible = false
+        binding!!.noDataView.tvMessage.text = getString(R.string.nothing_here)
+        binding!!.noDataView.ivIcon.setBackgroundResource(R.drawable.ic_coupon)
 
-        binding.ilHeader.ivBack.isVisible = true
-        binding.ilHeader.tvTitle.text = title
-        binding.ilHeader.ivSearch.isVisible = false
-        binding.ilHeader.ivLocation.isVisible = false
-        binding.ilHeader.viewSeparator.isVisible = true
+        binding!!.ilHeader.ivBack.isVisible = true
+        binding!!.ilHeader.tvTitle.text = title
+        binding!!.ilHeader.ivSearch.isVisible = false
+        binding!!.ilHeader.ivLocation.isVisible = false
+        binding!!.ilHeader.viewSeparator.isVisible = true
     }
 
-    override fun observeViewModels() {
+    override fun setupObservers() {
         with(homeViewModel) {
             settingsResult.observe(viewLifecycleOwner) { state ->
                 when (state) {
@@ -147,7 +145,7 @@ class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding:
                         // Only the first section of the response is shown here
                         val data = state.data.sections.getOrNull(initialPosition)
 
-                        with(binding) {
+                        with(binding!!) {
                             tvOutletCount.isVisible = true
                             // The count falls back to "0" when the response has no first section
                             // or that section has no items.
@@ -187,9 +185,9 @@ class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding:
 
                     is ApiResult.Failure -> {
                         requireView().showError(state.errorMessage)
-                        // On a failed add, the shared favourites list is reset so it no longer
-                        // holds the id marked before the request.
-                        favourites.resetList()
+                        // On a failed add, the unfavourites list (where an add marks the outlet) is
+                        // reset so it no longer holds the id marked before the request.
+                        unfavourites.clear()
                     }
                 }
             }
@@ -206,8 +204,8 @@ class HomeShowAllFragment : BaseFragment<HomeShowAllBinding>(HomeShowAllBinding:
 
                     is ApiResult.Failure -> {
                         requireView().showError(state.errorMessage)
-                        // On a failed remove, the unfavourites list is reset in the same way.
-                        unfavourites.resetList()
+                        // On a failed remove, the favourites list is reset in the same way.
+                        favourites.clear()
                     }
                 }
             }

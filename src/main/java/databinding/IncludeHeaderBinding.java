@@ -1,0 +1,44 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import alraro.esaad.ae.esaad_alraro.R;
+
+/**
+ * Binding of include_header: back, title, search and location icons and the separator line.
+ */
+public final class IncludeHeaderBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+    public final ImageView ivBack;
+    public final TextView tvTitle;
+    public final ImageView ivSearch;
+    public final ImageView ivLocation;
+    public final View viewSeparator;
+
+    private IncludeHeaderBinding(ConstraintLayout rootView, ImageView ivBack, TextView tvTitle,
+            ImageView ivSearch, ImageView ivLocation, View viewSeparator) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.tvTitle = tvTitle;
+        this.ivSearch = ivSearch;
+        this.ivLocation = ivLocation;
+        this.viewSeparator = viewSeparator;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static IncludeHeaderBinding bind(View rootView) {
+        return new IncludeHeaderBinding((ConstraintLayout) rootView,
+                HomeShowAllBinding.find(rootView, R.id.ivBack), HomeShowAllBinding.find(rootView, R.id.tvTitle),
+                HomeShowAllBinding.find(rootView, R.id.ivSearch), HomeShowAllBinding.find(rootView, R.id.ivLocation),
+                HomeShowAllBinding.find(rootView, R.id.viewSeparator));
+    }
+}
