@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import playstore.AppUpdateManagerFactory
 
 /**
@@ -36,8 +37,9 @@ class StartTest {
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
         // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
-        // The previous test's server may still hold the port for a moment after its stop().
-        val deadline = System.currentTimeMillis() + 5_000
+        // The port may be held for a while: by the previous test's server after its stop(), or by another
+        // build on this machine whose tests use the same port.
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             try {
                 backend = BackendServer(8090).start()
@@ -97,6 +99,18 @@ class StartTest {
     }
 
     @Test
+    fun anUpdateTheStoreDoesNotOfferPassesOnToSignIn() {
+        backend.state.requireUpdate("9.0.0", false)
+        prefs.putBoolean(prefs.onceLoginKey, true)
+
+        val host = start { it.navController.currentDestination?.id == R.id.signInFragment }
+
+        assertEquals(R.id.signInFragment, host.navController.currentDestination?.id)
+        // The update screen asked the store and said so before it passed on.
+        assertEquals("not available", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun anErrorAnswerKeepsTheSplashAndShowsItsMessage() {
         backend.state.fail("api/configs", 503, "Down for maintenance")
 
@@ -108,12 +122,14 @@ class StartTest {
     }
 
     @Test
-    fun aBackendThatIsDownKeepsTheSplashWithoutAKey() {
-        backend.stop()
+    fun aRefusedKeyKeepsTheSplashWithoutAKey() {
+        backend.state.fail("auth/generatekey", 500, "Key service unavailable")
 
         val host = start { SnackbarUtils.currentSnackbar != null }
 
         assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
         assertEquals("", prefs.getString(prefs.apiKeyKey))
+        val message = SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage)
+        assertEquals("Key service unavailable", message.text.toString())
     }
 }
