@@ -86,6 +86,14 @@ if [ ! -e "$SO" ] || [ stubs/native/native_Esaad.c -nt "$SO" ]; then
   gcc -shared -fPIC -O2 -I"$JDK/include" -I"$JDK/include/linux" stubs/native/native_Esaad.c -o "$SO"
 fi
 
+# the tests' copy of its settings, with the backend on a free port of this machine, so that test runs of several
+# checkouts at once do not meet
+if [ ! -e target/native/native_Esaad.properties ] || [ stubs/native/native_Esaad.properties -nt target/native/native_Esaad.properties ]; then
+  PORT=$((20000 + RANDOM % 30000))
+  while (echo > /dev/tcp/127.0.0.1/$PORT) 2>/dev/null; do PORT=$((20000 + RANDOM % 30000)); done
+  sed "s|127.0.0.1:8090|127.0.0.1:$PORT|" stubs/native/native_Esaad.properties > target/native/native_Esaad.properties
+fi
+
 # 6. Robolectric's manifest, resources and package
 mkdir -p "$A/merged-assets"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$A/merged-assets/"

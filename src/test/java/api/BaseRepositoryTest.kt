@@ -30,8 +30,8 @@ class BaseRepositoryTest {
 
     @Before
     fun setUp() {
-        // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
-        backend = BackendServer(8090).start()
+        // The port is the one the native library's settings give (for tests, target/native/native_Esaad.properties).
+        backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
         val client = OkHttpClientProvider.createClient(AppModule(), ContextHolder(context, AuthConfig.appSharedStorage))
         api = RetrofitProvider(client, Gson()).retrofit.create(CommonApiInterface::class.java)
         repository = BaseRepository(context.resources, context)

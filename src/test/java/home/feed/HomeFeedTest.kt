@@ -54,7 +54,7 @@ class HomeFeedTest {
 
     @Before
     fun setUp() {
-        backend = BackendServer(8090).start()
+        backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
         val client = OkHttpClientProvider.createClient(AppModule(), ContextHolder(context, prefs))
         val api = RetrofitProvider(client, Gson()).retrofit.create(HomeApiInterface::class.java)
         repository = HomeRepositoryImpl(api, context.resources, prefs, context)

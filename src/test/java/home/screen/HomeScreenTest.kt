@@ -48,7 +48,7 @@ class HomeScreenTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (true) {
             try {
-                backend = BackendServer(8090).start()
+                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
                 break
             } catch (e: BindException) {
                 if (System.currentTimeMillis() > deadline) throw e

@@ -36,13 +36,13 @@ class StartTest {
     @Before
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
-        // The port is the one the native library's settings give (stubs/native/native_Esaad.properties).
+        // The port is the one the native library's settings give (for tests, target/native/native_Esaad.properties).
         // The port may be held for a while: by the previous test's server after its stop(), or by another
         // build on this machine whose tests use the same port.
         val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             try {
-                backend = BackendServer(8090).start()
+                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
                 break
             } catch (e: BindException) {
                 if (System.currentTimeMillis() > deadline) throw e
