@@ -1,9 +1,11 @@
 package hilt;
 
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFragment;
+
 /**
- * Cast target for the component that HiltFeaturedBrandFragment builds; inject runs at most once
- * per instance.
+ * Cast target for HiltFeaturedBrandFragment's component; it receives the fragment once, on first
+ * attach (the screen has no injected fields).
  */
 public interface FeaturedBrandFragmentInjector {
-  void inject();
+  void injectFeaturedBrandFragment(FeaturedBrandFragment fragment);
 }

@@ -3,6 +3,7 @@ package app.di;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment;
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 /* with their screens, when they join:
@@ -419,6 +420,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
 
     @Override
     public final void injectHomeShowAllFragment(HomeShowAllFragment fragment) {
+    }
+
+    @Override
+    public final void injectFeaturedBrandFragment(FeaturedBrandFragment fragment) {
     }
 
     @Override

@@ -2,6 +2,7 @@ package home.screen
 
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment
 import android.Manifest
@@ -45,7 +46,7 @@ class HomeScreenTest {
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
         // The port is the native settings' one; the previous test's server may hold it a moment longer.
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             try {
                 backend = BackendServer(8090).start()
@@ -205,5 +206,26 @@ class HomeScreenTest {
         idleUntil { backend.state.isFavourite("104") }
         assertTrue(backend.state.isFavourite("104"))
         assertTrue(favouriteOf(showAll.requireView(), "Sea Grill").isChecked)
+    }
+
+    @Test
+    fun featuredBrandsShowAllOpensTheBrandsScreen() {
+        val home = openHome()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.rvHome)
+        // Banners, categories, featured offers, then the featured brands.
+        list.scrollToPosition(3)
+        idleUntil { list.findViewHolderForAdapterPosition(3) != null }
+        val brands = list.findViewHolderForAdapterPosition(3)!!.itemView
+        assertTrue(texts(brands).contains("Featured brands"))
+
+        viewWithText(brands, "Show all")!!.performClick()
+        val host = home.requireParentFragment() as NavHostFragment
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? FeaturedBrandFragment)?.view
+            ?.findViewById<RecyclerView>(R.id.rvBrands)?.adapter?.itemCount == 2 }
+
+        val screen = host.childFragmentManager.primaryNavigationFragment as FeaturedBrandFragment
+        assertEquals(R.id.featuredBrandFragment, host.navController.currentDestination?.id)
+        assertTrue(texts(screen.requireView()).contains("Featured brands"))
+        assertEquals(2, screen.requireView().findViewById<RecyclerView>(R.id.rvBrands).adapter!!.itemCount)
     }
 }

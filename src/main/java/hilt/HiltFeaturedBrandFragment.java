@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.BaseFragment;
-import app.component.ComponentManager;
-import app.util2.StateChecks;
-import binding.Binding;
-import contexts.ContextCheck;
-import factories.HiltViewModelFactories;
-import functions.BindingInflater;
-import viewmodel.injection.ComponentContextWrapper;
-import viewmodel.injection.FragmentComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFragment;
 
@@ -28,14 +28,14 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFra
  * component, and injection that runs once on attach.
  */
 @SuppressWarnings("unchecked")
-public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends BaseFragment<VB> implements ComponentManager
+public abstract class HiltFeaturedBrandFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object>
 {
-  public HiltFeaturedBrandFragment(@NonNull BindingInflater<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater)
+  public HiltFeaturedBrandFragment(@NonNull Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater)
   {
     super(inflater);
   }
 
-  public volatile FragmentComponentHolder componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -51,7 +51,7 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
       {
         if (componentManager == null)
         {
-          componentManager = new FragmentComponentHolder(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -59,7 +59,7 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
     return componentManager.generatedComponent();
   }
 
-  public ComponentContextWrapper componentContext;
+  public FragmentContextWrapper componentContext;
 
   public boolean contextReady;
 
@@ -82,7 +82,7 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
   {
-    return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -100,7 +100,7 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
       FeaturedBrandFragmentInjector injector = (FeaturedBrandFragmentInjector) this.generatedComponent();
       // fails fast unless this is a FeaturedBrandFragment
       FeaturedBrandFragment fragment = (FeaturedBrandFragment) this;
-      injector.inject();
+      injector.injectFeaturedBrandFragment(fragment);
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
   {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a Context that carries this fragment's component.
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initializeContext()
@@ -119,8 +119,8 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
     // requires the same activity.
     if (componentContext == null)
     {
-      componentContext = new ComponentContextWrapper(super.getContext(), this);
-      contextReady = ContextCheck.check(super.getContext());
+      componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -133,9 +133,9 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
     super.onAttach(activity);
     // A retained fragment reattached to a new activity would keep a wrapper around the old one, so
     // the check fails instead.
-    StateChecks.checkState(
+    Preconditions.checkState(
         componentContext == null
-            || FragmentComponentHolder.unwrapActivity(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initializeContext();
@@ -145,7 +145,7 @@ public abstract class HiltFeaturedBrandFragment<VB extends Binding> extends Base
       FeaturedBrandFragmentInjector injector = (FeaturedBrandFragmentInjector) this.generatedComponent();
       // fails fast unless this is a FeaturedBrandFragment
       FeaturedBrandFragment fragment = (FeaturedBrandFragment) this;
-      injector.inject();
+      injector.injectFeaturedBrandFragment(fragment);
     }
   }
 }

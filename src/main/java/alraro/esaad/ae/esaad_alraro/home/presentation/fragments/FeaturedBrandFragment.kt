@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.auth3.AuthConfig
-import app.common.BaseFragment
+import hilt.HiltFeaturedBrandFragment
 import app.snackbar.SnackbarUtils
 import api.ApiResult
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
@@ -15,10 +15,9 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel
 import home.adapter.FeatureAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.navigateBack
 import tasks.HomeCoroutine
 
-class FeaturedBrandFragment : BaseFragment<FragmentFeaturedBrandBinding>(FragmentFeaturedBrandBinding::inflate) {
+class FeaturedBrandFragment : HiltFeaturedBrandFragment<FragmentFeaturedBrandBinding>(FragmentFeaturedBrandBinding::inflate) {
     private var title: String = ""
     private var identifier: String = ""
     private val homeViewModel: HomeViewModel by viewModels()
@@ -35,15 +34,15 @@ class FeaturedBrandFragment : BaseFragment<FragmentFeaturedBrandBinding>(Fragmen
         )
     }
     override fun initViews() {
-        binding.ilHeader.ivBack.visibility = View.VISIBLE
-        binding.ilHeader.tvTitle.text = title
-        binding.ilHeader.ivSearch.visibility = View.GONE
-        binding.ilHeader.ivLocation.visibility = View.GONE
-        binding.ilHeader.viewSeparator.visibility = View.VISIBLE
+        binding!!.ilHeader.ivBack.visibility = View.VISIBLE
+        binding!!.ilHeader.tvTitle.text = title
+        binding!!.ilHeader.ivSearch.visibility = View.GONE
+        binding!!.ilHeader.ivLocation.visibility = View.GONE
+        binding!!.ilHeader.viewSeparator.visibility = View.VISIBLE
     }
 
     override fun setupObservers() {
-        binding.ilHeader.ivBack.setOnClickListener(this)
+        binding!!.ilHeader.ivBack.setOnClickListener(this)
     }
     override fun initialize() {
         arguments?.let {
@@ -55,8 +54,8 @@ class FeaturedBrandFragment : BaseFragment<FragmentFeaturedBrandBinding>(Fragmen
 
     override fun onClick(v: View) {
         when (v) {
-            binding.ilHeader.ivBack -> {
-                navigateBack()
+            binding!!.ilHeader.ivBack -> {
+                navigateTo()
             }
         }
     }
@@ -82,8 +81,8 @@ class FeaturedBrandFragment : BaseFragment<FragmentFeaturedBrandBinding>(Fragmen
                     // Only the first section is shown; an empty list gives null here.
                     val section = sectionsList.sections.firstOrNull()
                     // A missing section, null items or an empty list all hide the list.
-                    binding.rvBrands.visibility = if (section?.sectionItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
-                    binding.rvBrands.adapter = adapter
+                    binding!!.rvBrands.visibility = if (section?.sectionItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                    binding!!.rvBrands.adapter = adapter
                     // Items are only replaced when present, so a null list leaves the adapter's
                     // earlier items in place.
                     section?.sectionItems?.let { adapter.updateItems(it) }
@@ -97,7 +96,7 @@ class FeaturedBrandFragment : BaseFragment<FragmentFeaturedBrandBinding>(Fragmen
         super.onCreate(savedInstanceState)
         // The default request parameters plus the section identifier selecting which items to
         // load.
-        val map: HashMap<String, String> = AuthConfig.buildDefaultParams().apply {
+        val map: HashMap<String, Any> = AuthConfig.buildDefaultParams().apply {
             put("section_identifier", identifier)
         }
         // The request runs on Dispatchers.IO in the view model's scope, so it is not cancelled
