@@ -83,10 +83,28 @@ public class BackendServer {
         this(port, BackendState.load(Paths.get(System.getProperty("backend.seed", DEFAULT_SEED))));
     }
 
-    /** Starts listening; after a stop() it comes back on the same port. */
+    /**
+     * Starts listening; after a stop() it comes back on the same port. A port still held (a stopped
+     * server lets go of it a moment later, or another run's server on the same fixed port) is
+     * retried for up to 30 s.
+     */
     public synchronized BackendServer start() throws IOException {
         int port = boundPort != 0 ? boundPort : requestedPort;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (true) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (port == 0 || System.currentTimeMillis() > deadline) throw e;
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
         server.createContext("/", this::dispatch);
         server.start();
         boundPort = server.getAddress().getPort();

@@ -9,7 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /**
  * The home banner pager: one image page per slide; a tap sends the slide as an ITEM_CLICK.

@@ -6,7 +6,7 @@ import app.ui.binding.ShowAllOfferItemBinding
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /**
  * An offer in a "show all" list: image, merchant and outlet, distance, rating, validity and the

@@ -2,22 +2,14 @@ package util
 
 import android.content.Context
 import android.content.pm.PackageManager
-import android.text.TextUtils
-import android.util.LayoutDirection
-import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.prefs.AppPreferences
 import com.bumptech.glide.Glide
-import dagger.hilt.android.EntryPointAccessors
-import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
-import java.util.Locale
 
 /**
- * The helpers the home feed's holders and adapters import from package util: the same rules as
- * their twins in app/ui/util/CommonExtensionsKt (not in the build yet), with the call shapes these
- * callers use.
+ * The helpers the home feed's holders and adapters import from package util whose twins in
+ * app/ui/util/CommonExtensionsKt have other call shapes: the same rules, in the shapes these callers use.
  */
 
 /** Unknown ids map to 3. Values 4 and 5 are assigned out of order and must stay as they are. */
@@ -40,22 +32,6 @@ fun String.getSectionType(): Int {
 /** An empty array gives true, because all() holds for no elements. */
 fun hasPermissions(context: Context, permissions: Array<String>) = permissions.all {
     ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
-}
-
-fun View.setOnClick(callback: () -> Unit) {
-    setOnClickListener { callback() }
-}
-
-fun isRtl(): Boolean {
-    return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == LayoutDirection.RTL
-}
-
-fun Context.getAppComponent(): AppPreferences {
-    val hiltEntryPoint = EntryPointAccessors.fromApplication(
-        this,
-        MainActivity.AppEntryPoint::class.java
-    )
-    return hiltEntryPoint.appPreferences()
 }
 
 /** Loads the URL with the home placeholder shown while loading and kept on an empty or failed URL. */

@@ -6,8 +6,8 @@ import binding.HomeBannerBinding as BannerSliderBinding
 import alraro.esaad.ae.esaad_alraro.R
 import enums.EnumHomeClickType
 import home.sections.Section
-import util.isRtl
-import util.setOnClick
+import app.ui.util.isRtl
+import app.ui.util.setOnClick
 
 class BannerSliderViewHolder(val binding: BannerSliderBinding, val onHomeClick: (EnumHomeClickType, Any?) -> Unit) :
     BaseViewHolder<Section>(binding.root) {

@@ -8,8 +8,8 @@ import binding.GuestBannerBinding as BannerBinding
 import alraro.esaad.ae.esaad_alraro.R
 import home.sections.Section
 import home.sections.SectionItem
-import util.getAppComponent
-import util.isRtl
+import app.ui.util.getAppComponent
+import app.ui.util.isRtl
 
 class BannerViewHolder(
     val binding: BannerBinding,

@@ -10,7 +10,7 @@ import alraro.esaad.ae.esaad_alraro.R
 import home.sections.Section
 import util.getSectionType
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 class ImageSectionViewHolder(
     val binding: ImageSectionBinding,

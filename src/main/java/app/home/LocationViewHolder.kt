@@ -7,7 +7,7 @@ import binding.LocationPermissionBinding as LocationBinding
 import home.sections.Section
 import util.getSectionType
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 class LocationViewHolder(
     val binding: LocationBinding,

@@ -9,7 +9,7 @@ import decoration.SpacingItemDecoration
 import alraro.esaad.ae.esaad_alraro.R
 import home.sections.Section
 import util.getSectionType
-import util.setOnClick
+import app.ui.util.setOnClick
 
 class RecyclerSectionViewHolder(
     val binding: MainSectionBinding,

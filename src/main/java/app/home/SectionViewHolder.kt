@@ -7,7 +7,7 @@ import app.ui.binding.SectionCategoryItemBinding
 import enums.EnumHomeClickType
 import home.sections.Section
 import util.getSectionType
-import util.setOnClick
+import app.ui.util.setOnClick
 
 class SectionViewHolder(val binding: SectionCategoryItemBinding, val onHomeClick: (EnumHomeClickType, Any?) -> Unit) :
     BaseViewHolder<Section>(binding.root) {

@@ -5,7 +5,7 @@ import app.ui.binding.AvatarBinding
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /** A brand's logo in the featured brands list; a tap sends the item as an ITEM_CLICK. */
 class BrandViewHolder(

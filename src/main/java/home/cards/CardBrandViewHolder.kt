@@ -5,7 +5,7 @@ import app.ui.binding.HomeBrandItemBinding
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /** A featured brand's logo card; a tap sends the item as an ITEM_CLICK. */
 class CardBrandViewHolder(

@@ -5,7 +5,7 @@ import app.ui.binding.CategoryItemBinding
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /** A category card: icon and name; a tap sends the item as an ITEM_CLICK. */
 class CategoryViewHolder(

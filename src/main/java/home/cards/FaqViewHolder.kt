@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import app.common.BaseViewHolder
 import app.ui.binding.AnswerBinding
 import home.sections.SectionItem
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /** A question whose answer opens and closes on a tap; the arrow's checked state follows it. */
 class FaqViewHolder(val binding: AnswerBinding) : BaseViewHolder<SectionItem>(binding.root) {

@@ -4,7 +4,7 @@ import app.common.BaseViewHolder
 import app.ui.binding.FooterItemBinding
 import enums.EnumHomeClickType
 import home.sections.FooterItems
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /** A footer link under the FAQ; a tap sends the link as FOOTER_CLICK. */
 class FooterViewHolder(

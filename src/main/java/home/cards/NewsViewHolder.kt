@@ -5,7 +5,7 @@ import app.ui.binding.NewsItemBinding
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /** A news card: banner, date, title and description; a tap sends the item as HOME_NEWS_ITEM. */
 class NewsViewHolder(

@@ -6,7 +6,7 @@ import app.ui.binding.OfferItemBinding
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 /**
  * An offer card: image, outlet, address, distance, rating, validity and the favourite box; a tap

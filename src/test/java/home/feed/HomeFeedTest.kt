@@ -54,17 +54,7 @@ class HomeFeedTest {
 
     @Before
     fun setUp() {
-        // The previous test's server may still hold the port for a moment after its stop().
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            try {
-                backend = BackendServer(8090).start()
-                break
-            } catch (e: java.net.BindException) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(50)
-            }
-        }
+        backend = BackendServer(8090).start()
         val client = OkHttpClientProvider.createClient(AppModule(), ContextHolder(context, prefs))
         val api = RetrofitProvider(client, Gson()).retrofit.create(HomeApiInterface::class.java)
         repository = HomeRepositoryImpl(api, context.resources, prefs, context)

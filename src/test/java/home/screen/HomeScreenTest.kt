@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.BindException
 
 /**
  * The home tab's screens, hosted directly: MainActivity's host is given home_navigation (the landing
@@ -45,17 +44,8 @@ class HomeScreenTest {
     @Before
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
-        // The port is the native settings' one; the previous test's server may hold it a moment longer.
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            try {
-                backend = BackendServer(8090).start()
-                break
-            } catch (e: BindException) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(50)
-            }
-        }
+        // The port is the native settings' one.
+        backend = BackendServer(8090).start()
         prefs.putString(prefs.sessionTokenKey, "t1")
     }
 
