@@ -5,6 +5,7 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NotificationFragment
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -217,5 +218,22 @@ class HomeScreenTest {
         assertEquals(R.id.featuredBrandFragment, host.navController.currentDestination?.id)
         assertTrue(texts(screen.requireView()).contains("Featured brands"))
         assertEquals(2, screen.requireView().findViewById<RecyclerView>(R.id.rvBrands).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNotificationIconOpensNotificationsAndBackReturnsHome() {
+        val home = openHome()
+        val host = home.requireParentFragment() as NavHostFragment
+
+        home.requireView().findViewById<View>(R.id.ivNotification).performClick()
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? NotificationFragment)?.view != null }
+
+        val screen = host.childFragmentManager.primaryNavigationFragment as NotificationFragment
+        assertEquals(R.id.notificationFragment, host.navController.currentDestination?.id)
+        assertTrue(texts(screen.requireView()).contains("Notifications"))
+
+        screen.requireView().findViewById<View>(R.id.ivTopBarBack).performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
     }
 }

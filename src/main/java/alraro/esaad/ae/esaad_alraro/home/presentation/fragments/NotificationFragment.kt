@@ -8,7 +8,7 @@ import app.common.BaseFragment
 import databinding.FragmentNotificationBinding
 import alraro.esaad.ae.esaad_alraro.R
 import layouts.IncludeTopBarBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Binding comes from the companion's inflate, which builds it by hand from the layout instead of a
@@ -20,18 +20,18 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>(Notificat
     }
 
     override fun setupObservers() {
-        binding.state.backButton.setOnClickListener(this)
+        binding!!.state.backButton.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            binding.state.backButton -> navigateBack()
+            binding!!.state.backButton -> navigateTo()
             else -> {}
         }
     }
 
     override fun initViews() {
-        binding.state.titleText.text = requireContext().getString(R.string.notifications)
+        binding!!.state.titleText.text = requireContext().getString(R.string.notifications)
     }
 
     companion object NotificationInflater {
@@ -53,7 +53,7 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>(Notificat
         fun bind(view: View): FragmentNotificationBinding {
             // The top bar include is required; its absence fails fast with the resource name in
             // the message.
-            val topBarView = ViewLookup.findChildViewById(view, R.id.ilTopBar)
+            val topBarView = ViewLookup.findChildViewById<View>(view, R.id.ilTopBar)
             if (topBarView == null) {
                 val resourceName = view.resources.getResourceName(R.id.ilTopBar)
                 throw NullPointerException("Missing required view with ID: $resourceName")
