@@ -118,6 +118,14 @@ public class BackendState {
 
     public synchronized boolean isFavourite(String outletId) { return favouriteOutlets.contains(outletId); }
 
+    /** Leaves the home section {@code identifier} without items (e.g. no offers near the user). */
+    public synchronized void emptySection(String identifier) {
+        for (JsonElement e : homeSections) {
+            JsonObject section = e.getAsJsonObject();
+            if (identifier.equals(section.get("section_identifier").getAsString())) section.add("section_items", new JsonArray());
+        }
+    }
+
     /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
     public synchronized void fail(String path, int httpStatus, String message) {
         failures.put(path, new Object[] {httpStatus, message});

@@ -236,4 +236,23 @@ class HomeScreenTest {
         idleUntil { host.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
     }
+
+    @Test
+    fun withNoNearbyOffersTheLocationCardAsksForThePermissionAndADenialReloadsHome() {
+        backend.state.emptySection("nearby_offers")
+        val home = openHome { viewWithText(it.requireView(), "Allow") != null }
+        val activity = home.requireActivity()
+
+        viewWithText(home.requireView(), "Allow")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+
+        // The user declines: home loads again without a location (the failing answer shows the reload).
+        backend.state.fail("api/home", 503, "Home is resting")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        idleUntil { snackbarText() != null }
+        assertEquals("Home is resting", snackbarText())
+    }
 }
