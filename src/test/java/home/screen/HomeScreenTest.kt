@@ -2,8 +2,10 @@ package home.screen
 
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NotificationFragment
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.BindException
 
 /**
  * The home tab's screens, hosted directly: MainActivity's host is given home_navigation (the landing
@@ -44,17 +45,8 @@ class HomeScreenTest {
     @Before
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
-        // The port is the native settings' one; the previous test's server may hold it a moment longer.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (true) {
-            try {
-                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
-                break
-            } catch (e: BindException) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(50)
-            }
-        }
+        // The port is the one the tests' native settings give.
+        backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
         prefs.putString(prefs.sessionTokenKey, "t1")
     }
 
@@ -205,5 +197,62 @@ class HomeScreenTest {
         idleUntil { backend.state.isFavourite("104") }
         assertTrue(backend.state.isFavourite("104"))
         assertTrue(favouriteOf(showAll.requireView(), "Sea Grill").isChecked)
+    }
+
+    @Test
+    fun featuredBrandsShowAllOpensTheBrandsScreen() {
+        val home = openHome()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.rvHome)
+        // Banners, categories, featured offers, then the featured brands.
+        list.scrollToPosition(3)
+        idleUntil { list.findViewHolderForAdapterPosition(3) != null }
+        val brands = list.findViewHolderForAdapterPosition(3)!!.itemView
+        assertTrue(texts(brands).contains("Featured brands"))
+
+        viewWithText(brands, "Show all")!!.performClick()
+        val host = home.requireParentFragment() as NavHostFragment
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? FeaturedBrandFragment)?.view
+            ?.findViewById<RecyclerView>(R.id.rvBrands)?.adapter?.itemCount == 2 }
+
+        val screen = host.childFragmentManager.primaryNavigationFragment as FeaturedBrandFragment
+        assertEquals(R.id.featuredBrandFragment, host.navController.currentDestination?.id)
+        assertTrue(texts(screen.requireView()).contains("Featured brands"))
+        assertEquals(2, screen.requireView().findViewById<RecyclerView>(R.id.rvBrands).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNotificationIconOpensNotificationsAndBackReturnsHome() {
+        val home = openHome()
+        val host = home.requireParentFragment() as NavHostFragment
+
+        home.requireView().findViewById<View>(R.id.ivNotification).performClick()
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? NotificationFragment)?.view != null }
+
+        val screen = host.childFragmentManager.primaryNavigationFragment as NotificationFragment
+        assertEquals(R.id.notificationFragment, host.navController.currentDestination?.id)
+        assertTrue(texts(screen.requireView()).contains("Notifications"))
+
+        screen.requireView().findViewById<View>(R.id.ivTopBarBack).performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withNoNearbyOffersTheLocationCardAsksForThePermissionAndADenialReloadsHome() {
+        backend.state.emptySection("nearby_offers")
+        val home = openHome { viewWithText(it.requireView(), "Allow") != null }
+        val activity = home.requireActivity()
+
+        viewWithText(home.requireView(), "Allow")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+
+        // The user declines: home loads again without a location (the failing answer shows the reload).
+        backend.state.fail("api/home", 503, "Home is resting")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        idleUntil { snackbarText() != null }
+        assertEquals("Home is resting", snackbarText())
     }
 }
