@@ -74,6 +74,8 @@ public class BackendServer {
         handlers.put("api/configs", this::configs);
         handlers.put("api/home", this::home);
         handlers.put("api/section/items", this::sectionItems);
+        AuthHandlers auth = new AuthHandlers(state.auth);
+        handlers.put("api/auth/login", auth::login);
     }
 
     public BackendServer(int port) throws IOException {

@@ -37,7 +37,11 @@ public class BackendState {
     /** Forced failures by path ("*" = every path): HTTP status and the envelope's message. */
     private final Map<String, Object[]> failures = new HashMap<>();
 
+    /** Members, passwords and sessions (seed "auth"). */
+    public final AuthState auth;
+
     public BackendState(JsonObject seed) {
+        this.auth = new AuthState(seed.getAsJsonObject("auth"));
         JsonObject server = seed.getAsJsonObject("server");
         this.appIdentifier = server.get("app_identifier").getAsString();
         this.requireApiKey = server.get("require_api_key").getAsBoolean();

@@ -21,22 +21,22 @@ import common.injection.CommonProviders
 import common.repository.CommonRepository
 import app.repository.owner.CommonInteractor
 import app.repository.owner.CommonUseCase
-/* with their view models, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.data.remote.AuthApiInterface
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
+import auth.injection.AuthModule
+import auth.injection.AuthUseCaseFactory
+import app.auth.AuthRepository
+import app.auth2.AuthRepositoryHolder
+/* with their view models, when they join:
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import alraro.esaad.ae.esaad_alraro.home.data.remote.HomeApiInterface
 import alraro.esaad.ae.esaad_alraro.home.presentation.viewmodels.HomeViewModel
 import alraro.esaad.ae.esaad_alraro.profile.data.remote.ProfileApiInterface
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
-import auth.injection.AuthModule
-import auth.injection.AuthUseCaseFactory
-import auth.repository.AuthRepository
 import category.factory.CategoryModule
 import category.factory.CategoryRepositoryFactory
 import category.repository.CategoryRepository
-import app.auth2.AuthRepositoryHolder
 import app.category.CategoryUseCase
 import home.injection.HomeModule
 import home.injection.HomeProviders
@@ -54,8 +54,8 @@ import profile.usecase.ProfileInteractor
 class ViewModelComponent2(
     appComponent: AppComponent,
     retainedComponent: SingletonComponent,
-    /* with their view models, when they join:
     val authModule: AuthModule,
+    /* with their view models, when they join:
     val categoryModule: CategoryModule,
     */
     val commonModule: CommonModule,
@@ -79,12 +79,10 @@ class ViewModelComponent2(
         val builder = ImmutableMap.builderWithExpectedSize<String, Any>(8)
         // Keys are fully qualified class names, so renaming or moving a view model class means
         // updating its key here, or it can no longer be looked up.
-        /* with its view model, when it joins:
         builder.put(
             "alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel",
             authViewModelProvider
         )
-        */
         /* with its view model, when it joins:
         builder.put(
             "alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel",
@@ -126,20 +124,14 @@ class ViewModelComponent2(
      * View model providers are not wrapped by DoubleCheck.provider, so each get builds a new view model, while
      * repositories and API interfaces are wrapped and built once per component.
      */
-    /* with its view model, when it joins:
     private val authViewModelProvider: SwitchingProvider<AuthViewModel> =
         SwitchingProvider(appComponent, this, 0)
-    */
 
-    /* with its view model, when it joins:
     private val authRepositoryProvider: Provider<AuthRepository> =
         DoubleCheck.provider<AuthRepository>(SwitchingProvider(appComponent, this, 1))
-    */
 
-    /* with its view model, when it joins:
     private val authApiProvider: Provider<AuthApiInterface> =
         DoubleCheck.provider<AuthApiInterface>(SwitchingProvider(appComponent, this, 2))
-    */
 
     /* with its view model, when it joins:
     private val categoryViewModelProvider: SwitchingProvider<CategoryViewModel> =
@@ -220,16 +212,13 @@ class ViewModelComponent2(
 
         override fun get(): T {
             return when (providerId) {
-                /* with its view model, when it joins:
                 0 -> AuthViewModel(
                     AuthRepositoryHolder(
                         viewModelComponent.authRepositoryProvider.get()
                     ),
                     appComponent.resourcesProvider.get()
                 ) as T
-                */
 
-                /* with its view model, when it joins:
                 1 -> AuthUseCaseFactory.provideAuthUseCase(
                     viewModelComponent.authModule,
                     viewModelComponent.authApiProvider.get(),
@@ -237,14 +226,11 @@ class ViewModelComponent2(
                     appComponent.preferencesManagerProvider.get(),
                     provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
-                */
 
                 // Every API interface is created from the one shared Retrofit from AppComponent,
                 // so all of them use the same client and Gson settings.
-                /* with its view model, when it joins:
                 2 -> appComponent.retrofitProvider.get()
                     .create(AuthApiInterface::class.java) as T
-                */
 
                 // createCommonUseCase builds a new use case on each call, though it wraps the
                 // single shared common repository.

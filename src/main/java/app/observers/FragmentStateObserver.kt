@@ -9,8 +9,12 @@ import app.account.model.ConfigsData
 import app.snackbar.SnackbarUtils
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
+import model.LoginResponse
+import app.ui.binding.DetailFormBinding
+import app.ui.util.computeBadgeCount
+import app.ui.util.parseUri
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 /* with their screens, when they join:
-import app.auth.model.LoginResponse
 import app.common.data.AnalyticsTracker
 import app.consent.ConsentSheet
 import app.core.util.TaskExecutor
@@ -23,12 +27,9 @@ import app.ui.binding.FormBinding
 import app.ui.binding.FragmentFavoriteListBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
-import app.ui.util.computeBadgeCount
-import app.ui.util.parseUriSafely
 import app.ui.util.requestPermissions
 import app.ui.util.showDialog
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
@@ -84,55 +85,54 @@ class FragmentStateObserver(
                 }
             }
             */
-            /*
             3 -> {
                 val fragment = target as SignInFragment
                 when (val result = value as ApiResult<*>) {
                     is ApiResult.Loading -> if (result.isLoading) fragment.showProgressDialog() else fragment.dismissProgressDialog()
-                    is ApiResult.Failure -> SnackbarUtils.showError((fragment.binding as FormBinding).root, result.errorMessage)
+                    is ApiResult.Failure -> SnackbarUtils.showError((fragment.binding as DetailFormBinding).root, result.errorMessage)
                     is ApiResult.Success<*> -> {
                         val response = result.data as LoginResponse
                         if (response.tokenData != null) {
                             response.profile?.let { profile ->
                                 fragment.sharedViewModel.user = profile
-                                fragment.sharedViewModel.user?.setIsUaePass(fragment.isSignInPending)
+                                fragment.sharedViewModel.user?.IsUaePass = fragment.isSignInPending
                                 fragment.sharedViewModel.updateUser(profile)
                             }
                             fragment.appSharedStorage.saveOnceLogin(true)
                             fragment.appSharedStorage.saveToken(response.tokenData?.token ?: "")
 
                             (fragment.sharedViewModel.deepLinkData.value as String?)?.let { uri ->
-                                fragment.requireActivity().intent.data = uri.parseUriSafely()
+                                fragment.requireActivity().intent.data = uri.parseUri()
                             }
 
                             val isSameEmail = fragment.appSharedStorage.getString(fragment.appSharedStorage.numberEmailKey) == response.profile?.email?.trim()
-                                    || fragment.appSharedStorage.getString(fragment.appSharedStorage.numberEmailKey) == response.profile?.mobile?.trim()
-                            if (if (isSameEmail) fragment.appSharedStorage.getString(fragment.appSharedStorage.passwordKey) == (fragment.binding as FormBinding).inputSecond.text.toString().trim() else false) {
-                                fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as FormBinding).labelThird.text.toString().trim()}${(fragment.binding as FormBinding).inputFirst.text.toString().trim()}")
-                                fragment.requestPermissions(SignInFragment.StoredCredentialsCallback(fragment))
+                                    || fragment.appSharedStorage.getString(fragment.appSharedStorage.numberEmailKey) == response.profile?.mobileNo?.trim()
+                            if (if (isSameEmail) fragment.appSharedStorage.getString(fragment.appSharedStorage.passwordKey) == (fragment.binding as DetailFormBinding).etPassword.text.toString().trim() else false) {
+                                fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
+                                /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.StoredCredentialsCallback(fragment)) */
                             } else if (fragment.isEmailMode) {
-                                fragment.requestPermissions(SignInFragment.EmailModeCallback(fragment))
+                                /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.EmailModeCallback(fragment)) */
                             } else if (fragment.isSignInPending) {
                                 if (response.isEmailVerified == true) {
-                                    fragment.showDialog(SignInFragment.VerifiedUserCallback(response, fragment))
+                                    /* with the permission sheets (onboarding job): fragment.showDialog(SignInFragment.VerifiedUserCallback(response, fragment)) */
                                 } else {
-                                    fragment.requestPermissions(SignInFragment.UnverifiedUserCallback(fragment))
+                                    /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.UnverifiedUserCallback(fragment)) */
                                 }
                             } else {
                                 val currentViewContext = fragment.requireContext()
-                                if (currentViewContext.computeBadgeCount() == 0) {
+                                if (computeBadgeCount(currentViewContext) == 0) {
                                     fragment.findNavController().navigate(
                                         R.id.action_signInFragment_to_enableBiometricsFragment,
                                         Bundle().apply {
                                             putString("source_screen", "LOGIN_SCREEN")
-                                            putString("num_email_value", "${(fragment.binding as FormBinding).labelThird.text.toString().trim()}${(fragment.binding as FormBinding).inputFirst.text.toString().trim()}")
-                                            putString("password", (fragment.binding as FormBinding).inputSecond.text.toString().trim())
+                                            putString("num_email_value", "${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
+                                            putString("password", (fragment.binding as DetailFormBinding).etPassword.text.toString().trim())
                                         }
                                     )
                                 } else {
-                                    fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as FormBinding).labelThird.text.toString().trim()}${(fragment.binding as FormBinding).inputFirst.text.toString().trim()}")
-                                    fragment.appSharedStorage.savePassword((fragment.binding as FormBinding).inputSecond.text.toString().trim())
-                                    fragment.requestPermissions(SignInFragment.SavedCredentialsCallback(fragment))
+                                    fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
+                                    fragment.appSharedStorage.savePassword((fragment.binding as DetailFormBinding).etPassword.text.toString().trim())
+                                    /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.SavedCredentialsCallback(fragment)) */
                                 }
                             }
                         } else if (response.status == true && response.userInfo == "NOT_MIGRATED") {
@@ -148,7 +148,6 @@ class FragmentStateObserver(
                     }
                 }
             }
-            */
             /*
             4 -> { val fragment = target as CategoriesListFragment; if (value as Boolean) (fragment.binding as RefreshListBinding).list.scrollToPosition(0) }
             */

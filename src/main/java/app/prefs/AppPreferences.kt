@@ -98,6 +98,21 @@ class AppPreferences:BasePreferences("esaad_preference")
         putString(numberEmailKey,value)
     }
 
+    fun saveToken(value:String)
+    {
+        putString(sessionTokenKey,value)
+    }
+
+    fun savePassword(value:String)
+    {
+        putString(passwordKey,value)
+    }
+
+    fun saveOnceLogin(value:Boolean)
+    {
+        putBoolean(onceLoginKey,value)
+    }
+
     /**
      * Coordinates are stored as decimal strings, so readers get text and must parse it themselves.
      */

@@ -34,25 +34,25 @@ import app.ui.util.isValidPhoneNumber
 import app.ui.util.loadDrawableResource
 import app.ui.util.playRawResource
 import app.ui.util.setMargins
-/* with the sign-in issue:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import app.ui3.ReCaptchaManager
+import inputs.EditTextUtils
+import app.observers.FragmentStateObserver
+import app.ui.util.observeLiveData
+/* with the sign-in issue's later jobs (UAE PASS, the tab and checkbox listeners):
 import gestures.EmailTabTouchListener
 import app.hilt.SignInCallback
 import inputs.CheckedChangeListener
-import inputs.EditTextUtils
 import launcher.AuthLauncher
-import app.observers.FragmentStateObserver
 import touch.MobileTabTouchListener
-import app.ui.util.observeLiveData
 */
 import java.util.concurrent.Executor
 import javax.inject.Inject
 
 class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::inflate) {
 
-    /* with the sign-in issue: private val authViewModel: AuthViewModel by viewModels() */
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    val authViewModel: AuthViewModel by viewModels()
+    val sharedViewModel: SharedViewModel by activityViewModels()
     private val commonViewModel: CommonViewModel by viewModels()
 
     @Inject
@@ -62,8 +62,8 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
     private var emailValid = false
     private var mobileValid = false
     private var biometricAuthenticated = false
-    private var isSignInPending = false
-    private var isEmailMode = true
+    var isSignInPending = false
+    var isEmailMode = true
     private var savedEmail: String? = null
     private var savedMobile: String? = null
 
@@ -87,7 +87,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
     override fun onSetup() {
 
-        /* with the sign-in issue: observeLiveData(authViewModel.loginResultView,viewLifecycleOwner,FragmentStateObserver(this)) */
+        authViewModel.loginResultView.observeLiveData(viewLifecycleOwner,FragmentStateObserver(this, 3))
 
     }
 
@@ -122,7 +122,6 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                 )
             }
 
-            /* with the sign-in issue:
             v === binding!!.button ->
             {
 
@@ -149,8 +148,8 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
                     ReCaptchaManager(
                         context = requireContext(),
-                        lifecycleOwner = lifecycleScope,
-                        isCaptchaEnabled = appSharedStorage.getSuccessData()?.configs?.captchaVerification?:true,
+                        scope = lifecycleScope,
+                        invisible = appSharedStorage.getSuccessData()?.configs?.isCaptchaVerification?:true,
                         onStart =
                         {
                             showProgressDialog()
@@ -179,7 +178,6 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                 }
             }
 
-            */
             v === binding!!.labelFirst ->
             {
                 findNavController().navigate(R.id.action_signInFragment_to_activateMembershipFragment, null, null)
@@ -312,11 +310,10 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                     map["password"] = appSharedStorage.getString(appSharedStorage.passwordKey)
 
                     //   Function To Get Token Id After Successfull Biometric Authentiaction
-                    /* with the sign-in issue:
                     ReCaptchaManager(
                         context = requireContext(),
-                        lifecycleOwner = lifecycleScope,
-                        isCaptchaEnabled = appSharedStorage.getSuccessData()?.configs?.captchaVerification?:true,
+                        scope = lifecycleScope,
+                        invisible = appSharedStorage.getSuccessData()?.configs?.isCaptchaVerification?:true,
                         onStart =
                         {
                             showProgressDialog()
@@ -341,7 +338,6 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
                         }
                     ).generateToken()
-                    */
                 }
 
                 override fun onAuthenticationFailed() {

@@ -132,6 +132,10 @@ class SharedViewModel(
         }
     }
 
+    fun updateUser(profile: UserProfile) {
+        userMutable.value = ApiResult.Success(profile)
+    }
+
     fun updateUser(map: HashMap<String, Any>) {
         viewModelScope.launch(Dispatchers.IO) {
             commonUseCase.repository.updateUser(map)

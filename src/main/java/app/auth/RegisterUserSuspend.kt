@@ -2,12 +2,12 @@ package app.auth
 
 import api.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
-import response.LoginResponse
+import model.LoginResponse
 
 /**
  * Emits the loading state, then the registration result or its error message.
  * */
-suspend fun FlowCollector<ApiResult<LoginResponse?>>.RegisterUserSuspend(
+suspend fun FlowCollector<ApiResult<LoginResponse>>.RegisterUserSuspend(
     repository: AuthRepositoryImpl,
     authToken: String,
     request: HashMap<String, String>
@@ -20,7 +20,7 @@ suspend fun FlowCollector<ApiResult<LoginResponse?>>.RegisterUserSuspend(
     emit(ApiResult.Loading(false))
 
     val successResponse = apiResponse.successResponse
-    val response = successResponse?.getData()
+    val response = successResponse?.data
 
     // Null data is reported as a failure even when the call itself succeeded.
     if (response != null) {

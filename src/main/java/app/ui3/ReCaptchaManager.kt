@@ -12,9 +12,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleCoroutineScope as m_2
 import app.auth3.EnvironmentConfig as AuthEnvironmentConfig
-import app.di.EnvironmentConfig
+import app.auth3.EnvironmentConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flow
  * the error message.
  */
 class AuthRepositoryImpl(
-    private val authApi: AuthApiInterface,
+    val authApi: AuthApiInterface,
     resource: Resources,
     appSharedStorage: AppPreferences,
     ctx: Context
@@ -37,19 +37,19 @@ class AuthRepositoryImpl(
      * The call itself is made by the suspend class when the flow is collected, not when this
      * method is called.
      */
-    override fun fetchWithToken(token: String, map: HashMap<String, String>) =
-        flow(RegisterUserSuspend(this, token, map))
+    override fun registerUser(token: String, map: HashMap<String, String>) =
+        flow { RegisterUserSuspend(this@AuthRepositoryImpl, token, map) }
 
-    override fun fetchWithTokenAlt(token: String, map: HashMap<String, String>) =
-        flow(ResetPasswordCoroutine(this, token, map))
+    override fun resetPassword(token: String, map: HashMap<String, String>) =
+        flow { ResetPasswordCoroutine(token, this@AuthRepositoryImpl, map)(this) }
 
     // ── Auth steps ────────────────────────────────────────────────────────────
 
-    override fun verifyEmiratesDetails(map: HashMap<String, String>) =
-        flow(SendOtpCoroutine(this, map))
+    override fun sendOtp(map: HashMap<String, String>) =
+        flow { SendOtpCoroutine(this@AuthRepositoryImpl, map)(this) }
 
-    override fun submitEmiratesDetails(map: HashMap<String, String>) =
-        flow(SendForgotPasswordEmailCoroutine(this, map))
+    override fun sendForgetEmail(map: HashMap<String, String>) =
+        flow { SendForgotPasswordEmailCoroutine(this@AuthRepositoryImpl, map)(this) }
 
     /**
      * Only this call sends the token with the "Bearer " prefix added here; the flows built from
@@ -69,14 +69,14 @@ class AuthRepositoryImpl(
         else emit(ApiResult.Failure(response.errorMessage ?: ""))
     }
 
-    override fun sendEmailOtp(map: HashMap<String, String>) =
-        flow(UaeLoginSuspend(this, map))
+    override fun uaePassLogin(map: HashMap<String, String>) =
+        flow { UaeLoginSuspend(this@AuthRepositoryImpl, map) }
 
-    override fun resendEmailOtp(map: HashMap<String, String>) =
-        flow(LoginSuspend(this, map))
+    override fun login(map: HashMap<String, String>) =
+        flow { LoginSuspend(this@AuthRepositoryImpl, map) }
 
-    override fun checkEmailStatus(map: HashMap<String, String>) =
-        flow(SendVerifyEmailCoroutine(this, map))
+    override fun sendVerifyEmail(map: HashMap<String, String>) =
+        flow { SendVerifyEmailCoroutine(this@AuthRepositoryImpl, map)(this) }
 
     /**
      * Unlike verifyEmail, this sends no Authorization header.

@@ -2,12 +2,13 @@ package alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels
 
 import android.content.res.Resources
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
-import dm.EmirateIdVerifyResult
-import dm.LoginResponse
-import dm.OtpVerifyResult
-import dm.PasswordRule
-import dm.ResponseModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData as y_2
+import app.auth.model.EmirateIdVerifyResult
+import model.LoginResponse
+import app.auth.model.OtpVerifyResult
+import model.PasswordRule
+import app.membership.model.ResponseModel
 import app.auth2.AuthRepositoryHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,6 +35,8 @@ class AuthViewModel(
 
     private val _loginResult = y_2<ApiResult<LoginResponse>>()
     val loginResult = _loginResult
+    @Suppress("UNCHECKED_CAST")
+    val loginResultView = _loginResult as LiveData<Any?>
 
     private val _registerResult = y_2<ApiResult<Any>>()
     val registerResult = _registerResult
@@ -117,7 +120,7 @@ class AuthViewModel(
             // withContext suspends the IO collection until the Main post finishes, so the next
             // value is not taken before this one is delivered.
             withContext(Dispatchers.Main) {
-                model._loginResult.i(value)
+                model._loginResult.setValue(value)
             }
         }
 
@@ -126,7 +129,7 @@ class AuthViewModel(
     class RegisterCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value: ApiResult<Any>) {
             withContext(Dispatchers.Main) {
-                model._registerResult.i(value)
+                model._registerResult.setValue(value)
             }
         }
 
@@ -135,7 +138,7 @@ class AuthViewModel(
     class ResetPasswordCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value: ApiResult<Any>) {
             withContext(Dispatchers.Main) {
-                model._passwordResetResult.i(value)
+                model._passwordResetResult.setValue(value)
             }
         }
 
@@ -144,7 +147,7 @@ class AuthViewModel(
     class SendOtpCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<OtpVerifyResult>> {
         override suspend fun emit(value: ApiResult<OtpVerifyResult>) {
             withContext(Dispatchers.Main) {
-                model._sendOtpResult.i(value)
+                model._sendOtpResult.setValue(value)
             }
         }
 
@@ -153,7 +156,7 @@ class AuthViewModel(
     class VerifyEmirateIdCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<EmirateIdVerifyResult>> {
         override suspend fun emit(value: ApiResult<EmirateIdVerifyResult>) {
             withContext(Dispatchers.Main) {
-                model._emirateIdResult.i(value)
+                model._emirateIdResult.setValue(value)
             }
         }
 
@@ -166,7 +169,7 @@ class AuthViewModel(
     class VerifyOtpCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value: ApiResult<Any>) {
             withContext(Dispatchers.Main) {
-                model._otpResult.i(value)
+                model._otpResult.setValue(value)
             }
         }
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import api.ApiResult
-import api.ResponseModel
+import app.membership.model.ResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,7 +1,8 @@
 package app.auth
 
+import api.ApiResponse
 import api.ApiResult
-import api.ResponseModel
+import app.membership.model.ResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendVerifyEmailCoroutine(
@@ -11,7 +12,7 @@ class SendVerifyEmailCoroutine(
     /**
      * The whole response, not its data, is emitted on success.
      */
-    suspend operator fun invoke(emit: FlowCollector<ApiResult<ResponseModel>>) {
+    suspend operator fun invoke(emit: FlowCollector<ApiResult<ApiResponse<ResponseModel>>>) {
         emit(ApiResult.Loading(true))
 
         val apiCall = repository.safeApiCall {

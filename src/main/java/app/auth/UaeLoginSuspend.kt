@@ -2,12 +2,12 @@ package app.auth
 
 import api.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
-import response.LoginResponse
+import model.LoginResponse
 
 /**
  * Emits the loading state, then the UAE login result or its error message.
  * */
-suspend fun FlowCollector<ApiResult<LoginResponse?>>.UaeLoginSuspend(
+suspend fun FlowCollector<ApiResult<LoginResponse>>.UaeLoginSuspend(
     repository: AuthRepositoryImpl,
     request: HashMap<String, String>
 ) {
@@ -19,7 +19,7 @@ suspend fun FlowCollector<ApiResult<LoginResponse?>>.UaeLoginSuspend(
     emit(ApiResult.Loading(false))
 
     val successResponse = apiResponse.successResponse
-    val response = successResponse?.getData()
+    val response = successResponse?.data
 
     // A success body with null data is treated as a failure.
     if (response != null) {

@@ -1,7 +1,7 @@
 package app.auth
 
 import api.ApiResult
-import api.ResponseModel
+import app.auth.model.OtpVerifyResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendOtpCoroutine(
@@ -12,7 +12,7 @@ class SendOtpCoroutine(
      * Emits Loading(true), Loading(false), then one result; success requires the response's data
      * to be non-null.
      */
-    suspend operator fun invoke(emit: FlowCollector<ApiResult<ResponseModel>>) {
+    suspend operator fun invoke(emit: FlowCollector<ApiResult<OtpVerifyResult>>) {
         emit(ApiResult.Loading(true))
 
         val apiCall = repository.safeApiCall {

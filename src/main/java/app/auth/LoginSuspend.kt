@@ -2,12 +2,12 @@ package app.auth
 
 import api.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
-import response.LoginResponse
+import model.LoginResponse
 
 /**
  * Emits the loading state, then the login result or its error message.
  * */
-suspend fun FlowCollector<ApiResult<LoginResponse?>>.LoginSuspend(
+suspend fun FlowCollector<ApiResult<LoginResponse>>.LoginSuspend(
     repository: AuthRepositoryImpl,
     request: HashMap<String, String>
 ) {
@@ -18,7 +18,7 @@ suspend fun FlowCollector<ApiResult<LoginResponse?>>.LoginSuspend(
     emit(ApiResult.Loading(false))
 
     val successResponse = apiResponse.successResponse
-    val response = successResponse?.getData()
+    val response = successResponse?.data
 
     // Null data inside a success response falls through to the failure branch.
     if (response != null) {

@@ -7,4 +7,5 @@ import app.auth.AuthRepository
  * own.
  */
 class AuthRepositoryHolder(val authRepository: AuthRepository) {
+    val repo: AuthRepository get() = authRepository
 }

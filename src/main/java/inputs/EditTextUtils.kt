@@ -1,0 +1,8 @@
+package inputs
+
+import android.widget.EditText
+
+/** Reads a field's text for a request (SignInFragment). */
+object EditTextUtils {
+    fun getText(editText: EditText): String = editText.text.toString()
+}

@@ -1,0 +1,103 @@
+package alraro.esaad.ae.esaad_alraro
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.auth3.AuthConfig
+import app.snackbar.SnackbarUtils
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+
+/**
+ * Sign in from the sign-in screen against the backend stand-in: the splash of a returning user
+ * leads there, the user types an e-mail and a password and taps the button.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private lateinit var backend: BackendServer
+    private val prefs get() = AuthConfig.appSharedStorage
+
+    @Before
+    fun setUp() {
+        SnackbarUtils.currentSnackbar = null
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            try {
+                backend = BackendServer(8090).start()
+                break
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(50)
+            }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun startAt(done: (NavHostFragment) -> Boolean): NavHostFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        runUntil { done(host) }
+        return host
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn(email: String, password: String): NavHostFragment {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val host = startAt { it.navController.currentDestination?.id == R.id.signInFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        screen.findViewById<EditText>(R.id.etEmailMobile).setText(email)
+        screen.findViewById<EditText>(R.id.etPassword).setText(password)
+        val button = screen.findViewById<View>(R.id.button)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        return host
+    }
+
+    @Test
+    fun aCorrectLoginStoresTheSessionToken() {
+        signIn("member@example.test", "Passw0rd!")
+
+        runUntil { prefs.hasSessionToken() }
+
+        val token = prefs.getString(prefs.sessionTokenKey)
+        assertNotNull(backend.state.auth.session(token))
+        assertEquals("member@example.test", backend.state.auth.session(token).email)
+        assertTrue(prefs.getBoolean(prefs.onceLoginKey, false))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheBackendsMessage() {
+        val host = signIn("member@example.test", "WrongPass1")
+
+        runUntil { SnackbarUtils.currentSnackbar != null }
+
+        val message = SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage)
+        assertEquals("The password is incorrect", message.text.toString())
+        assertEquals(R.id.signInFragment, host.navController.currentDestination?.id)
+        assertEquals("", prefs.getString(prefs.sessionTokenKey))
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the app's backend server: the sign-in and password calls of the app's
+// AuthApiInterface (paths under api/auth/), answered from AuthState in the app's envelope.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import static backend.BackendServer.error;
+import static backend.BackendServer.ok;
+
+public class AuthHandlers {
+
+    private final AuthState auth;
+
+    public AuthHandlers(AuthState auth) { this.auth = auth; }
+
+    // auth/login: body "email" or "mobile_no", and "password". A member not yet moved to this app
+    // gets status true with user_info NOT_MIGRATED and no token; otherwise LoginResponse with
+    // token_data.token (a new session), user_profile and is_email_verified.
+    BackendServer.Reply login(BackendServer.Call call) {
+        String email = call.param("email", null);
+        String mobile = call.param("mobile_no", null);
+        String password = call.param("password", "");
+        if ((email == null && mobile == null) || password.isEmpty()) {
+            return error(call.path, 400, "Enter your e-mail or mobile number and your password");
+        }
+        AuthState.Member m = auth.find(email, mobile);
+        if (m == null) return error(call.path, 404, "No account found with these details");
+        JsonObject data = new JsonObject();
+        if (!m.migrated) {
+            data.addProperty("status", true);
+            data.addProperty("user_info", "NOT_MIGRATED");
+            return ok(call.path, "Please activate your membership", data);
+        }
+        if (m.password == null || !m.password.equals(password)) {
+            return error(call.path, 400, "The password is incorrect");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("token", auth.openSession(m));
+        data.add("token_data", token);
+        data.add("user_profile", m.profile.deepCopy());
+        data.addProperty("is_email_verified", m.profile.has("is_email_verified") && m.profile.get("is_email_verified").getAsBoolean());
+        return ok(call.path, "Signed in", data);
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the app's backend server: its members, their passwords and sessions, kept in memory
+// while it runs and seeded from seed.json's "auth" object (invented test members).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class AuthState {
+
+    /** A member: sign-in ids, password, profile (UserProfile JSON), whether moved to this app. */
+    public static class Member {
+        public final String email;
+        public final String mobileNo;
+        public final String emiratesId;
+        public String password;
+        public final boolean migrated;
+        public final JsonObject profile;
+
+        Member(JsonObject o) {
+            this.email = o.get("email").getAsString();
+            this.mobileNo = o.get("mobile_no").getAsString();
+            this.emiratesId = o.get("emirates_id").getAsString();
+            this.password = o.has("password") && !o.get("password").isJsonNull() ? o.get("password").getAsString() : null;
+            this.migrated = o.get("migrated").getAsBoolean();
+            this.profile = o.getAsJsonObject("profile");
+        }
+    }
+
+    private final List<Member> members = new ArrayList<>();
+    /** Session tokens handed out at sign-in, by token. */
+    private final Map<String, Member> sessions = new HashMap<>();
+
+    public AuthState(JsonObject auth) {
+        for (JsonElement m : auth.getAsJsonArray("members")) members.add(new Member(m.getAsJsonObject()));
+    }
+
+    /** The member with this e-mail (any case) or mobile number, or null. */
+    public synchronized Member find(String email, String mobileNo) {
+        for (Member m : members) {
+            if (email != null && m.email.equalsIgnoreCase(email)) return m;
+            if (mobileNo != null && m.mobileNo.equals(mobileNo)) return m;
+        }
+        return null;
+    }
+
+    public synchronized String openSession(Member m) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, m);
+        return token;
+    }
+
+    public synchronized Member session(String token) { return sessions.get(token); }
+
+    public synchronized int sessionCount() { return sessions.size(); }
+}
