@@ -41,4 +41,15 @@ public class AuthHandlers {
         data.addProperty("is_email_verified", m.profile.has("is_email_verified") && m.profile.get("is_email_verified").getAsBoolean());
         return ok(call.path, "Signed in", data);
     }
+
+    // user/profile: UserData (user_profile) of the member whose session token the bearer header
+    // carries; another token is a 401, which the app takes as an expired session.
+    BackendServer.Reply profile(BackendServer.Call call) {
+        String header = call.header("Authorization");
+        AuthState.Member m = header != null && header.startsWith("Bearer ") ? auth.session(header.substring(7)) : null;
+        if (m == null) return error(call.path, 401, "Session expired");
+        JsonObject data = new JsonObject();
+        data.add("user_profile", m.profile.deepCopy());
+        return ok(call.path, "Success", data);
+    }
 }

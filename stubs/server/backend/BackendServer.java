@@ -76,6 +76,7 @@ public class BackendServer {
         handlers.put("api/section/items", this::sectionItems);
         AuthHandlers auth = new AuthHandlers(state.auth);
         handlers.put("api/auth/login", auth::login);
+        handlers.put("api/user/profile", auth::profile);
     }
 
     public BackendServer(int port) throws IOException {

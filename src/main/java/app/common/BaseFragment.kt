@@ -43,8 +43,8 @@ import alraro.esaad.ae.esaad_alraro.R
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
-import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment
 */
+import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 /* with its screen, when it joins: import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment */
 import kotlinx.coroutines.launch
@@ -532,7 +532,7 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
 
     override fun onPause() {
         super.onPause()
-        if (true /* with its screen, when it joins: this !is MainLandingFragment */) {
+        if (this !is MainLandingFragment) {
             LocalBroadcastManager.getInstance(requireContext()).apply {
                 unregisterReceiver(forceLogoutReceiver)
             }
@@ -542,7 +542,7 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
 
     override fun onResume() {
         super.onResume()
-        if (true /* with its screen, when it joins: this !is MainLandingFragment */) {
+        if (this !is MainLandingFragment) {
             LocalBroadcastManager.getInstance(requireContext()).apply {
                 registerReceiver(
                     forceLogoutReceiver,

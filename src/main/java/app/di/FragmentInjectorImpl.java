@@ -3,6 +3,7 @@ package app.di;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment;
+import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
@@ -18,7 +19,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuawei
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
-import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
@@ -320,12 +320,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectRefreshable() {}
     */
 
-    /*
     @Override
-    public final void injectMainLandingFragment(MainLandingFragment fragment) {
+    public final void injectMainLanding(MainLandingFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectSplashFragment(SplashFragment fragment) {

@@ -8,34 +8,34 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import common.BaseFragment;
+import app.common.BaseFragment;
 
-import compat.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
 
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import functions.BindingInflater;
+import kotlin.jvm.functions.Function3;
 
-import viewmodel.injection.ComponentContextWrapper;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for the main landing fragment: sets up the component context and injects the fragment once.
  */
-public abstract class MainLandingBaseFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager {
+public abstract class MainLandingBaseFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
-    public ComponentContextWrapper componentContext;
+    public FragmentContextWrapper componentContext;
     public boolean contextValid;
     public final Object componentLock = new Object();
-    public volatile ComponentManager generatedComponentHolder;
+    public volatile FragmentComponentManager generatedComponentHolder;
     public boolean injected = false;
 
     @Override
@@ -44,7 +44,7 @@ public abstract class MainLandingBaseFragment<VB extends ViewBinding> extends Ba
         if (this.generatedComponentHolder == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentHolder == null) {
-                    this.generatedComponentHolder = new ComponentManager(this);
+                    this.generatedComponentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -65,10 +65,10 @@ public abstract class MainLandingBaseFragment<VB extends ViewBinding> extends Ba
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so view models come from the component.
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public MainLandingBaseFragment(BindingInflater<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public MainLandingBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -88,28 +88,28 @@ public abstract class MainLandingBaseFragment<VB extends ViewBinding> extends Ba
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the component context through the cloned inflater.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // Built once; reattaching reuses the first wrapper and validity flag.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextValid = ContextCheck.isValid(super.getContext());
+            this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        FragmentContextWrapper componentContextWrapper = this.componentContext;
         boolean z = true;
         // The kept wrapper belongs to the first activity, so a different activity fails the
         // precondition.
-        if (componentContextWrapper != null && ComponentManager.getActivity(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             z = false;
         }
-        Preconditions.checkStateFormat(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
