@@ -10,8 +10,25 @@ import static backend.BackendServer.ok;
 public class AuthHandlers {
 
     private final AuthState auth;
+    private final BackendState state;
 
-    public AuthHandlers(AuthState auth) { this.auth = auth; }
+    public AuthHandlers(BackendState state) {
+        this.state = state;
+        this.auth = state.auth;
+    }
+
+    /** The captcha page (GET captcha, the app's RECAPTCHA_URL): hands a new token to the app's JS interface. */
+    public String captchaPage() {
+        return "<!DOCTYPE html><html><body><script>"
+                + "window." + auth.captchaInterface + ".postMessage('" + auth.issueCaptchaToken() + "');"
+                + "</script></body></html>";
+    }
+
+    /** When the configs ask for captcha verification, a request must carry a token the page issued. */
+    private boolean captchaPassed(BackendServer.Call call) {
+        com.google.gson.JsonElement on = state.configsData().get("configs").getAsJsonObject().get("is_captcha_verification");
+        return on == null || !on.getAsBoolean() || auth.useCaptchaToken(call.param("captcha_token", null));
+    }
 
     // auth/login: body "email" or "mobile_no", and "password". A member not yet moved to this app
     // gets status true with user_info NOT_MIGRATED and no token; otherwise LoginResponse with
@@ -23,6 +40,7 @@ public class AuthHandlers {
         if ((email == null && mobile == null) || password.isEmpty()) {
             return error(call.path, 400, "Enter your e-mail or mobile number and your password");
         }
+        if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
         AuthState.Member m = auth.find(email, mobile);
         if (m == null) return error(call.path, 404, "No account found with these details");
         JsonObject data = new JsonObject();

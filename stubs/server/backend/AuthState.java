@@ -33,10 +33,15 @@ public class AuthState {
     }
 
     private final List<Member> members = new ArrayList<>();
+    /** Name of the app's JS interface that the captcha page calls (the app's getReCaptchaInterface setting). */
+    public final String captchaInterface;
+    /** Captcha tokens the captcha page handed out and no sign-in has used yet. */
+    private final java.util.Set<String> captchaTokens = new java.util.HashSet<>();
     /** Session tokens handed out at sign-in, by token. */
     private final Map<String, Member> sessions = new HashMap<>();
 
     public AuthState(JsonObject auth) {
+        this.captchaInterface = auth.get("captcha_interface").getAsString();
         for (JsonElement m : auth.getAsJsonArray("members")) members.add(new Member(m.getAsJsonObject()));
     }
 
@@ -48,6 +53,15 @@ public class AuthState {
         }
         return null;
     }
+
+    public synchronized String issueCaptchaToken() {
+        String token = UUID.randomUUID().toString();
+        captchaTokens.add(token);
+        return token;
+    }
+
+    /** True once for a token the captcha page issued. */
+    public synchronized boolean useCaptchaToken(String token) { return token != null && captchaTokens.remove(token); }
 
     public synchronized String openSession(Member m) {
         String token = UUID.randomUUID().toString();

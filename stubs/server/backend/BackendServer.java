@@ -74,7 +74,7 @@ public class BackendServer {
         handlers.put("api/configs", this::configs);
         handlers.put("api/home", this::home);
         handlers.put("api/section/items", this::sectionItems);
-        AuthHandlers auth = new AuthHandlers(state.auth);
+        AuthHandlers auth = new AuthHandlers(state);
         handlers.put("api/auth/login", auth::login);
         handlers.put("api/user/profile", auth::profile);
     }
@@ -111,6 +111,15 @@ public class BackendServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        if (path.equals("captcha") && "GET".equals(exchange.getRequestMethod())) {
+            byte[] page = new AuthHandlers(state).captchaPage().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         Reply reply;
         try {
             Object[] failure = state.failureFor(path);
