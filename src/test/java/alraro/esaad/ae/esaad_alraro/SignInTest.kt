@@ -10,6 +10,7 @@ import app.snackbar.SnackbarUtils
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,6 +88,25 @@ class SignInTest {
         assertNotNull(backend.state.auth.session(token))
         assertEquals("member@example.test", backend.state.auth.session(token).email)
         assertTrue(prefs.getBoolean(prefs.onceLoginKey, false))
+    }
+
+    @Test
+    fun theButtonStaysOffUntilTheEmailIsValidAndThePasswordHasEightCharacters() {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val host = startAt { it.navController.currentDestination?.id == R.id.signInFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val button = screen.findViewById<View>(R.id.button)
+        val email = screen.findViewById<EditText>(R.id.etEmailMobile)
+        val password = screen.findViewById<EditText>(R.id.etPassword)
+
+        email.setText("member@example.test")
+        password.setText("Short1!")
+        assertFalse(button.isEnabled)
+        email.setText("member@")
+        password.setText("Passw0rd!")
+        assertFalse(button.isEnabled)
+        email.setText("member@example.test")
+        assertTrue(button.isEnabled)
     }
 
     @Test
