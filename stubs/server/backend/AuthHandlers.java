@@ -52,12 +52,35 @@ public class AuthHandlers {
         if (m.password == null || !m.password.equals(password)) {
             return error(call.path, 400, "The password is incorrect");
         }
+        return signedIn(call, m);
+    }
+
+    private BackendServer.Reply signedIn(BackendServer.Call call, AuthState.Member m) {
+        JsonObject data = new JsonObject();
         JsonObject token = new JsonObject();
         token.addProperty("token", auth.openSession(m));
         data.add("token_data", token);
         data.add("user_profile", m.profile.deepCopy());
         data.addProperty("is_email_verified", m.profile.has("is_email_verified") && m.profile.get("is_email_verified").getAsBoolean());
         return ok(call.path, "Signed in", data);
+    }
+
+    // uaepass/authorize (the UAE PASS service's side, called by the app's launcher stand-in): body
+    // "emirates_id" of the account that signs in; answers a one-time code for that member.
+    BackendServer.Reply uaePassAuthorize(BackendServer.Call call) {
+        AuthState.Member m = auth.findByEmiratesId(call.param("emirates_id", ""));
+        if (m == null) return error(call.path, 404, "No UAE PASS account with this Emirates ID");
+        JsonObject data = new JsonObject();
+        data.addProperty("code", auth.issueUaePassCode(m));
+        return ok(call.path, "Authorised", data);
+    }
+
+    // auth/uaepass/login: body "code" (from the UAE PASS service) and "redirect_uri"; a code is
+    // exchanged once, for the member it was issued to: LoginResponse as for auth/login.
+    BackendServer.Reply uaePassLogin(BackendServer.Call call) {
+        AuthState.Member m = auth.useUaePassCode(call.param("code", null));
+        if (m == null) return error(call.path, 400, "The UAE PASS sign-in has expired, please try again");
+        return signedIn(call, m);
     }
 
     // user/profile: UserData (user_profile) of the member whose session token the bearer header

@@ -60,6 +60,23 @@ public class AuthState {
         return token;
     }
 
+    /** UAE PASS authorisation codes not yet exchanged, with the member each signs in. */
+    private final Map<String, Member> uaePassCodes = new HashMap<>();
+
+    public synchronized Member findByEmiratesId(String emiratesId) {
+        for (Member m : members) if (m.emiratesId.equals(emiratesId)) return m;
+        return null;
+    }
+
+    public synchronized String issueUaePassCode(Member m) {
+        String code = UUID.randomUUID().toString();
+        uaePassCodes.put(code, m);
+        return code;
+    }
+
+    /** The member of a code, once; null for an unknown or used code. */
+    public synchronized Member useUaePassCode(String code) { return code == null ? null : uaePassCodes.remove(code); }
+
     /** True once for a token the captcha page issued. */
     public synchronized boolean useCaptchaToken(String token) { return token != null && captchaTokens.remove(token); }
 

@@ -77,6 +77,8 @@ public class BackendServer {
         AuthHandlers auth = new AuthHandlers(state);
         handlers.put("api/auth/login", auth::login);
         handlers.put("api/user/profile", auth::profile);
+        handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
+        handlers.put("uaepass/authorize", auth::uaePassAuthorize);
     }
 
     public BackendServer(int port) throws IOException {
@@ -131,7 +133,7 @@ public class BackendServer {
                 reply = error(path, 404, "Not found: " + path);
             } else if (!"POST".equals(exchange.getRequestMethod())) {
                 reply = error(path, 405, "Method not allowed");
-            } else if (identifier != null && !identifier.isEmpty()
+            } else if (identifier != null && !identifier.isEmpty() && !path.startsWith("uaepass/")
                     && !identifier.equals(exchange.getRequestHeaders().getFirst("app_identifier"))) {
                 reply = error(path, 400, "Unknown app identifier");
             } else if (path.startsWith("api/") && state.isRequireApiKey()

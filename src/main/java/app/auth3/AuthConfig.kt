@@ -52,6 +52,9 @@ object AuthConfig {
     fun getEnvironment() = buildDefaultParams()
 
     @JvmStatic
+    /** The UAE PASS sign-in request: the service sends the user back to the redirect URI setting. */
+    fun buildAuthRequest(context: android.content.Context) = launcher.AuthRequest(EnvironmentConfig.redirectUri)
+
     fun buildMultipartBody(): MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
         buildRequestMap().forEach { (key, value) -> addFormDataPart(key, value) }
     }

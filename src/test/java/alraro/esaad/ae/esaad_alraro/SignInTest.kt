@@ -109,6 +109,40 @@ class SignInTest {
         assertTrue(button.isEnabled)
     }
 
+    private fun tapUaePass(): NavHostFragment {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val host = startAt { it.navController.currentDestination?.id == R.id.signInFragment }
+        host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<View>(R.id.containerFirst).performClick()
+        return host
+    }
+
+    @Test
+    fun uaePassSignsInTheAccountItAuthorised() {
+        System.setProperty("uaepass.emirates_id", "784199012345671")
+        try {
+            tapUaePass()
+            runUntil { prefs.hasSessionToken() }
+        } finally {
+            System.clearProperty("uaepass.emirates_id")
+        }
+
+        val member = backend.state.auth.session(prefs.getString(prefs.sessionTokenKey))
+        assertEquals("784199012345671", member.emiratesId)
+        assertTrue(prefs.getBoolean(prefs.onceLoginKey, false))
+    }
+
+    @Test
+    fun aCancelledUaePassSignInShowsSoAndSendsNothing() {
+        val host = tapUaePass()
+
+        runUntil { SnackbarUtils.currentSnackbar != null }
+
+        val message = SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage)
+        assertEquals(host.requireContext().getString(R.string.user_cancelled_login), message.text.toString())
+        assertEquals(0, backend.state.auth.sessionCount())
+    }
+
     @Test
     fun aWrongPasswordShowsTheBackendsMessage() {
         val host = signIn("member@example.test", "WrongPass1")

@@ -39,11 +39,11 @@ import app.ui3.ReCaptchaManager
 import inputs.EditTextUtils
 import app.observers.FragmentStateObserver
 import app.ui.util.observeLiveData
-/* with the sign-in issue's later jobs (UAE PASS, the tab and checkbox listeners):
-import gestures.EmailTabTouchListener
 import app.hilt.SignInCallback
-import inputs.CheckedChangeListener
 import launcher.AuthLauncher
+/* with the sign-in issue's later jobs (the tab and checkbox listeners):
+import gestures.EmailTabTouchListener
+import inputs.CheckedChangeListener
 import touch.MobileTabTouchListener
 */
 import java.util.concurrent.Executor
@@ -188,12 +188,10 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
                 findNavController().navigate(R.id.action_signInFragment_to_forgetPasswordFragment, null, null)
             }
 
-            /* with the sign-in issue:
             v === binding!!.containerFirst ->
             {
                 AuthLauncher.launch(requireActivity(), AuthConfig.buildAuthRequest(requireContext()), SignInCallback(this))
             }
-            */
 
             v === binding!!.ivCtaBiometric ->
             {

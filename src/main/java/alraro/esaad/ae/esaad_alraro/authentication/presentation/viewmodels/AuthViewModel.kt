@@ -17,13 +17,14 @@ import kotlinx.coroutines.withContext
 import app.common.LocationViewModel
 import api.ApiResponse
 import api.ApiResult
+import auth.viewmodel.coroutines.UaeLoginFlowCollector
 
 /**
  * Each request launches its own coroutine on IO and collects every emission from the repository
  * flow; results are posted to the matching y_2 holder.
  */
 class AuthViewModel(
-    private val authenticationUseCase: AuthRepositoryHolder,
+    val authenticationUseCase: AuthRepositoryHolder,
     private val resources: Resources
 ) : LocationViewModel() {
 
@@ -72,6 +73,11 @@ class AuthViewModel(
             // are never posted.
             authenticationUseCase.repo.login(params).collect(LoginCollector(this@AuthViewModel))
         }
+    }
+
+    /** UAE PASS sign-in: the code the service handed back is exchanged for a session like a login. */
+    suspend fun runSuspend(params: HashMap<String, String>) {
+        UaeLoginFlowCollector.collectLogin(this, params)
     }
 
     fun registerUser(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 object UaeLoginFlowCollector {
     suspend fun collectLogin(viewModel: AuthViewModel, loginParams: HashMap<String, String>) {
-        viewModel.authenticationUseCase.authRepository.login(loginParams).collect(
+        viewModel.authenticationUseCase.authRepository.uaePassLogin(loginParams).collect(
             UaeLoginCollector(viewModel)
         )
     }
