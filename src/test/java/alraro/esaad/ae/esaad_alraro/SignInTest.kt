@@ -1,10 +1,13 @@
 package alraro.esaad.ae.esaad_alraro
 
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
 import app.snackbar.SnackbarUtils
 import backend.BackendServer
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import java.net.BindException
 
 /**
@@ -88,6 +93,29 @@ class SignInTest {
         assertNotNull(backend.state.auth.session(token))
         assertEquals("member@example.test", backend.state.auth.session(token).email)
         assertTrue(prefs.getBoolean(prefs.onceLoginKey, false))
+    }
+
+    @Test
+    fun theMobileTabSignsInWithTheDialCodeAndKeepsTheCredentials() {
+        // A device without biometrics: the credentials are kept instead of the biometric offer.
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        (Shadow.extract(context.getSystemService(BiometricManager::class.java)) as ShadowBiometricManager).setCanAuthenticate(false)
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val host = startAt { it.navController.currentDestination?.id == R.id.signInFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        screen.findViewById<View>(R.id.labelSeventh)
+            .dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(screen.findViewById<View>(R.id.llPhonePicker).isShown)
+        assertEquals("+971", screen.findViewById<TextView>(R.id.labelThird).text.toString())
+        screen.findViewById<EditText>(R.id.etEmailMobile).setText("0501234567")
+        screen.findViewById<EditText>(R.id.etPassword).setText("Passw0rd!")
+        screen.findViewById<View>(R.id.button).performClick()
+
+        runUntil { prefs.hasSessionToken() }
+
+        assertEquals("+971501234567", backend.state.auth.session(prefs.getString(prefs.sessionTokenKey)).mobileNo)
+        assertEquals("+9710501234567", prefs.getString(prefs.numberEmailKey))
+        assertEquals("Passw0rd!", prefs.getString(prefs.passwordKey))
     }
 
     @Test

@@ -41,10 +41,10 @@ import app.observers.FragmentStateObserver
 import app.ui.util.observeLiveData
 import app.hilt.SignInCallback
 import launcher.AuthLauncher
-/* with the sign-in issue's later jobs (the tab and checkbox listeners):
-import gestures.EmailTabTouchListener
+import ui.gesture.ActionTouchListener
+import app.ui.listeners.SwitchingTouchListener
+/* with the sign-in issue's later jobs (the checkbox listener):
 import inputs.CheckedChangeListener
-import touch.MobileTabTouchListener
 */
 import java.util.concurrent.Executor
 import javax.inject.Inject
@@ -356,10 +356,8 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
         if (isEmailMode) showEmailInput() else showMobileInput()
 
-        /* with the sign-in issue:
-        binding!!.labelFifth.setOnTouchListener(EmailTabTouchListener(this))
-        binding!!.labelSeventh.setOnTouchListener(MobileTabTouchListener(this))
-        */
+        binding!!.labelFifth.setOnTouchListener(ActionTouchListener(this, 2))
+        binding!!.labelSeventh.setOnTouchListener(SwitchingTouchListener(this, 2))
 
 
 
@@ -370,7 +368,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
         findNavController().navigate(R.id.action_signInFragment_to_bottom_item_navigation, null, null)
     }
 
-    private fun showEmailInput()
+    fun showEmailInput()
     {
 
         binding!!.labelFifth.isSelected = true
@@ -394,7 +392,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
         isEmailMode = true
     }
 
-    private fun showMobileInput()
+    fun showMobileInput()
     {
 
         binding!!.labelSeventh.isSelected = true

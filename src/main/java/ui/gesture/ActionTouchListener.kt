@@ -2,19 +2,21 @@ package ui.gesture
 
 import android.view.MotionEvent
 import android.view.View
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
+/* with their screens, when they join:
 import androidx.lifecycle.viewModelScope
 import app.auth3.AuthConfig
 import app.category.coroutines.RedeemOfferFetcher
 import app.ui.binding.FragmentMerchantFeedbackBinding
 import app.ui.util.isRtl
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import eq.k_2
 import ts.e_2
 import ts.w0_2
+*/
 
 /**
  * Behaviour depends on kind: 0 tracks taps, 1 and 2 show email input, 3 drives the swipe-to-redeem
@@ -24,6 +26,7 @@ import ts.w0_2
 class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener {
     @Suppress("ClickableViewAccessibility")
     override fun onTouch(v: View?, event: MotionEvent?): Boolean = when (kind) {
+        /* with their screens, when they join:
         0 -> {
             (target as TapTracker).let { d ->
                 when (event!!.action) {
@@ -46,7 +49,9 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
         }
         // Any action, not only ACTION_UP, calls showEmailInput.
         1 -> { (target as ForgetPasswordFragment).let { f -> f.showEmailInput() };true }
+        */
         2 -> { (target as SignInFragment).let { f -> f.showEmailInput() };true }
+        /* with its screen, when it joins:
         3 -> {
             (target as RedeemSwipeOfferSheet).let { b ->
                 if (!b.isRedeemed) {
@@ -106,7 +111,9 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
                 }
             };true
         }
+        */
         else -> {
+            /* with its screen, when it joins:
             (target as MerchantFeedbackFragment).let { f ->
                 val c = f.binding!! as FragmentMerchantFeedbackBinding
                 // Marks complaint as the chosen type on any touch action, then refreshes the
@@ -115,7 +122,8 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
                 c.otherTypeButton.isSelected = false
                 f.feedbackType = "complain"
                 f.updateSubmitState()
-            };true
+            } */
+            true
         }
     }
 }

@@ -2,15 +2,17 @@ package app.ui.listeners
 
 import android.view.MotionEvent
 import android.view.View
+/* import com.google.android.material.search.SearchView */
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
+/* with their screens, when they join:
 import app.ui.binding.AddressFormBinding
 import app.ui.binding.FragmentMerchantFeedbackBinding
 import app.ui.binding.HappinessMeterRatingBinding
-import com.google.android.material.search.SearchView
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.HappinessMeterRatingFragment
+*/
 
 // Touch listener shared by several screens; caseIndex selects the handling applied to target.
 class SwitchingTouchListener<T>(
@@ -23,6 +25,7 @@ class SwitchingTouchListener<T>(
      */
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         when(caseIndex) {
+            /* the material SearchView's own touch handling (its members are package-private to the library):
             0 -> {
                 // Each branch casts target, so caseIndex must match the target's type or a
                 // ClassCastException is thrown.
@@ -31,16 +34,20 @@ class SwitchingTouchListener<T>(
                 // Returns false so the search view still receives and handles the touch.
                 return false
             }
+            */
+            /* with its screen, when it joins:
             1 -> {
                 val t = target as ForgetPasswordFragment
                 t.showMobileInput()
                 return true
             }
+            */
             2 -> {
                 val t = target as SignInFragment
                 t.showMobileInput()
                 return true
             }
+            /* with their screens, when they join:
             3 -> {
                 val t = target as MerchantFeedbackFragment
                 val b = t.binding as FragmentMerchantFeedbackBinding
@@ -64,7 +71,9 @@ class SwitchingTouchListener<T>(
                 // Returns false so the field still scrolls itself.
                 return false
             }
+            */
             else -> {
+                /* with its screen, when it joins:
                 // Any caseIndex other than 0 to 4 lands here.
                 val t = target as HappinessMeterRatingFragment
                 t.overallRating = "NEUTRAL"
@@ -74,6 +83,7 @@ class SwitchingTouchListener<T>(
                 b.neutralOption.isSelected = true
                 b.positiveOption.isSelected = false
                 t.showQuestions()
+                */
                 return true
             }
         }
