@@ -77,6 +77,10 @@ public class BackendServer {
         handlers.put("api/user/profile", this::userProfile);
         handlers.put("api/favourite/add", call -> favourite(call, true));
         handlers.put("api/favourite/remove", call -> favourite(call, false));
+        AuthHandlers auth = new AuthHandlers(state);
+        handlers.put("api/auth/login", auth::login);
+        handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
+        handlers.put("uaepass/authorize", auth::uaePassAuthorize);
     }
 
     public BackendServer(int port) throws IOException {
@@ -129,6 +133,15 @@ public class BackendServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        if (path.equals("captcha") && "GET".equals(exchange.getRequestMethod())) {
+            byte[] page = new AuthHandlers(state).captchaPage().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         Reply reply;
         try {
             Object[] failure = state.failureFor(path);
@@ -140,7 +153,7 @@ public class BackendServer {
                 reply = error(path, 404, "Not found: " + path);
             } else if (!"POST".equals(exchange.getRequestMethod())) {
                 reply = error(path, 405, "Method not allowed");
-            } else if (identifier != null && !identifier.isEmpty()
+            } else if (identifier != null && !identifier.isEmpty() && !path.startsWith("uaepass/")
                     && !identifier.equals(exchange.getRequestHeaders().getFirst("app_identifier"))) {
                 reply = error(path, 400, "Unknown app identifier");
             } else if (path.startsWith("api/") && state.isRequireApiKey()

@@ -1,0 +1,96 @@
+// Stand-in for the app's backend server: the sign-in and password calls of the app's
+// AuthApiInterface (paths under api/auth/), answered from AuthState in the app's envelope.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import static backend.BackendServer.error;
+import static backend.BackendServer.ok;
+
+public class AuthHandlers {
+
+    private final AuthState auth;
+    private final BackendState state;
+
+    public AuthHandlers(BackendState state) {
+        this.state = state;
+        this.auth = state.auth;
+    }
+
+    /** The captcha page (GET captcha, the app's RECAPTCHA_URL): hands a new token to the app's JS interface. */
+    public String captchaPage() {
+        return "<!DOCTYPE html><html><body><script>"
+                + "window." + auth.captchaInterface + ".postMessage('" + auth.issueCaptchaToken() + "');"
+                + "</script></body></html>";
+    }
+
+    /** When the configs ask for captcha verification, a request must carry a token the page issued. */
+    private boolean captchaPassed(BackendServer.Call call) {
+        com.google.gson.JsonElement on = state.configsData().get("configs").getAsJsonObject().get("is_captcha_verification");
+        return on == null || !on.getAsBoolean() || auth.useCaptchaToken(call.param("captcha_token", null));
+    }
+
+    // auth/login: body "email" or "mobile_no", and "password". A member not yet moved to this app
+    // gets status true with user_info NOT_MIGRATED and no token; otherwise LoginResponse with
+    // token_data.token (a new session), user_profile and is_email_verified.
+    BackendServer.Reply login(BackendServer.Call call) {
+        String email = call.param("email", null);
+        String mobile = call.param("mobile_no", null);
+        String password = call.param("password", "");
+        if ((email == null && mobile == null) || password.isEmpty()) {
+            return error(call.path, 400, "Enter your e-mail or mobile number and your password");
+        }
+        if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
+        AuthState.Member m = auth.find(email, mobile);
+        if (m == null) return error(call.path, 404, "No account found with these details");
+        JsonObject data = new JsonObject();
+        if (!m.migrated) {
+            data.addProperty("status", true);
+            data.addProperty("user_info", "NOT_MIGRATED");
+            return ok(call.path, "Please activate your membership", data);
+        }
+        if (m.password == null || !m.password.equals(password)) {
+            return error(call.path, 400, "The password is incorrect");
+        }
+        return signedIn(call, m);
+    }
+
+    private BackendServer.Reply signedIn(BackendServer.Call call, AuthState.Member m) {
+        JsonObject data = new JsonObject();
+        JsonObject token = new JsonObject();
+        token.addProperty("token", auth.openSession(m));
+        data.add("token_data", token);
+        data.add("user_profile", m.profile.deepCopy());
+        data.addProperty("is_email_verified", m.profile.has("is_email_verified") && m.profile.get("is_email_verified").getAsBoolean());
+        return ok(call.path, "Signed in", data);
+    }
+
+    // uaepass/authorize (the UAE PASS service's side, called by the app's launcher stand-in): body
+    // "emirates_id" of the account that signs in; answers a one-time code for that member.
+    BackendServer.Reply uaePassAuthorize(BackendServer.Call call) {
+        AuthState.Member m = auth.findByEmiratesId(call.param("emirates_id", ""));
+        if (m == null) return error(call.path, 404, "No UAE PASS account with this Emirates ID");
+        JsonObject data = new JsonObject();
+        data.addProperty("code", auth.issueUaePassCode(m));
+        return ok(call.path, "Authorised", data);
+    }
+
+    // auth/uaepass/login: body "code" (from the UAE PASS service) and "redirect_uri"; a code is
+    // exchanged once, for the member it was issued to: LoginResponse as for auth/login.
+    BackendServer.Reply uaePassLogin(BackendServer.Call call) {
+        AuthState.Member m = auth.useUaePassCode(call.param("code", null));
+        if (m == null) return error(call.path, 400, "The UAE PASS sign-in has expired, please try again");
+        return signedIn(call, m);
+    }
+
+    // user/profile: UserData (user_profile) of the member whose session token the bearer header
+    // carries; another token is a 401, which the app takes as an expired session.
+    BackendServer.Reply profile(BackendServer.Call call) {
+        String header = call.header("Authorization");
+        AuthState.Member m = header != null && header.startsWith("Bearer ") ? auth.session(header.substring(7)) : null;
+        if (m == null) return error(call.path, 401, "Session expired");
+        JsonObject data = new JsonObject();
+        data.add("user_profile", m.profile.deepCopy());
+        return ok(call.path, "Success", data);
+    }
+}
