@@ -8,19 +8,19 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.common.data.AnalyticsTracker
 import alraro.esaad.ae.esaad_alraro.EsaadApp
+import alraro.esaad.ae.esaad_alraro.utils.MyFirebaseMessaging
+import androidx.core.os.bundleOf
+import com.google.firebase.messaging.RemoteMessage
 import app.di.ActivityLifecycleTracker
 import app.di.PushTokenFetcher
 import app.dispatch.EventTask
 import core.RemoteConfig
 import core.SdkInstanceManager
-import dk.CardMessageChecker
 import fcm.FcmControllerRegistry
 import java.util.UUID
 import model.SdkInstance
-import ni.PushHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,7 +94,9 @@ class SdkJobsTest {
 
     @Test
     fun fcmTokenIsStoredAndItsEventSent() {
-        AnalyticsTracker(context).registerPassPushToken("fcm-token-1")
+        val service = Robolectric.buildService(MyFirebaseMessaging::class.java).create().get()
+        service.onNewToken("fcm-token-1")
+        assertEquals("fcm-token-1", service.mAppSharedStorage.getString(service.mAppSharedStorage.pushTokenKey))
 
         assertTrue(server.awaitUntil { sent("TOKEN_EVENT").isNotEmpty() })
         val event = sent("TOKEN_EVENT").single()
@@ -132,14 +134,13 @@ class SdkJobsTest {
         assertEquals(token, server.batches.last().getJSONObject("meta").getString("push_id"))
     }
 
-    /** As MyFirebaseMessaging.onMessageReceived: only an SDK payload is shown by the SDK. */
+    /** The messaging service as the system starts it: only an SDK payload is shown; the app drops other messages. */
     @Test
     fun sdkPushPayloadShowsANotification() {
-        val payload = mapOf("gcm_campaign_id" to "camp-1", "gcm_title" to "New offer", "gcm_alert" to "20% off")
-        val appMessage = mapOf("title" to "From the app", "body" to "Hello")
-        for (data in listOf(payload, appMessage)) {
-            if (CardMessageChecker.getInstance().isCardMessage(data)) PushHelper.getInstance().showNotification(context, data)
-        }
+        val service = Robolectric.buildService(MyFirebaseMessaging::class.java).create().get()
+        val payload = bundleOf("gcm_campaign_id" to "camp-1", "gcm_title" to "New offer", "gcm_alert" to "20% off")
+        service.onMessageReceived(RemoteMessage(payload))
+        service.onMessageReceived(RemoteMessage(bundleOf("title" to "From the app", "body" to "Hello")))
 
         val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, shown.size)
@@ -147,7 +148,6 @@ class SdkJobsTest {
         assertEquals("20% off", shown[0].extras.getCharSequence("android.text").toString())
         assertTrue(server.awaitUntil { sent("NOTIFICATION_RECEIVED").isNotEmpty() })
         assertEquals("camp-1", sent("NOTIFICATION_RECEIVED").single().getJSONObject("EVENT_ATTRS").getString("gcm_campaign_id"))
-        assertFalse(CardMessageChecker.getInstance().isCardMessage(appMessage))
     }
 
     @Test

@@ -6,7 +6,9 @@ import app.di.DataComponentBuilder
 import app.prefs.AppPreferences
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 
 /**
@@ -15,6 +17,7 @@ import dagger.hilt.internal.GeneratedComponent
  */
 abstract class EsaadComponent : AppInjector, MainActivity.AppEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
 
     abstract fun dataComponent(): DataComponentBuilder
@@ -26,6 +29,8 @@ abstract class EsaadComponent : AppInjector, MainActivity.AppEntryPoint,
     abstract val environment: Set<Boolean>
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = dataComponent()
+
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = viewModelComponent()
 
     override fun appPreferences(): AppPreferences = preferenceManager
 

@@ -17,11 +17,11 @@ public final class ServiceInjectorImpl extends ServiceInjectorBase {
     public final void injectMyFirebaseMessaging(MyFirebaseMessaging messaging) {
         // Reads the application-level provider because services have no activity or fragment
         // scope.
-        messaging.preferencesManager = singleton.preferencesManagerProvider.get();
+        messaging.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
     @Override
     public final void injectMyHuaweiMessaging(MyHuaweiMessaging messaging) {
-        messaging.preferencesManager = singleton.preferencesManagerProvider.get();
+        messaging.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 }
