@@ -74,10 +74,14 @@ public class BackendServer {
         handlers.put("api/configs", this::configs);
         handlers.put("api/home", this::home);
         handlers.put("api/section/items", this::sectionItems);
-        handlers.put("api/user/profile", this::userProfile);
         handlers.put("api/favourite/add", call -> favourite(call, true));
         handlers.put("api/favourite/remove", call -> favourite(call, false));
         AuthHandlers auth = new AuthHandlers(state);
+        // A member's session answers that member's profile; another bearer the seed's user.
+        handlers.put("api/user/profile", call -> {
+            Reply member = auth.profile(call);
+            return member.status == 401 ? userProfile(call) : member;
+        });
         handlers.put("api/auth/login", auth::login);
         handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
         handlers.put("uaepass/authorize", auth::uaePassAuthorize);
