@@ -6,5 +6,6 @@ import android.Manifest
  * What the app asks the user for; each kind carries the runtime permissions it needs.
  */
 enum class AttachmentType(val permissions: Array<String>) {
-    LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+    LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
+    POST_NOTIFICATION(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
 }

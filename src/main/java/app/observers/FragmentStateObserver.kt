@@ -14,6 +14,7 @@ import app.ui.binding.DetailFormBinding
 import app.ui.util.computeBadgeCount
 import app.ui.util.parseUri
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
+import app.ui.util.requestPermissions
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.consent.ConsentSheet
@@ -27,7 +28,6 @@ import app.ui.binding.FormBinding
 import app.ui.binding.FragmentFavoriteListBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
-import app.ui.util.requestPermissions
 import app.ui.util.showDialog
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
@@ -109,9 +109,9 @@ class FragmentStateObserver(
                                     || fragment.appSharedStorage.getString(fragment.appSharedStorage.numberEmailKey) == response.profile?.mobileNo?.trim()
                             if (if (isSameEmail) fragment.appSharedStorage.getString(fragment.appSharedStorage.passwordKey) == (fragment.binding as DetailFormBinding).etPassword.text.toString().trim() else false) {
                                 fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
-                                /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.StoredCredentialsCallback(fragment)) */
+                                fragment.requestPermissions(SignInFragment.StoredCredentialsCallback(fragment))
                             } else if (fragment.isEmailMode) {
-                                /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.EmailModeCallback(fragment)) */
+                                fragment.requestPermissions(SignInFragment.EmailModeCallback(fragment))
                             } else if (fragment.isSignInPending) {
                                 if (response.isEmailVerified == true) {
                                     /* with the permission sheets (onboarding job): fragment.showDialog(SignInFragment.VerifiedUserCallback(response, fragment)) */
@@ -132,7 +132,7 @@ class FragmentStateObserver(
                                 } else {
                                     fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
                                     fragment.appSharedStorage.savePassword((fragment.binding as DetailFormBinding).etPassword.text.toString().trim())
-                                    /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.SavedCredentialsCallback(fragment)) */
+                                    fragment.requestPermissions(SignInFragment.SavedCredentialsCallback(fragment))
                                 }
                             }
                         } else if (response.status == true && response.userInfo == "NOT_MIGRATED") {

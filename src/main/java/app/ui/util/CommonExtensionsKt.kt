@@ -65,8 +65,8 @@ import kotlin.system.exitProcess
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-/* with its class, when it joins: import ui.sheets.LocationPermissionSheet */
-/* with its class, when it joins: import ui.sheets.NotificationPermissionSheet */
+import ui.sheets.LocationPermissionSheet
+import ui.sheets.NotificationPermissionSheet
 
 const val REQ_FOR_MY_CODE = 223
 
@@ -223,7 +223,6 @@ fun Fragment.requestLocationPermission(permissionManager: AttachmentPicker) {
     permissionManager.requestPermissions(array)
 }
 
-/* with the screens and sheets it opens, when they join:
 fun Fragment.requestPermissions(callback: (Boolean) -> Unit) {
     // Notification permission is only asked at runtime from API 33 (TIRAMISU) on. Below that, only
     // location is checked.
@@ -257,7 +256,6 @@ fun Fragment.requestPermissions(callback: (Boolean) -> Unit) {
         }
     }
 }
-*/
 
 /**
  * An empty array gives true, because all() holds for no elements.

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
@@ -84,8 +85,8 @@ class SignInTest {
     }
 
     @Test
-    fun aCorrectLoginStoresTheSessionToken() {
-        signIn("member@example.test", "Passw0rd!")
+    fun aCorrectLoginStoresTheSessionTokenAndLandsAfterThePermissionSheets() {
+        val host = signIn("member@example.test", "Passw0rd!")
 
         runUntil { prefs.hasSessionToken() }
 
@@ -93,6 +94,19 @@ class SignInTest {
         assertNotNull(backend.state.auth.session(token))
         assertEquals("member@example.test", backend.state.auth.session(token).email)
         assertTrue(prefs.getBoolean(prefs.onceLoginKey, false))
+
+        // The notification sheet, then the location sheet; both are put off.
+        for (button in listOf(R.id.btnlater, R.id.btnDontAllow)) {
+            var sheet: View? = null
+            runUntil {
+                sheet = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+                    .filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.findViewById(button)
+                sheet != null
+            }
+            sheet!!.performClick()
+        }
+        runUntil { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
+        assertEquals(R.id.bottom_item_navigation, host.navController.currentDestination?.id)
     }
 
     @Test

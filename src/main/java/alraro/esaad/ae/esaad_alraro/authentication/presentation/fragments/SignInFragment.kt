@@ -420,4 +420,18 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
         isEmailMode = false
     }
 
+    /** After the permission sheets: a sign-in whose credentials were stored before goes to the landing. */
+    class StoredCredentialsCallback(private val fragment: SignInFragment) : (Boolean) -> Unit {
+        override fun invoke(granted: Boolean) = fragment.navigateToHome()
+    }
+
+    /** After the permission sheets: an e-mail sign-in goes to the landing. */
+    class EmailModeCallback(private val fragment: SignInFragment) : (Boolean) -> Unit {
+        override fun invoke(granted: Boolean) = fragment.navigateToHome()
+    }
+
+    /** After the permission sheets: a sign-in that has just saved its credentials goes to the landing. */
+    class SavedCredentialsCallback(private val fragment: SignInFragment) : (Boolean) -> Unit {
+        override fun invoke(granted: Boolean) = fragment.navigateToHome()
+    }
 }

@@ -3,8 +3,8 @@ package ui.sheets
 import android.view.View
 import app.common.BaseBottomSheet
 import alraro.esaad.ae.esaad_alraro.databinding.SheetLocationPermissionBinding
-import permission.AttachmentPicker
-import permission.AttachmentType
+import attachment.AttachmentPicker
+import attachment.AttachmentType
 
 class LocationPermissionSheet(
     private val onAccept: (Boolean) -> Unit
@@ -27,11 +27,11 @@ class LocationPermissionSheet(
         // Either callback reports the outcome and closes the sheet
         permissionManager = AttachmentPicker(
             this,
-            onActivityResult = { permissions, isSucess ->
+            onDenied = { permissions, isSucess ->
                 onAccept.invoke(isSucess)
                 dismiss()
             },
-            onAttachmentChosen = {
+            onGranted = {
                 onAccept.invoke(false)
                 dismiss()
             })
@@ -41,7 +41,7 @@ class LocationPermissionSheet(
         if (v == binding.btnAllow) {
             // The outcome comes back later through a picker callback, which reports it and
             // dismisses.
-            permissionManager.request(AttachmentType.LOCATION.value)
+            permissionManager.requestPermissions(AttachmentType.LOCATION.permissions)
         } else if (v == binding.btnDontAllow) {
             // Declining reports false without asking the system for the permission.
             onAccept.invoke(false)

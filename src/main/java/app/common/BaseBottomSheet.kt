@@ -13,8 +13,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import alraro.esaad.ae.esaad_alraro.R
+/* with their sheets, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
 import ui.injection.AllFiltersBottomSheet
+*/
 
 /**
  * Base sheet built from a binding inflater; subclasses fill views, listeners and observers in a
@@ -48,15 +50,15 @@ abstract class BaseBottomSheet<VB : ViewBinding>(private val bindingInflater: (
      * subclass overrides this.
      */
     open fun allowsCancel(): Boolean {
-        return this is ChangeOutletSheet
+        return false /* this is ChangeOutletSheet, when it joins */
     }
 
     open fun isExpanded(): Boolean {
-        return this is ChangeOutletSheet
+        return false /* this is ChangeOutletSheet, when it joins */
     }
 
     open fun isFullHeight(): Boolean {
-        return this is AllFiltersBottomSheet
+        return false /* this is AllFiltersBottomSheet, when it joins */
     }
 
     /**

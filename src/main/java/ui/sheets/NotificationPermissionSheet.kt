@@ -3,8 +3,8 @@ package ui.sheets
 import android.view.View
 import app.common.BaseBottomSheet
 import alraro.esaad.ae.esaad_alraro.databinding.SheetNotificationPermissionBinding
-import permission.AttachmentPicker
-import permission.AttachmentType
+import attachment.AttachmentPicker
+import attachment.AttachmentType
 
 class NotificationPermissionSheet(
     private val onAccept: (Boolean) -> Unit
@@ -26,11 +26,11 @@ class NotificationPermissionSheet(
         // Either callback reports the outcome and closes the sheet
         permissionManager = AttachmentPicker(
             this,
-            onActivityResult = { permissions, isSucess ->
+            onDenied = { permissions, isSucess ->
                 onAccept.invoke(isSucess)
                 dismiss()
             },
-            onAttachmentChosen = {
+            onGranted = {
                 onAccept.invoke(false)
                 dismiss()
             })
@@ -39,7 +39,7 @@ class NotificationPermissionSheet(
     override fun onClick(v: View?) {
         if (v == binding.btnAllow) {
             // The result arrives through a picker callback, which reports it and closes the sheet.
-            permissionManager.request(AttachmentType.POST_NOTIFICATION.value)
+            permissionManager.requestPermissions(AttachmentType.POST_NOTIFICATION.permissions)
         } else if (v == binding.btnlater) {
             // "Later" reports false and never triggers the system permission prompt.
             onAccept.invoke(false)
