@@ -16,7 +16,7 @@ import fcm.FcmControllerRegistry as PushControllerProvider
 import app.singleton.InstanceHolder
 import si.HmsPushControllerProvider
 import app.auth3.AuthConfig
-import app.ui.util.DeviceUtils
+import app.ui.util.isHuaweiDevice
 import app.inapp.InAppHelper
 import app.inapp.NotInitialisedLogA as InAppHelperLogMessage
 import wi.InAppControllerProvider
@@ -408,7 +408,7 @@ class AnalyticsTracker(
         when {
             // On Huawei devices the token goes to the HMS controller; on every other device it
             // goes to the push controller with provider "App".
-            DeviceUtils.isHuaweiDevice() -> {
+            isHuaweiDevice() -> {
                 // Make sure the helper singleton exists
                 if (InstanceHolder.instance == null) {
                     // Checked again under the lock, so two threads racing past the outer null

@@ -7,7 +7,7 @@ import app.di.ActivityLifecycleTracker
 import app.di.HiltBaseApplication
 import app.di.PushTokenFetcher
 import app.prefs.AppPreferences
-import app.ui.util.DeviceUtils
+import app.ui.util.isHuaweiDevice
 import core.SdkInstanceManager
 
 class EsaadApp : HiltBaseApplication() {
@@ -18,7 +18,7 @@ class EsaadApp : HiltBaseApplication() {
         AuthConfig.appSharedStorage = preferenceManager
         SdkInstanceManager.initialise(this, ClibController.getMoEngageKey(EnvironmentConfig.environment))
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
-        if (DeviceUtils.isHuaweiDevice()) {
+        if (isHuaweiDevice()) {
             PushTokenFetcher(this).start()
         }
     }
