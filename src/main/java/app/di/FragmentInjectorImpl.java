@@ -73,12 +73,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
-    public final void injectMembershipCardSheet(app.verifyidentity.MembershipCardSheet sheet) {
-        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectMembershipCardSheet(app.verifyidentity.EsaadCardSheet sheet) {
+        sheet.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectSignInFragment(SignInFragment fragment) {

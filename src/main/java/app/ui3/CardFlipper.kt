@@ -3,8 +3,8 @@ package app.ui3
 import android.view.View
 
 class CardFlipper(
-    val cvCardFront: View,
-    val cvCardBack: View,
+    val frontView: View,
+    val backView: View,
     val durationMs: Long = 220L
 ) {
     var isFront = true

@@ -14,7 +14,7 @@ class Runner(val obj: Any, val type: Int) :
             0 -> {
                 // Always flips from back to front, whatever isFront currently says.
                 val flipper = obj as CardFlipper
-                flipper.rotateOut(flipper.cvCardBack, flipper.cvCardFront)
+                flipper.rotateOut(flipper.backView, flipper.frontView)
             }
             else -> {
                 val activity = obj as PdfViewerActivity

@@ -30,6 +30,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.account.model.ConfigsData
+import app.verifyidentity.EsaadCardSheet
+import com.google.gson.Gson
+import com.google.gson.JsonPrimitive
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 
 /**
  * The home tab's screens, hosted directly: MainActivity's host is given home_navigation (the landing
@@ -254,5 +267,50 @@ class HomeScreenTest {
             IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
         idleUntil { snackbarText() != null }
         assertEquals("Home is resting", snackbarText())
+    }
+
+    /** The card sheet from home's card icon, run until its views are set up. */
+    private fun openCardSheet(): EsaadCardSheet {
+        val home = openHome { texts(it.requireView()).contains("Hi Mariam") }
+        home.requireView().findViewById<View>(R.id.ivCard).performClick()
+        idleUntil { (home.childFragmentManager.findFragmentByTag("javaClass") as? EsaadCardSheet)?.view != null }
+        val sheet = home.childFragmentManager.findFragmentByTag("javaClass") as EsaadCardSheet
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        return sheet
+    }
+
+    @Test
+    fun theCardIconOpensTheMembersCardWithItsBarcodeAndTheFlipShowsTheBack() {
+        ShadowBuild.setManufacturer("samsung")
+        val view = openCardSheet().requireView()
+
+        assertEquals("784-1987-1234567-1", view.findViewById<TextView>(R.id.tvEmirateIdFront).text.toString())
+        assertEquals("784-1987-1234567-1", view.findViewById<TextView>(R.id.tvEmirateIdBack).text.toString())
+        // The back's barcode reads back as the formatted ID number in CODE_128.
+        val bitmap = (view.findViewById<ImageView>(R.id.ivBarcode).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val result = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
+            mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.CODE_128), DecodeHintType.PURE_BARCODE to true))
+        assertEquals("784-1987-1234567-1", result.text)
+        // The opening turn ends on the front; the flip shows the back.
+        assertTrue(view.findViewById<View>(R.id.cvCardFront).visibility == View.VISIBLE)
+        view.findViewById<View>(R.id.ivFlipper).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.cvCardFront).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cvCardBack).visibility)
+        // The stored configs (the seed's) leave the wallet flag false: no "add to wallet".
+        assertEquals(View.GONE, view.findViewById<View>(R.id.ivAddToSamsungWallet).visibility)
+    }
+
+    @Test
+    fun addToWalletShowsWhenTheConfigFlagAllowsIt() {
+        ShadowBuild.setManufacturer("samsung")
+        backend.state.setConfig("is_samsung_wallet_activated", JsonPrimitive(true))
+        // The flag as the splash screen stores it from the configs call.
+        val flag = backend.state.configsData().getAsJsonObject("configs").get("is_samsung_wallet_activated")
+        prefs.setConfigs(Gson().fromJson("{\"configs\":{\"is_samsung_wallet_activated\":$flag}}", ConfigsData::class.java))
+        val view = openCardSheet().requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ivAddToSamsungWallet).visibility)
     }
 }

@@ -423,7 +423,7 @@ fun createInputFilters(pattern: String): Array<InputFilter> {
     return arrayOf(AllowedCharsFilter(pattern))
 }
 
-fun formatCardNumber(cardNumber: String): String {
+fun String.formatCardNumber(cardNumber: String = this): String {
     val builder = StringBuilder()
     var position = 0
 

@@ -13,7 +13,7 @@ import api.ApiResult
 import attachment.AttachmentPicker
 import attachment.AttachmentType
 import hilt.HiltHomeFragment
-/* with its sheet, when it joins: import app.verifyidentity.EsaadCardSheet */
+import app.verifyidentity.EsaadCardSheet
 import app.auth3.AuthConfig
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.HuaweiViewModel
@@ -98,7 +98,7 @@ class HomeFragment : HiltHomeFragment<FragmentHomeBinding>(FragmentHomeBinding::
             }
 
             binding!!.ivCard -> {
-                /* with its sheet, when it joins: EsaadCardSheet().show(childFragmentManager, "javaClass") */
+                EsaadCardSheet().show(childFragmentManager, "javaClass")
             }
 
             binding!!.ivNotification -> {

@@ -12,11 +12,15 @@ import app.ui.binding.SheetEsaadCardBinding
 import app.ui.util.formatCardNumber
 import app.ui.util.stripDashes
 import app.ui3.CardFlipper
-import app.ui3.Runner
+/* with the PDF viewer, when it joins: import app.ui3.Runner */
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import com.journeyapps.barcodescanner.BarcodeEncoder
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.WriterException
 
 class EsaadCardSheet : BaseBottomSheet<SheetEsaadCardBinding>(
     inflater = SheetEsaadCardBinding::inflate
@@ -77,20 +81,20 @@ class EsaadCardSheet : BaseBottomSheet<SheetEsaadCardBinding>(
                     // runCatching swallows any failure here, so a bad id or encoding error leaves
                     // the barcode image unset without crashing the sheet.
                     cleanId.runCatching {
-                        kf.b_2()
+                        val encoder = BarcodeEncoder()
                         val width = requireContext().resources.getDimensionPixelSize(R.dimen.d_180)
                         val height = requireContext().resources.getDimensionPixelSize(R.dimen.d_25)
                         // Any failure while encoding is rethrown as the writer's exception type
                         val matrix = try {
-                            ae.k_2().a(this, ae.a_2.CODE_128, width, height)
-                        } catch (e: ae.u_2) {
+                            MultiFormatWriter().encode(this, BarcodeFormat.CODE_128, width, height)
+                        } catch (e: WriterException) {
                             // An exception already of the writer's type passes through unchanged;
                             // only other exceptions get wrapped below.
                             throw e
                         } catch (e: Exception) {
-                            throw ae.u_2(e)
+                            throw WriterException(e)
                         }
-                        binding.ivBarcode.setImageBitmap(kf.b_2.a(matrix))
+                        binding.ivBarcode.setImageBitmap(encoder.createBitmap(matrix))
                     }
                 }
                 binding.tvEmirateIdBack.text = rawEmiratesId.stripDashes().formatCardNumber()
@@ -113,7 +117,7 @@ class EsaadCardSheet : BaseBottomSheet<SheetEsaadCardBinding>(
         }.also {
             // The same flipper is handed to Runner after a 500 ms delay on the main thread, after
             // the initial rotateIn has been started.
-            Handler(Looper.getMainLooper()).postDelayed(Runner(it, 0), 500)
+            Handler(Looper.getMainLooper()).postDelayed({ it.rotateOut(it.backView, it.frontView) } /* Runner(it, 0), which waits with the PDF viewer */, 500)
         }
     }
 
