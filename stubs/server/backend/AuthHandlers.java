@@ -93,4 +93,25 @@ public class AuthHandlers {
         data.add("user_profile", m.profile.deepCopy());
         return ok(call.path, "Success", data);
     }
+
+    // auth/otp/send: body "mobile_no" (or "email") of a known member; a new OTP is kept for it.
+    BackendServer.Reply sendOtp(BackendServer.Call call) {
+        String email = call.param("email", null);
+        String mobile = call.param("mobile_no", null);
+        if (email == null && mobile == null) return error(call.path, 400, "Enter your e-mail or mobile number");
+        if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
+        if (auth.find(email, mobile) == null) return error(call.path, 404, "No account found with these details");
+        auth.issueOtp(mobile != null ? mobile : email);
+        return ok(call.path, "OTP sent", new JsonObject());
+    }
+
+    // auth/otp/verify: body "mobile_no" (or "email") and "otp"; a right OTP is used up.
+    BackendServer.Reply verifyOtp(BackendServer.Call call) {
+        String email = call.param("email", null);
+        String mobile = call.param("mobile_no", null);
+        if (!auth.useOtp(mobile != null ? mobile : email, call.param("otp", null))) {
+            return error(call.path, 400, "The OTP is incorrect");
+        }
+        return ok(call.path, "OTP verified", new JsonObject());
+    }
 }

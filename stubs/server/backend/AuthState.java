@@ -89,4 +89,17 @@ public class AuthState {
     public synchronized Member session(String token) { return sessions.get(token); }
 
     public synchronized int sessionCount() { return sessions.size(); }
+
+    // OTPs sent to a mobile number or e-mail, kept until verified; a test reads them back as the SMS would arrive.
+    private final Map<String, String> otps = new HashMap<>();
+
+    public synchronized String issueOtp(String to) {
+        String otp = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        otps.put(to, otp);
+        return otp;
+    }
+
+    public synchronized String sentOtp(String to) { return otps.get(to); }
+
+    public synchronized boolean useOtp(String to, String otp) { return otp != null && otp.equals(otps.get(to)) && otps.remove(to) != null; }
 }

@@ -83,6 +83,8 @@ public class BackendServer {
             return member.status == 401 ? userProfile(call) : member;
         });
         handlers.put("api/auth/login", auth::login);
+        handlers.put("api/auth/otp/send", auth::sendOtp);
+        handlers.put("api/auth/otp/verify", auth::verifyOtp);
         handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
         handlers.put("uaepass/authorize", auth::uaePassAuthorize);
     }
