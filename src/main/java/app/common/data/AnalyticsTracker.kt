@@ -1,6 +1,6 @@
 package app.common.data
 
-import app.auth3.EnvironmentConfig as AppLogger
+import logging.AppLogger
 import android.content.Context
 import android.util.Log
 import model.LoginResponse
@@ -425,7 +425,7 @@ class AnalyticsTracker(
                 // The message includes the raw token and is written to logcat only when AppLogger
                 // logging is on.
                 val message = "PASS_PUSH_TOKEN: $passPushToken"
-                if (AppLogger.isLoggingEnabled) {
+                if (AppLogger.isLogEnabled) {
                     Log.d("Esaad Card", message)
                 }
             }

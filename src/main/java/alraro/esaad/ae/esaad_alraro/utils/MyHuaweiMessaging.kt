@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.utils
 
-import app.auth3.EnvironmentConfig as AppLogger
+import logging.AppLogger
 import android.util.Log
 import app.common.data.AnalyticsTracker
 import javax.inject.Inject
