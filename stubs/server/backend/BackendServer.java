@@ -78,6 +78,8 @@ public class BackendServer {
         handlers.put("api/favourite/remove", call -> favourite(call, false));
         AuthHandlers auth = new AuthHandlers(state);
         // A member's session answers that member's profile; another bearer the seed's user.
+        handlers.put("api/news", call -> newsDetails(call, "news", "news_id"));
+        handlers.put("api/story", call -> newsDetails(call, "stories", "story_id"));
         handlers.put("api/user/profile", call -> {
             Reply member = auth.profile(call);
             return member.status == 401 ? userProfile(call) : member;
@@ -146,6 +148,10 @@ public class BackendServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(page);
             }
+            return;
+        }
+        if ((path.startsWith("pages/") || path.startsWith("media/")) && "GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange, path);
             return;
         }
         Reply reply;
@@ -320,6 +326,65 @@ public class BackendServer {
         data.addProperty("outlet_id", outletId);
         data.addProperty("is_favourite", add);
         return ok(call.path, add ? "Added to favourites" : "Removed from favourites", data);
+    }
+
+    // news, story: ApiResponse<NewsStoriesData>, the item named by "news_id" / "story_id" in the
+    // request's language.
+    private Reply newsDetails(Call call, String kind, String idKey) {
+        String language = call.param("language", "en");
+        String id = call.param(idKey, "");
+        if (id.isEmpty()) return error(call.path, 400, idKey + " is missing");
+        JsonObject item = state.newsItem(kind, id);
+        if (item == null) return error(call.path, 404, "No " + kind + " item " + id);
+        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", localize(item, language));
+    }
+
+    /**
+     * GET pages/<name> (?language=ar): the seed's page as HTML; GET media/<name>.wav: a short tone
+     * made here (16-bit mono PCM, one second, pitch from the name), the media the news videos name.
+     */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        state.fetched(path);
+        String name = path.substring(path.indexOf('/') + 1);
+        byte[] bytes = null;
+        String type = null;
+        if (path.startsWith("pages/")) {
+            JsonObject page = state.page(name);
+            if (page != null) {
+                String query = exchange.getRequestURI().getQuery();
+                String language = query != null && query.contains("language=ar") ? "ar" : "en";
+                JsonObject text = localize(page, language).getAsJsonObject();
+                bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text.get("title").getAsString()
+                        + "</title></head><body><h1>" + text.get("title").getAsString() + "</h1><p>"
+                        + text.get("text").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            }
+        } else if (name.endsWith(".wav")) {
+            bytes = tone(220 + Math.floorMod(name.hashCode(), 440));
+            type = "audio/wav";
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A WAV file: one second of a sine tone at {@code hz}, 8 kHz 16-bit mono. */
+    private static byte[] tone(int hz) {
+        int rate = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate * 2);
+        for (int i = 0; i < rate; i++) b.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000));
+        return b.array();
     }
 
     public static void main(String[] args) throws IOException {

@@ -39,6 +39,13 @@ public class BackendState {
     /** Forced failures by path ("*" = every path): HTTP status and the envelope's message. */
     private final Map<String, Object[]> failures = new HashMap<>();
 
+    /** The seed's "news" and "stories": NewsStoriesData JSON by kind, texts as {"en": ..., "ar": ...}. */
+    private final Map<String, JsonArray> newsStories = new HashMap<>();
+    /** The seed's "pages": web pages by name, each {"title", "text"}. */
+    private final JsonObject pages;
+    /** Paths of the files (pages/, media/) fetched so far, in order. */
+    private final List<String> fetched = new ArrayList<>();
+
     /** Members, passwords and sessions (seed "auth"). */
     public final AuthState auth;
 
@@ -52,6 +59,9 @@ public class BackendState {
         this.homeSections = home.getAsJsonArray("sections");
         for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
         this.user = seed.getAsJsonObject("user");
+        this.newsStories.put("news", seed.getAsJsonArray("news"));
+        this.newsStories.put("stories", seed.getAsJsonArray("stories"));
+        this.pages = seed.getAsJsonObject("pages");
     }
 
     public static BackendState load(Path seedFile) throws IOException {
@@ -129,6 +139,24 @@ public class BackendState {
             if (identifier.equals(section.get("section_identifier").getAsString())) section.add("section_items", new JsonArray());
         }
     }
+
+    /** A copy of the news item or story ({@code kind} "news" or "stories") with this id; null if none. */
+    public synchronized JsonObject newsItem(String kind, String id) {
+        for (JsonElement e : newsStories.get(kind)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /** A copy of the web page with this name ({"title", "text"}); null if none. */
+    public synchronized JsonObject page(String name) {
+        return pages.has(name) ? pages.getAsJsonObject(name).deepCopy() : null;
+    }
+
+    synchronized void fetched(String path) { fetched.add(path); }
+
+    /** The file paths (pages/..., media/...) fetched so far. */
+    public synchronized List<String> fetched() { return new ArrayList<>(fetched); }
 
     /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
     public synchronized void fail(String path, int httpStatus, String message) {

@@ -17,11 +17,16 @@ public final class IncludeTopBarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageView backButton;
     public final TextView titleText;
+    /** The same two views under the names the news details and web page screens use. */
+    public final ImageView ivBack;
+    public final TextView tvTitle;
 
     private IncludeTopBarBinding(ConstraintLayout rootView, ImageView backButton, TextView titleText) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.titleText = titleText;
+        this.ivBack = backButton;
+        this.tvTitle = titleText;
     }
 
     @Override

@@ -43,7 +43,7 @@ data class NewsStoriesData(
     val url: String? = null,
 
     @b_2("video_flag")
-    val isVideo: Any?,
+    val videoFlag: Any?,
 
     @b_2("video")
     val video: Video? = null,
@@ -76,7 +76,7 @@ data class NewsStoriesData(
             for (i in relatedNews) i.writeToParcel(out, flags);
         }
         out.writeString(url)
-        out.writeValue(isVideo)
+        out.writeValue(videoFlag)
         if (video == null) {
             out.writeInt(0)
         } else {

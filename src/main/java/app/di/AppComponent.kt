@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
+import gms.location.LocationServices
 import com.google.android.gms.location.SettingsClient
 import com.google.common.collect.ImmutableSet
 import com.google.gson.Gson

@@ -7,6 +7,7 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFra
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
@@ -22,7 +23,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuawei
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
-import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
@@ -252,12 +252,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectNavigation() {}
     */
 
-    /*
     @Override
     public final void injectNewsDetailsFragment(NewsDetailsFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

@@ -36,17 +36,17 @@ import app.auth2.AuthRepositoryHolder
 /* with their view models, when they join:
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
-import alraro.esaad.ae.esaad_alraro.profile.data.remote.ProfileApiInterface
-import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import category.factory.CategoryModule
 import category.factory.CategoryRepositoryFactory
 import category.repository.CategoryRepository
 import app.category.CategoryUseCase
-import profile.injection.ProfileModule
-import profile.injection.ProfileProviders
+*/
+import alraro.esaad.ae.esaad_alraro.profile.data.remote.ProfileApiInterface
+import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
+import app.profile.di.ProfileModule
+import app.profile.di.ProfileProviders
 import profile.repository.ProfileRepository
 import profile.usecase.ProfileInteractor
-*/
 
 /**
  * Creates the view models and the repositories they depend on.
@@ -60,9 +60,7 @@ class ViewModelComponent2(
     */
     val commonModule: CommonModule,
     val homeModule: HomeModule,
-    /* with their view models, when they join:
     val profileModule: ProfileModule
-    */
 ) : BroadcastReceiverBase() {
 
     fun createCommonUseCase(): CommonUseCase {
@@ -105,12 +103,10 @@ class ViewModelComponent2(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.InAppUpdateViewModel",
             inAppUpdateViewModelProvider
         )
-        /* with its view model, when it joins:
         builder.put(
             "alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel",
             profileViewModelProvider
         )
-        */
         builder.put(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel",
             sharedViewModelProvider
@@ -174,20 +170,14 @@ class ViewModelComponent2(
     private val inAppUpdateViewModelProvider: SwitchingProvider<InAppUpdateViewModel> =
         SwitchingProvider(appComponent, this, 13)
 
-    /* with its view model, when it joins:
     private val profileViewModelProvider: SwitchingProvider<ProfileViewModel> =
         SwitchingProvider(appComponent, this, 14)
-    */
 
-    /* with its view model, when it joins:
     private val profileRepositoryProvider: Provider<ProfileRepository> =
         DoubleCheck.provider<ProfileRepository>(SwitchingProvider(appComponent, this, 15))
-    */
 
-    /* with its view model, when it joins:
     private val profileApiProvider: Provider<ProfileApiInterface> =
         DoubleCheck.provider<ProfileApiInterface>(SwitchingProvider(appComponent, this, 16))
-    */
 
     private val sharedViewModelProvider: SwitchingProvider<SharedViewModel> =
         SwitchingProvider(appComponent, this, 17)
@@ -298,29 +288,23 @@ class ViewModelComponent2(
                 ) as T
 
                 13 -> InAppUpdateViewModel(appComponent.preferencesManagerProvider.get()) as T
-                /* with its view model, when it joins:
                 14 -> ProfileViewModel(
                     ProfileInteractor(
                         viewModelComponent.profileRepositoryProvider.get()
                     ),
                     appComponent.resourcesProvider.get()
                 ) as T
-                */
 
-                /* with its view model, when it joins:
-                15 -> ProfileProviders.provideProfileRepository(
+                15 -> ProfileProviders.create(
                     viewModelComponent.profileModule,
                     viewModelComponent.profileApiProvider.get(),
                     appComponent.resourcesProvider.get(),
                     appComponent.preferencesManagerProvider.get(),
                     provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
-                */
 
-                /* with its view model, when it joins:
                 16 -> appComponent.retrofitProvider.get()
                     .create(ProfileApiInterface::class.java) as T
-                */
 
                 17 -> SharedViewModel(
                     appComponent.preferencesManagerProvider.get(),

@@ -135,9 +135,10 @@ class HomeScreenTest {
 
     @Test
     fun withLocationTurnedOffTheStoredLocationIsClearedAndNearbyOffersStayOut() {
-        // The permission is granted and a location stored, but the location settings check fails
-        // (there are no Play services here), so home clears the location before it loads.
+        // The permission is granted and a location stored, but the device's location is off, so the
+        // location settings check fails and home clears the location before it loads.
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(context.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(false)
         prefs.putString(prefs.latitudeKey, "25.2")
         prefs.putString(prefs.longitudeKey, "55.3")
 

@@ -54,7 +54,7 @@ import app.prefs.AppPreferences
 import dagger.hilt.android.EntryPointAccessors
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
-/* with its class, when it joins: import alraro.esaad.ae.esaad_alraro.common.presentation.activities.WebViewActivity */
+import alraro.esaad.ae.esaad_alraro.common.presentation.activities.WebViewActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -152,13 +152,11 @@ fun openUrl(context: Context?, url: String, onError: (Boolean) -> Unit) {
         onError(true)
 }
 
-/* with the screens and sheets it opens, when they join:
 fun FragmentActivity.openWebView(bundle: Bundle) {
     val intent = Intent(this, WebViewActivity::class.java)
     intent.putExtras(bundle)
     startActivity(intent)
 }
-*/
 
 fun String.parseUri(): Uri? {
     return try {
@@ -551,3 +549,14 @@ inline fun NavController.navigateSafely(
         Log.e("Esaad Card", message ?: "")
     }
 } }
+
+/** navigateSafely under the name and argument names its callers use. */
+fun NavController.navigateWithDefaults(
+    actionId: Int,
+    navGraphId: Int,
+    args: Bundle? = null,
+    clear: Boolean = false
+) = navigateSafely(actionId, navGraphId, args, clear)
+
+/** Back to the previous screen of the fragment's graph. */
+fun Fragment.navigateUp() = androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()

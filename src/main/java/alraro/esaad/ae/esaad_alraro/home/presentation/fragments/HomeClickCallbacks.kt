@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.auth3.AuthConfig
 import app.common.data.AnalyticsTracker
-/* with the screens it opens, when they join: import app.ui.util.navigateWithDefaults */
+import app.ui.util.navigateWithDefaults
 import app.ui.util.requestLocationPermission
 import enums.EnumHomeClickType
 import alraro.esaad.ae.esaad_alraro.R
@@ -173,13 +173,11 @@ class HomeClickCallbacks(
                         "id" to data.id
                     )
 
-                    /* with its screen, when it joins:
                     findNavController().navigateWithDefaults(
                         R.id.action_global_newsDetailsFragment,
                         navGraphId = R.navigation.profile_navigation,
                         args = bundle
                     )
-                    */
                 }
             }
 

@@ -1,0 +1,102 @@
+package alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels
+
+import android.content.res.Resources
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+/* with its screen, when it joins: import androidx.paging.cachedIn */
+import model.CancelDeleteAccountRequestData
+import model.ChangePasswordData
+import model.DeleteAccountRequestData
+/* with its screen, when it joins: import model.HappinessMeterData */
+/* with its screen, when it joins: import model.HappinessMeterSuccessData */
+/* with its screen, when it joins: import model.LinkedDevicesData */
+import model.NewsStoriesData
+import model.RedemptionHistoryData
+import model.RemoveLinkedDeviceData
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import profile.usecase.ProfileInteractor
+import app.profile.tasks.NewsDetailsRequest
+import app.profile.tasks.SuccessStoriesFlow
+import app.common.LocationViewModel
+import api.ApiResult
+
+/**
+ * Exposes one LiveData per profile request; each state reaches observers only through the public
+ * alias of its private holder.
+ */
+class ProfileViewModel @Inject constructor(
+    internal val profileUseCase: ProfileInteractor,
+    resources: Resources
+) :
+    LocationViewModel() {
+    private val mutableObjectState = MutableLiveData<ApiResult<Any>>()
+    val objectState = mutableObjectState
+    private val mutableResponseState = MutableLiveData<ApiResult<Any>>()
+    private val mutableProfileInfo = MutableLiveData<ApiResult<ChangePasswordData>>()
+    val profileInfo = mutableProfileInfo
+    private val mutableEmergencyContacts = MutableLiveData<ApiResult<RedemptionHistoryData>>()
+    val emergencyContacts = mutableEmergencyContacts
+    private val mutableCertificates = MutableLiveData<ApiResult<DeleteAccountRequestData>>()
+    val certificates = mutableCertificates
+    private val mutableSettings = MutableLiveData<ApiResult<CancelDeleteAccountRequestData>>()
+    val settings = mutableSettings
+    private val mutablePrivacyPolicyResult = MutableLiveData<ApiResult<Any>>()
+    /**
+     * Declared as a getter, yet it returns the same holder on every read, so observers still share
+     * one instance.
+     */
+    val privacyPolicyResult get() = mutablePrivacyPolicyResult
+    internal val mutablePaymentMethods = MutableLiveData<ApiResult<NewsStoriesData>>()
+    val paymentMethods = mutablePaymentMethods
+    /* with their screens, when they join:
+    private val mutableAddresses = MutableLiveData<ApiResult<HappinessMeterData>>()
+    val addresses = mutableAddresses
+    private val mutableAccountStatus = MutableLiveData<ApiResult<HappinessMeterSuccessData>>()
+    val accountStatus = mutableAccountStatus
+    private val mutableLinkedDevices = MutableLiveData<ApiResult<LinkedDevicesData>>()
+    val linkedDevices = mutableLinkedDevices
+    */
+    private val mutableStories = MutableLiveData<ApiResult<RemoveLinkedDeviceData>>()
+    val stories = mutableStories
+    private val mutableNotifications = MutableLiveData<ApiResult<Any>>()
+    val notifications = mutableNotifications
+
+
+    /** News details (news_id) into paymentMethods; the call's states arrive there on the main thread. */
+    suspend fun getNewsDetails(map: HashMap<String, Any>) = NewsDetailsRequest(this, map)()
+
+    /** A success story's details (story_id), into the same paymentMethods. */
+    suspend fun getSuccessStoryDetails(map: HashMap<String, Any>) = SuccessStoriesFlow(this, map)
+
+    /* with their screens, when they join:
+    /**
+     * cachedIn keeps loaded pages in viewModelScope, so collectors that resubscribe after a
+     * configuration change reuse them instead of reloading; the cache ends when the ViewModel is
+     * cleared.
+     */
+    suspend fun getAllStoriesPaging(
+        map: HashMap<String, Any>
+    ) = profileUseCase.profileRepository.getAllStories(map)
+        .cachedIn(viewModelScope)
+
+    suspend fun getAllNewsPaging(
+        map: HashMap<String, Any>
+    ) = profileUseCase.profileRepository.getAllNews(map)
+        .cachedIn(viewModelScope)
+
+    /**
+     * The result arrives asynchronously in linkedDevices; the function itself returns at once.
+     */
+    fun getLinkedDevices(
+        map: HashMap<String, Any>
+    ) {
+        // The repository flow is collected off the main thread; LinkedDevicesCollector switches
+        // back to Main before it touches LiveData.
+        viewModelScope.launch(Dispatchers.IO) {
+            profileUseCase.profileRepository.getLinkedDevices(map).collect(LinkedDevicesCollector(this@ProfileViewModel))
+        }
+    }
+    */
+}

@@ -1,0 +1,149 @@
+package profile.data.repository
+
+import android.content.Context
+import android.content.res.Resources
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+
+import api.ApiResult
+import api.BaseRepository
+
+import app.prefs.AppPreferences
+
+import alraro.esaad.ae.esaad_alraro.profile.data.remote.ProfileApiInterface
+
+import profile.repository.ProfileRepository
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import model.NewsStoriesData
+
+/**
+ * Repository for profile actions; every call returns a cold Flow, so nothing reaches the network
+ * until a collector starts it.
+ */
+class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resources,appSharedStorage: AppPreferences,context: Context):BaseRepository(resource,context),ProfileRepository {
+    override fun getNewsDetails(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>> = flow { NewsDetailsFetch(this@ProfileRepositoryImpl, params) }
+
+    override fun getSuccessStories(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>> = flow { StoryByIdFetch(this@ProfileRepositoryImpl, params) }
+
+    /* with their screens, when they join:
+    /**
+     * Emits Loading(true), then Loading(false) once the call finishes, then exactly one Success or
+     * Error.
+     */
+    override fun verifyPassword(requestMap : HashMap<String, Any>): Flow<ApiResult<Any>> {
+        return  flow {
+            emit(ApiResult.Loading(true))
+            val res = safeApiCall { profileApi.verifyPassword(requestMap) }
+            emit(ApiResult.Loading(false))
+            val response = res.successResponse
+            // Only status 200 counts as success; any other code, or no success response, falls
+            // through to Error.
+            if (response != null && response.statusCode == 200) {
+                // A null data field is replaced with a plain Any so Success never carries null.
+                emit(ApiResult.Success(response.data ?: Any()))
+            } else {
+                // An absent error message becomes an empty string, so collectors must not rely on
+                // it being non-empty.
+                emit(ApiResult.Error(res.errorMessage ?: ""))
+            }
+        }
+    }
+
+    override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
+        // Wrapping the call in a suspend lambda defers the API call until the outer flow is
+        // collected.
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.linkedDevices(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun deleteAccount(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.deleteAccount(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun removeLinkedDevice(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.removeLinkedDevice(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun logout(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.logout(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun changePassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.changePassword(requestMap).toStateFlow() }
+
+        return flow { emitAll(call()) }
+    }
+
+    override fun cancelDeleteAccount(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.cancelDeleteAccount(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun submitHappinessRating(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.submitHappinessRating(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun happinessMeterData(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.happinessMeterData(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun newsDetails(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.newsDetails(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun storyById(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.storyById(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    override fun redemptionHistory(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.redemptionHistory(requestMap).toStateFlow() }
+        return flow { emitAll(call()) }
+    }
+
+    /**
+     * Each refresh builds a new provider from the same requestMap, so later changes to that map
+     * affect later loads.
+     */
+    override fun profileRequests(requestMap: HashMap<String, Any>): Flow<PagingData<Any>> {
+        return Pager(
+            PagingConfig(
+                pageSize = 20,
+                prefetchDistance = 20,
+                enablePlaceholders = false
+            ),
+            pagingSourceFactory = {
+                ProfileRequestProvider(
+                    profileApi,
+                    requestMap
+                )
+            }).flow
+    }
+
+    override fun apiCalls(requestMap: HashMap<String, Any>): Flow<PagingData<Any>> {
+        return Pager(
+            PagingConfig(
+                pageSize = 20,
+                prefetchDistance = 20,
+                enablePlaceholders = false
+            ),
+            pagingSourceFactory = {
+                ApiCallFactory(
+                    profileApi,
+                    requestMap
+                )
+            }).flow
+    }
+    */
+}

@@ -1,0 +1,14 @@
+package profile.repository
+
+import api.ApiResult
+import kotlinx.coroutines.flow.Flow
+import model.NewsStoriesData
+
+/**
+ * The profile repository's calls that joined so far (news and story details); each returns a cold
+ * Flow. The other calls join with their screens.
+ */
+interface ProfileRepository {
+    fun getNewsDetails(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>>
+    fun getSuccessStories(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>>
+}
