@@ -1,7 +1,8 @@
 // Stand-in for the push and analytics SDK's server: takes the batches of data points (events, user
 // attributes, the push-token event with the device's push id) the SDK sends, keeps what it got,
-// answers the in-app campaign sync from its own (empty unless added) campaign list, and can be told
-// to refuse batches. GET /v1/received returns all it kept.
+// answers the in-app campaign sync from its own (empty unless added) campaign list, answers the
+// cards sync from its own cards (empty unless added; takes the stats and deletions the SDK sends),
+// and can be told to refuse batches or card syncs. GET /v1/received returns all it kept.
 // Run standalone: sdkserver.SdkServerKt [port] (default 8091) on 127.0.0.1.
 package sdkserver
 
@@ -21,6 +22,20 @@ class SdkServer(port: Int = 0) {
 
     /** In-app campaigns per app id, as the campaign sync answers them. */
     val campaigns = HashMap<String, JSONArray>()
+
+    /** Cards (campaign JSON, as the cards sync carries them) per app id. */
+    val cards = HashMap<String, JSONArray>()
+
+    /** The card stats and card deletions sent, as sent. */
+    val cardReports = ArrayList<JSONObject>()
+
+    /** How many card syncs were answered (refused ones too). */
+    var cardSyncs = 0
+        private set
+
+    /** How many of the next card syncs to refuse (503). */
+    @Volatile
+    var refuseCardSyncs = 0
 
     var refused = 0
         private set
@@ -56,6 +71,34 @@ class SdkServer(port: Int = 0) {
             val appId = exchange.requestURI.path.removePrefix("/v1/sdk/inapp/").substringBefore('/')
             synchronized(this) { campaignRequests++; (this as Object).notifyAll() }
             reply(exchange, 200, JSONObject().put("campaigns", synchronized(this) { campaigns[appId] ?: JSONArray() }))
+        }
+        server.createContext("/v1/sdk/cards/") { exchange ->
+            val (appId, call) = exchange.requestURI.path.removePrefix("/v1/sdk/cards/").split('/')
+            val body = JSONObject(exchange.requestBody.bufferedReader().readText())
+            val lock = this as Object
+            val answer = synchronized(lock) {
+                try {
+                    when {
+                        call != "sync" -> JSONObject().put("result", "success").also { cardReports.add(body.put("call", call)) }
+                        refuseCardSyncs > 0 -> null.also { refuseCardSyncs-- }
+                        else -> {
+                            // The cards changed since the device's last sync, and those it does not hold.
+                            val held = body.optJSONArray("card_ids") ?: JSONArray()
+                            val heldIds = (0 until held.length()).map { held.getString(it) }.toSet()
+                            val all = cards[appId] ?: JSONArray()
+                            val changed = (0 until all.length()).map { all.getJSONObject(it) }.filter {
+                                it.getLong("updated_at") > body.optLong("last_sync_time") || it.getString("id") !in heldIds
+                            }
+                            val categories = (0 until all.length()).map { all.getJSONObject(it).optString("category") }.distinct()
+                            JSONObject().put("cards", JSONArray(changed)).put("categories", JSONArray(categories))
+                        }
+                    }
+                } finally {
+                    if (call == "sync") cardSyncs++
+                    lock.notifyAll()
+                }
+            }
+            if (answer == null) reply(exchange, 503, JSONObject().put("result", "refused")) else reply(exchange, 200, answer)
         }
         server.createContext("/v1/received") { exchange ->
             reply(exchange, 200, synchronized(this) { JSONObject().put("batches", JSONArray(batches)).put("refused", refused) })

@@ -3,7 +3,7 @@ package cards2
 /**
  * Show counters and timestamps for a campaign; only firstReceived cannot be reassigned.
  */
-internal class CampaignState(
+class CampaignState(
     var localShowCount: Long,
     var isClicked: Boolean,
     val firstReceived: Long,

@@ -3,7 +3,7 @@ package cards2
 /**
  * Expiry, count and pin settings for a card; showtime holds the start and end time strings.
  */
-internal class DisplayControl(
+class DisplayControl(
     val expireAt: Long,
     val expireAfterSeen: Long,
     val expireAfterDelivered: Long,

@@ -6,7 +6,7 @@ import org.json.JSONObject
  * isPinned and deletionTime are vars, so they can change after the card is built; all other fields
  * are fixed at construction.
  */
-internal class MetaData(
+class MetaData(
     var isPinned: Boolean,
     val campaignState: CampaignState,
     var deletionTime: Long,

@@ -3,7 +3,7 @@ package cards2
 /**
  * Start and end times are kept as raw strings; this class never parses them.
  */
-internal class Showtime(
+class Showtime(
     val startTime: String,
     val endTime: String) {
     override fun toString(): String {

@@ -11,7 +11,7 @@ import utils.getSharedPrefsV2
  * The SDK's local store for one instance: data points waiting to be sent, the user attributes last
  * tracked and the device's unique id, kept in the SDK's preferences.
  */
-class CoreRepository(context: Context, val sdkInstance: SdkInstance) {
+class CoreRepository(val context: Context, val sdkInstance: SdkInstance) {
 
     private val prefs = context.getSharedPrefsV2()
 

@@ -11,4 +11,19 @@ class SdkInstance(val initConfig: InitConfig) {
     val logger = Logger()
 
     val taskHandler = TaskQueue(logger)
+
+    /** What the SDK's server allows this account; all on until it says otherwise. */
+    val remoteConfig = SdkRemoteConfig()
+}
+
+class SdkRemoteConfig {
+
+    /** The server's kill switch for the whole SDK. */
+    var isEnabledRemotely = true
+
+    val cardsConfig = CardsConfig()
+}
+
+class CardsConfig {
+    var isEnabled = true
 }

@@ -15,10 +15,10 @@ import app.ui.util.computeBadgeCount
 import app.ui.util.parseUri
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import app.ui.util.requestPermissions
+import app.core.util.TaskExecutor
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.consent.ConsentSheet
-import app.core.util.TaskExecutor
 import app.merchant.MerchantReviewsData
 import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.AccountDetailsBinding
@@ -47,7 +47,6 @@ class FragmentStateObserver(
 
     override fun onChanged(value: Any?) {
         when (kind) {
-            /*
             0 -> {
                 val fragment = target as CardListFragment
                 val hasUpdates = value as Boolean
@@ -57,7 +56,6 @@ class FragmentStateObserver(
                     fragment.viewModel.loadData(fragment.updateInfo)
                 }
             }
-            */
             /*
             1 -> {
                 val fragment = target as ConsentSheet

@@ -11,6 +11,7 @@ import app.snackbar.showError
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
 import logging.AppLogger as DebugLog
+import cards2.CardData
 /* with their screens, when they join:
 import analytics.DeleteAccountCallback
 import app.common.data.AnalyticsTracker
@@ -35,7 +36,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDeta
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
-import cards2.CardData
 import listeners.SliderLayoutListener
 import core.SdkInstanceManager as SdkHolder
 import core.async.AsyncJob as TrackEventRequest
@@ -52,7 +52,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
     override fun onChanged(value: Any?) {
         when (kind) {
 
-            /*
             0 -> {
 
                 // Kind 0 expects CardData; a null value is ignored and leaves the current list on
@@ -86,7 +85,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             /*
             1 -> {
                 val f = fragment as ActivateMembershipFragment

@@ -3,7 +3,6 @@ package cards.parser
 import cards.CardModuleRegistry
 import cards2.CampaignState
 import cards2.Visibility
-import com.google.crypto.tink.shaded.protobuf.k1_2
 import core.ApiFailure
 import core.ApiResult
 import core.ApiSuccess
@@ -12,9 +11,9 @@ import device.DeviceInfo
 import exceptions.FeatureDisabledException
 import java.util.Locale
 import local.LocalCardRepository
-import models.Card
-import models.CardMeta
-import models.CardPayload
+import of.CardEntity as Card
+import of.CardMeta
+import of.CardPayload
 import models.SyncData
 import models.SyncInterval
 import org.json.JSONArray
@@ -22,8 +21,9 @@ import remote.RemoteCardRepository
 import requests.CardStatsRequest
 import requests.DeleteCardsRequest
 import requests.SyncRequest
-import sync.SyncType
-import utils.JsonPayload
+import cards.sync.SyncType
+import core.JsonPayload
+import utils.TimeUtils
 import utils.SdkUtils
 
 /**
@@ -91,7 +91,7 @@ class CardRepository(
                 // stay pending and are sent again next time.
                 if (remoteRepository.postCardStats(request) is ApiSuccess<*>) {
                     clearCardStats()
-                    updateLastStatsSyncTime(k1_2.m())
+                    updateLastStatsSyncTime(TimeUtils.currentSeconds())
                 }
             }
         }
@@ -152,7 +152,7 @@ class CardRepository(
                 it.cardId != pinnedCard?.cardId
             }
             logger.log { "$tag cardsByCategory() : Filtered Cards: $filteredCards" }
-            val cardMetas = CardParser(logger).toCardMetaList(filteredCards)
+            val cardMetas = CardParser(logger).toCardEntities(filteredCards)
             val cardValidator = CardValidator(logger)
             // One timestamp is shared by all validity checks so every card is judged against the
             // same instant.
@@ -177,7 +177,7 @@ class CardRepository(
             val cards = (if (category == "All") localRepository.getAllCards() else localRepository.getCardsForCategory(
                 category
             )).ifEmpty { return null }
-            val cardMetas = CardParser(logger).toCardMetaList(cards)
+            val cardMetas = CardParser(logger).toCardEntities(cards)
             val currentTimeMillis = System.currentTimeMillis()
             val cardValidator = CardValidator(logger)
             cardMetas.firstOrNull {
@@ -209,20 +209,20 @@ class CardRepository(
             val newCards = ArrayList<Card>()
             val existCards = ArrayList<Card>()
             sortedPayloads.forEach { remoteCard ->
-                val c = serverCardsMapCopy[remoteCard.cardId]
+                val c = serverCardsMapCopy[remoteCard.id]
                 if (c != null) {
                     // Known card: merge the local campaign state with the server's user activity.
-                    val totalShowCount = CardParser.getTotalShowCount(c.campaignState.localShowCount, remoteCard, uniqueId)
+                    val totalShowCount = with(parser) { remoteCard.sumShowCountsExcept(uniqueId) }
                     val localIsClicked = remoteCard.userActivity.isClicked || c.campaignState.isClicked
                     // minOf keeps the earliest time; a zero on either side wins the min, so an
                     // unset value on one side clears the other.
                     val localFirstDelivered =
-                        minOf(c.campaignState.firstReceived, remoteCard.userActivity.firstDeliveredTime)
-                    val localFirstSeen = minOf(c.campaignState.firstSeen, remoteCard.userActivity.firstSeenTime)
+                        minOf(c.campaignState.firstReceived, remoteCard.userActivity.firstDelivered)
+                    val localFirstSeen = minOf(c.campaignState.firstSeen, remoteCard.userActivity.firstSeen)
                     val campaignState =
                         CampaignState(
                             localShowCount = c.campaignState.localShowCount,
-                            localClicks = totalShowCount,
+                            totalShowCount = totalShowCount,
                             isClicked = localIsClicked,
                             firstReceived = localFirstDelivered,
                             firstSeen = localFirstSeen
@@ -230,21 +230,21 @@ class CardRepository(
                     val data = remoteCard.campaignPayload
                     val editedCard = Card(
                         id = c.id,
-                        cardId = remoteCard.cardId,
-                        visibility = Visibility.valueOf(data.getString("status").uppercase(Locale.getDefault())),
+                        cardId = remoteCard.id,
+                        status = Visibility.valueOf(data.getString("status").uppercase(Locale.getDefault())),
                         category = data.getString("category"),
-                        updatedAt = data.getLong("updated_at"),
-                        data = remoteCard.campaignPayload,
+                        updatedTime = data.getLong("updated_at"),
+                        campaignPayload = remoteCard.campaignPayload,
                         isPinned = if (campaignState.isClicked) false else remoteCard.displayControl.isPinned,
                         campaignState = campaignState,
-                        expireAt = CardParser.computeExpireAt(remoteCard.displayControl, remoteCard.userActivity, campaignState),
-                        isClickable = c.isClickable,
-                        isDismissible = c.isDismissible,
+                        deletionTime = with(parser) { remoteCard.displayControl.computeExpireAt(remoteCard.userActivity, campaignState) },
+                        isNewCard = c.isNewCard,
+                        isExpired = c.isExpired,
                         priority = data.optInt("priority", 0)
                     )
                     // Removing matched ids leaves the map holding only local cards the server did
                     // not return; the map is a copy, so callers' data is untouched.
-                    serverCardsMapCopy.remove(remoteCard.cardId)
+                    serverCardsMapCopy.remove(remoteCard.id)
                     existCards.add(editedCard)
                 } else {
                     // New card flow
@@ -268,7 +268,7 @@ class CardRepository(
             val logger = sdkInstance.logger
             logger.log { "$tag syncCards() : Will try to sync cards, type: $type" }
             var isSyncedCards = false
-            val currentTimeInSeconds = k1_2.m()
+            val currentTimeInSeconds = TimeUtils.currentSeconds()
             logger.log { "$tag syncCards() : Last Sync Time: ${getLastSyncTime()}" }
             logger.log { "$tag syncCards() : Sync Interval: ${getSyncInterval()}" }
             CardValidator(logger)

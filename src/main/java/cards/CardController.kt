@@ -2,14 +2,14 @@ package cards
 
 import android.content.Context
 import cards.listener.CardsSyncListener
-import cards.parser.ClearDataErrorMessage
-import cards.parser.ClearDataMessage
-import cards.parser.JobTag
+import cards.parser.ClearDataErrorLog as ClearDataErrorMessage
+import cards.parser.ClearDataLog as ClearDataMessage
+import cards.parser.DataManager as JobTag
 import cards.parser.RefreshCardsErrorMessage
 import cards.parser.RefreshCardsMessage
 import cards.sync.SyncType
 import model.SdkInstance
-import runner.TaskRunnable
+import app.tasks.TaskRunnable
 import core.async.AsyncJob as Job
 
 /**

@@ -2,13 +2,13 @@ package cards2
 
 import account.AccountData
 import account.AccountMeta
-import types.SyncType
+import cards.sync.SyncType
 
 /**
  * Reports the end of a sync of the given type for one account, and whether that sync brought
  * updates.
  */
-internal class SyncCompleteData(
+class SyncCompleteData(
     accountMeta: AccountMeta,
     val syncType: SyncType,
     val hasUpdates: Boolean

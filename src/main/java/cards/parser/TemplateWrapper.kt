@@ -51,7 +51,7 @@ class TemplateWrapper(val templateJson: JSONObject, val logger: Logger) {
 
                 val widget = Widget(
                     id = widgetJson.getInt("id"),
-                    type = widgetType,
+                    widgetType = widgetType,
                     content = widgetJson.getString("content"),
                     style = widgetJson.optJSONObject("style")?.let {
                         // This when is exhaustive over WidgetType, so a new constant needs a
@@ -72,7 +72,7 @@ class TemplateWrapper(val templateJson: JSONObject, val logger: Logger) {
                             )
                         }
                     },
-                    actions = parseActions(widgetJson.optJSONArray("actions"))
+                    actionList = parseActions(widgetJson.optJSONArray("actions"))
                 )
                 widgets.add(widget)
             }
@@ -81,8 +81,8 @@ class TemplateWrapper(val templateJson: JSONObject, val logger: Logger) {
                 id = containerId,
                 type = containerType,
                 style = containerStyle,
-                widgets = widgets,
-                actions = parseActions(containerJson.optJSONArray("actions"))
+                widgetList = widgets,
+                action = parseActions(containerJson.optJSONArray("actions"))
             )
 
             containers.add(container)

@@ -5,7 +5,7 @@ import types.TemplateType
 /**
  * The type plus the containers to render; additionalData holds any other template fields.
  */
-internal class Template(
+class Template(
     val templateType: TemplateType,
     val containers: List<Container>,
     val additionalData: Map<String, Any>

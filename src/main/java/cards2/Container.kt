@@ -1,12 +1,12 @@
 package cards2
 
 import actions.Action
-import styles.ContainerStyle
+import ui.style.ContainerStyle
 
 /**
  * The style may be null; widgetList and action carry the content and its actions.
  */
-internal class Container(
+class Container(
     val id: Long,
     val type: String,
     val style: ContainerStyle?,

@@ -1,6 +1,6 @@
 package cards2
 
-internal class Card(
+class Card(
     val id: Long,
     val cardId: String,
     val category: String,

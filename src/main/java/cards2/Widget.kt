@@ -1,7 +1,7 @@
 package cards2
 
 import actions.Action
-import styles.WidgetStyle
+import ui.style.WidgetStyle
 import types.WidgetType
 
 /**

@@ -6,7 +6,7 @@ import account.AccountMeta
 /**
  * Ties a list of cards to the account metadata held by AccountData.
  */
-internal class CardData(
+class CardData(
     accountMeta: AccountMeta,
     val cards: List<Card>
 ) : AccountData(accountMeta) {

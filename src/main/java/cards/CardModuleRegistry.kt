@@ -3,7 +3,6 @@ package cards
 import android.content.Context
 import cards.data.LocalRepository
 import cards.data.RemoteRepository
-import cards.device.DeviceDataProvider
 import cards.parser.CardCache
 import cards.parser.CardRepository
 import core.RemoteConfig
@@ -55,13 +54,12 @@ internal object CardModuleRegistry {
                 currentCore = coreMap[sdkInstance.initConfig.appId]
                 if (currentCore == null) {
                     val contextCompat = SdkUtils.getApplicationContext(context)
-                    val config = RemoteConfig.getDataAccessor(contextCompat, sdkInstance)
+                    val config = RemoteConfig.getRepository(contextCompat, sdkInstance)
 
                     val localRepository = LocalRepository(sdkInstance, config)
                     val remoteRepository = RemoteRepository(localRepository, sdkInstance)
-                    val deviceDataProvider = DeviceDataProvider(contextCompat, sdkInstance)
 
-                    currentCore = CardRepository(remoteRepository, deviceDataProvider, sdkInstance)
+                    currentCore = CardRepository(remoteRepository, localRepository, sdkInstance)
                 }
                 // This write runs every time the lock is taken, including when the inner read
                 // already found an entry; that entry is written back unchanged.

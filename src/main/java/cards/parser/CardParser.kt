@@ -1,9 +1,9 @@
 package cards.parser
 
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import utils.TimeUtils
 import logging.Logger
-import ii.toMap
-import app.collections.base.p0_2
+import core.toMap
+import cards.parser.TemplateWrapper as TemplateParser
 import of.CardEntity
 import of.CardMeta
 import of.CardPayload
@@ -17,7 +17,7 @@ import cards2.MetaData
 import cards2.Showtime
 import cards2.Template
 import cards2.Visibility
-import wf.TemplateType
+import types.TemplateType
 
 /**
  * Turns campaign JSON into card payloads, stored entities and display models; every batch method
@@ -105,7 +105,7 @@ class CardParser(private val logger: Logger) {
                             campaignState = cardMeta.campaignState,
                             deletionTime = cardMeta.deletionTime,
                             displayControl = cardMeta.displayControl,
-                            metaDataContent = cardMeta.metaData,
+                            metaData = cardMeta.metaData,
                             isNewCard = cardMeta.isNewCard,
                             updatedTime = cardMeta.updatedTime,
                             campaignPayload = cardMeta.campaignPayload
@@ -133,10 +133,10 @@ class CardParser(private val logger: Logger) {
             try {
                 val campaignState = CampaignState(
                     isClicked = isClicked,
-                    firstDelivered = firstDelivered,
+                    firstReceived = firstDelivered,
                     firstSeen = firstSeen,
                     totalShowCount = cardPayload.sumShowCountsExcept(skipTrackingId),
-                    id = 0
+                    localShowCount = 0
                 )
                 CardEntity(
                     id = -1,
@@ -190,7 +190,7 @@ class CardParser(private val logger: Logger) {
     }
 
     // Absolute expiry time of the card, or -1 when it has none.
-    private fun DisplayControl.computeExpireAt(
+    internal fun DisplayControl.computeExpireAt(
         userActivity: UserActivity,
         campaignState: CampaignState
     ): Long {
@@ -203,7 +203,7 @@ class CardParser(private val logger: Logger) {
             // Falls back to the stored state when the payload has no delivery time, e.g. delivered
             // 1000 plus 500 gives expiry 1500.
             val firstDelivered = if (userActivity.firstDelivered == -1L) {
-                campaignState.firstDelivered
+                campaignState.firstReceived
             } else {
                 userActivity.firstDelivered
             }
@@ -232,10 +232,10 @@ class CardParser(private val logger: Logger) {
         return try {
             val type = TemplateType.valueOf(templateJson.getString("type").uppercase())
             val containers = templateParser.parseContainers(templateJson.getJSONArray("containers"))
-            val kvPairs = p0_2.h(templateJson.optJSONObject("kvPairs").toMap())
+            val kvPairs = templateJson.optJSONObject("kvPairs").toMap().toMutableMap()
             Template(type, containers, kvPairs)
         } catch (exception: Exception) {
-            templateParser.logger.log(1, exception) { "${templateParser.tag} parseTemplate() : " }
+            templateParser.logger.log(1, exception) { "${templateParser.logTag} parseTemplate() : " }
             null
         }
     }
@@ -274,12 +274,12 @@ class CardParser(private val logger: Logger) {
             showCounts = showCounts,
             isClicked = this.optBoolean("is_clicked", false),
             firstSeen = this.optLong("first_seen", -1),
-            firstDelivered = this.optLong("first_delivered", k1_2.m())
+            firstDelivered = this.optLong("first_delivered", TimeUtils.currentSeconds())
         )
     }
 
     // Total show count over all entries except the one keyed by skipTrackingId.
-    private fun CardPayload.sumShowCountsExcept(skipTrackingId: String?): Long {
+    internal fun CardPayload.sumShowCountsExcept(skipTrackingId: String?): Long {
         var total: Long = 0
         for ((adId, count) in this.userActivity.showCounts) {
             if (adId != skipTrackingId) total += count

@@ -1,0 +1,44 @@
+package app.observers
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import cards.CardModuleRegistry
+import cards.listener.CardsSyncListener
+import cards.parser.CardParser
+import cards.sync.SyncType
+import cards2.CardData
+import core.async.AsyncJob
+import model.SdkInstance
+import utils.SdkUtils
+
+/**
+ * The inbox's data: [cards] the valid stored cards of a category (read on the instance's task
+ * handler), [syncResult] whether the last sync brought updates.
+ */
+class CardListViewModel(private val context: Context, val sdkInstance: SdkInstance) : ViewModel() {
+
+    val cards = MutableLiveData<CardData>()
+
+    val syncResult = MutableLiveData<Boolean>()
+
+    fun loadData(category: String) {
+        sdkInstance.taskHandler.execute(AsyncJob("CARDS_LOAD_TASK", true, Runnable {
+            val metas = CardModuleRegistry.getCore(context, sdkInstance).cardsByCategory2(category)
+            val models = CardParser(sdkInstance.logger).toCardModels(metas)
+            cards.postValue(CardData(SdkUtils.getAccountMeta(sdkInstance), models))
+        }))
+    }
+
+    /** Pull to refresh: a sync; the list of [category] is read again when it brought updates. */
+    fun refresh(category: String) {
+        sdkInstance.logger.log { "CardsUI_2.0.0_CardListViewModel refresh() : $category" }
+        sync(SyncType.REFRESH)
+    }
+
+    fun sync(type: SyncType) {
+        CardModuleRegistry.getController(sdkInstance).syncCards2(context, type, CardsSyncListener { data ->
+            syncResult.value = data.hasUpdates
+        })
+    }
+}

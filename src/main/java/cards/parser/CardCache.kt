@@ -1,0 +1,17 @@
+package cards.parser
+
+/**
+ * In-memory card state of one app id: ids queued for the stats and deletion syncs, the sync flags,
+ * and caches of cards, categories and stats.
+ */
+class CardCache {
+    val statsCardIds = LinkedHashSet<String>()
+    val deletedCardIds = LinkedHashSet<String>()
+
+    /** When set, a sync only runs once its type's interval has passed. */
+    var isForceSync = false
+    var isInitialSyncDone = false
+    val cardCache = LinkedHashMap<String, Any>()
+    val categoryCache = LinkedHashMap<String, Any>()
+    val statsCache = LinkedHashMap<String, Any>()
+}

@@ -1,0 +1,4 @@
+package device
+
+/** The device as the SDK's server knows it: its unique id. */
+class DeviceInfo(val uniqueId: String)

@@ -1,0 +1,6 @@
+package utils
+
+object TimeUtils {
+
+    fun currentSeconds(): Long = System.currentTimeMillis() / 1000
+}

@@ -1,0 +1,111 @@
+package sdk
+
+import alraro.esaad.ae.esaad_alraro.MainActivity
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NotificationFragment
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.auth3.AuthConfig
+import app.observers.CardListFragment
+import backend.BackendServer
+import core.SdkInstanceManager
+import java.util.UUID
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sdkserver.SdkServer
+
+/** The notifications screen's cards inbox, synced from the SDK server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CardsInboxTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val server = SdkServer().start()
+    private lateinit var backend: BackendServer
+    private val appId = "test-" + UUID.randomUUID()
+
+    @Before
+    fun setUp() {
+        backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
+        AuthConfig.appSharedStorage.putString(AuthConfig.appSharedStorage.sessionTokenKey, "t1")
+        SdkInstanceManager.initialise(context, appId, server.url)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        backend.stop()
+    }
+
+    private fun card(id: String, header: String, message: String) = JSONObject()
+        .put("id", id).put("status", "show").put("category", "Offers").put("updated_at", 1_700_000_000)
+        .put("display_controls", JSONObject().put("is_pin", false))
+        .put("template_data", JSONObject().put("type", "basic").put("containers", JSONArray().put(
+            JSONObject().put("id", 1).put("type", "basic").put("widgets", JSONArray()
+                .put(JSONObject().put("id", 0).put("type", "text").put("content", header))
+                .put(JSONObject().put("id", 1).put("type", "text").put("content", message))))))
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+
+    /** The notifications screen, opened by the global action, and its inbox. */
+    private fun openInbox(): CardListFragment {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        host.navController.setGraph(R.navigation.home_navigation)
+        controller.start().resume().visible()
+        host.navController.navigate(R.id.action_global_notifications)
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? NotificationFragment)?.view != null }
+        val screen = host.childFragmentManager.primaryNavigationFragment as NotificationFragment
+        return screen.childFragmentManager.findFragmentById(R.id.feedFragment) as CardListFragment
+    }
+
+    @Test
+    fun theInboxShowsTheCardsTheServerHolds() {
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "<b>20%</b> off at partner cafes"))
+
+        val inbox = openInbox()
+        idleUntil { texts(inbox.requireView()).contains("Weekend deals") }
+
+        assertTrue(texts(inbox.requireView()).containsAll(listOf("Weekend deals", "20% off at partner cafes")))
+        assertEquals(View.GONE, inbox.noCardsLayout.visibility)
+        assertFalse(inbox.swipeRefreshLayout.isRefreshing)
+    }
+
+    @Test
+    fun aRefusedSyncLeavesTheEmptyState() {
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off"))
+        server.refuseCardSyncs = 1
+
+        val inbox = openInbox()
+        idleUntil { server.cardSyncs == 1 && !inbox.swipeRefreshLayout.isRefreshing }
+
+        assertTrue(texts(inbox.requireView()).contains("No notifications yet"))
+        assertFalse(texts(inbox.requireView()).contains("Weekend deals"))
+    }
+}
