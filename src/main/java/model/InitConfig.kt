@@ -6,6 +6,14 @@ package model
 class InitConfig(val appId: String, val serverUrl: String) {
 
     val push = PushConfig()
+
+    val cardConfig = CardConfig()
+}
+
+class CardConfig {
+
+    /** How the cards inbox shows a card's time. */
+    var dateFormat = "MMM dd, hh:mm a"
 }
 
 class PushConfig {

@@ -8,6 +8,8 @@ import logging.Logger
  */
 class SdkInstance(val initConfig: InitConfig) {
 
+    val instanceMeta = InstanceMeta(initConfig.appId)
+
     val logger = Logger()
 
     val taskHandler = TaskQueue(logger)
@@ -15,6 +17,8 @@ class SdkInstance(val initConfig: InitConfig) {
     /** What the SDK's server allows this account; all on until it says otherwise. */
     val remoteConfig = SdkRemoteConfig()
 }
+
+class InstanceMeta(val instanceId: String)
 
 class SdkRemoteConfig {
 

@@ -15,4 +15,27 @@ object SdkUtils {
     fun getAppInfo(): org.json.JSONObject = org.json.JSONObject().put("os", "ANDROID").put("cards_version", "2.0.0")
 
     fun getAccountMeta(sdkInstance: model.SdkInstance): account.AccountMeta = account.AccountMeta(sdkInstance.initConfig.appId)
+
+    fun accountInfo(sdkInstance: model.SdkInstance): account.AccountMeta = getAccountMeta(sdkInstance)
+
+    fun applicationContext(context: Context): Context = context.applicationContext
+
+    fun parseUri(url: String): android.net.Uri = android.net.Uri.parse(url)
+
+    /** [uri] with each pair added as a query parameter (values as text). */
+    fun appendQueryParams(uri: android.net.Uri, pairs: Map<String, Any>): android.net.Uri =
+        uri.buildUpon().apply { for ((key, value) in pairs) appendQueryParameter(key, value.toString()) }.build()
+
+    /** A file name for an image url: the digits of its hash, so any url gives a safe name. */
+    fun imageFileName(imageUrl: String): String = Integer.toHexString(imageUrl.hashCode())
+
+    /** The image at [imageUrl], or null when it cannot be had. */
+    fun downloadImage(imageUrl: String): android.graphics.Bitmap? = try {
+        java.net.URL(imageUrl).openStream().use { android.graphics.BitmapFactory.decodeStream(it) }
+    } catch (e: Exception) {
+        null
+    }
+
+    fun isWebViewAvailable(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW)
 }

@@ -4,6 +4,7 @@ import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NotificationFragment
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -51,11 +52,11 @@ class CardsInboxTest {
         backend.stop()
     }
 
-    private fun card(id: String, header: String, message: String) = JSONObject()
+    private fun card(id: String, header: String, message: String, actions: JSONArray = JSONArray()) = JSONObject()
         .put("id", id).put("status", "show").put("category", "Offers").put("updated_at", 1_700_000_000)
         .put("display_controls", JSONObject().put("is_pin", false))
         .put("template_data", JSONObject().put("type", "basic").put("containers", JSONArray().put(
-            JSONObject().put("id", 1).put("type", "basic").put("widgets", JSONArray()
+            JSONObject().put("id", 1).put("type", "basic").put("actions", actions).put("widgets", JSONArray()
                 .put(JSONObject().put("id", 0).put("type", "text").put("content", header))
                 .put(JSONObject().put("id", 1).put("type", "text").put("content", message))))))
 
@@ -95,6 +96,24 @@ class CardsInboxTest {
         assertTrue(texts(inbox.requireView()).containsAll(listOf("Weekend deals", "20% off at partner cafes")))
         assertEquals(View.GONE, inbox.noCardsLayout.visibility)
         assertFalse(inbox.swipeRefreshLayout.isRefreshing)
+    }
+
+    @Test
+    fun aTapOnACardOpensItsDeepLinkAndTracksTheClick() {
+        val link = JSONObject().put("name", "navigate").put("type", "deep_link").put("value", "esaad://offers")
+            .put("kvPairs", JSONObject().put("source", "inbox"))
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off", JSONArray().put(link)))
+        val inbox = openInbox()
+        idleUntil { inbox.recyclerView.childCount == 1 }
+
+        inbox.recyclerView.getChildAt(0).performClick()
+
+        val started = shadowOf(inbox.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("esaad://offers?source=inbox", started.dataString)
+        assertTrue(server.awaitUntil { dataPoints().any { it.getString("EVENT_ACTION") == "MOE_CARD_CLICKED" } })
+        val click = server.dataPoints().single { it.getString("EVENT_ACTION") == "MOE_CARD_CLICKED" }
+        assertEquals("c1", click.getJSONObject("EVENT_ATTRS").getString("card_id"))
     }
 
     @Test

@@ -31,7 +31,7 @@ class CardListFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var noCardsLayout: View
     lateinit var newUpdates: View
-    val adapter = CardListAdapter()
+    val adapter = CardListAdapter(this)
 
     /** Whether the inbox is on screen (started); updates that come while it is not are dropped. */
     var isActive = false

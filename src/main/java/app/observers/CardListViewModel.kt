@@ -7,6 +7,7 @@ import cards.CardModuleRegistry
 import cards.listener.CardsSyncListener
 import cards.parser.CardParser
 import cards.sync.SyncType
+import app.cardsui.NewUpdateHandlerMessage
 import cards2.CardData
 import core.async.AsyncJob
 import model.SdkInstance
@@ -38,6 +39,7 @@ class CardListViewModel(private val context: Context, val sdkInstance: SdkInstan
 
     fun sync(type: SyncType) {
         CardModuleRegistry.getController(sdkInstance).syncCards2(context, type, CardsSyncListener { data ->
+            sdkInstance.logger.log(message = NewUpdateHandlerMessage(data))
             syncResult.value = data.hasUpdates
         })
     }

@@ -235,7 +235,7 @@ class CardsDatabase private constructor(val context: Context) : SQLiteOpenHelper
         /** One helper per application context (a new one when the process's application changed). */
         fun get(context: Context): CardsDatabase = synchronized(this) {
             instance?.takeIf { it.context === context.applicationContext }
-                ?: CardsDatabase(context.applicationContext).also { instance = it }
+                ?: CardsDatabase(context.applicationContext).also { instance?.close(); instance = it }
         }
     }
 }

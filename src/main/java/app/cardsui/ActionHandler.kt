@@ -9,7 +9,9 @@ import android.net.Uri
 import android.os.Bundle
 import cards2.Card
 import click.ClickData
+/* with the SDK's web-view activity, when it joins:
 import com.moe.pushlibrary.activities.MoEActivity
+*/
 import model.SdkInstance
 import types.ActionType
 import types.NavigationType
@@ -39,8 +41,8 @@ class ActionHandler(
     }
 
     fun performAction(activity: Activity, action: Action, card: Card) {
-        when (action.actionType) {
-            ActionType.NAVIGATION -> {
+        when (action.name) {
+            ActionType.NAVIGATE -> {
                 // Only a NavigationAction carries the url, type and extra pairs used below.
                 if (action !is NavigationAction) {
                     sdkInstance.logger.log(message = NotNavigationActionMessage(this))
@@ -49,8 +51,8 @@ class ActionHandler(
                 sdkInstance.logger.log(message = NavigationActionMessage(this, action))
 
                 val url = action.value
-                val navigationType = action.navigationType
-                val keyValuePairs = action.keyValuePairs
+                val navigationType = action.type
+                val keyValuePairs = action.kvPairs
                 val isEmpty = url.isEmpty()
 
                 val logger = sdkInstance.logger
@@ -78,6 +80,7 @@ class ActionHandler(
                         // Web URL
                         val isEnabled = SdkUtils.isWebViewAvailable(activity.applicationContext)
                         if (isEnabled) {
+                            /* with the SDK's web-view activity, when it joins:
                             Intent(activity, MoEActivity::class.java).apply {
                                 // Uses navigationUrl, not the value checked for emptiness above.
                                 val parsedUri = Uri.parse(action.navigationUrl)
@@ -94,6 +97,8 @@ class ActionHandler(
                                 }
                                 putExtra("gcm_webUrl", finalUri.toString())
                             }
+                            */
+                            null
                         } else {
                             logger.log(message = WebViewDisabledMessage(this))
                             null
