@@ -99,6 +99,20 @@ class CardsInboxTest {
     }
 
     @Test
+    fun expiredAndHiddenCardsStayOutOfTheList() {
+        val expired = card("c2", "Last week's deal", "gone")
+        expired.getJSONObject("display_controls").put("expire_at", System.currentTimeMillis() / 1000 - 60)
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off")).put(expired)
+            .put(card("c3", "Draft", "hidden").put("status", "hidden"))
+
+        val inbox = openInbox()
+        idleUntil { texts(inbox.requireView()).contains("Weekend deals") }
+
+        assertEquals(1, inbox.adapter.items.size)
+        assertFalse(texts(inbox.requireView()).any { it == "Last week's deal" || it == "Draft" })
+    }
+
+    @Test
     fun aTapOnACardOpensItsDeepLinkAndTracksTheClick() {
         val link = JSONObject().put("name", "navigate").put("type", "deep_link").put("value", "esaad://offers")
             .put("kvPairs", JSONObject().put("source", "inbox"))
