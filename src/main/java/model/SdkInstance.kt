@@ -8,7 +8,26 @@ import logging.Logger
  */
 class SdkInstance(val initConfig: InitConfig) {
 
+    val instanceMeta = InstanceMeta(initConfig.appId)
+
     val logger = Logger()
 
     val taskHandler = TaskQueue(logger)
+
+    /** What the SDK's server allows this account; all on until it says otherwise. */
+    val remoteConfig = SdkRemoteConfig()
+}
+
+class InstanceMeta(val instanceId: String)
+
+class SdkRemoteConfig {
+
+    /** The server's kill switch for the whole SDK. */
+    var isEnabledRemotely = true
+
+    val cardsConfig = CardsConfig()
+}
+
+class CardsConfig {
+    var isEnabled = true
 }
