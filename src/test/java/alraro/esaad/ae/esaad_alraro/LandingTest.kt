@@ -87,6 +87,10 @@ class LandingTest {
             assertEquals(start, landing.navController.currentDestination?.id)
             assertEquals(tab, bottomNav.selectedItemId)
         }
+        landing.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<View>(R.id.ivProfile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.accountSettingFragment, landing.navController.currentDestination?.id)
     }
 
     @Test

@@ -85,7 +85,7 @@ class HomeFragment : HiltHomeFragment<FragmentHomeBinding>(FragmentHomeBinding::
         when (v) {
             binding!!.ivProfile -> {
                 AnalyticsTracker(requireContext()).trackEvent("menu_account_click", EventProperties())
-                /* with its graph, when it joins: findNavController().navigate(R.id.action_homeFragment_to_profile_navigation) */
+                findNavController().navigate(R.id.action_homeFragment_to_profile_navigation)
             }
 
             binding!!.ivContactUs -> {
