@@ -114,4 +114,44 @@ public class AuthHandlers {
         }
         return ok(call.path, "OTP verified", new JsonObject());
     }
+
+    // auth/emirates-id/verify: body "emirates_id" of a member; a new OTP is kept for the member's
+    // mobile number (as auth/otp/send does) and the answer says where it went (number_or_email).
+    BackendServer.Reply verifyEmiratesId(BackendServer.Call call) {
+        String emiratesId = call.param("emirates_id", "");
+        if (emiratesId.isEmpty()) return error(call.path, 400, "Enter your Emirates ID");
+        if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
+        AuthState.Member m = auth.findByEmiratesId(emiratesId);
+        if (m == null) return error(call.path, 404, "No membership found with this Emirates ID");
+        auth.issueOtp(m.mobileNo);
+        JsonObject data = new JsonObject();
+        data.addProperty("number_or_email", m.mobileNo);
+        return ok(call.path, "OTP sent", data);
+    }
+
+    // auth/email/send-verification: body "email"; a new code is kept for it (read back as the
+    // e-mail would arrive).
+    BackendServer.Reply sendVerifyEmail(BackendServer.Call call) {
+        String email = call.param("email", "");
+        if (email.isEmpty()) return error(call.path, 400, "Enter your e-mail");
+        auth.issueEmailCode(email);
+        JsonObject data = new JsonObject();
+        data.addProperty("response_message", "A verification code was sent to " + email);
+        return ok(call.path, "Verification code sent", data);
+    }
+
+    // auth/email/verify: bearer token of a session, body "email" and "code"; a right code is used
+    // up and the e-mail becomes the session member's verified e-mail.
+    BackendServer.Reply verifyEmail(BackendServer.Call call) {
+        String header = call.header("Authorization");
+        AuthState.Member m = header != null && header.startsWith("Bearer ") ? auth.session(header.substring(7)) : null;
+        if (m == null) return error(call.path, 401, "Session expired");
+        String email = call.param("email", "");
+        if (!auth.useEmailCode(email, call.param("code", null))) {
+            return error(call.path, 400, "The verification code is incorrect");
+        }
+        m.profile.addProperty("email", email);
+        m.profile.addProperty("is_email_verified", true);
+        return ok(call.path, "E-mail verified", new JsonObject());
+    }
 }

@@ -102,4 +102,19 @@ public class AuthState {
     public synchronized String sentOtp(String to) { return otps.get(to); }
 
     public synchronized boolean useOtp(String to, String otp) { return otp != null && otp.equals(otps.get(to)) && otps.remove(to) != null; }
+
+    // Codes sent to an e-mail address to verify it, kept until used; a test reads them back as the e-mail would arrive.
+    private final Map<String, String> emailCodes = new HashMap<>();
+
+    public synchronized String issueEmailCode(String email) {
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        emailCodes.put(email.toLowerCase(), code);
+        return code;
+    }
+
+    public synchronized String sentEmailCode(String email) { return emailCodes.get(email.toLowerCase()); }
+
+    public synchronized boolean useEmailCode(String email, String code) {
+        return code != null && code.equals(emailCodes.get(email.toLowerCase())) && emailCodes.remove(email.toLowerCase()) != null;
+    }
 }

@@ -87,6 +87,9 @@ public class BackendServer {
         handlers.put("api/auth/otp/verify", auth::verifyOtp);
         handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
         handlers.put("uaepass/authorize", auth::uaePassAuthorize);
+        handlers.put("api/auth/emirates-id/verify", auth::verifyEmiratesId);
+        handlers.put("api/auth/email/send-verification", auth::sendVerifyEmail);
+        handlers.put("api/auth/email/verify", auth::verifyEmail);
     }
 
     public BackendServer(int port) throws IOException {

@@ -40,8 +40,8 @@ import app.ui.util.setStatusBarColor
 import app.ui2.DotsProgressDialog
 /* with the deep links' screens, when they join: import app.util.singleStringBundle */
 import alraro.esaad.ae.esaad_alraro.R
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment
+/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 */
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment
@@ -362,7 +362,7 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
      */
 
     open fun isBiometricsAllowed(): Boolean {
-        return true /* with its screen, when it joins: this !is EnableBiometricsFragment */
+        return this !is EnableBiometricsFragment
     }
 
     /**

@@ -7,9 +7,9 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFra
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
+/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
@@ -61,10 +61,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectEnterEmailFragment() {}
-    */
 
     /*
     @Override
@@ -173,12 +171,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectEnableBiometricsFragment(EnableBiometricsFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -402,12 +398,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectProfileFragment() {}
     */
 
-    /*
     @Override
     public final void injectActivateMembershipFragment(ActivateMembershipFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectHomeFragment(HomeFragment fragment) {

@@ -11,24 +11,25 @@ import app.snackbar.showError
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
 import logging.AppLogger as DebugLog
+import app.auth.model.EmirateIdVerifyResult
+import app.ui.binding.ActivateMembershipBinding
+import app.ui.binding.InputBinding
+import app.ui.util.setDrawableBackground
+import app.ui.util.stripDashes
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnterEmailFragment
+import java.util.Locale
 /* with their screens, when they join:
 import analytics.DeleteAccountCallback
 import app.common.data.AnalyticsTracker
 import app.dispatch.EventTask
-import app.membership.model.EmirateIdVerifyResult
 import app.membership.model.ResponseModel
 import app.merchant.RedeemOfferSuccessData
 import app.snackbar.showSuccess
 import app.ui.binding.AccountDetailsBinding
-import app.ui.binding.ActivateMembershipBinding
-import app.ui.binding.InputBinding
 import app.ui.binding.SheetRedeemSwipeOfferBinding
 import app.ui.util.isRtl
-import app.ui.util.setDrawableBackground
-import app.ui.util.stripDashes
 import applog.DebugLog
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnterEmailFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
@@ -39,7 +40,6 @@ import cards2.CardData
 import listeners.SliderLayoutListener
 import core.SdkInstanceManager as SdkHolder
 import core.async.AsyncJob as TrackEventRequest
-import java.util.Locale
 */
 
 /**
@@ -87,7 +87,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                 }
             }
             */
-            /*
             1 -> {
                 val f = fragment as ActivateMembershipFragment
                 // Kinds 1 to 8 and the fallback expect api.ApiResult; each when handles Loading,
@@ -131,8 +130,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
-            /*
             2 -> {
                 val f = fragment as EnterEmailFragment
                 val result = value as api.ApiResult<Any>
@@ -163,7 +160,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             /*
             3 -> {
 

@@ -21,8 +21,8 @@ import java.io.File
 /**
  * The README's start command runs this (tools/start.sh, with the backend stand-in already listening):
  * it launches MainActivity as the launcher intent does, lets the splash run to its decision, and writes
- * a picture of the screen and the texts on it to target/start/. It starts as a user who has signed in on this
- * device before (the splash's decision for a first start, membership activation, joins with the sign-in issue).
+ * a picture of the screen and the texts on it to target/start/. It starts as on a first launch: the splash decides
+ * membership activation once its clip reaches 8 seconds (the looper's clock is moved on while the splash shows).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,15 +31,13 @@ class StartScreen {
 
     @Test
     fun start() {
-        val prefs = app.auth3.AuthConfig.appSharedStorage
-        prefs.putBoolean(prefs.onceLoginKey, true)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
         val deadline = System.currentTimeMillis() + 20_000
         while (host.navController.currentDestination?.id == R.id.splashFragment && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
             Thread.sleep(100)
         }
         shadowOf(Looper.getMainLooper()).idle()

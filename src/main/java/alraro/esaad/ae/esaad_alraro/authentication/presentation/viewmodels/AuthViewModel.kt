@@ -75,6 +75,11 @@ class AuthViewModel(
         }
     }
 
+    /** Clears the last login result, so a screen that observes it again does not act on it twice. */
+    fun reset() {
+        _loginResult.value = ApiResult.Loading(false)
+    }
+
     /** UAE PASS sign-in: the code the service handed back is exchanged for a session like a login. */
     suspend fun runSuspend(params: HashMap<String, String>) {
         UaeLoginFlowCollector.collectLogin(this, params)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class ActivationCallback(
     private val mFrag: ActivateMembershipFragment
-) : app.complexlogin.urluae.AuthResultCallback {
+) : callback.AuthCallback {
 
     /**
      * A non-null error always wins, even when a code is also present.
@@ -49,7 +49,7 @@ class ActivationCallback(
             // The login flow runs on the IO dispatcher in the view model's scope, so it survives
             // the fragment's view being destroyed.
             vm.viewModelScope.launch(Dispatchers.IO) {
-                UaeLoginFlowCollector(vm, authData)
+                UaeLoginFlowCollector.collectLogin(vm, authData)
             }
         }
     }

@@ -6,8 +6,13 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b8.ViewBinding;
-import jl.ToolbarBinding;
+import androidx.viewbinding.ViewBinding;
+import ui.binding.ToolbarBinding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import alraro.esaad.ae.esaad_alraro.R;
 
 /**
  * Holds a single-input screen with a submit button and an included toolbar binding.
@@ -34,5 +39,20 @@ public final class InputBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    public static InputBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static InputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.input, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static InputBinding bind(View view) {
+        return new InputBinding((ConstraintLayout) view, view.findViewById(R.id.submitButton), view.findViewById(R.id.input),
+                ToolbarBinding.bind(view.findViewById(R.id.toolbar)));
     }
 }
