@@ -9,10 +9,10 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragm
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
@@ -336,12 +336,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectView() {}
     */
 
-    /*
     @Override
     public final void injectOnboardingFragment(OnboardingFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

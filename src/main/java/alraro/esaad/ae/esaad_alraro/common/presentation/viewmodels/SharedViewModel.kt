@@ -90,6 +90,11 @@ class SharedViewModel(
     /**
      * Uses value, not postValue, so this must be called on the main thread.
      */
+    /** Tells the screens that watch refreshData to load their data again (after a registration). */
+    fun refresh() {
+        refreshMutable.value = true
+    }
+
     fun setUser(user: UserProfile) {
         userMutable.value = ApiResult.Success(user)
     }

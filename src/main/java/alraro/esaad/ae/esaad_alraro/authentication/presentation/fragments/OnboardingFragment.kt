@@ -17,8 +17,8 @@ import app.hilt.HiltOnboardingFragment
 import app.hilt.MatrixAnimationListener
 import app.hilt.OnboardingBottomSheetAction
 import app.prefs.AppPreferences
-import util.playRawResource
-import util.requestPermissions
+import app.ui.util.playRawResource
+import app.ui.util.requestPermissions
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
@@ -44,24 +44,24 @@ class OnboardingFragment : HiltOnboardingFragment<FragmentOnboardingBinding>(Fra
     }
 
     @Inject
-    lateinit var analytics: AppPreferences
+    lateinit var appSharedStorage: AppPreferences
 
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: SharedViewModel by activityViewModels()
 
     override fun initialize() {}
 
     override fun setupObservers() {
-        binding.tvNext.setOnClickListener(this)
-        binding.tvSkip.setOnClickListener(this)
-        binding.tvBack.setOnClickListener(this)
+        binding!!.tvNext.setOnClickListener(this)
+        binding!!.tvSkip.setOnClickListener(this)
+        binding!!.tvBack.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.tvNext -> {
+            binding!!.tvNext -> {
                 // Pages 0 and 1 advance; on the last page Next asks for permissions instead.
                 if (currentPage < 2) {
-                    val ivBrand = binding.ivBrand
+                    val ivBrand = binding!!.ivBrand
                     // Leaving page 0 records the current y as the home position; from page 1 the
                     // image starts at the raised 120f spot.
                     val y = if(currentPage==0) ivBrand.y.also { savedBrandY = it } else 120f
@@ -72,13 +72,13 @@ class OnboardingFragment : HiltOnboardingFragment<FragmentOnboardingBinding>(Fra
 
                     // Resets the curve to its initial matrix before the update listener animates
                     // it again.
-                    binding.ivCurveShape.imageMatrix = matrixStart
+                    binding!!.ivCurveShape.imageMatrix = matrixStart
 
                     val animatorTranslationY: ObjectAnimator =
                         ObjectAnimator.ofFloat(ivBrand, "y", y, if(currentPage==0) 120f else savedBrandY)
                     val animatorAlphaStart: ObjectAnimator = ObjectAnimator.ofFloat(ivBrand, "alpha", .5f, 1f)
-                    val animatorAlphaBack: ObjectAnimator = ObjectAnimator.ofFloat(binding.tvTitleFooter, "alpha", .5f, 1f)
-                    val animatorAlphaLabel: ObjectAnimator = ObjectAnimator.ofFloat(binding.tvDescFooter, "alpha", .5f, 1f)
+                    val animatorAlphaBack: ObjectAnimator = ObjectAnimator.ofFloat(binding!!.tvTitleFooter, "alpha", .5f, 1f)
+                    val animatorAlphaLabel: ObjectAnimator = ObjectAnimator.ofFloat(binding!!.tvDescFooter, "alpha", .5f, 1f)
 
                     // Only the move and the brand fade get 800 ms; the footer fades keep the
                     // default duration.
@@ -106,19 +106,19 @@ class OnboardingFragment : HiltOnboardingFragment<FragmentOnboardingBinding>(Fra
                     // from 0.5 alpha.
                     animationAll.start()
 
-                    binding.tvDescFooter.text = desc
-                    binding.tvTitleFooter.text = title
-                    binding.ivBrand.setImageResource(iconRes)
-                    binding.tvBack.visibility = View.VISIBLE
+                    binding!!.tvDescFooter.text = desc
+                    binding!!.tvTitleFooter.text = title
+                    binding!!.ivBrand.setImageResource(iconRes)
+                    binding!!.tvBack.visibility = View.VISIBLE
                     // Increments before updating, so the dots show the page being entered.
                     updateIndicators(++currentPage)
-                } else requestPermissions(this, OnboardingBottomSheetAction(this))
+                } else requestPermissions(OnboardingBottomSheetAction(this))
             }
 
             // Mirrors Next: leaving page 2 records y, and going from page 1 to 0 returns the image
             // to savedBrandY.
-            binding.tvBack -> if (currentPage > 0) {
-                val ivBrand = binding.ivBrand
+            binding!!.tvBack -> if (currentPage > 0) {
+                val ivBrand = binding!!.ivBrand
                 val y = if(currentPage==2) ivBrand.y.also { savedBrandY = it } else 120f
 
                 val iconRes = if(currentPage == 2) R.drawable.ic_onboarding_2 else R.drawable.ic_onboarding_1
@@ -126,13 +126,13 @@ class OnboardingFragment : HiltOnboardingFragment<FragmentOnboardingBinding>(Fra
                 val desc = if(currentPage == 2) getString(R.string.onboarding_2_footer_desc) else getString(R.string.onboarding_1_footer_desc)
 
                 val matrix = matrixStart
-                binding.ivCurveShape.imageMatrix = matrix
+                binding!!.ivCurveShape.imageMatrix = matrix
 
                 val animatorTranslationY: ObjectAnimator =
                     ObjectAnimator.ofFloat(ivBrand, "y", y, if(currentPage==2) 120f else savedBrandY)
                 val animatorAlphaStart: ObjectAnimator = ObjectAnimator.ofFloat(ivBrand, "alpha", .5f, 1f)
-                val animatorAlphaBack: ObjectAnimator = ObjectAnimator.ofFloat(binding.tvTitleFooter, "alpha", .5f, 1f)
-                val animatorAlphaLabel: ObjectAnimator = ObjectAnimator.ofFloat(binding.tvDescFooter, "alpha", .5f, 1f)
+                val animatorAlphaBack: ObjectAnimator = ObjectAnimator.ofFloat(binding!!.tvTitleFooter, "alpha", .5f, 1f)
+                val animatorAlphaLabel: ObjectAnimator = ObjectAnimator.ofFloat(binding!!.tvDescFooter, "alpha", .5f, 1f)
 
                 animatorTranslationY.duration = 800
                 animatorAlphaStart.duration = 800
@@ -152,16 +152,16 @@ class OnboardingFragment : HiltOnboardingFragment<FragmentOnboardingBinding>(Fra
 
                 animationAll.start()
 
-                binding.tvDescFooter.text = desc
-                binding.tvTitleFooter.text = title
-                binding.ivBrand.setImageResource(iconRes)
+                binding!!.tvDescFooter.text = desc
+                binding!!.tvTitleFooter.text = title
+                binding!!.ivBrand.setImageResource(iconRes)
                 // Back is hidden when returning to page 0, checked before currentPage is
                 // decremented.
-                binding.tvBack.also { it.visibility = if(currentPage <= 1) View.GONE else View.VISIBLE }
+                binding!!.tvBack.also { it.visibility = if(currentPage <= 1) View.GONE else View.VISIBLE }
                 updateIndicators(--currentPage)
            }
 
-            binding.tvSkip -> requestPermissions(this, OnboardingBottomSheetAction(this))
+            binding!!.tvSkip -> requestPermissions(OnboardingBottomSheetAction(this))
         }
     }
 
@@ -173,18 +173,17 @@ class OnboardingFragment : HiltOnboardingFragment<FragmentOnboardingBinding>(Fra
     }
 
     override fun initViews() {
-        playRawResource(
-            binding.ilExoPlayer.exoPlayer as PlayerView,
+        (binding!!.ilExoPlayer.exoPlayer as PlayerView).playRawResource(
             mExoPlayerBuilder,
-            rawVideoId = R.raw.background_video
+            R.raw.background_video
         )
-        binding.tvSkip.text = requireContext().getString(R.string.skip)
+        binding!!.tvSkip.text = requireContext().getString(R.string.skip)
         // Captures the curve's starting matrix, needed before any Next or Back click uses
         // matrixStart.
-        matrixStart = binding.ivCurveShape.imageMatrix
-        binding.dot1.isSelected = true
-        binding.dot2.isSelected = false
-        binding.dot3.isSelected = false
+        matrixStart = binding!!.ivCurveShape.imageMatrix
+        binding!!.dot1.isSelected = true
+        binding!!.dot2.isSelected = false
+        binding!!.dot3.isSelected = false
     }
 
     /**
@@ -193,21 +192,21 @@ class OnboardingFragment : HiltOnboardingFragment<FragmentOnboardingBinding>(Fra
     private fun updateIndicators(page: Int) {
         when (page) {
             0 -> {
-                binding.dot1.isSelected = true
-                binding.dot2.isSelected = false
-                binding.dot3.isSelected = false
+                binding!!.dot1.isSelected = true
+                binding!!.dot2.isSelected = false
+                binding!!.dot3.isSelected = false
             }
 
             1 -> {
-                binding.dot1.isSelected = false
-                binding.dot2.isSelected = true
-                binding.dot3.isSelected = false
+                binding!!.dot1.isSelected = false
+                binding!!.dot2.isSelected = true
+                binding!!.dot3.isSelected = false
             }
 
             2 -> {
-                binding.dot1.isSelected = false
-                binding.dot2.isSelected = false
-                binding.dot3.isSelected = true
+                binding!!.dot1.isSelected = false
+                binding!!.dot2.isSelected = false
+                binding!!.dot3.isSelected = true
             }
         }
     }

@@ -5,8 +5,8 @@ import androidx.annotation.DrawableRes
 import app.common.BaseBottomSheet
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.databinding.SheetCongratulationsBinding
-import util.loadGif
-import util.parseColorOrDefault
+import app.ui.util.loadGif
+import app.ui.util.parseColorOrDefault
 
 /**
  * Sheet showing an icon, title, description and one button; any tap on the button reports true to

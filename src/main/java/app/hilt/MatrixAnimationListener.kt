@@ -3,10 +3,9 @@ package app.hilt
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment
-import kotlin.jvm.internal.Ref
 
 class MatrixAnimationListener(
-    private val matrixHolder: Ref.ObjectRef<Matrix>,
+    private val matrix: Matrix,
     private val fragment: OnboardingFragment
 ) : ValueAnimator.AnimatorUpdateListener {
 
@@ -16,8 +15,6 @@ class MatrixAnimationListener(
      * move the image faster.
      */
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-        val matrix = matrixHolder.element
-
         val values = FloatArray(9)
         matrix.getValues(values)
         val currentTranslationX = values[Matrix.MTRANS_X]
@@ -30,7 +27,7 @@ class MatrixAnimationListener(
         // Throws if the binding is null, so the animator must be cancelled before the view is
         // destroyed.
         with(fragment.binding!!) {
-            icon.imageMatrix = matrix
+            ivCurveShape.imageMatrix = matrix
         }
     }
 }
