@@ -123,4 +123,30 @@ class ActivationTest {
         assertEquals(R.id.activateMembershipFragment, host.navController.currentDestination?.id)
         assertNull(backend.state.auth.sentOtp("+971501234567"))
     }
+
+    @Test
+    fun uaePassOnTheActivationScreenSignsInAndLandsAfterThePermissionSheets() {
+        val (host, screen) = activationScreen()
+        System.setProperty("uaepass.emirates_id", "784199012345671")
+        try {
+            screen.findViewById<View>(R.id.containerUaePass).performClick()
+            runUntil { prefs.hasSessionToken() }
+        } finally {
+            System.clearProperty("uaepass.emirates_id")
+        }
+        val activation = host.childFragmentManager.primaryNavigationFragment!!
+        for (button in listOf(R.id.btnlater, R.id.btnDontAllow)) {
+            var sheet: View? = null
+            runUntil {
+                sheet = activation.childFragmentManager.fragments
+                    .filterIsInstance<androidx.fragment.app.DialogFragment>().lastOrNull()?.dialog?.findViewById(button)
+                sheet != null
+            }
+            sheet!!.performClick()
+        }
+        runUntil { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
+
+        assertEquals(R.id.bottom_item_navigation, host.navController.currentDestination?.id)
+        assertEquals("784199012345671", backend.state.auth.session(prefs.getString(prefs.sessionTokenKey)).emiratesId)
+    }
 }

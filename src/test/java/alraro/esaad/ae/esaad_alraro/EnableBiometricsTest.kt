@@ -102,4 +102,26 @@ class EnableBiometricsTest {
         runUntil { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
         assertEquals(R.id.bottom_item_navigation, host.navController.currentDestination?.id)
     }
+
+    @Test
+    fun aFailedPromptShowsItsErrorAndKeepsBiometricSignInOff() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        (Shadow.extract(context.getSystemService(BiometricManager::class.java)) as ShadowBiometricManager).setCanAuthenticate(true)
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        runUntil { host.navController.currentDestination?.id == R.id.signInFragment }
+        host.navController.navigate(R.id.enableBiometricsFragment, androidx.core.os.bundleOf("source_screen" to "LOGIN_SCREEN",
+            "num_email_value" to "+971501234567", "password" to "Passw0rd!"))
+        runUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.btnEnable) != null }
+
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.btnEnable).performClick()
+        runUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_HW_UNAVAILABLE, "Sensor unavailable")
+        runUntil { SnackbarUtils.currentSnackbar != null }
+
+        assertEquals("Sensor unavailable", SnackbarUtils.currentSnackbar!!.view.findViewById<android.widget.TextView>(R.id.tvMessage).text.toString())
+        assertEquals(false, prefs.getBoolean(prefs.biometricEnabledKey, false))
+        assertEquals(R.id.enableBiometricsFragment, host.navController.currentDestination?.id)
+    }
 }
