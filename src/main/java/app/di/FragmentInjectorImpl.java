@@ -8,12 +8,12 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
+/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
@@ -61,10 +61,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectEnterEmailFragment() {}
-    */
 
     /*
     @Override
@@ -173,12 +171,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectEnableBiometricsFragment(EnableBiometricsFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -338,12 +334,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectView() {}
     */
 
-    /*
     @Override
     public final void injectOnboardingFragment(OnboardingFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -400,12 +394,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectProfileFragment() {}
     */
 
-    /*
     @Override
     public final void injectActivateMembershipFragment(ActivateMembershipFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectHomeFragment(HomeFragment fragment) {
