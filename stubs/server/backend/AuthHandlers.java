@@ -105,13 +105,65 @@ public class AuthHandlers {
         return ok(call.path, "OTP sent", new JsonObject());
     }
 
-    // auth/otp/verify: body "mobile_no" (or "email") and "otp"; a right OTP is used up.
+    // auth/otp/verify: body "mobile_no" (or "email"), "otp" and "otp_type". A right OTP is used up;
+    // for FORGET_PASSWORD it answers the access_token that lets password/reset set a new password.
+    // A wrong one answers error_data: WRONG_ATTEMPT, and at the attempts limit LIMIT_REACHED (the
+    // code is dropped and a new one must be sent). Other OTP types: a wrong code is a 400.
     BackendServer.Reply verifyOtp(BackendServer.Call call) {
         String email = call.param("email", null);
         String mobile = call.param("mobile_no", null);
-        if (!auth.useOtp(mobile != null ? mobile : email, call.param("otp", null))) {
+        String to = mobile != null ? mobile : email;
+        if ("FORGET_PASSWORD".equals(call.param("otp_type", null))) {
+            String token = auth.verifyOtpForReset(to, call.param("otp", null));
+            JsonObject data = new JsonObject();
+            if (token != null) {
+                data.addProperty("access_token", token);
+                return ok(call.path, "OTP verified", data);
+            }
+            JsonObject err = new JsonObject();
+            int wrong = auth.wrongOtpCount(to);
+            if (wrong > 0) {
+                err.addProperty("type", "WRONG_ATTEMPT");
+                err.addProperty("title", "The code is incorrect, " + (AuthState.OTP_ATTEMPTS - wrong) + " attempts left");
+            } else {
+                err.addProperty("type", "LIMIT_REACHED");
+                err.addProperty("title", "Too many attempts");
+                err.addProperty("description", "Ask for a new code and try again.");
+                err.addProperty("button_title", "Try again");
+            }
+            data.add("error_data", err);
+            return ok(call.path, "OTP not verified", data);
+        }
+        if (!auth.useOtp(to, call.param("otp", null))) {
             return error(call.path, 400, "The OTP is incorrect");
         }
         return ok(call.path, "OTP verified", new JsonObject());
+    }
+
+    // auth/password/reset: header "Authorization: Bearer <access_token from auth/otp/verify>", body
+    // "password" and "confirm_password"; the member's password becomes the new one (auth/login then
+    // takes it). The token is good once.
+    BackendServer.Reply resetPassword(BackendServer.Call call) {
+        String password = call.param("password", "");
+        if (password.isEmpty() || !password.equals(call.param("confirm_password", ""))) {
+            return error(call.path, 400, "The passwords do not match");
+        }
+        String header = call.header("Authorization");
+        String token = header != null && header.startsWith("Bearer ") ? header.substring(7) : null;
+        if (!auth.resetPassword(token, password)) return error(call.path, 401, "The reset link has expired, please start again");
+        JsonObject data = new JsonObject();
+        data.addProperty("response_message", "Your password has been changed");
+        return ok(call.path, "Password changed", data);
+    }
+
+    // auth/password/forgot-email: body "email" of a known member; a reset link is mailed to it.
+    BackendServer.Reply forgotPasswordEmail(BackendServer.Call call) {
+        String email = call.param("email", null);
+        AuthState.Member m = email == null ? null : auth.find(email, null);
+        if (m == null) return error(call.path, 404, "No account found with these details");
+        auth.sendResetMail(m.email);
+        JsonObject data = new JsonObject();
+        data.addProperty("response_message", "We have e-mailed you a link to reset your password");
+        return ok(call.path, "Reset link sent", data);
     }
 }

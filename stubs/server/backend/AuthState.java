@@ -102,4 +102,49 @@ public class AuthState {
     public synchronized String sentOtp(String to) { return otps.get(to); }
 
     public synchronized boolean useOtp(String to, String otp) { return otp != null && otp.equals(otps.get(to)) && otps.remove(to) != null; }
+
+    /** Wrong codes allowed for one sent OTP; the next wrong one uses the code up. */
+    public static final int OTP_ATTEMPTS = 3;
+    private final Map<String, Integer> wrongOtps = new HashMap<>();
+
+    /**
+     * Checks a code for a password reset: a right one is used up and answers a reset token for the
+     * member; a wrong one counts, and at OTP_ATTEMPTS the sent code is dropped. Answers the token,
+     * or null with wrongOtpCount telling how many wrong codes there were.
+     */
+    public synchronized String verifyOtpForReset(String to, String otp) {
+        if (useOtp(to, otp)) {
+            wrongOtps.remove(to);
+            String token = UUID.randomUUID().toString();
+            resetTokens.put(token, find(to, to));
+            return token;
+        }
+        int wrong = wrongOtps.merge(to, 1, Integer::sum);
+        if (wrong >= OTP_ATTEMPTS) {
+            otps.remove(to);
+            wrongOtps.remove(to);
+        }
+        return null;
+    }
+
+    /** Wrong codes so far for the OTP sent to this number or e-mail (0 once it is used up or dropped). */
+    public synchronized int wrongOtpCount(String to) { return wrongOtps.getOrDefault(to, 0); }
+
+    // Reset tokens from a verified OTP, each good for one new password.
+    private final Map<String, Member> resetTokens = new HashMap<>();
+
+    /** Sets the member's new password once per reset token; false for an unknown or used token. */
+    public synchronized boolean resetPassword(String token, String password) {
+        Member m = token == null ? null : resetTokens.remove(token);
+        if (m == null) return false;
+        m.password = password;
+        return true;
+    }
+
+    // E-mails with a reset link sent to them, in order (the test reads them back as the mail would arrive).
+    private final List<String> resetMails = new ArrayList<>();
+
+    public synchronized void sendResetMail(String email) { resetMails.add(email); }
+
+    public synchronized List<String> resetMails() { return new ArrayList<>(resetMails); }
 }

@@ -85,6 +85,8 @@ public class BackendServer {
         handlers.put("api/auth/login", auth::login);
         handlers.put("api/auth/otp/send", auth::sendOtp);
         handlers.put("api/auth/otp/verify", auth::verifyOtp);
+        handlers.put("api/auth/password/reset", auth::resetPassword);
+        handlers.put("api/auth/password/forgot-email", auth::forgotPasswordEmail);
         handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
         handlers.put("uaepass/authorize", auth::uaePassAuthorize);
     }

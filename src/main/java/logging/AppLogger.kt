@@ -13,4 +13,8 @@ object AppLogger {
     fun e(tag: String, message: String) {
         if (isEnabled) Log.e(tag, message)
     }
+
+    fun d(tag: String, message: String) {
+        if (isEnabled) Log.d(tag, message)
+    }
 }

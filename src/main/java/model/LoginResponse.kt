@@ -1,5 +1,6 @@
 package model
 
+import app.account.model.ConfigsData
 import app.account.model.UserProfile
 import com.google.gson.annotations.SerializedName
 
@@ -12,9 +13,12 @@ data class LoginResponse(
     @SerializedName("token_data") val tokenData: TokenData? = null,
     @SerializedName("is_email_verified") val isEmailVerified: Boolean? = null,
     @SerializedName("status") val status: Boolean? = null,
-    @SerializedName("user_info") val userInfo: String? = null
+    @SerializedName("user_info") val userInfo: String? = null,
+    @SerializedName("success_data") val successData: ConfigsData? = null
 ) {
     val profile: UserProfile? get() = userProfile
+    val user: UserProfile? get() = userProfile
+    val accessToken: TokenData? get() = tokenData
 }
 
 data class TokenData(

@@ -49,7 +49,7 @@ object AuthConfig {
     fun buildDefaultParams(): HashMap<String, Any> = HashMap(buildRequestMap())
 
     @JvmStatic
-    fun getEnvironment() = buildDefaultParams()
+    fun getEnvironment() = buildRequestMap()
 
     @JvmStatic
     /** The UAE PASS sign-in request: the service sends the user back to the redirect URI setting. */

@@ -29,7 +29,7 @@ abstract class BaseBottomSheet<VB : ViewBinding>(private val bindingInflater: (
 ) -> VB) : BottomSheetDialogFragment(), View.OnClickListener {
 
     private var progress: DotsProgressDialog? = null
-    protected lateinit var binding: VB
+    lateinit var binding: VB
 
     abstract fun initViews();
     abstract fun setListeners();

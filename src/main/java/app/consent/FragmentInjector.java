@@ -6,5 +6,5 @@ package app.consent;
  */
 public interface FragmentInjector {
   /** Injects this fragment. */
-  void inject();
+  void injectConsentSheet();
 }

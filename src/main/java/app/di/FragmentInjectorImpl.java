@@ -7,13 +7,13 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.FeaturedBrandFra
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -52,26 +52,22 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         this.viewModelComponent = viewModelComponent;
     }
 
-    /*
     @Override
     public final void injectForgetPasswordFragment(ForgetPasswordFragment fragment) {
         // The same provider is read each time, so whether fragments share one manager depends on
         // how the provider is scoped.
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
     public final void injectEnterEmailFragment() {}
     */
 
-    /*
     @Override
     public final void injectPasswordSetupFragment(PasswordSetupFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectMembershipCardSheet(app.verifyidentity.EsaadCardSheet sheet) {
@@ -237,10 +233,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectConsentSheet() {}
-    */
 
     /*
     @Override
@@ -275,12 +269,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectFragment() {}
     */
 
-    /*
     @Override
     public final void injectOTPValidationFragment(OTPValidationFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

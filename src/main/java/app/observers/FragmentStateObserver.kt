@@ -15,6 +15,8 @@ import app.ui.util.computeBadgeCount
 import app.ui.util.parseUri
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import app.ui.util.requestPermissions
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentForgetPasswordBinding
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.consent.ConsentSheet
@@ -23,13 +25,11 @@ import app.merchant.MerchantReviewsData
 import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.ChangeEmailMobileBinding
-import app.ui.binding.ForgetPasswordBinding
 import app.ui.binding.FormBinding
 import app.ui.binding.FragmentFavoriteListBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
 import app.ui.util.showDialog
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
@@ -68,7 +68,6 @@ class FragmentStateObserver(
                 }
             }
             */
-            /*
             2 -> {
                 val fragment = target as ForgetPasswordFragment
                 when (val result = value as ApiResult<*>) {
@@ -76,15 +75,14 @@ class FragmentStateObserver(
                     is ApiResult.Success<*> -> fragment.findNavController().navigate(
                         R.id.action_forgetPasswordFragment_to_OTPValidationFragment,
                         Bundle().apply {
-                            putBoolean("is_number", fragment.isPhone)
-                            putString("num_email_value", fragment.savedMobile)
+                            putBoolean("is_number", fragment.mobileValid)
+                            putString("num_email_value", fragment.contactInput)
                             putString("source_screen", "FORGET_PASSWORD")
                         }
                     )
-                    is ApiResult.Failure -> SnackbarUtils.showError((fragment.binding as ForgetPasswordBinding).root, result.errorMessage)
+                    is ApiResult.Failure -> SnackbarUtils.showError((fragment.binding as FragmentForgetPasswordBinding).root, result.errorMessage)
                 }
             }
-            */
             3 -> {
                 val fragment = target as SignInFragment
                 when (val result = value as ApiResult<*>) {

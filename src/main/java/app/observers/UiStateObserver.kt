@@ -10,15 +10,17 @@ import app.auth3.AuthConfig
 import app.snackbar.showError
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
+import app.membership.model.ResponseModel
+import app.snackbar.showSuccess
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
+import app.ui.util.navigateBack
 import logging.AppLogger as DebugLog
 /* with their screens, when they join:
 import analytics.DeleteAccountCallback
 import app.common.data.AnalyticsTracker
 import app.dispatch.EventTask
 import app.membership.model.EmirateIdVerifyResult
-import app.membership.model.ResponseModel
 import app.merchant.RedeemOfferSuccessData
-import app.snackbar.showSuccess
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.ActivateMembershipBinding
 import app.ui.binding.InputBinding
@@ -29,7 +31,6 @@ import app.ui.util.stripDashes
 import applog.DebugLog
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnterEmailFragment
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
@@ -164,7 +165,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                 }
             }
             */
-            /*
             3 -> {
 
                 val f = fragment as ForgetPasswordFragment
@@ -185,7 +185,7 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                         // attached to this fragment's view, so requireView throws if the view is
                         // already gone.
                         f.navigateBack()
-                        val response = result.data as api.ApiResponse
+                        val response = result.data as api.ApiResponse<*>
                         val responseModel = response.data as ResponseModel?
                         val message = responseModel?.responseMessage
                         if (message != null) {
@@ -198,7 +198,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             /*
             4 -> {
 

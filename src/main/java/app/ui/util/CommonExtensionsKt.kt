@@ -32,6 +32,7 @@ import androidx.core.text.isDigitsOnly
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
@@ -78,6 +79,16 @@ fun <T : Any> LiveData<T?>.observeLiveData(owner: LifecycleOwner, observer: Obse
     this.observe(owner, observerWrapper)
 }
 
+/** The same, with the live data first (screens that observe a view model's Any-typed view). */
+@JvmName("observeLiveDataOf")
+fun <T : Any> observeLiveData(liveData: LiveData<T?>, owner: LifecycleOwner, observer: Observer<T?>) =
+    liveData.observeLiveData(owner, observer)
+
+/** Back to the previous screen of the fragment's graph. */
+fun Fragment.navigateBack() {
+    findNavController().navigateUp()
+}
+
 internal fun View.setOnClick(callback: () -> Unit) {
     setOnClickListener { callback.invoke() }
 }
@@ -97,6 +108,10 @@ fun View.setDrawableBackground(@DrawableRes res: Int) {
         background = this
     }
 }
+
+/** The same, with the view first (the OTP boxes' focus listeners). */
+@JvmName("setDrawableBackgroundOf")
+fun setDrawableBackground(view: View, @DrawableRes res: Int) = view.setDrawableBackground(res)
 
 fun FragmentActivity.setStatusBarColor(@ColorRes color: Int, isLight: Boolean) {
     val window = window

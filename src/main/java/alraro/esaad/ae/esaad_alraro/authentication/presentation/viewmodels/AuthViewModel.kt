@@ -18,6 +18,8 @@ import app.common.LocationViewModel
 import api.ApiResponse
 import api.ApiResult
 import auth.viewmodel.coroutines.UaeLoginFlowCollector
+import auth.viewmodel.coroutines.PasswordRulesLoader
+import auth.viewmodel.coroutines.SendForgetEmailFlow
 
 /**
  * Each request launches its own coroutine on IO and collects every emission from the repository
@@ -25,7 +27,7 @@ import auth.viewmodel.coroutines.UaeLoginFlowCollector
  */
 class AuthViewModel(
     val authenticationUseCase: AuthRepositoryHolder,
-    private val resources: Resources
+    val resources: Resources
 ) : LocationViewModel() {
 
     private val _emirateIdResult = y_2<ApiResult<EmirateIdVerifyResult>>()
@@ -41,27 +43,46 @@ class AuthViewModel(
 
     private val _registerResult = y_2<ApiResult<Any>>()
     val registerResult = _registerResult
+    /** What sendOtp posts (SendOtpUpdater): the forgot-password and change-number screens observe it. */
+    @Suppress("UNCHECKED_CAST")
+    val registerResultView = _registerResult as LiveData<Any?>
 
     private val _sendOtpResult = y_2<ApiResult<OtpVerifyResult>>()
     val sendOtpResult = _sendOtpResult
+    /** OTP screen: what verifyOtp posts (VerifyOtpUpdater), the forgot-password check. */
+    @Suppress("UNCHECKED_CAST")
+    val sendOtpResponseForget = _sendOtpResult as LiveData<ApiResult<*>?>
+    /** OTP screen: a new code for forgot password (sendOtp). */
+    @Suppress("UNCHECKED_CAST")
+    val resendOtpResponse = _registerResult as LiveData<ApiResult<*>?>
+    /** OTP screen: the activation flow's verify and resend (login). */
+    @Suppress("UNCHECKED_CAST")
+    val sendOtpResponse = _loginResult as LiveData<ApiResult<*>?>
 
     private val _passwordResetResult = y_2<ApiResult<Any>>()
     val passwordResetResult = _passwordResetResult
 
     private val _otpResult = y_2<ApiResult<Any>>()
     val otpResult = _otpResult
+    /** What resetPassword posts (ResetPasswordUpdater). */
+    val otpResultView: LiveData<ApiResult<Any>> = _otpResult
 
     private val _passwordResetStatus = y_2<ApiResult<LoginResponse>>()
     val passwordResetStatus = _passwordResetStatus
+    /** What registerUser posts (RegisterUserUpdater). */
+    val passwordResetStatusView: LiveData<ApiResult<LoginResponse>> = _passwordResetStatus
 
     /**
      * Nothing in this class ever posts to this holder.
      */
     private val _profiles = y_2<List<PasswordRule>>()
     val profiles = _profiles
+    val profilesView: LiveData<List<PasswordRule>> = _profiles
 
     private val _accountsResult = y_2<ApiResult<ApiResponse<ResponseModel>>>()
     val accountsResult = _accountsResult
+    @Suppress("UNCHECKED_CAST")
+    val accountsResultView = _accountsResult as LiveData<Any?>
 
     fun login(
         params: HashMap<String, String>,
@@ -111,6 +132,20 @@ class AuthViewModel(
         }
     }
 
+    /** Forgot password by e-mail: the backend mails a reset link (SendForgetEmailFlow). */
+    fun sendForgetEmail(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SendForgetEmailFlow.collectForgetEmail(this@AuthViewModel, params)
+        }
+    }
+
+    /** The password rules checklist from the raw resources (PasswordRulesLoader). */
+    fun launchForPasswordRules() {
+        viewModelScope.launch(Dispatchers.IO) {
+            PasswordRulesLoader.loadPasswordRules(this@AuthViewModel)
+        }
+    }
+
     fun verifyOtp(params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
             authenticationUseCase.repo.verifyOtp(params).collect(VerifyOtpCollector(this@AuthViewModel))
@@ -134,27 +169,21 @@ class AuthViewModel(
 
     class RegisterCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value: ApiResult<Any>) {
-            withContext(Dispatchers.Main) {
-                model._registerResult.setValue(value)
-            }
+            withContext(Dispatchers.Main, RegisterUserUpdater(model, value as ApiResult<LoginResponse>))
         }
 
     }
 
     class ResetPasswordCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value: ApiResult<Any>) {
-            withContext(Dispatchers.Main) {
-                model._passwordResetResult.setValue(value)
-            }
+            withContext(Dispatchers.Main, ResetPasswordUpdater(model, value))
         }
 
     }
 
     class SendOtpCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<OtpVerifyResult>> {
         override suspend fun emit(value: ApiResult<OtpVerifyResult>) {
-            withContext(Dispatchers.Main) {
-                model._sendOtpResult.setValue(value)
-            }
+            withContext(Dispatchers.Main, SendOtpUpdater(model, value))
         }
 
     }
@@ -169,14 +198,12 @@ class AuthViewModel(
     }
 
     /**
-     * Writes to otpResult, not sendOtpResult; sending and verifying report through separate
-     * holders.
+     * Writes to sendOtpResult (VerifyOtpUpdater), not registerResult; sending and verifying report
+     * through separate holders.
      */
     class VerifyOtpCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value: ApiResult<Any>) {
-            withContext(Dispatchers.Main) {
-                model._otpResult.setValue(value)
-            }
+            withContext(Dispatchers.Main, VerifyOtpUpdater(model, value as ApiResult<OtpVerifyResult>))
         }
 
     }

@@ -3,7 +3,7 @@ package app.screen.adapter
 import androidx.core.content.ContextCompat
 import app.common.BaseViewHolder
 import app.ui.binding.ScreenItemBinding
-import app.screen.model.PasswordRule
+import model.PasswordRule
 import alraro.esaad.ae.esaad_alraro.R
 
 class ScreenViewHolder(private val binding: ScreenItemBinding, private val screenName: String) :

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemPasswordRuleBinding
+import app.ui.binding.ScreenItemBinding as ItemPasswordRuleBinding
 import app.common.BaseListAdapter
 import app.common.BaseViewHolder
-import domain.PasswordRule
-import viewholder.PasswordRuleViewHolder
+import model.PasswordRule
+import app.screen.adapter.ScreenViewHolder as PasswordRuleViewHolder
 
 class PasswordRulesAdapter(
     context: Context,

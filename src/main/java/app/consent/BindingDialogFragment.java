@@ -11,34 +11,30 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.common.BaseBottomSheet;
 
-import component.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextCheck;
-
-import functions.BindingInflater;
-
-import viewmodel.injection.ComponentContextWrapper;
-import injection.FragmentComponentHolder;
-
-import app.util2.Preconditions;
-
-import viewmodels.HiltViewModelFactories;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A fragment combined with view binding and component injection.
  *
  * @param <VB> The view binding class for the content view.
  */
-public abstract class BindingDialogFragment<VB extends ViewBinding> extends BaseBottomSheet<VB> implements ComponentManager {
+public abstract class BindingDialogFragment<VB extends ViewBinding> extends BaseBottomSheet<VB> implements GeneratedComponentManager<Object> {
     /**
      * Built lazily by ensureViewComponentManager and then reused. getContext returns it in place
      * of the host context.
      */
-    public ComponentContextWrapper viewComponentManager;
+    public FragmentContextWrapper viewComponentManager;
 
     /**
      * Set from ContextCheck when the wrapper is first built. When true, getContext keeps returning
@@ -47,7 +43,7 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
     public boolean needsContextFix;
 
     // Volatile for the double-checked locking in generatedComponent().
-    public volatile FragmentComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -56,10 +52,30 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
      */
     public boolean injected = false;
 
-    public BindingDialogFragment(OtpAttemptsSheet.Inflater vb) {
-        // The raw-type cast lets OtpAttemptsSheet.Inflater pass as the generic inflater, and its
-        // type arguments go unchecked.
-        super((BindingInflater<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB>) (BindingInflater) vb);
+    public BindingDialogFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> vb) {
+        super(vb);
+    }
+
+    /** The sheet's hooks, in BaseBottomSheet's order: arguments, listeners, then the views. */
+    public abstract void readArguments();
+
+    public abstract void setClickListeners();
+
+    public abstract void bindViews();
+
+    @Override
+    public final void initViews() {
+        readArguments();
+    }
+
+    @Override
+    public final void setListeners() {
+        setClickListeners();
+    }
+
+    @Override
+    public final void observeData() {
+        bindViews();
     }
 
     @Override
@@ -69,7 +85,7 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -92,13 +108,13 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
     @NonNull
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureViewComponentManager() {
         if (viewComponentManager == null) {
-            viewComponentManager = new ComponentContextWrapper(super.getContext(),this);
-            needsContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+            viewComponentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -113,7 +129,7 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
             FragmentInjector injector = ((FragmentInjector) generatedComponent());
             // Throws ClassCastException unless this fragment is an OtpAttemptsSheet.
             OtpAttemptsSheet fragment = ((OtpAttemptsSheet) this);
-            injector.inject();
+            injector.injectConsentSheet();
         }
     }
 
@@ -122,7 +138,7 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
 
         // Inflated views get the component wrapper around the inflater's own context.
-        return cloneInContext.cloneInContext(new ComponentContextWrapper(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     /**
@@ -134,8 +150,8 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails if re-attached to a different activity than the one the wrapper was built for.
-        Preconditions.checkStateMsg(
-                viewComponentManager == null || FragmentComponentHolder.findActivity(viewComponentManager) == activity,
+        Preconditions.checkState(
+                viewComponentManager == null || FragmentComponentManager.findActivity(viewComponentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         ensureViewComponentManager();
@@ -143,7 +159,7 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Base
             injected = true;
             FragmentInjector injector = ((FragmentInjector) generatedComponent());
             OtpAttemptsSheet fragment = ((OtpAttemptsSheet) this);
-            injector.inject();
+            injector.injectConsentSheet();
         }
     }
 }

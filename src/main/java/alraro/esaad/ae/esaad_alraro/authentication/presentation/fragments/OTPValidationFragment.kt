@@ -16,21 +16,21 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentOtpValidationBinding
 import app.ui.util.EditTextFocus
-import extensions.maskEmail
-import extensions.playRawResource
+import app.ui.util.maskEmail
+import app.ui.util.playRawResource
 import app.hilt.HiltOTPValidationFragment
 import app.hilt.OtpBorderFocusListener
 import app.hilt.OtpDigitFocusListener
 import java.util.Locale
 import javax.inject.Inject
 import logging.AppLogger
-import model.EmirateIdResult
-import model.OtpResult
+import app.auth.model.OtpVerifyResult as EmirateIdResult
+import app.auth.model.OtpVerifyResult as OtpResult
 import app.ui3.PasswordMaskTransformation
 import app.ui3.ReCaptchaManager
 import app.consent.OtpAttemptsSheet
 import app.snackbar.SnackbarUtils
-import storage.AppSharedStorage
+import app.prefs.AppPreferences as AppSharedStorage
 
 class OTPValidationFragment :
     HiltOTPValidationFragment<FragmentOtpValidationBinding>(FragmentOtpValidationBinding::inflate) {
@@ -71,14 +71,14 @@ class OTPValidationFragment :
             // argument.
             remainingMillis = millisUntilFinished
             // Integer division truncates the seconds, for example 39500 ms shows as "39".
-            binding.tvTimer.text = this@OTPValidationFragment.requireContext()
+            binding!!.tvTimer.text = this@OTPValidationFragment.requireContext()
                 .getString(R.string.sec_remaining, (millisUntilFinished / 1000).toString())
         }
 
         // The resend link only appears once the countdown ends, and startTimer hides it again.
         override fun onFinish() {
-            binding.tvTimer.visibility = View.GONE
-            binding.tvSendAgain.visibility = View.VISIBLE
+            binding!!.tvTimer.visibility = View.GONE
+            binding!!.tvSendAgain.visibility = View.VISIBLE
         }
     }
 
@@ -276,28 +276,28 @@ class OTPValidationFragment :
     }
 
     override fun setupObservers() {
-        binding.ivBack.setOnClickListener(
+        binding!!.ivBack.setOnClickListener(
             this
         )
-        binding.tvSendAgain.setOnClickListener(
+        binding!!.tvSendAgain.setOnClickListener(
             this
         )
-        binding.btnVerify.setOnClickListener(
+        binding!!.btnVerify.setOnClickListener(
             this
         )
     }
 
     override fun onClick(view: View) {
         when (view) {
-            binding.ivBack -> {
+            binding!!.ivBack -> {
                 this.handleDeepLink()
             }
 
-            binding.tvSendAgain -> {
+            binding!!.tvSendAgain -> {
                 this.resendOtp()
             }
 
-            binding.btnVerify -> {
+            binding!!.btnVerify -> {
                 this.verifyOtp()
             }
         }
@@ -305,7 +305,7 @@ class OTPValidationFragment :
 
     /**
      * The timer is cancelled before the view goes away so no later tick or finish writes into a
-     * destroyed binding.
+     * destroyed binding!!.
      */
     override fun onDestroyView() {
         countDownTimer.cancel()
@@ -315,12 +315,12 @@ class OTPValidationFragment :
     }
 
     override fun initViews() {
-        (binding.ilExoPlayer.exoPlayer as PlayerView).playRawResource(mExoPlayerBuilder, R.raw.background_video)
+        (binding!!.ilExoPlayer.exoPlayer as PlayerView).playRawResource(mExoPlayerBuilder, R.raw.background_video)
         if (isPhoneNumber) {
-            binding.tvSentCodeDesc.text = requireContext().getString(R.string.sent_code_desc, numOrEmail)
+            binding!!.tvSentCodeDesc.text = requireContext().getString(R.string.sent_code_desc, numOrEmail)
         } else {
-            binding.tvVerifyMobileNo.text = getString(R.string.verify_your_email)
-            binding.tvSentCodeDesc.text =
+            binding!!.tvVerifyMobileNo.text = getString(R.string.verify_your_email)
+            binding!!.tvSentCodeDesc.text =
                 requireContext().getString(
                     R.string.sent_code_email_desc,
                     numOrEmail.maskEmail()
@@ -330,18 +330,18 @@ class OTPValidationFragment :
         // opens.
         this.startTimer()
 
-        binding.etPinCode1.transformationMethod = PasswordMaskTransformation()
-        binding.etPinCode2.transformationMethod = PasswordMaskTransformation()
-        binding.etPinCode3.transformationMethod = PasswordMaskTransformation()
-        binding.etPinCode4.transformationMethod = PasswordMaskTransformation()
-        binding.etPinCode5.transformationMethod = PasswordMaskTransformation()
-        binding.etPinCode6.transformationMethod = PasswordMaskTransformation()
+        binding!!.etPinCode1.transformationMethod = PasswordMaskTransformation()
+        binding!!.etPinCode2.transformationMethod = PasswordMaskTransformation()
+        binding!!.etPinCode3.transformationMethod = PasswordMaskTransformation()
+        binding!!.etPinCode4.transformationMethod = PasswordMaskTransformation()
+        binding!!.etPinCode5.transformationMethod = PasswordMaskTransformation()
+        binding!!.etPinCode6.transformationMethod = PasswordMaskTransformation()
         // Entry always starts in the first box.
-        EditTextFocus.focusEditText(binding.etPinCode1)
+        EditTextFocus.focusEditText(binding!!.etPinCode1)
 
         // Each box's watcher moves focus forward when a digit is entered. On deletion it moves
         // focus back one box and disables verify. For box 1, focus stays on box 1.
-        binding.etPinCode1.addTextChangedListener(object : android.text.TextWatcher {
+        binding!!.etPinCode1.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -354,75 +354,75 @@ class OTPValidationFragment :
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().isNotEmpty()) {
-                    EditTextFocus.focusEditText(binding.etPinCode2)
+                    EditTextFocus.focusEditText(binding!!.etPinCode2)
                 } else {
-                    EditTextFocus.focusEditText(binding.etPinCode1)
-                    binding.btnVerify.isEnabled = false
+                    EditTextFocus.focusEditText(binding!!.etPinCode1)
+                    binding!!.btnVerify.isEnabled = false
                 }
             }
         })
 
-        binding.etPinCode2.addTextChangedListener(object : android.text.TextWatcher {
+        binding!!.etPinCode2.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().isNotEmpty()) {
-                    EditTextFocus.focusEditText(binding.etPinCode3)
+                    EditTextFocus.focusEditText(binding!!.etPinCode3)
                 } else {
-                    EditTextFocus.focusEditText(binding.etPinCode1)
-                    binding.btnVerify.isEnabled = false
+                    EditTextFocus.focusEditText(binding!!.etPinCode1)
+                    binding!!.btnVerify.isEnabled = false
                 }
             }
         })
 
-        binding.etPinCode3.addTextChangedListener(object : android.text.TextWatcher {
+        binding!!.etPinCode3.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().isNotEmpty()) {
-                    EditTextFocus.focusEditText(binding.etPinCode4)
+                    EditTextFocus.focusEditText(binding!!.etPinCode4)
                 } else {
-                    EditTextFocus.focusEditText(binding.etPinCode2)
-                    binding.btnVerify.isEnabled = false
+                    EditTextFocus.focusEditText(binding!!.etPinCode2)
+                    binding!!.btnVerify.isEnabled = false
                 }
             }
         })
 
-        binding.etPinCode4.addTextChangedListener(object : android.text.TextWatcher {
+        binding!!.etPinCode4.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().isNotEmpty()) {
-                    EditTextFocus.focusEditText(binding.etPinCode5)
+                    EditTextFocus.focusEditText(binding!!.etPinCode5)
                 } else {
-                    EditTextFocus.focusEditText(binding.etPinCode3)
-                    binding.btnVerify.isEnabled = false
+                    EditTextFocus.focusEditText(binding!!.etPinCode3)
+                    binding!!.btnVerify.isEnabled = false
                 }
             }
         })
 
-        binding.etPinCode5.addTextChangedListener(object : android.text.TextWatcher {
+        binding!!.etPinCode5.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().isNotEmpty()) {
-                    EditTextFocus.focusEditText(binding.etPinCode6)
+                    EditTextFocus.focusEditText(binding!!.etPinCode6)
                 } else {
-                    EditTextFocus.focusEditText(binding.etPinCode4)
-                    binding.btnVerify.isEnabled = false
+                    EditTextFocus.focusEditText(binding!!.etPinCode4)
+                    binding!!.btnVerify.isEnabled = false
                 }
             }
         })
 
-        binding.etPinCode6.addTextChangedListener(object : android.text.TextWatcher {
+        binding!!.etPinCode6.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -431,36 +431,36 @@ class OTPValidationFragment :
                 if (editable.toString().isNotEmpty()) {
                     // Completeness is checked only when box 6 changes. Filling boxes out of order
                     // enables verify only once box 6 is edited.
-                    binding.btnVerify.isEnabled = binding.etPinCode1.text.isNotEmpty() &&
-                            binding.etPinCode2.text.isNotEmpty() &&
-                            binding.etPinCode3.text.isNotEmpty() &&
-                            binding.etPinCode4.text.isNotEmpty() &&
-                            binding.etPinCode5.text.isNotEmpty() &&
-                            binding.etPinCode6.text.isNotEmpty()
+                    binding!!.btnVerify.isEnabled = binding!!.etPinCode1.text.isNotEmpty() &&
+                            binding!!.etPinCode2.text.isNotEmpty() &&
+                            binding!!.etPinCode3.text.isNotEmpty() &&
+                            binding!!.etPinCode4.text.isNotEmpty() &&
+                            binding!!.etPinCode5.text.isNotEmpty() &&
+                            binding!!.etPinCode6.text.isNotEmpty()
                     // Verify automatically once all six digits are filled in
-                    if (binding.btnVerify.isEnabled) {
+                    if (binding!!.btnVerify.isEnabled) {
                         this@OTPValidationFragment.verifyOtp()
                     }
                 } else {
-                    EditTextFocus.focusEditText(binding.etPinCode5)
-                    binding.btnVerify.isEnabled = false
+                    EditTextFocus.focusEditText(binding!!.etPinCode5)
+                    binding!!.btnVerify.isEnabled = false
                 }
             }
         })
 
         // Border and digit listeners alternate, and each index pairs two boxes: 1–2 use 0, 3–4 use
         // 1, 5–6 use 2.
-        binding.etPinCode1.onFocusChangeListener =
+        binding!!.etPinCode1.onFocusChangeListener =
             OtpBorderFocusListener(this@OTPValidationFragment, 0)
-        binding.etPinCode2.onFocusChangeListener =
+        binding!!.etPinCode2.onFocusChangeListener =
             OtpDigitFocusListener(this@OTPValidationFragment, 0)
-        binding.etPinCode3.onFocusChangeListener =
+        binding!!.etPinCode3.onFocusChangeListener =
             OtpBorderFocusListener(this@OTPValidationFragment, 1)
-        binding.etPinCode4.onFocusChangeListener =
+        binding!!.etPinCode4.onFocusChangeListener =
             OtpDigitFocusListener(this@OTPValidationFragment, 1)
-        binding.etPinCode5.onFocusChangeListener =
+        binding!!.etPinCode5.onFocusChangeListener =
             OtpBorderFocusListener(this@OTPValidationFragment, 2)
-        binding.etPinCode6.onFocusChangeListener =
+        binding!!.etPinCode6.onFocusChangeListener =
             OtpDigitFocusListener(this@OTPValidationFragment, 2)
     }
 
@@ -469,12 +469,12 @@ class OTPValidationFragment :
      * ends on box 1 and verify ends disabled.
      */
     fun clearPinFields() {
-        binding.etPinCode6.setText("")
-        binding.etPinCode5.setText("")
-        binding.etPinCode4.setText("")
-        binding.etPinCode3.setText("")
-        binding.etPinCode2.setText("")
-        binding.etPinCode1.setText("")
+        binding!!.etPinCode6.setText("")
+        binding!!.etPinCode5.setText("")
+        binding!!.etPinCode4.setText("")
+        binding!!.etPinCode3.setText("")
+        binding!!.etPinCode2.setText("")
+        binding!!.etPinCode1.setText("")
     }
 
     fun getViewModel() = authViewModel
@@ -497,7 +497,7 @@ class OTPValidationFragment :
             ReCaptchaManager(
                 requireContext(),
                 lifecycleScope,
-                mAppSharedStorage.getSuccessData()?.data?.isCaptchaVerification ?: true,
+                mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification ?: true,
                 {
                     this.showProgressDialog()
                 },
@@ -518,7 +518,7 @@ class OTPValidationFragment :
                     environment.put("captcha_token", emirateIdTokenOtpData)
                     getViewModel().login(environment)
                 }
-            ).start()
+            ).generateToken()
 
         } else if (sourceScreen == "FORGET_PASSWORD") {
             val environment = AuthConfig.getEnvironment()
@@ -532,7 +532,7 @@ class OTPValidationFragment :
             ReCaptchaManager(
                 requireContext(),
                 lifecycleScope,
-                mAppSharedStorage.getSuccessData()?.data?.isCaptchaVerification ?: true,
+                mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification ?: true,
                 {
                     this.showProgressDialog()
                 },
@@ -551,7 +551,7 @@ class OTPValidationFragment :
                     environment.put("captcha_token", emirateIdTokenOtpData)
                     getViewModel().sendOtp(environment)
                 }
-            ).start()
+            ).generateToken()
 
         }
     }
@@ -561,8 +561,8 @@ class OTPValidationFragment :
      * single timer running.
      */
     fun startTimer() {
-        binding.tvSendAgain.visibility = View.GONE
-        binding.tvTimer.visibility = View.VISIBLE
+        binding!!.tvSendAgain.visibility = View.GONE
+        binding!!.tvTimer.visibility = View.VISIBLE
         countDownTimer.cancel()
         countDownTimer.start()
     }
@@ -572,7 +572,7 @@ class OTPValidationFragment :
         isResending = false
         // Joins the six boxes in order, for example 1,2,3,4,5,6 gives "123456". Empty boxes add
         // nothing, so a partial entry yields a shorter string.
-        val otp = "${binding.etPinCode1.text}${binding.etPinCode2.text}${binding.etPinCode3.text}${binding.etPinCode4.text}${binding.etPinCode5.text}${binding.etPinCode6.text}"
+        val otp = "${binding!!.etPinCode1.text}${binding!!.etPinCode2.text}${binding!!.etPinCode3.text}${binding!!.etPinCode4.text}${binding!!.etPinCode5.text}${binding!!.etPinCode6.text}"
         if (sourceScreen == "ACTIVATE_MEMBERSHIP_SCREEN") {
             val environment = AuthConfig.getEnvironment()
             environment.put("emirates_id", emiratesId)
@@ -582,7 +582,7 @@ class OTPValidationFragment :
             ReCaptchaManager(
                 requireContext(),
                 lifecycleScope,
-                mAppSharedStorage.getSuccessData()?.data?.isCaptchaVerification ?: true,
+                mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification ?: true,
                 {
                     this.showProgressDialog()
                 },
@@ -601,7 +601,7 @@ class OTPValidationFragment :
                     environment.put("captcha_token", emirateIdTokenOtpData)
                     getViewModel().login(environment)
                 }
-            ).start()
+            ).generateToken()
 
         } else if (sourceScreen == "FORGET_PASSWORD") {
             // The identifier is sent as mobile_no or email depending on how the code was
@@ -618,7 +618,7 @@ class OTPValidationFragment :
             ReCaptchaManager(
                 requireContext(),
                 lifecycleScope,
-                mAppSharedStorage.getSuccessData()?.data?.isCaptchaVerification ?: true,
+                mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification ?: true,
                 {
                     this.showProgressDialog()
                 },
@@ -639,7 +639,7 @@ class OTPValidationFragment :
                     environment.put("captcha_token", emirateIdTokenOtpData)
                     getViewModel().verifyOtp(environment)
                 }
-            ).start()
+            ).generateToken()
 
         }
     }

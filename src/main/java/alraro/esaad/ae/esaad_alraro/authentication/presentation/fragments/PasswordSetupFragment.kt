@@ -26,13 +26,16 @@ import model.PasswordRule
 import app.prefs.AppPreferences
 import app.snackbar.SnackbarUtils
 import utils.TextLinkUtils
-import utils.computeBadgeCount
-import utils.createInputFilters
-import utils.parseUriSafely
-import utils.playRawResource
-import utils.requestPermissions
+import app.ui.util.computeBadgeCount
+import app.ui.util.createInputFilters
+import app.ui.util.parseUri as parseUriSafely
+import app.ui.util.playRawResource
+/* with the activation flow (PasswordSetupObserver):
+import app.ui.util.requestPermissions
+*/
+import app.ui.ClickDispatcher
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.adaptors.PasswordRulesAdapter
+import app.passwordrules.ui.PasswordRulesAdapter
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentPasswordSetupBinding
@@ -68,7 +71,7 @@ class PasswordSetupFragment :
         // while no adapter is set, and the text watcher reads passwordRules directly.
         authViewModel.profilesView.observe(viewLifecycleOwner) { passwordrules ->
             passwordRules = passwordrules
-            (binding.rvPasswordRules.adapter as? PasswordRulesAdapter)?.updateList(passwordRules)
+            (binding!!.rvPasswordRules.adapter as? PasswordRulesAdapter)?.updateList(passwordRules)
 
         }
 
@@ -113,20 +116,22 @@ class PasswordSetupFragment :
                     // NOT_MIGRATED users go through the permission request flow, and this observer
                     // does not navigate for them.
                     if (userStatus == "NOT_MIGRATED"){
+                        /* with the activation flow (PasswordSetupObserver):
                         requestPermissions(
                             this,
                             PasswordSetupObserver(this)
                         )
+                        */
                     }else {
                         // With a badge count of 0, the biometrics screen opens and gets the email
                         // and the trimmed password in its arguments. Any other count goes straight
                         // to onboarding.
-                        if (requireContext().computeBadgeCount() == 0) {
+                        if (computeBadgeCount(requireContext()) == 0) {
 
                             val bundle = bundleOf("source_screen" to "ACTIVATE_MEMBERSHIP_SCREEN")
                             with(bundle) {
                                 putString("num_email_value",emailPassword)
-                                putString("password",binding.etPassword.text.toString().trim())
+                                putString("password",binding!!.etPassword.text.toString().trim())
                             }
 
                             findNavController().navigate(
@@ -169,7 +174,7 @@ class PasswordSetupFragment :
                 }
 
                 is ApiResult.Failure -> {
-                    with(binding) {
+                    with(binding!!) {
                         etPassword.clearFocus()
                         etVerifyPassword.clearFocus()
                     }
@@ -194,16 +199,16 @@ class PasswordSetupFragment :
     }
 
     override fun setupObservers() {
-        binding.btnNext.setOnClickListener(this)
-        binding.ivLogo.setOnClickListener(this)
-        binding.ivBack.setOnClickListener(this)
+        binding!!.btnNext.setOnClickListener(this)
+        binding!!.ivLogo.setOnClickListener(this)
+        binding!!.ivBack.setOnClickListener(this)
     }
 
 
 
     override fun onClick(view: View?) {
 
-        if (view == binding.btnNext) {
+        if (view == binding!!.btnNext) {
 
             val isActivateMembershipScreen = sourceScreen == "ACTIVATE_MEMBERSHIP_SCREEN"
             if (isActivateMembershipScreen) {
@@ -214,17 +219,17 @@ class PasswordSetupFragment :
                 if (emailPassword.isNotEmpty()) {
                     map["email"] = emailPassword
                 }
-                map["password"] = binding.etPassword.text.toString()
-                map["confirm_password"] = binding.etVerifyPassword.text.toString()
+                map["password"] = binding!!.etPassword.text.toString()
+                map["confirm_password"] = binding!!.etVerifyPassword.text.toString()
                 // The checkbox states are sent as the strings "true" and "false".
-                map["terms_and_conditions"] = binding.cbLicense.isChecked.toString()
-                map["enable_email_notifications"] = binding.cbOffer.isChecked.toString()
+                map["terms_and_conditions"] = binding!!.cbLicense.isChecked.toString()
+                map["enable_email_notifications"] = binding!!.cbOffer.isChecked.toString()
                 ReCaptchaManager(
                     context = requireContext(),
-                    coroutineScope = lifecycleScope,
-                    isCaptchaVerification = appSharedStorage.successData?.configs?.isCaptchaVerification ?: true,
-                    onTokenStart = { showProgressDialog() },
-                    response = { authViewModel.registerUser(accessToken, map) },
+                    scope = lifecycleScope,
+                    invisible = appSharedStorage.successData?.configs?.isCaptchaVerification ?: true,
+                    onStart = { showProgressDialog() },
+                    onSkip = { authViewModel.registerUser(accessToken, map) },
                     onError = {
                         dismissProgressDialog()
                         AppLogger.d("Captcha_Error", "onError: $it")
@@ -233,7 +238,7 @@ class PasswordSetupFragment :
                             requireContext().getString(R.string.something_went_wrong)
                         )
                     },
-                    onTokenSuccess = {
+                    onToken = {
                         map["captcha_token"] = it
                         AppLogger.d("CAPTCHA_TOKEN", it)
                         authViewModel.registerUser(accessToken, map)
@@ -245,14 +250,14 @@ class PasswordSetupFragment :
                 // A password reset sends only the two password fields, and no email or checkbox
                 // values.
                 val map = AuthConfig.buildRequestMap()
-                map["password"] = binding.etPassword.text.toString()
-                map["confirm_password"] = binding.etVerifyPassword.text.toString()
+                map["password"] = binding!!.etPassword.text.toString()
+                map["confirm_password"] = binding!!.etVerifyPassword.text.toString()
                 ReCaptchaManager(
                     context = requireContext(),
-                    coroutineScope = lifecycleScope,
-                    isCaptchaVerification = appSharedStorage.successData?.configs?.isCaptchaVerification ?: true,
-                    onTokenStart = { showProgressDialog() },
-                    response = { authViewModel.resetPassword(accessToken, map) },
+                    scope = lifecycleScope,
+                    invisible = appSharedStorage.successData?.configs?.isCaptchaVerification ?: true,
+                    onStart = { showProgressDialog() },
+                    onSkip = { authViewModel.resetPassword(accessToken, map) },
                     onError = {
                         dismissProgressDialog()
                         AppLogger.d("Captcha_Error", "onError: $it")
@@ -261,7 +266,7 @@ class PasswordSetupFragment :
                             requireContext().getString(R.string.something_went_wrong)
                         )
                     },
-                    onTokenSuccess = {
+                    onToken = {
                         map["captcha_token"] = it
                         AppLogger.d("CAPTCHA_TOKEN", it)
                         authViewModel.resetPassword(accessToken, map)
@@ -270,7 +275,7 @@ class PasswordSetupFragment :
 
             }
         }
-        else if (view == binding.ivBack) {
+        else if (view == binding!!.ivBack) {
             findNavController().popBackStack()
         }
     }
@@ -288,20 +293,19 @@ class PasswordSetupFragment :
     }
 
     override fun initViews() {
-        binding.ilExoPlayer.exoPlayer.playRawResource(
+        binding!!.ilExoPlayer.exoPlayer.playRawResource(
             mExoPlayerBuilder,
             R.raw.background_video
         )
 
         mPasswordRulesAdapter = PasswordRulesAdapter(requireContext())
-        binding.rvPasswordRules.adapter = mPasswordRulesAdapter
+        binding!!.rvPasswordRules.adapter = mPasswordRulesAdapter
 
         val tAndCSpans = arrayListOf(
-            Pair(getString(R.string.term_of_use)) {
-            })
+            Pair(getString(R.string.term_of_use), ClickDispatcher(this, 8)))
 
         TextLinkUtils.setClickableSpans(
-            binding.tvLicenseAgreement,
+            binding!!.tvLicenseAgreement,
             tAndCSpans,
             R.color.color_white_ffffff, isUnderlineTextRequired = true
         )
@@ -309,19 +313,19 @@ class PasswordSetupFragment :
         // updateSubmitButton to force the license box on.
         if (sourceScreen == "FORGET_PASSWORD") {
 
-            binding.tvSetupPassword.text = requireContext().getString(R.string.create_new_password)
-            binding.cbLicense.visibility = View.GONE
-            binding.tvLicenseAgreement.visibility = View.GONE
-            binding.cbOffer.visibility = View.GONE
-            binding.tvOffers.visibility = View.GONE
+            binding!!.tvSetupPassword.text = requireContext().getString(R.string.create_new_password)
+            binding!!.cbLicense.visibility = View.GONE
+            binding!!.tvLicenseAgreement.visibility = View.GONE
+            binding!!.cbOffer.visibility = View.GONE
+            binding!!.tvOffers.visibility = View.GONE
 
         }
 
-        binding.etPassword.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        binding!!.etPassword.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) updateSubmitButton()
         }
 
-        binding.etPassword.addTextChangedListener(object : TextWatcher {
+        binding!!.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Not used
             }
@@ -359,7 +363,7 @@ class PasswordSetupFragment :
             }
         })
 
-        binding.etVerifyPassword.addTextChangedListener(object : TextWatcher {
+        binding!!.etVerifyPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Not used
             }
@@ -375,41 +379,41 @@ class PasswordSetupFragment :
                     // The password is trimmed before comparing. Because space is an allowed
                     // character, "abc " in the password field and "abc" here count as matching for
                     // the label.
-                    if (input.equals(binding.etPassword.text.toString().trim())) {
-                        binding.tvPasswordNotMatched.visibility = View.GONE
-                        binding.etVerifyPassword.background = inputBackground
+                    if (input.equals(binding!!.etPassword.text.toString().trim())) {
+                        binding!!.tvPasswordNotMatched.visibility = View.GONE
+                        binding!!.etVerifyPassword.background = inputBackground
                     } else {
-                        binding.etVerifyPassword.background = inputBackground
-                        binding.tvPasswordNotMatched.visibility = View.VISIBLE
+                        binding!!.etVerifyPassword.background = inputBackground
+                        binding!!.tvPasswordNotMatched.visibility = View.VISIBLE
                     }
                     updateSubmitButton()
                 }
             }
         })
 
-        binding.etVerifyPassword.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        binding!!.etVerifyPassword.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             val labelColor = if (hasFocus) {
                 ContextCompat.getColor(this@PasswordSetupFragment.requireContext(), R.color.color_white_ffffff) // Set label's color when focused
             } else {
                 ContextCompat.getColor(this@PasswordSetupFragment.requireContext(), R.color.color_white_ffffff) // Reset label's color when unfocused
             }
-            binding.tvPasswordNotMatched.setTextColor(labelColor)
+            binding!!.tvPasswordNotMatched.setTextColor(labelColor)
         }
-        binding.cbLicense.setOnCheckedChangeListener { _, _ ->
+        binding!!.cbLicense.setOnCheckedChangeListener { _, _ ->
             updateSubmitButton()
         }
-        binding.showHidePassword.setOnCheckedChangeListener { _, isChecked ->
-            binding.etPassword.transformationMethod =
+        binding!!.showHidePassword.setOnCheckedChangeListener { _, isChecked ->
+            binding!!.etPassword.transformationMethod =
                 if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
         }
-        binding.showHideVerifyPassword.setOnCheckedChangeListener { _, isChecked ->
-            binding.etVerifyPassword.transformationMethod =
+        binding!!.showHideVerifyPassword.setOnCheckedChangeListener { _, isChecked ->
+            binding!!.etVerifyPassword.transformationMethod =
                 if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
         }
         // Only these letters, digits, space and the characters @_&-,. can be typed into either
         // password field. Rule patterns that need other symbols can never be satisfied.
-        binding.etPassword.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.")
-        binding.etVerifyPassword.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.")
+        binding!!.etPassword.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.")
+        binding!!.etVerifyPassword.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.")
 
 
     }
@@ -425,12 +429,12 @@ class PasswordSetupFragment :
             // here to satisfy the third condition below. Checking it fires the cbLicense listener,
             // which calls this method again. On that call the box is already checked, so nothing
             // changes further.
-            binding.cbLicense.isChecked = true
+            binding!!.cbLicense.isChecked = true
         // The button needs all rules satisfied, both fields equal, and the license box checked.
         // The fields are compared as typed here, while the mismatch label compares against the
         // trimmed password.
-        binding.btnNext.isEnabled =
-            isPasswordValid && binding.etPassword.text?.toString() == binding.etVerifyPassword.text.toString() && binding.cbLicense.isChecked
+        binding!!.btnNext.isEnabled =
+            isPasswordValid && binding!!.etPassword.text?.toString() == binding!!.etVerifyPassword.text.toString() && binding!!.cbLicense.isChecked
     }
 
 }

@@ -3,7 +3,7 @@ package auth.viewmodel.coroutines
 import androidx.lifecycle.MutableLiveData
 import api.ApiResponse
 import api.ApiResult
-import model.ResponseModel
+import app.membership.model.ResponseModel
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,20 +1,24 @@
 package app.ui
 
 import android.os.Bundle
-import android.text.method.PasswordTransformationMethod
 import android.view.View
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment
+import androidx.navigation.fragment.findNavController
+/* with their screens, when they join:
+import android.text.method.PasswordTransformationMethod
 import app.consent.ConsentSheet
 import app.observers.CardListFragment
 import app.ui.util.openWebView
 import com.google.android.material.datepicker.v_2
-import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment
 import video.playback.VideoPlaybackView
+*/
 
 class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
+            /* with their screens, when they join:
             0 ->{
                 val control = target as androidx.media3.ui.c_2
                 androidx.media3.ui.c_2.a(control)
@@ -84,9 +88,10 @@ class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
                 })
             }
 
+            */
             8 -> {
                 val fragment = target as PasswordSetupFragment
-                val navController = androidx.navigation.fragment.a_2.a(fragment)
+                val navController = fragment.findNavController()
                 val context = fragment.requireContext()
                 val bundle = Bundle()
 
@@ -97,13 +102,15 @@ class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
                 )
 
                 val id = R.id.action_passwordSetupFragment_to_webViewFragment
-                navController.k(id, null, bundle)
+                navController.navigate(id, bundle)
             }
 
+            /* with their screens, when they join:
             else ->{
                 val action =target as yp.a_2
                action.invoke()
             }
+            */
         }
     }
 }

@@ -2,7 +2,7 @@ package alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels
 
 import api.ApiResult
 import model.LoginResponse
-import ts.h0_2
+import kotlinx.coroutines.CoroutineScope as h0_2
 
 /**
  * Hands the login response result to the view model's passwordResetStatus; the scope argument is
@@ -10,6 +10,6 @@ import ts.h0_2
  */
 internal class RegisterUserUpdater(val viewModel: AuthViewModel, val passwordResetStatus: ApiResult<LoginResponse>): suspend (h0_2) -> Unit {
     override suspend fun invoke(scope: h0_2) {
-        viewModel.passwordResetStatus.i(passwordResetStatus)
+        viewModel.passwordResetStatus.setValue(passwordResetStatus)
     }
 }

@@ -3,6 +3,7 @@ package app.consent
 import android.view.View
 import androidx.activity.addCallback
 import app.ui.binding.SheetOtpAttempsBinding
+import app.consent.BindingDialogFragment as BaseBottomSheet
 
 /**
  * Bottom sheet shown after OTP attempt failures; attemptType decides which controls show and what

@@ -25,16 +25,18 @@ import app.snackbar.SnackbarUtils
 import app.hilt.HiltForgetPasswordFragment
 import app.ui3.ReCaptchaManager
 import app.auth3.AuthConfig
-import util.observeLiveData
-import util.playRawResource
-import util.setMargins
-import util.createInputFilters
-import util.loadDrawableResource
-import util.isValidEmail
-import util.isValidPhoneNumber
-import player.ExoPlayerBuilder
-import input.EditTextUtils
-import nav.navigateBack
+import app.ui.util.observeLiveData
+import app.ui.util.playRawResource
+import app.ui.util.setMargins
+import app.ui.util.createInputFilters
+import app.ui.util.loadDrawableResource
+import app.ui.util.isValidEmail
+import app.ui.util.isValidPhoneNumber
+import androidx.media3.exoplayer.ExoPlayer
+import inputs.EditTextUtils
+import app.ui.util.navigateBack
+import app.observers.FragmentStateObserver
+import app.observers.UiStateObserver
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -45,12 +47,12 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
     lateinit var mAppSharedStorage : AppPreferences
 
     private var savedEmail: String? = null
-    private var savedMobile: String? = null
+    var savedMobile: String? = null
 
-    private var mobileValid = false
+    var mobileValid = false
     private var emailValid = false
 
-    private var contactInput: String? = null
+    var contactInput: String? = null
 
     private val authViewModel: AuthViewModel by viewModels()
     private var isEmailTab = true
@@ -61,7 +63,7 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
      * The player is built lazily on first use without locking, so it must be touched only from the
      * main thread. It is released in onDestroyView.
      */
-    private val mExoPlayerBuilder by lazy(LazyThreadSafetyMode.NONE) { ExoPlayerBuilder.Builder(requireContext()).build() }
+    private val mExoPlayerBuilder by lazy(LazyThreadSafetyMode.NONE) { ExoPlayer.Builder(requireContext()).build() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,38 +91,18 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
     }
 
     override fun onSetup() {
+        // The OTP request's result (sendOtp) leads on to the OTP screen; the e-mail request's
+        // (sendForgetEmail) goes back with the backend's message.
         observeLiveData(
             authViewModel.registerResultView,
             viewLifecycleOwner,
-           { data ->
-            data.onSuccess { response ->
-                Log.d("FORGOT_OTP","requestEmailOTP $response")
-            }.onError { error->
-                Log.d("FORGOT_OTP","requestEmailOTP error $error")
-            }
-
-               data.onLoading {
-                   Log.d("FORGOT_OTP","requestEmailOTP loading")
-               }
-
-           }
+            FragmentStateObserver(this, 2)
         )
 
         observeLiveData(
             authViewModel.accountsResultView,
             viewLifecycleOwner,
-           { data ->
-            data.onSuccess { response ->
-                Log.d("FORGOT_OTP","callPoliceidAcciento $response")
-            }.onError { error->
-                Log.d("FORGOT_OTP","callPoliceidAcciento error $error")
-            }
-
-               data.onLoading {
-                   Log.d("FORGOT_OTP","callPoliceidAcciento loading")
-               }
-
-           }
+            UiStateObserver(this, 3)
         )
 
     }
@@ -129,14 +111,14 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
 
     }
 
-    override fun setupObservers() = with(binding){
+    override fun setupObservers() = with(binding!!){
         btnSend.setOnClickListener(this@ForgetPasswordFragment)
         ivBack.setOnClickListener(this@ForgetPasswordFragment)
         llPhonePicker.setOnClickListener(this@ForgetPasswordFragment)
     }
 
     override fun onClick(v: View?) {
-        with(binding){
+        with(binding!!){
             when(v){
                ivBack -> {
                    navigateBack()
@@ -145,10 +127,10 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
                 llPhonePicker -> {
                     // The current country code is passed so the picker can mark the existing
                     // selection.
-                    findNavController().navigate(R.id.action_forgetPasswordFragment_to_countryPickerScreen,null,
+                    findNavController().navigate(R.id.action_forgetPasswordFragment_to_countryPickerScreen,
                         bundleOf(
                             "country_code" to selectedCountry?.code,
-                        )
+                        ), null
                     )
                 }
 
@@ -156,7 +138,7 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
                     // Email input is trimmed and lowercased; mobile input is taken raw here and
                     // trimmed only when the dial code is prepended below.
                     val rawValue =
-                        if (isEmailTab) EditTextUtils.getTrimmedText(etEmailMobile).lowercase() else binding.etEmailMobile.text.toString()
+                        if (isEmailTab) EditTextUtils.getTrimmedText(etEmailMobile).lowercase() else binding!!.etEmailMobile.text.toString()
 
                     contactInput = if (isEmailTab) {
                         rawValue
@@ -192,15 +174,15 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
                     // captcha flag, captcha is treated as enabled.
                     ReCaptchaManager(
                         context = requireContext(),
-                        coroutineScope = lifecycleScope,
-                        isCaptchaEnabled = mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification ?: true,
-                        onTokenGenerationStarted = {
+                        scope = lifecycleScope,
+                        invisible = mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification ?: true,
+                        onStart = {
                             showProgressDialog()
                         },
-                        onCaptchaDisabled = {
+                        onSkip = {
                             authViewModel.sendOtp(requestMap)
                         },
-                        onTokenGenerated = { captchaToken ->
+                        onToken = { captchaToken ->
                             requestMap["captcha_token"] = captchaToken
                             authViewModel.sendOtp(requestMap)
                         },
@@ -223,7 +205,7 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
         // Init video player
-        with(binding){
+        with(binding!!){
 
         val playerView = ilExoPlayer.exoPlayer
             playerView.playRawResource(mExoPlayerBuilder, R.raw.background_video)
@@ -256,7 +238,7 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
                     }
                     // The send button is enabled only when the current input is valid for the
                     // active tab.
-                    binding.btnSend.isEnabled = emailValid || mobileValid
+                    binding!!.btnSend.isEnabled = emailValid || mobileValid
 
                 }
                 override fun beforeTextChanged(
@@ -306,8 +288,8 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
         }
     }
 
-    private fun showEmailInput() {
-        with(binding){
+    fun showEmailInput() {
+        with(binding!!){
 
             tvEmailTab.isSelected = true
             tvPhoneNoTab.isSelected = false
@@ -323,7 +305,7 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
                 setText(savedEmail)
                 hint = requireContext().getString(R.string.placeholder_email_address)
                 val p = requireContext().resources.getDimension(R.dimen.d_16).toInt()
-                setMargins(start = p)
+                setMargins(this, start = p)
                 // The filter allows letters, digits, space and the listed symbols; any other typed
                 // character is rejected.
                 filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
@@ -339,8 +321,8 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
 
     }
 
-    private fun showMobileInput() {
-        with(binding){
+    fun showMobileInput() {
+        with(binding!!){
             tvPhoneNoTab.isSelected = true
             tvEmailTab.isSelected = false
 
@@ -362,7 +344,7 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
                 setText(savedMobile)
                 hint = requireContext().getString(R.string.placeholder_mobile)
                 val p = requireContext().resources.getDimension(R.dimen.d_0).toInt()
-                setMargins(start = p)
+                setMargins(this, start = p)
                 // The mobile field accepts digits only, so the leading-zero removal on send is the
                 // only normalisation it needs.
                 filters = createInputFilters("1234567890")

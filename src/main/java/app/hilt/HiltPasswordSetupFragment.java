@@ -8,36 +8,47 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.common.BaseFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.jvm.functions.Function3;
 
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 
 // Base for PasswordSetupFragment: wraps its context for the component and injects it on first attach.
-public abstract class HiltPasswordSetupFragment<VB extends b8.a_2> extends BaseFragment<VB> implements yl.b_2 {
-    public volatile vl.f_2 generatedComponentManager;
+public abstract class HiltPasswordSetupFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock;
-    public vl.i_2 componentManager;
+    public FragmentContextWrapper componentManager;
     public boolean disableGetContextFix;
     public boolean injected;
 
-    public HiltPasswordSetupFragment(yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltPasswordSetupFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
         this.componentManagerLock = new Object();
         this.injected = false;
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field makes the unsynchronized first read see a
         // fully built manager.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new vl.f_2(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.c();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -53,7 +64,7 @@ public abstract class HiltPasswordSetupFragment<VB extends b8.a_2> extends BaseF
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -63,36 +74,36 @@ public abstract class HiltPasswordSetupFragment<VB extends b8.a_2> extends BaseF
         // The flag stops a second inject when both onAttach overloads run for one attach.
         if (!this.injected) {
             this.injected = true;
-            ((PasswordSetupFragmentInjector) c()).injectPasswordSetupFragment((PasswordSetupFragment) this);
+            ((PasswordSetupFragmentInjector) generatedComponent()).injectPasswordSetupFragment((PasswordSetupFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new vl.i_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentManager() {
         // Built once, from the first context seen; later attaches reuse it.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new vl.i_2(context, this);
-            this.disableGetContextFix = sl.a_2.a(super.getContext());
+            this.componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        vl.i_2 componentContextWrapper = this.componentManager;
+        FragmentContextWrapper componentContextWrapper = this.componentManager;
         // Fails if a retained instance is attached to a different activity than the one its
         // wrapper was built on.
-        bc.v_2.u(componentContextWrapper == null || vl.f_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            ((PasswordSetupFragmentInjector) c()).injectPasswordSetupFragment((PasswordSetupFragment) this);
+            ((PasswordSetupFragmentInjector) generatedComponent()).injectPasswordSetupFragment((PasswordSetupFragment) this);
         }
     }
 }

@@ -1,0 +1,129 @@
+package alraro.esaad.ae.esaad_alraro
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.auth3.AuthConfig
+import app.snackbar.SnackbarUtils
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+
+/**
+ * Forgot password from the sign-in screen against the backend stand-in: the member asks for a code
+ * by mobile number, types the code that arrived, sets a new password and signs in with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PasswordResetTest {
+
+    private lateinit var backend: BackendServer
+    private val prefs get() = AuthConfig.appSharedStorage
+    private val mobile = "+971501234567"
+
+    @Before
+    fun setUp() {
+        SnackbarUtils.currentSnackbar = null
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            try {
+                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
+                break
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(50)
+            }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private val NavHostFragment.screen: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+    /** The screen of destination id once it shows (its view holds the view viewId). */
+    private fun at(host: NavHostFragment, id: Int, viewId: Int): View {
+        runUntil { host.navController.currentDestination?.id == id && host.screen.view?.findViewById<View>(viewId) != null }
+        assertEquals(id, host.navController.currentDestination?.id)
+        return host.screen.requireView()
+    }
+
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
+    /** From the sign-in screen's forgot-password link to the OTP screen, by mobile number. */
+    private fun askForCode(): NavHostFragment {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        at(host, R.id.signInFragment, R.id.labelSixth).findViewById<View>(R.id.labelSixth).performClick()
+        val forgot = at(host, R.id.forgetPasswordFragment, R.id.btnSend)
+        tap(forgot.findViewById(R.id.tvPhoneNoTab))
+        assertEquals("+971", forgot.findViewById<TextView>(R.id.tvCountryCode).text.toString())
+        forgot.findViewById<EditText>(R.id.etEmailMobile).setText("0501234567")
+        val send = forgot.findViewById<View>(R.id.btnSend)
+        assertTrue(send.isEnabled)
+        send.performClick()
+        at(host, R.id.OTPValidationFragment, R.id.btnVerify)
+        return host
+    }
+
+    private fun typeCode(host: NavHostFragment, code: String) {
+        val otp = host.screen.requireView()
+        val boxes = listOf(R.id.etPinCode1, R.id.etPinCode2, R.id.etPinCode3, R.id.etPinCode4, R.id.etPinCode5, R.id.etPinCode6)
+        code.forEachIndexed { i, c -> otp.findViewById<EditText>(boxes[i]).setText(c.toString()) }
+    }
+
+    @Test
+    fun aNewPasswordSetWithTheTextedCodeSignsIn() {
+        val host = askForCode()
+        val code = backend.state.auth.sentOtp(mobile)
+        assertNotNull(code)
+
+        typeCode(host, code)
+        val setup = at(host, R.id.passwordSetupFragment, R.id.btnNext)
+        // The rules checklist comes from the raw rules file.
+        runUntil { setup.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvPasswordRules).adapter!!.itemCount > 0 }
+        assertEquals(5, setup.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvPasswordRules).adapter!!.itemCount)
+        setup.findViewById<EditText>(R.id.etPassword).setText("N3w.Passw0rd")
+        setup.findViewById<EditText>(R.id.etVerifyPassword).setText("N3w.Passw0rd")
+        val next = setup.findViewById<View>(R.id.btnNext)
+        assertTrue(next.isEnabled)
+        next.performClick()
+
+        // Back at sign in, where the new password works and the old one no longer does.
+        val signIn = at(host, R.id.signInFragment, R.id.labelSixth)
+        assertEquals("N3w.Passw0rd", backend.state.auth.find(null, mobile).password)
+        signIn.findViewById<EditText>(R.id.etEmailMobile).setText("member@example.test")
+        signIn.findViewById<EditText>(R.id.etPassword).setText("N3w.Passw0rd")
+        signIn.findViewById<View>(R.id.button).performClick()
+        runUntil { prefs.hasSessionToken() }
+        assertEquals("member@example.test", backend.state.auth.session(prefs.getString(prefs.sessionTokenKey)).email)
+    }
+}
