@@ -18,6 +18,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +35,9 @@ import java.net.BindException
  */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private lateinit var backend: BackendServer
     private val prefs get() = AuthConfig.appSharedStorage
@@ -125,5 +132,105 @@ class PasswordResetTest {
         signIn.findViewById<View>(R.id.button).performClick()
         runUntil { prefs.hasSessionToken() }
         assertEquals("member@example.test", backend.state.auth.session(prefs.getString(prefs.sessionTokenKey)).email)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndTheThirdOneOpensTheAttemptsSheet() {
+        val host = askForCode()
+        val code = backend.state.auth.sentOtp(mobile)
+        val wrong = if (code == "000000") "111111" else "000000"
+
+        typeCode(host, wrong)
+        runUntil { SnackbarUtils.currentSnackbar != null }
+        assertEquals("The code is incorrect, 2 attempts left",
+            SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage).text.toString())
+        // The boxes are cleared for another try.
+        assertEquals("", host.screen.requireView().findViewById<EditText>(R.id.etPinCode1).text.toString())
+
+        typeCode(host, wrong)
+        typeCode(host, wrong)
+        var sheet: View? = null
+        runUntil {
+            sheet = host.screen.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .firstOrNull()?.dialog?.findViewById(R.id.tvTitle)
+            sheet != null
+        }
+        assertEquals("Too many attempts", (sheet as TextView).text.toString())
+        // The code is used up: even the right one no longer works.
+        assertNull(backend.state.auth.sentOtp(mobile))
+        assertEquals(R.id.OTPValidationFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun nextStaysOffUntilThePasswordMeetsEveryRuleAndBothFieldsMatch() {
+        val host = askForCode()
+        typeCode(host, backend.state.auth.sentOtp(mobile))
+        val setup = at(host, R.id.passwordSetupFragment, R.id.btnNext)
+        val rules = setup.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvPasswordRules)
+        runUntil { rules.adapter!!.itemCount > 0 }
+        val password = setup.findViewById<EditText>(R.id.etPassword)
+        val verify = setup.findViewById<EditText>(R.id.etVerifyPassword)
+        val next = setup.findViewById<View>(R.id.btnNext)
+
+        password.setText("lowercase1")
+        verify.setText("lowercase1")
+        assertFalse(next.isEnabled)
+        // The checklist marks the rules met (length, small letter, number) and not the others.
+        val met = (rules.adapter as app.passwordrules.ui.PasswordRulesAdapter).items.map { it.isValid }
+        assertEquals(listOf(true, false, true, true, false), met)
+
+        password.setText("N3w.Passw0rd")
+        verify.setText("N3w.Passw0rd.")
+        assertFalse(next.isEnabled)
+        assertTrue(setup.findViewById<View>(R.id.tvPasswordNotMatched).isShown)
+        verify.setText("N3w.Passw0rd")
+        assertTrue(next.isEnabled)
+    }
+
+    @Test
+    fun theEmailTabWaitsForAnAddressThenMailsTheResetLink() {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        at(host, R.id.signInFragment, R.id.labelSixth).findViewById<View>(R.id.labelSixth).performClick()
+        val forgot = at(host, R.id.forgetPasswordFragment, R.id.btnSend)
+        val field = forgot.findViewById<EditText>(R.id.etEmailMobile)
+        val send = forgot.findViewById<View>(R.id.btnSend)
+
+        field.setText("   ")
+        assertFalse(send.isEnabled)
+        field.setText("member@example")
+        assertFalse(send.isEnabled)
+        field.setText("Member@Example.test")
+        assertTrue(send.isEnabled)
+        send.performClick()
+
+        runUntil { SnackbarUtils.currentSnackbar != null }
+        assertEquals(listOf("member@example.test"), backend.state.auth.resetMails())
+        assertEquals(R.id.signInFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theCountryPickedForTheMobileNumberComesBackToTheForm() {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        at(host, R.id.signInFragment, R.id.labelSixth).findViewById<View>(R.id.labelSixth).performClick()
+        val forgot = at(host, R.id.forgetPasswordFragment, R.id.btnSend)
+        tap(forgot.findViewById(R.id.tvPhoneNoTab))
+        forgot.findViewById<View>(R.id.llPhonePicker).performClick()
+        runUntil { host.navController.currentDestination?.id == R.id.countryPickerScreen }
+
+        compose.onNodeWithText("Saudi Arabia").performClick()
+
+        runUntil { host.navController.currentDestination?.id == R.id.forgetPasswordFragment }
+        assertEquals(R.id.forgetPasswordFragment, host.navController.currentDestination?.id)
+        assertEquals("+966", forgot.findViewById<TextView>(R.id.tvCountryCode).text.toString())
+        forgot.findViewById<EditText>(R.id.etEmailMobile).setText("0501234567")
+        forgot.findViewById<View>(R.id.btnSend).performClick()
+        runUntil { SnackbarUtils.currentSnackbar != null }
+        // No member has this number in Saudi Arabia.
+        assertEquals("No account found with these details",
+            SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage).text.toString())
     }
 }

@@ -69,6 +69,9 @@ class CommonViewModel(
     @SuppressLint("MutableCollectionMutableState")
     val countries = mutableStateOf(countryList)
 
+    /** The countries the picker lists (all, or those its search matched). */
+    val filteredCountries = countries
+
     val selectedCountry = mutableStateOf<CountryPickerData?>(null)
 
     /**

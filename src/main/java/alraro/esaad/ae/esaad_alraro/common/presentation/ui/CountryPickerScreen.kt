@@ -26,9 +26,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -53,14 +51,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment as m_2
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.ui.loading.Divider
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel
 import app.account.model.CountryPickerData
-import util.isStartAligned
+import app.ui.util.isLtr as isStartAligned
+import app.ui.loading.CountrySelectAction
 
 class CountryPickerScreen : m_2() {
 
@@ -69,7 +68,7 @@ class CountryPickerScreen : m_2() {
      * Lazy because findNavController needs the fragment attached; it is first resolved on a
      * country tap.
      */
-    val navController by lazy {
+    val navController = lazy {
         findNavController()
     }
 
@@ -111,7 +110,7 @@ class CountryPickerScreen : m_2() {
                     viewModel = viewModel,
                     onSelectedCountry = { country ->
                         countryCode = country.code
-                        navController.popBackStack()
+                        CountrySelectAction(this@CountryPickerScreen, viewModel)(country)
                     })
             }
         }
@@ -236,7 +235,7 @@ class CountryPickerScreen : m_2() {
             // Drawn last in the Box, so the icon sits above the field inside the 44dp start gap
             // the field and placeholder leave for it.
             Icon(
-                imageVector = Icons.Filled.Search,
+                painter = painterResource(id = R.drawable.ic_search),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 8.dp)
