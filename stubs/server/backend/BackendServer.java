@@ -150,6 +150,22 @@ public class BackendServer {
             }
             return;
         }
+        // GET pages/<name>: the web pages the configs link to (terms and conditions, ...), in the
+        // "lang" query's language.
+        if (path.startsWith("pages/") && "GET".equals(exchange.getRequestMethod())) {
+            JsonObject page = state.page(path.substring("pages/".length()));
+            String query = exchange.getRequestURI().getQuery();
+            String language = query != null && query.contains("lang=ar") ? "ar" : "en";
+            byte[] html = page == null ? new byte[0] : ("<!DOCTYPE html><html><head><title>" + localize(page.get("title"), language).getAsString()
+                    + "</title></head><body><h1>" + localize(page.get("title"), language).getAsString() + "</h1><p>"
+                    + localize(page.get("body"), language).getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(page == null ? 404 : 200, html.length == 0 ? -1 : html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+            return;
+        }
         Reply reply;
         try {
             Object[] failure = state.failureFor(path);

@@ -52,7 +52,14 @@ public class BackendState {
         this.homeSections = home.getAsJsonArray("sections");
         for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
         this.user = seed.getAsJsonObject("user");
+        this.pages = seed.has("pages") ? seed.getAsJsonObject("pages") : new JsonObject();
     }
+
+    /** The seed's "pages": web pages the configs link to (terms, ...), by name, with title and body texts. */
+    private final JsonObject pages;
+
+    /** The page of this name (its title and body as {"en": ..., "ar": ...}), or null. */
+    public synchronized JsonObject page(String name) { return pages.has(name) ? pages.getAsJsonObject(name).deepCopy() : null; }
 
     public static BackendState load(Path seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);

@@ -233,4 +233,37 @@ class PasswordResetTest {
         assertEquals("No account found with these details",
             SnackbarUtils.currentSnackbar!!.view.findViewById<TextView>(R.id.tvMessage).text.toString())
     }
+
+    @Test
+    fun theTermsLinkOfPasswordSetupOpensTheTermsPage() {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        at(host, R.id.signInFragment, R.id.labelSixth)
+        // Password setup as membership activation opens it (its terms box and link show there).
+        host.navController.navigate(R.id.passwordSetupFragment, android.os.Bundle().apply {
+            putString("source_screen", "ACTIVATE_MEMBERSHIP_SCREEN")
+        })
+        val setup = at(host, R.id.passwordSetupFragment, R.id.tvLicenseAgreement)
+        val license = setup.findViewById<TextView>(R.id.tvLicenseAgreement)
+        assertTrue(license.isShown)
+        val text = license.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(license)
+
+        runUntil { host.navController.currentDestination?.id == R.id.webViewFragment && host.screen.view != null }
+        assertEquals(R.id.webViewFragment, host.navController.currentDestination?.id)
+        compose.onNodeWithText("Terms of use").assertExists()
+        var web: android.webkit.WebView? = null
+        runUntil {
+            web = generateSequence(listOf(host.screen.requireView())) { views ->
+                views.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }
+                    .ifEmpty { null }
+            }.flatten().filterIsInstance<android.webkit.WebView>().firstOrNull()
+            web != null && shadowOf(web).lastLoadedUrl != null
+        }
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals(prefs.getSuccessData()!!.configs!!.termsAndConditionsUrl, url)
+        // The backend serves that page.
+        assertTrue(java.net.URL(url).readText().contains("<h1>Terms and conditions</h1>"))
+    }
 }

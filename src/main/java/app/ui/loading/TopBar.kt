@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import alraro.esaad.ae.esaad_alraro.R
+import app.ui.loading.CloseIconButton as TopBarIcon
 
 /**
  * A 60 dp white bar with an icon and a title, plus an optional divider below it.

@@ -1,7 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.common.presentation.ui
 
 import androidx.navigation.fragment.findNavController
-import l7.NavController
+import androidx.navigation.NavController
 
 /**
  * Resolves the controller on each call, so it only works while the screen is attached to a
