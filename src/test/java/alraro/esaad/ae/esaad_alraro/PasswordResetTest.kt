@@ -22,6 +22,9 @@ import org.junit.Rule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -221,6 +224,11 @@ class PasswordResetTest {
         forgot.findViewById<View>(R.id.llPhonePicker).performClick()
         runUntil { host.navController.currentDestination?.id == R.id.countryPickerScreen }
 
+        // The search keeps the countries whose name holds the text.
+        compose.onNode(hasSetTextAction()).performTextInput("arab")
+        compose.onNodeWithText("United Arab Emirates").assertExists()
+        compose.onNode(hasSetTextAction()).performTextReplacement("saudi")
+        compose.onNodeWithText("United Arab Emirates").assertDoesNotExist()
         compose.onNodeWithText("Saudi Arabia").performClick()
 
         runUntil { host.navController.currentDestination?.id == R.id.forgetPasswordFragment }

@@ -73,7 +73,7 @@ class AuthViewModel(
     val passwordResetStatusView: LiveData<ApiResult<LoginResponse>> = _passwordResetStatus
 
     /**
-     * Nothing in this class ever posts to this holder.
+     * The password rules checklist; PasswordRulesLoader posts to it.
      */
     private val _profiles = y_2<List<PasswordRule>>()
     val profiles = _profiles

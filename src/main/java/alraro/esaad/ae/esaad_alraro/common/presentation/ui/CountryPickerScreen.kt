@@ -60,6 +60,7 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewMod
 import app.account.model.CountryPickerData
 import app.ui.util.isLtr as isStartAligned
 import app.ui.loading.CountrySelectAction
+import app.ui.loading.SearchQueryFilter
 
 class CountryPickerScreen : m_2() {
 
@@ -102,9 +103,7 @@ class CountryPickerScreen : m_2() {
             Column {
                 SearchBar(
                     searchTextField = search,
-                    onValueChange = { value ->
-                        search.value = value
-                    })
+                    onValueChange = SearchQueryFilter(search, viewModel))
                 CountriesList(
                     filteredCountriesData = filteredCountries,
                     viewModel = viewModel,
