@@ -64,6 +64,9 @@ public class BackendState {
         this.pages = seed.getAsJsonObject("pages");
     }
 
+
+    /** The page of this name (its title and body as {"en": ..., "ar": ...}), or null. */
+
     public static BackendState load(Path seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
         return new BackendState(JsonParser.parseString(text).getAsJsonObject());

@@ -11,10 +11,10 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragm
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OnboardingFragment;
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
+/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -52,24 +52,20 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         this.viewModelComponent = viewModelComponent;
     }
 
-    /*
     @Override
     public final void injectForgetPasswordFragment(ForgetPasswordFragment fragment) {
         // The same provider is read each time, so whether fragments share one manager depends on
         // how the provider is scoped.
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectEnterEmailFragment() {}
 
-    /*
     @Override
     public final void injectPasswordSetupFragment(PasswordSetupFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectMembershipCardSheet(app.verifyidentity.EsaadCardSheet sheet) {
@@ -233,10 +229,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectConsentSheet() {}
-    */
 
     /*
     @Override
@@ -269,12 +263,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectFragment() {}
     */
 
-    /*
     @Override
     public final void injectOTPValidationFragment(OTPValidationFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

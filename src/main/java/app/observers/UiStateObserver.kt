@@ -10,6 +10,10 @@ import app.auth3.AuthConfig
 import app.snackbar.showError
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
+import app.membership.model.ResponseModel
+import app.snackbar.showSuccess
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
+import app.ui.util.navigateBack
 import logging.AppLogger as DebugLog
 import cards2.CardData
 import app.auth.model.EmirateIdVerifyResult
@@ -24,14 +28,11 @@ import java.util.Locale
 import analytics.DeleteAccountCallback
 import app.common.data.AnalyticsTracker
 import app.dispatch.EventTask
-import app.membership.model.ResponseModel
 import app.merchant.RedeemOfferSuccessData
-import app.snackbar.showSuccess
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.SheetRedeemSwipeOfferBinding
 import app.ui.util.isRtl
 import applog.DebugLog
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
@@ -158,7 +159,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            /*
             3 -> {
 
                 val f = fragment as ForgetPasswordFragment
@@ -179,7 +179,7 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                         // attached to this fragment's view, so requireView throws if the view is
                         // already gone.
                         f.navigateBack()
-                        val response = result.data as api.ApiResponse
+                        val response = result.data as api.ApiResponse<*>
                         val responseModel = response.data as ResponseModel?
                         val message = responseModel?.responseMessage
                         if (message != null) {
@@ -192,7 +192,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             /*
             4 -> {
 
