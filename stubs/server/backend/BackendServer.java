@@ -89,6 +89,7 @@ public class BackendServer {
         handlers.put("api/auth/otp/verify", auth::verifyOtp);
         handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
         handlers.put("uaepass/authorize", auth::uaePassAuthorize);
+        handlers.put("api/contact/us/submit", new ContactHandlers(state)::submit);
     }
 
     public BackendServer(int port) throws IOException {
@@ -192,7 +193,10 @@ public class BackendServer {
     private static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
 
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data")) return MultipartForm.parse(bytes, contentType);
+        String text = new String(bytes, StandardCharsets.UTF_8);
         if (text.isBlank()) return new JsonObject();
         try {
             JsonElement e = JsonParser.parseString(text);

@@ -45,6 +45,8 @@ public class BackendState {
     private final JsonObject pages;
     /** Paths of the files (pages/, media/) fetched so far, in order. */
     private final List<String> fetched = new ArrayList<>();
+    /** The contact-us forms accepted so far (their fields, and "signed_in"), in order. */
+    private final List<JsonObject> contactSubmissions = new ArrayList<>();
 
     /** Members, passwords and sessions (seed "auth"). */
     public final AuthState auth;
@@ -154,6 +156,11 @@ public class BackendState {
     }
 
     synchronized void fetched(String path) { fetched.add(path); }
+
+    synchronized void addContactSubmission(JsonObject form) { contactSubmissions.add(form); }
+
+    /** The contact-us forms accepted so far. */
+    public synchronized List<JsonObject> contactSubmissions() { return new ArrayList<>(contactSubmissions); }
 
     /** The file paths (pages/..., media/...) fetched so far. */
     public synchronized List<String> fetched() { return new ArrayList<>(fetched); }

@@ -8,6 +8,7 @@ import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeShowAllFragment;
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment;
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.NewsDetailsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment;
@@ -27,7 +28,6 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetail
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment;
@@ -345,12 +345,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectContactUsFragment(ContactUsFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

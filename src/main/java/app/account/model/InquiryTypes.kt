@@ -7,4 +7,6 @@ data class InquiryTypes(
   val id: Int? = null,
   @SerializedName("name")
   val name: String? = null,
+  @SerializedName("type")
+  val type: String? = null,
 )

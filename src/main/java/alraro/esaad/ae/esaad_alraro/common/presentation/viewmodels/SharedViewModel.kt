@@ -22,7 +22,7 @@ import app.repository.owner.CommonUseCase
 
 class SharedViewModel(
     appSharedStorage: AppPreferences,
-    private val commonUseCase: CommonUseCase
+    val commonUseCase: CommonUseCase
 ) : LocationViewModel(appSharedStorage, commonUseCase) {
 
     private var counter = 0
@@ -68,6 +68,10 @@ class SharedViewModel(
 
     val removeFavouriteMutable = MutableLiveData<ApiResult<Any>>()
     val removeFavouriteData = removeFavouriteMutable
+
+    /** The contact-us form's submission: loading, then the server's text or its error message. */
+    val submitResultMutable = MutableLiveData<ApiResult<String>>()
+    val submitResult: LiveData<ApiResult<String>> = submitResultMutable
 
     val addFavouriteResult: LiveData<ApiResult<Any>> get() = addFavouriteMutable
     val removeFavouriteResult: LiveData<ApiResult<Any>> get() = removeFavouriteMutable
@@ -160,6 +164,10 @@ class SharedViewModel(
                 UpdateUserCoroutine(model, c as ApiResult<UserProfile>).run()
             }
         }
+    }
+
+    fun submitContact(body: MultipartBody) {
+        viewModelScope.launch(Dispatchers.IO) { contact.submit.submitContact(this@SharedViewModel, body) }
     }
 
     fun addFavourite(map: HashMap<String, Any>) {

@@ -27,7 +27,7 @@ import app.snackbar.showError
 import app.ui.util.hasPermissions
 import app.ui.util.isHuaweiDevice
 import app.ui.util.loadImage
-/* with the screens it opens, when they join: import app.ui.util.navigateWithDefaults */
+import app.ui.util.navigateWithDefaults
 import app.ui.util.observeLiveData
 import app.ui.util.setStatusBarColor
 
@@ -89,12 +89,10 @@ class HomeFragment : HiltHomeFragment<FragmentHomeBinding>(FragmentHomeBinding::
             }
 
             binding!!.ivContactUs -> {
-                /* with its screen, when it joins:
                 findNavController().navigateWithDefaults(
                     R.id.action_global_contactUsFragment,
                     R.navigation.profile_navigation
                 )
-                */
             }
 
             binding!!.ivCard -> {

@@ -12,15 +12,15 @@ import okhttp3.MultipartBody
  * repository flow.
  */
 suspend fun submitContact(viewModel: SharedViewModel, body: MultipartBody) {
-    viewModel.commonUseCase.repository.submitContact(body).collect(ContactResultCollector(viewModel))
+    viewModel.commonUseCase.repository.submitContactForm(body).collect(ContactResultCollector(viewModel))
 }
 
 /**
  * Receives every result the contact submission flow emits.
  */
-class ContactResultCollector(val viewModel: SharedViewModel) : FlowCollector<ApiResult> {
-    override suspend fun emit(value: ApiResult): Unit {
+class ContactResultCollector(val viewModel: SharedViewModel) : FlowCollector<ApiResult<String>> {
+    override suspend fun emit(value: ApiResult<String>): Unit {
         // Each submission result is handled on the main thread.
-        withContext(Dispatchers.Main, SubmitContactEmitCoroutine(viewModel, value, null))
+        withContext(Dispatchers.Main) { viewModel.submitContactEmitCoroutine(value) }
     }
 }

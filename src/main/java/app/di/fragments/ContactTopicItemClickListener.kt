@@ -7,8 +7,8 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFrag
 
 /**
  * Item click on the contact topic list in ContactUsFragment. Looks up the
- * picked topic name in `inquiryTypes` (case-insensitive match on the name),
- * stores the matching `type`, then calls `refreshSelection()`.
+ * picked topic name in `contactTypes` (case-insensitive match on the name),
+ * stores the matching `type`, then calls `updateSubmitState()`.
  */
 class ContactTopicItemClickListener(
     private val adapter: ArrayAdapter<*>,
@@ -24,13 +24,13 @@ class ContactTopicItemClickListener(
         // A null item becomes "", which matches only a type whose name is also empty.
         val picked = adapter.getItem(position) as String? ?: ""
         // First case-insensitive name match wins if names repeat.
-        val matched = fragment.inquiryTypes.firstOrNull {
+        val matched = fragment.contactTypes.firstOrNull {
             it.name?.lowercase() == picked.lowercase()
         }
-        // With no match the previous selectedType stays, yet the selection is still refreshed.
+        // With no match the previous type stays, yet the selection is still refreshed.
         if (matched != null) {
-            fragment.selectedType = matched.type
+            fragment.type = matched.type
         }
-        fragment.refreshSelection()
+        fragment.updateSubmitState()
     }
 }

@@ -21,13 +21,13 @@ import alraro.esaad.ae.esaad_alraro.databinding.FragmentContactUsBinding
 import javax.inject.Inject
 import logging.AppLogger
 import app.account.model.InquiryTypes
-import navigation.navigateBack
+import app.ui.util.navigateUp as navigateBack
 import app.auth3.AuthConfig
 import app.prefs.AppPreferences
 import app.snackbar.SnackbarUtils
-import util.buildImagePart
-import util.createInputFilters
-import util.isValidEmail
+import app.ui.util.buildImagePart
+import app.ui.util.createInputFilters
+import app.ui.util.isValidEmail
 
 @AndroidEntryPoint
 class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(FragmentContactUsBinding::inflate) {
@@ -59,35 +59,35 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
         }
     }
 
-    override fun loadData() {}
+    override fun initialize() {}
 
     override fun setupObservers() {
-        binding.topBar.ivBack.setOnClickListener(this)
-        binding.btnSend.setOnClickListener(this)
+        binding!!.topBar.ivBack.setOnClickListener(this)
+        binding!!.btnSend.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.topBar.ivBack) {
+        if (v == binding!!.topBar.ivBack) {
             navigateBack()
-        } else if (v == binding.btnSend) {
+        } else if (v == binding!!.btnSend) {
             // Empty fields are left out of the body instead of being sent as blank parts. "type"
             // is always sent, as an empty string when no topic has been picked.
             val multipartBody = AuthConfig.buildMultipartBody().apply {
                 addFormDataPart("type", type ?: "")
-                if (binding.etSubject.text.isNotEmpty()) {
-                    addFormDataPart("subject", binding.etSubject.text.toString())
+                if (binding!!.etSubject.text.isNotEmpty()) {
+                    addFormDataPart("subject", binding!!.etSubject.text.toString())
                 }
-                if (binding.etName.text.isNotEmpty()) {
-                    addFormDataPart("name", binding.etName.text.toString())
+                if (binding!!.etName.text.isNotEmpty()) {
+                    addFormDataPart("name", binding!!.etName.text.toString())
                 }
-                if (binding.etEmail.text.isNotEmpty()) {
-                    addFormDataPart("email", binding.etEmail.text.toString())
+                if (binding!!.etEmail.text.isNotEmpty()) {
+                    addFormDataPart("email", binding!!.etEmail.text.toString())
                 }
-                if (binding.etMobile.text.isNotEmpty()) {
-                    addFormDataPart("mobile_no", binding.etMobile.text.toString())
+                if (binding!!.etMobile.text.isNotEmpty()) {
+                    addFormDataPart("mobile_no", binding!!.etMobile.text.toString())
                 }
-                if (binding.etDescription.text.isNotEmpty()) {
-                    addFormDataPart("comment", binding.etDescription.text.toString())
+                if (binding!!.etDescription.text.isNotEmpty()) {
+                    addFormDataPart("comment", binding!!.etDescription.text.toString())
                 }
             }
 
@@ -96,23 +96,23 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
             // treated as enabled.
             ReCaptchaManager(
                 context = requireContext(),
-                coroutineScope = lifecycleScope,
-                captchaEnable = mAppSharedStorage.successData?.configs?.isCaptchaVerification ?: true,
-                onReset = {
+                scope = lifecycleScope,
+                invisible = mAppSharedStorage.successData?.configs?.isCaptchaVerification ?: true,
+                onStart = {
                     showProgressDialog()
                 },
-                onSuccess = {
-                    val filePart = multipartBody.buildImagePart(partName = "attachment")
+                onSkip = {
+                    val filePart = multipartBody.buildImagePart(null, paramName = "attachment")
                     sharedViewModel.submitContact(filePart)
                 },
                 onError = {
                     dismissProgressDialog()
                     SnackbarUtils.showError(requireView(), requireContext().getString(R.string.something_went_wrong))
-                    if (AppLogger.isDebug) Log.d("Captcha_Error", "onError: $it")
+                    if (AppLogger.isEnabled) Log.d("Captcha_Error", "onError: $it")
                 },
                 onToken = {
                     multipartBody.addFormDataPart("captcha_token", it)
-                    val filePart = multipartBody.buildImagePart(partName = "attachment")
+                    val filePart = multipartBody.buildImagePart(null, paramName = "attachment")
                     sharedViewModel.submitContact(filePart)
                 },
             ).generateToken()
@@ -121,17 +121,17 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
-        binding.topBar.tvTitle.text = getString(R.string.contact_esaad)
-        binding.topBar.ivLocation.isVisible = false
-        binding.topBar.ivSearch.isVisible = false
-        binding.topBar.ivMenu.isVisible = false
-        binding.topBar.ivBack.isVisible = true
+        binding!!.topBar.tvTitle.text = getString(R.string.contact_esaad)
+        binding!!.topBar.ivLocation.isVisible = false
+        binding!!.topBar.ivSearch.isVisible = false
+        binding!!.topBar.ivMenu.isVisible = false
+        binding!!.topBar.ivBack.isVisible = true
 
         val response = mAppSharedStorage.successData
         contactTypes.addAll(response?.inquiryTypes ?: arrayListOf())
         // Name, email and mobile are shown only to guests, so updateSubmitState checks them only
         // when there is no session token.
-        binding.groupData.isVisible = !mAppSharedStorage.hasSessionToken()
+        binding!!.groupData.isVisible = !mAppSharedStorage.hasSessionToken()
         if (contactTypes.isNotEmpty()) {
             var menuItem = contactTypes[0]
             // Topic names are de-duplicated with toSet, which keeps first-seen order. The adapter
@@ -139,14 +139,14 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
             // the index in contactTypes.
             val contactTypesList = contactTypes.map { it.name }.toSet().toList()
             val adapter = ArrayAdapter(requireContext(), R.layout.contact_type_item, contactTypesList)
-            binding.acType.setAdapter(adapter)
+            binding!!.acType.setAdapter(adapter)
             // The listener is given this fragment, and updateSubmitState depends on type being
             // non-empty. So type has to be set from outside this class before Send can be enabled.
             val clickListener = ContactTopicItemClickListener(adapter,this)
-            binding.acType.onItemClickListener = clickListener
+            binding!!.acType.onItemClickListener = clickListener
         }
 
-        binding.etName.addTextChangedListener(object : TextWatcher {
+        binding!!.etName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // no-op
             }
@@ -162,7 +162,7 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
             }
         })
 
-        binding.etEmail.addTextChangedListener(object : TextWatcher {
+        binding!!.etEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -172,7 +172,7 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
             }
         })
 
-        binding.etMobile.addTextChangedListener(object : TextWatcher {
+        binding!!.etMobile.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -182,7 +182,7 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
             }
         })
 
-        binding.etSubject.addTextChangedListener(object : TextWatcher {
+        binding!!.etSubject.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -192,7 +192,7 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
             }
         })
 
-        binding.etDescription.addTextChangedListener(object : TextWatcher {
+        binding!!.etDescription.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -202,7 +202,7 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
             }
         })
         // Lets the focused description field scroll inside the page's ScrollView
-        binding.etDescription.setOnTouchListener { view, event ->
+        binding!!.etDescription.setOnTouchListener { view, event ->
             if (view.hasFocus()) {
                 // While the field has focus, the parent is told not to take the gesture, so drags
                 // scroll the text instead of the page. A scroll action gives control back to the
@@ -223,9 +223,9 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
         // typed.
         val fieldType1 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 "
         val filter = createInputFilters(fieldType1)
-        binding.etSubject.setFilters(filter)
+        binding!!.etSubject.setFilters(filter)
 
-        binding.etDescription.filters =
+        binding!!.etDescription.filters =
             createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
     }
 
@@ -238,13 +238,13 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
         // mobile.
         val isValid = if (hasToken) {
             hasType &&
-                    binding.etSubject.text.isNotEmpty() &&
-                    binding.etDescription.text.isNotEmpty()
+                    binding!!.etSubject.text.isNotEmpty() &&
+                    binding!!.etDescription.text.isNotEmpty()
         } else {
-            val hasName = binding.etName.text.isNotEmpty()
+            val hasName = binding!!.etName.text.isNotEmpty()
             // The email is trimmed before it is validated, but onClick sends the untrimmed text.
-            val hasValidEmail = binding.etEmail.text.toString().trim().isValidEmail()
-            val hasValidMobile = binding.etMobile.text.toString().trim().let {
+            val hasValidEmail = binding!!.etEmail.text.toString().trim().isValidEmail()
+            val hasValidMobile = binding!!.etMobile.text.toString().trim().let {
                 val trimmed = it.trim()
                 // Mobile must be "+" then at least nine digits and nothing else, e.g.
                 // "+971501234567" passes while "971501234567" and "+12345678" fail. The "(?!00)"
@@ -252,14 +252,14 @@ class ContactUsFragment : ContactUsHiltFragment<FragmentContactUsBinding>(Fragme
                 Regex("^(?!00)\\+[0-9]{9,}$").matches(trimmed)
             }
             hasType && hasName && hasValidEmail && hasValidMobile &&
-                    binding.etSubject.text.isNotEmpty() &&
-                    binding.etDescription.text.isNotEmpty()
+                    binding!!.etSubject.text.isNotEmpty() &&
+                    binding!!.etDescription.text.isNotEmpty()
         }
 
-        binding.btnSend.isEnabled = isValid
+        binding!!.btnSend.isEnabled = isValid
     }
 
     companion object {
-        private const val defaultPosition = 0
+        const val DEFAULT_POSITION = 0
     }
 }

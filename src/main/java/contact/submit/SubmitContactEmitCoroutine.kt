@@ -7,5 +7,5 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewMod
  * Not suspending: the caller must already be on the thread where the holder may be updated.
  */
 fun SharedViewModel.submitContactEmitCoroutine(result: ApiResult<String>) {
-    contactSubmitMutable.i(result)
+    submitResultMutable.value = result
 }
