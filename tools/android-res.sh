@@ -75,6 +75,8 @@ if [ ! -e "$A/resources.ap_" ] || [ "$(cat "$A/res.sum" 2>/dev/null)" != "$SUM" 
   javac -nowarn -d "$A/r-classes" @"$A/r.list"
   cp -r "$A/r-classes/." target/classes/
   echo "$SUM" > "$A/res.sum"
+  # R's ids are constants compiled into the classes that read them: compile all Java sources again
+  rm -rf target/maven-status/maven-compiler-plugin/compile
 fi
 [ -d "$A/r-classes" ] && cp -r "$A/r-classes/." target/classes/
 

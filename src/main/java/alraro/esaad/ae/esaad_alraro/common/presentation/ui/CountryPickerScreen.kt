@@ -26,6 +26,8 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
@@ -51,7 +53,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.DialogFragment as m_2
+import app.hilt.HiltCountryPickerScreen as m_2
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.ui.loading.Divider
@@ -234,7 +236,7 @@ class CountryPickerScreen : m_2() {
             // Drawn last in the Box, so the icon sits above the field inside the 44dp start gap
             // the field and placeholder leave for it.
             Icon(
-                painter = painterResource(id = R.drawable.ic_search),
+                imageVector = Icons.Filled.Search,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 8.dp)
