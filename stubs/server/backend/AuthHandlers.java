@@ -34,6 +34,7 @@ public class AuthHandlers {
     // gets status true with user_info NOT_MIGRATED and no token; otherwise LoginResponse with
     // token_data.token (a new session), user_profile and is_email_verified.
     BackendServer.Reply login(BackendServer.Call call) {
+        if (call.param("emirates_id", null) != null) return activate(call);
         String email = call.param("email", null);
         String mobile = call.param("mobile_no", null);
         String password = call.param("password", "");
@@ -120,24 +121,73 @@ public class AuthHandlers {
                 data.addProperty("access_token", token);
                 return ok(call.path, "OTP verified", data);
             }
-            JsonObject err = new JsonObject();
-            int wrong = auth.wrongOtpCount(to);
-            if (wrong > 0) {
-                err.addProperty("type", "WRONG_ATTEMPT");
-                err.addProperty("title", "The code is incorrect, " + (AuthState.OTP_ATTEMPTS - wrong) + " attempts left");
-            } else {
-                err.addProperty("type", "LIMIT_REACHED");
-                err.addProperty("title", "Too many attempts");
-                err.addProperty("description", "Ask for a new code and try again.");
-                err.addProperty("button_title", "Try again");
-            }
-            data.add("error_data", err);
+            data.add("error_data", otpError(to));
             return ok(call.path, "OTP not verified", data);
         }
         if (!auth.useOtp(to, call.param("otp", null))) {
             return error(call.path, 400, "The OTP is incorrect");
         }
         return ok(call.path, "OTP verified", new JsonObject());
+    }
+
+    /** error_data of a refused code: WRONG_ATTEMPT with the attempts left, or LIMIT_REACHED. */
+    private JsonObject otpError(String to) {
+        JsonObject err = new JsonObject();
+        int wrong = auth.wrongOtpCount(to);
+        if (wrong > 0) {
+            err.addProperty("type", "WRONG_ATTEMPT");
+            err.addProperty("title", "The code is incorrect, " + (AuthState.OTP_ATTEMPTS - wrong) + " attempts left");
+        } else {
+            err.addProperty("type", "LIMIT_REACHED");
+            err.addProperty("title", "Too many attempts");
+            err.addProperty("description", "Ask for a new code and try again.");
+            err.addProperty("button_title", "Try again");
+        }
+        return err;
+    }
+
+    // auth/login with "emirates_id" (otp_type REGISTRATION: the OTP screen of an activation). Without
+    // "otp" a new OTP goes to the member's mobile number (send again). A right "otp" is used up and
+    // answers access_token (a new session, which the e-mail step and auth/register take) and, for a
+    // member not yet moved to this app, user_status NOT_MIGRATED; a wrong one error_data as
+    // auth/otp/verify does.
+    private BackendServer.Reply activate(BackendServer.Call call) {
+        if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
+        AuthState.Member m = auth.findByEmiratesId(call.param("emirates_id", ""));
+        if (m == null) return error(call.path, 404, "No membership found with this Emirates ID");
+        String otp = call.param("otp", null);
+        JsonObject data = new JsonObject();
+        if (otp == null) {
+            auth.issueOtp(m.mobileNo);
+            return ok(call.path, "OTP sent", data);
+        }
+        if (!auth.checkOtp(m.mobileNo, otp)) {
+            data.add("error_data", otpError(m.mobileNo));
+            return ok(call.path, "OTP not verified", data);
+        }
+        data.addProperty("access_token", auth.openSession(m));
+        if (!m.migrated) data.addProperty("user_status", "NOT_MIGRATED");
+        return ok(call.path, "OTP verified", data);
+    }
+
+    // auth/register: header "Authorization: Bearer <access_token of an activation's OTP>", body
+    // "password" = "confirm_password" and "terms_and_conditions" true (also "email" after the e-mail
+    // step, which made it the member's already); the password becomes the member's, who now counts
+    // as moved to this app (auth/login takes it). Answers LoginResponse as auth/login does.
+    BackendServer.Reply register(BackendServer.Call call) {
+        String header = call.header("Authorization");
+        AuthState.Member m = header != null && header.startsWith("Bearer ") ? auth.session(header.substring(7)) : null;
+        if (m == null) return error(call.path, 401, "Session expired");
+        String password = call.param("password", "");
+        if (password.isEmpty() || !password.equals(call.param("confirm_password", ""))) {
+            return error(call.path, 400, "The passwords do not match");
+        }
+        if (!"true".equals(call.param("terms_and_conditions", null))) {
+            return error(call.path, 400, "Accept the terms and conditions");
+        }
+        if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
+        auth.register(m, password);
+        return signedIn(call, m);
     }
 
     // auth/emirates-id/verify: body "emirates_id" of a member; a new OTP is kept for the member's

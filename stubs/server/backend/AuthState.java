@@ -19,7 +19,7 @@ public class AuthState {
         public final String mobileNo;
         public final String emiratesId;
         public String password;
-        public final boolean migrated;
+        public boolean migrated;
         public final JsonObject profile;
 
         Member(JsonObject o) {
@@ -128,18 +128,26 @@ public class AuthState {
      * or null with wrongOtpCount telling how many wrong codes there were.
      */
     public synchronized String verifyOtpForReset(String to, String otp) {
-        if (useOtp(to, otp)) {
-            wrongOtps.remove(to);
+        if (checkOtp(to, otp)) {
             String token = UUID.randomUUID().toString();
             resetTokens.put(token, find(to, to));
             return token;
+        }
+        return null;
+    }
+
+    /** A right code is used up (true); a wrong one counts, and at OTP_ATTEMPTS the sent code is dropped. */
+    public synchronized boolean checkOtp(String to, String otp) {
+        if (useOtp(to, otp)) {
+            wrongOtps.remove(to);
+            return true;
         }
         int wrong = wrongOtps.merge(to, 1, Integer::sum);
         if (wrong >= OTP_ATTEMPTS) {
             otps.remove(to);
             wrongOtps.remove(to);
         }
-        return null;
+        return false;
     }
 
     /** Wrong codes so far for the OTP sent to this number or e-mail (0 once it is used up or dropped). */
@@ -154,6 +162,12 @@ public class AuthState {
         if (m == null) return false;
         m.password = password;
         return true;
+    }
+
+    /** An activation's new password: auth/login takes it, and the member counts as moved to this app. */
+    public synchronized void register(Member m, String password) {
+        m.password = password;
+        m.migrated = true;
     }
 
     // E-mails with a reset link sent to them, in order (the test reads them back as the mail would arrive).

@@ -94,6 +94,7 @@ public class BackendServer {
         handlers.put("api/auth/emirates-id/verify", auth::verifyEmiratesId);
         handlers.put("api/auth/email/send-verification", auth::sendVerifyEmail);
         handlers.put("api/auth/email/verify", auth::verifyEmail);
+        handlers.put("api/auth/register", auth::register);
         handlers.put("api/contact/us/submit", new ContactHandlers(state)::submit);
     }
 

@@ -8,8 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.auth3.AuthConfig
 import app.snackbar.SnackbarUtils
@@ -27,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.BindException
 
 /**
- * The e-mail step of an activation against the backend stand-in: the address gets a code, the code
- * typed back verifies it for the session, and the password setup opens (a bare stand-in here).
+ * The e-mail step of an activation against the backend stand-in (ActivationTest goes through it to
+ * the password setup): an empty address is not sent, and a wrong code shows the backend's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnterEmailTest {
@@ -70,10 +68,6 @@ class EnterEmailTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
         runUntil { host.navController.currentDestination?.id == R.id.signInFragment }
-        val setup = host.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
-        setup.id = R.id.passwordSetupFragment
-        setup.setClassName(Fragment::class.java.name)
-        host.navController.graph.addDestination(setup)
         host.navController.navigate(R.id.enterEmailFragment, bundleOf("access_token" to token))
         runUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.input) != null }
         return host to host.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -85,29 +79,15 @@ class EnterEmailTest {
             .also { SnackbarUtils.currentSnackbar = null }
     }
 
-    /** Sends a code to [email] and types [code] (or the one sent) into the code dialog. */
-    private fun verify(screen: View, email: String, code: String? = null) {
+    /** Sends a code to [email] and types [code] into the code dialog. */
+    private fun verify(screen: View, email: String, code: String) {
         screen.findViewById<EditText>(R.id.input).setText(email)
         screen.findViewById<View>(R.id.submitButton).performClick()
         runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
-        field(dialog.window!!.decorView)!!.setText(code ?: backend.state.auth.sentEmailCode(email))
+        field(dialog.window!!.decorView)!!.setText(code)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
-    @Test
-    fun theCodeSentToTheAddressVerifiesItAndOpensThePasswordSetup() {
-        val auth = backend.state.auth
-        val member = auth.find("member@example.test", null)
-        val (host, screen) = emailScreen(auth.openSession(member))
-
-        verify(screen, "New.Address@example.test")
-        runUntil { host.navController.currentDestination?.id == R.id.passwordSetupFragment }
-
-        assertEquals(R.id.passwordSetupFragment, host.navController.currentDestination?.id)
-        assertEquals("new.address@example.test", host.navController.currentBackStackEntry!!.arguments!!.getString("email_password"))
-        assertEquals("new.address@example.test", member.profile.get("email").asString)
     }
 
     @Test

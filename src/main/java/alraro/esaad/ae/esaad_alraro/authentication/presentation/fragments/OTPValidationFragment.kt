@@ -25,7 +25,7 @@ import java.util.Locale
 import javax.inject.Inject
 import logging.AppLogger
 import app.auth.model.OtpVerifyResult as EmirateIdResult
-import app.auth.model.OtpVerifyResult as OtpResult
+import model.LoginResponse as OtpResult
 import app.ui3.PasswordMaskTransformation
 import app.ui3.ReCaptchaManager
 import app.consent.OtpAttemptsSheet

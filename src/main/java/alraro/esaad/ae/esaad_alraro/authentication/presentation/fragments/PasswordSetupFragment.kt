@@ -30,9 +30,7 @@ import app.ui.util.computeBadgeCount
 import app.ui.util.createInputFilters
 import app.ui.util.parseUri as parseUriSafely
 import app.ui.util.playRawResource
-/* with the activation flow (PasswordSetupObserver):
 import app.ui.util.requestPermissions
-*/
 import app.ui.ClickDispatcher
 import alraro.esaad.ae.esaad_alraro.R
 import app.passwordrules.ui.PasswordRulesAdapter
@@ -47,7 +45,8 @@ class PasswordSetupFragment :
     lateinit var appSharedStorage: AppPreferences
 
     private val authViewModel: AuthViewModel by viewModels()
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModelLazy = activityViewModels<SharedViewModel>()
+    private val sharedViewModel: SharedViewModel by sharedViewModelLazy
 
     private var passwordRules: List<PasswordRule> = emptyList()
     private var emailPassword = ""
@@ -88,13 +87,13 @@ class PasswordSetupFragment :
                     dismissProgressDialog()
 
                     with(appSharedStorage){
-                        putObject(true,onceLoginKey)
+                        saveOnceLogin(true)
                     }
                     val response = it.data as LoginResponse
                     // A response without a token stores an empty string as the session token.
-                    val accessToken = response.accessToken?.token ?: ""
+                    val accessToken = response.tokenData?.token ?: ""
                     with(appSharedStorage){
-                        putObject(accessToken,sessionTokenKey)
+                        saveToken(accessToken)
                     }
                     // The deep link is copied onto the activity intent so a later screen can read
                     // it from there.
@@ -116,12 +115,9 @@ class PasswordSetupFragment :
                     // NOT_MIGRATED users go through the permission request flow, and this observer
                     // does not navigate for them.
                     if (userStatus == "NOT_MIGRATED"){
-                        /* with the activation flow (PasswordSetupObserver):
                         requestPermissions(
-                            this,
                             PasswordSetupObserver(this)
                         )
-                        */
                     }else {
                         // With a badge count of 0, the biometrics screen opens and gets the email
                         // and the trimmed password in its arguments. Any other count goes straight

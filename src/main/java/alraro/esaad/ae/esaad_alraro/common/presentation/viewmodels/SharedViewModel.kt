@@ -99,6 +99,9 @@ class SharedViewModel(
         refreshMutable.value = true
     }
 
+    /** An activation's sign-in is done (PasswordSetupObserver): as refresh, before the landing. */
+    fun onLoginCompleted() = refresh()
+
     fun setUser(user: UserProfile) {
         userMutable.value = ApiResult.Success(user)
     }
