@@ -95,6 +95,7 @@ public class BackendServer {
         handlers.put("api/auth/email/send-verification", auth::sendVerifyEmail);
         handlers.put("api/auth/email/verify", auth::verifyEmail);
         handlers.put("api/contact/us/submit", new ContactHandlers(state)::submit);
+        handlers.put("api/update/user", new UserHandlers(state)::updateUser);
     }
 
     public BackendServer(int port) throws IOException {

@@ -289,12 +289,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
-    public final void injectConsentFragment(app.consent.ConsentFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectConsentFragment(app.consent.ConsentSheet fragment) {
+        fragment.consentHelper = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

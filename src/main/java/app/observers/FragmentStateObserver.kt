@@ -16,11 +16,12 @@ import app.ui.util.parseUri
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import app.ui.util.requestPermissions
 import app.core.util.TaskExecutor
+import app.consent.ConsentSheet
+import app.ui.util.showDialog
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentForgetPasswordBinding
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
-import app.consent.ConsentSheet
 import app.merchant.MerchantReviewsData
 import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.AccountDetailsBinding
@@ -29,7 +30,6 @@ import app.ui.binding.FormBinding
 import app.ui.binding.FragmentFavoriteListBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
-import app.ui.util.showDialog
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
@@ -56,16 +56,14 @@ class FragmentStateObserver(
                     fragment.viewModel.loadData(fragment.updateInfo)
                 }
             }
-            /*
             1 -> {
                 val fragment = target as ConsentSheet
                 when (val r = value as ApiResult<*>) {
-                    is ApiResult.Loading -> if (r.isLoading) fragment.showLoading() else fragment.hideLoading()
+                    is ApiResult.Loading -> if (r.isLoading) fragment.showProgress() else fragment.hideProgress()
                     is ApiResult.Success<*> -> { fragment.onAccept(true); fragment.dismiss() }
                     is ApiResult.Failure -> fragment.onAccept(false)
                 }
             }
-            */
             2 -> {
                 val fragment = target as ForgetPasswordFragment
                 when (val result = value as ApiResult<*>) {
@@ -110,9 +108,9 @@ class FragmentStateObserver(
                                 fragment.requestPermissions(SignInFragment.EmailModeCallback(fragment))
                             } else if (fragment.isSignInPending) {
                                 if (response.isEmailVerified == true) {
-                                    /* with the permission sheets (onboarding job): fragment.showDialog(SignInFragment.VerifiedUserCallback(response, fragment)) */
+                                    showDialog(fragment, SignInFragment.VerifiedUserCallback(response, fragment))
                                 } else {
-                                    /* with the permission sheets (onboarding job): fragment.requestPermissions(SignInFragment.UnverifiedUserCallback(fragment)) */
+                                    fragment.requestPermissions(SignInFragment.UnverifiedUserCallback(fragment))
                                 }
                             } else {
                                 val currentViewContext = fragment.requireContext()

@@ -5,11 +5,11 @@ import android.view.View
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment
 import androidx.navigation.fragment.findNavController
+import app.consent.ConsentSheet
+import app.ui.util.openWebView
 /* with their screens, when they join:
 import android.text.method.PasswordTransformationMethod
-import app.consent.ConsentSheet
 import app.observers.CardListFragment
-import app.ui.util.openWebView
 import com.google.android.material.datepicker.v_2
 import video.playback.VideoPlaybackView
 */
@@ -76,19 +76,19 @@ class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
                 val playbackView = target as VideoPlaybackView
                 playbackView.pause()
             }
+            */
 
             7 -> {
                 val dialog = target as ConsentSheet
-                openWebView(dialog.requireActivity(), Bundle().apply {
+                dialog.requireActivity().openWebView(Bundle().apply {
                     putString("title",dialog.requireContext().getString(R.string.term_of_use))
                     putString(
                         "url",
-                        dialog.appSharedStorage.successData?.configs?.termsAndConditionsUrl
+                        dialog.consentHelper.successData?.configs?.termsAndConditionsUrl
                     )
                 })
             }
 
-            */
             8 -> {
                 val fragment = target as PasswordSetupFragment
                 val navController = fragment.findNavController()

@@ -49,7 +49,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import attachment.AttachmentPicker
 import attachment.AttachmentType
 import app.common.BaseFragment
-/* with its class, when it joins: import app.consent.ConsentSheet */
+import app.consent.ConsentSheet
 import app.di.EnvironmentConfig
 import app.prefs.AppPreferences
 import dagger.hilt.android.EntryPointAccessors
@@ -71,7 +71,7 @@ import ui.sheets.NotificationPermissionSheet
 
 const val REQ_FOR_MY_CODE = 223
 
-fun <T : Any> LiveData<T?>.observeLiveData(owner: LifecycleOwner, observer: Observer<T?>) {
+fun <T : Any> LiveData<T?>.observeLiveData(owner: LifecycleOwner, observer: Observer<in T?>) {
     // Forward changes only while the owner is resumed
     val observerWrapper: (T?) -> Unit = { value ->
         if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) observer.onChanged(value)
@@ -181,12 +181,10 @@ fun String.parseUri(): Uri? {
     }
 }
 
-/* with the screens and sheets it opens, when they join:
-fun showDialog(fragment: BaseFragment, callback: (Boolean) -> Unit) {
+fun showDialog(fragment: BaseFragment<*>, callback: (Boolean) -> Unit) {
     ConsentSheet(FragmentBooleanHandler(fragment, callback))
         .show(fragment.childFragmentManager, ConsentSheet::class.java.name)
 }
-*/
 
 fun String.stripDashes(): String = this.trim().replace("-", "")
 fun String.stripPercent(): String = this.replace("%", "")

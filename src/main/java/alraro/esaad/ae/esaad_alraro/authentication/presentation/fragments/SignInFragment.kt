@@ -41,6 +41,7 @@ import app.observers.FragmentStateObserver
 import app.ui.util.observeLiveData
 import app.hilt.SignInCallback
 import launcher.AuthLauncher
+import model.LoginResponse
 import ui.gesture.ActionTouchListener
 import app.ui.listeners.SwitchingTouchListener
 /* with the sign-in issue's later jobs (the checkbox listener):
@@ -432,6 +433,22 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
 
     /** After the permission sheets: a sign-in that has just saved its credentials goes to the landing. */
     class SavedCredentialsCallback(private val fragment: SignInFragment) : (Boolean) -> Unit {
+        override fun invoke(granted: Boolean) = fragment.navigateToHome()
+    }
+
+    /**
+     * The consent sheet's answer for a UAE PASS member with a verified e-mail (response is that
+     * sign-in's answer): accepted (then the permission sheets) goes to the landing; closed, the
+     * member stays here.
+     */
+    class VerifiedUserCallback(val response: LoginResponse, private val fragment: SignInFragment) : (Boolean) -> Unit {
+        override fun invoke(accepted: Boolean) {
+            if (accepted) fragment.navigateToHome()
+        }
+    }
+
+    /** After the permission sheets: a UAE PASS member whose e-mail is not verified goes to the landing. */
+    class UnverifiedUserCallback(private val fragment: SignInFragment) : (Boolean) -> Unit {
         override fun invoke(granted: Boolean) = fragment.navigateToHome()
     }
 }

@@ -7,7 +7,7 @@ import app.common.BaseFragment
  * request routine, on false it reports false right away.
  */
 class FragmentBooleanHandler(
-    private val fragmentManager: BaseFragment,
+    private val fragmentManager: BaseFragment<*>,
     private val callback: (Boolean) -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

@@ -1,21 +1,24 @@
 package ui.listeners
 
-import android.text.method.PasswordTransformationMethod
 import android.widget.CompoundButton
 import app.consent.ConsentSheet
-import app.ui.binding.DetailFormBinding
 import app.ui.binding.SheetConsentBinding
+/* with their targets, when they join (the Chip group's internals; the sign-in checkbox job):
+import android.text.method.PasswordTransformationMethod
+import app.ui.binding.DetailFormBinding
 import com.google.android.material.chip.Chip
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import widgets.CheckableGroup
 import widgets.ChipHelper
 import widgets.GroupCheckedListener
+*/
 
 class CheckedChangeListener(val target: Any, val id: Int) :
     CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
         when (id) {
+            /* with its target, when it joins (the Chip group's internals):
             0 -> {
                 val chip = target as Chip
                 val chipHelper: ChipHelper.CheckedListener<Chip>? = chip.j
@@ -35,12 +38,14 @@ class CheckedChangeListener(val target: Any, val id: Int) :
                 // changed.
                 onCheckedChangeListener?.onCheckedChanged(compoundButton, isChecked)
             }
+            */
             1 -> {
                 val defaultCode = ConsentSheet.DEFAULT_CODE
                 // The consent button stays enabled only while the box is checked.
                 val sheet = target as ConsentSheet
-                (sheet.binding!! as SheetConsentBinding).button.isEnabled = isChecked
+                (sheet.binding!! as SheetConsentBinding).btnProceed.isEnabled = isChecked
             }
+            /* with the sign-in issue's checkbox job:
             else -> {
                 // Toggles password visibility and keeps the cursor at the end
                 val defaultCode = SignInFragment.DEFAULT_CODE
@@ -69,6 +74,7 @@ class CheckedChangeListener(val target: Any, val id: Int) :
 
                 }
             }
+            */
         }
     }
 }

@@ -11,34 +11,30 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.common.BaseBottomSheet;
 
-import component.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextCheck;
-
-import functions.BindingInflater;
-
-import viewmodel.injection.ComponentContextWrapper;
-import injection.FragmentComponentHolder;
-
-import app.util2.Preconditions;
-
-import viewmodels.HiltViewModelFactories;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A fragment combined with view binding and component injection.
  *
  * @param <VB> The view binding class for the content view.
  */
-public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottomSheet<VB> implements ComponentManager {
+public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottomSheet<VB> implements GeneratedComponentManager<Object> {
     /**
      * Built lazily by ensureViewComponentManager and then reused. getContext returns it in place
      * of the host context.
      */
-    public ComponentContextWrapper viewComponentManager;
+    public FragmentContextWrapper viewComponentManager;
 
     /**
      * Set from ContextCheck when the wrapper is first built. When true, getContext keeps returning
@@ -47,7 +43,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottom
     public boolean needsContextFix;
 
     // Volatile for the double-checked locking in generatedComponent().
-    public volatile FragmentComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -56,10 +52,37 @@ public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottom
      */
     public boolean injected = false;
 
-    public BindingFragment(ConsentSheet.ConsentBindingInflater vb) {
-        // The raw-type cast lets ConsentBindingInflater pass as the generic inflater, and its type
-        // arguments go unchecked.
-        super((BindingInflater<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB>) (BindingInflater) vb);
+    public BindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> vb) {
+        super(vb);
+    }
+
+    /** The sheet's hooks, in BaseBottomSheet's order: views, listeners, observers, then extras. */
+    public abstract void onLayoutReady();
+
+    public abstract void bindClickListeners();
+
+    public abstract void observeViewModel();
+
+    public abstract void setupLicenseText();
+
+    @Override
+    public final void initViews() {
+        onLayoutReady();
+    }
+
+    @Override
+    public final void setListeners() {
+        bindClickListeners();
+    }
+
+    @Override
+    public final void observeData() {
+        observeViewModel();
+    }
+
+    @Override
+    public final void setupExtras() {
+        setupLicenseText();
     }
 
     @Override
@@ -69,7 +92,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottom
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -92,13 +115,13 @@ public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottom
     @NonNull
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureViewComponentManager() {
         if (viewComponentManager == null) {
-            viewComponentManager = new ComponentContextWrapper(super.getContext(),this);
-            needsContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+            viewComponentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -112,7 +135,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottom
             // Throws ClassCastException unless the component implements AttachCallback and this
             // fragment is a ConsentSheet.
             AttachCallback injector = ((AttachCallback) generatedComponent());
-            injector.onFragmentAttach((ConsentSheet) this);
+            injector.injectConsentFragment((ConsentSheet) this);
         }
     }
 
@@ -121,7 +144,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottom
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
 
         // Inflated views get the component wrapper around the inflater's own context.
-        return cloneInContext.cloneInContext(new ComponentContextWrapper(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     /**
@@ -133,15 +156,15 @@ public abstract class BindingFragment<VB extends ViewBinding> extends BaseBottom
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails if re-attached to a different activity than the one the wrapper was built for.
-        Preconditions.checkStateMsg(
-                viewComponentManager == null || FragmentComponentHolder.findActivity(viewComponentManager) == activity,
+        Preconditions.checkState(
+                viewComponentManager == null || FragmentComponentManager.findActivity(viewComponentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         ensureViewComponentManager();
         if (!injected) {
             injected = true;
             ((AttachCallback) generatedComponent())
-                    .onFragmentAttach((ConsentSheet) this);
+                    .injectConsentFragment((ConsentSheet) this);
         }
     }
 }

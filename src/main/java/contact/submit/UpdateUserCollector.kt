@@ -17,7 +17,7 @@ class UpdateUserCollector(
     override suspend fun emit(value: ApiResult<UserProfile>) {
         // Updates on the main dispatcher, so observers receive the value on the UI thread.
         withContext(Dispatchers.Main) {
-            viewModel.mutableStatus.i(value)
+            viewModel.mutableStatus.value = value
         }
     }
 }

@@ -4,31 +4,32 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.auth3.AuthConfig
-import app.listeners.LicenseCheckListener
+import ui.listeners.CheckedChangeListener as LicenseCheckListener
 import app.observers.FragmentStateObserver
 import app.prefs.AppPreferences
 import app.ui.ClickDispatcher
 import app.ui.binding.SheetConsentBinding
 import app.ui.util.ClickableTextUtils
 import app.ui.util.observeLiveData
-import contact.submit.UpdateUserCoroutine
+import contact.submit.updateUserCoroutine
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.consent.BindingFragment as BaseBottomSheet
 
 /**
  * onAccept is given false when the user closes the sheet.
  */
 class ConsentSheet(
-    private val onAccept: (Boolean) -> Unit
+    val onAccept: (Boolean) -> Unit
 ) : BaseBottomSheet<SheetConsentBinding>(ConsentBindingInflater) {
 
     private val viewModel: CommonViewModel by viewModels<CommonViewModel>()
     lateinit var consentHelper: AppPreferences
 
     companion object {
-        const val MODE_DEFAULT = 0
+        const val DEFAULT_CODE = 0
     }
 
 
@@ -63,7 +64,7 @@ class ConsentSheet(
                 with(viewModel) {
                     // The update runs on the IO dispatcher in the view model's scope, so the
                     // request can outlive this sheet.
-                    viewModelScope.launch(Dispatchers.IO, block = UpdateUserCoroutine(viewModel, params))
+                    viewModelScope.launch(Dispatchers.IO) { viewModel.updateUserCoroutine(params) }
                 }
             }
             binding.tvClose -> {

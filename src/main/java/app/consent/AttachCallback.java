@@ -5,5 +5,5 @@ package app.consent;
  */
 public interface AttachCallback {
   /** Injects this fragment. */
-  void onFragmentAttach(ConsentSheet fragment);
+  void injectConsentFragment(ConsentSheet fragment);
 }
