@@ -2,9 +2,13 @@ package alraro.esaad.ae.esaad_alraro
 
 import android.os.Looper
 import android.view.MotionEvent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import alraro.esaad.ae.esaad_alraro.common.presentation.activities.WebViewActivity
 import app.auth3.AuthConfig
 import app.consent.ConsentSheet
 import app.snackbar.SnackbarUtils
@@ -123,6 +127,19 @@ class UaePassTest {
 
         assertTrue(sheets(host).isEmpty())
         assertEquals(R.id.signInFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theTermsLinkOpensTheTermsPage() {
+        val host = uaePassFromTheMobileTab("784199012345671")
+        runUntil { sheets(host).any { it is ConsentSheet && it.dialog != null } }
+        val terms = sheets(host).filterIsInstance<ConsentSheet>().single().dialog!!.findViewById<TextView>(R.id.tvLicenseAgreement)
+
+        (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java).single().onClick(terms)
+
+        val page = shadowOf(host.requireActivity()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("url")!!.endsWith("pages/terms-and-conditions"))
     }
 
     @Test
