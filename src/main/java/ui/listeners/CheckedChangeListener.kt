@@ -1,13 +1,14 @@
 package ui.listeners
 
+import android.text.method.PasswordTransformationMethod
 import android.widget.CompoundButton
 import app.consent.ConsentSheet
-import app.ui.binding.SheetConsentBinding
-/* with their targets, when they join (the Chip group's internals; the sign-in checkbox job):
-import android.text.method.PasswordTransformationMethod
 import app.ui.binding.DetailFormBinding
-import com.google.android.material.chip.Chip
+import app.ui.binding.SheetConsentBinding
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
+import inputs.EditTextUtils
+/* with their targets, when they join (the Chip group's internals):
+import com.google.android.material.chip.Chip
 import widgets.CheckableGroup
 import widgets.ChipHelper
 import widgets.GroupCheckedListener
@@ -45,7 +46,6 @@ class CheckedChangeListener(val target: Any, val id: Int) :
                 val sheet = target as ConsentSheet
                 (sheet.binding!! as SheetConsentBinding).btnProceed.isEnabled = isChecked
             }
-            /* with the sign-in issue's checkbox job:
             else -> {
                 // Toggles password visibility and keeps the cursor at the end
                 val defaultCode = SignInFragment.DEFAULT_CODE
@@ -74,7 +74,6 @@ class CheckedChangeListener(val target: Any, val id: Int) :
 
                 }
             }
-            */
         }
     }
 }

@@ -33,6 +33,8 @@ public final class DetailFormBinding implements ViewBinding {
 
     public final EditText etEmailMobile;
     public final EditText etPassword;
+    /** The password field under the name the sign-in screen's show-password listener uses. */
+    public final EditText inputSecond;
 
     /**
      * Nested binding for the included toolbar layout.
@@ -67,6 +69,7 @@ public final class DetailFormBinding implements ViewBinding {
         this.checkBox = checkBox;
         this.etEmailMobile = etEmailMobile;
         this.etPassword = etPassword;
+        this.inputSecond = etPassword;
         this.toolbar = toolbar;
         this.ivCtaBiometric = ivCtaBiometric;
         this.ivFlag = ivFlag;

@@ -151,6 +151,22 @@ class SignInTest {
         assertTrue(button.isEnabled)
     }
 
+    @Test
+    fun theCheckBoxShowsThePasswordWithTheCursorAtItsEndAndHidesItAgain() {
+        prefs.putBoolean(prefs.onceLoginKey, true)
+        val host = startAt { it.navController.currentDestination?.id == R.id.signInFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val password = screen.findViewById<EditText>(R.id.etPassword)
+        val box = screen.findViewById<android.widget.CompoundButton>(R.id.checkBox)
+        password.setText("Passw0rd! ")
+
+        box.isChecked = true
+        assertEquals(null, password.transformationMethod)
+        assertEquals(9, password.selectionStart)
+        box.isChecked = false
+        assertTrue(password.transformationMethod is android.text.method.PasswordTransformationMethod)
+    }
+
     private fun tapUaePass(): NavHostFragment {
         prefs.putBoolean(prefs.onceLoginKey, true)
         val host = startAt { it.navController.currentDestination?.id == R.id.signInFragment }

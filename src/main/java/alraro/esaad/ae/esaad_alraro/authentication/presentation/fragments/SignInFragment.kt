@@ -44,13 +44,15 @@ import launcher.AuthLauncher
 import model.LoginResponse
 import ui.gesture.ActionTouchListener
 import app.ui.listeners.SwitchingTouchListener
-/* with the sign-in issue's later jobs (the checkbox listener):
-import inputs.CheckedChangeListener
-*/
+import ui.listeners.CheckedChangeListener
 import java.util.concurrent.Executor
 import javax.inject.Inject
 
 class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::inflate) {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 
     val authViewModel: AuthViewModel by viewModels()
     val sharedViewModel: SharedViewModel by activityViewModels()
@@ -264,7 +266,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
             override fun afterTextChanged(s: Editable?) { updateSubmitState() }
         })
 
-        /* with the sign-in issue: binding!!.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this)) */
+        binding!!.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this, 2))
 
         val badgeInstalledCount = computeBadgeCount(requireContext())
         if(badgeInstalledCount == 0)
