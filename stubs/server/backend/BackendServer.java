@@ -80,6 +80,8 @@ public class BackendServer {
         // A member's session answers that member's profile; another bearer the seed's user.
         handlers.put("api/news", call -> newsDetails(call, "news", "news_id"));
         handlers.put("api/story", call -> newsDetails(call, "stories", "story_id"));
+        handlers.put("api/news/all", call -> newsList(call, "news", "total_news"));
+        handlers.put("api/story/all", call -> newsList(call, "stories", "total_stories"));
         handlers.put("api/user/profile", call -> {
             Reply member = auth.profile(call);
             return member.status == 401 ? userProfile(call) : member;
@@ -346,6 +348,22 @@ public class BackendServer {
         JsonObject item = state.newsItem(kind, id);
         if (item == null) return error(call.path, 404, "No " + kind + " item " + id);
         return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", localize(item, language));
+    }
+
+    // news/all, story/all: ApiResponse<AllNewsStoriesData>, the seed's news or stories from "offset"
+    // (default 0), at most "limit" of them (default all), in "news", with their count in
+    // total_news / total_stories, in the request's language.
+    private Reply newsList(Call call, String kind, String totalKey) {
+        String language = call.param("language", "en");
+        com.google.gson.JsonArray all = state.newsItems(kind);
+        int offset = (int) Double.parseDouble(call.param("offset", "0"));
+        int limit = (int) Double.parseDouble(call.param("limit", String.valueOf(all.size())));
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) page.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty(totalKey, all.size());
+        data.add("news", localize(page, language));
+        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
     }
 
     /**

@@ -153,6 +153,11 @@ public class BackendState {
         return null;
     }
 
+    /** A copy of all the news items or stories ({@code kind} "news" or "stories"), in the seed's order. */
+    public synchronized JsonArray newsItems(String kind) {
+        return newsStories.get(kind).deepCopy();
+    }
+
     /** A copy of the web page with this name ({"title", "text"}); null if none. */
     public synchronized JsonObject page(String name) {
         return pages.has(name) ? pages.getAsJsonObject(name).deepCopy() : null;

@@ -32,13 +32,11 @@ import app.di.EnvironmentConfig
 import app.prompts.DialogClickListener
 import app.snackbar.SnackbarUtils
 import app.ui.util.getAppComponent
-/* with the deep links' screens, when they join:
 import app.ui.util.navigateSafely
 import app.ui.util.navigateWithDefaults
-*/
 import app.ui.util.setStatusBarColor
 import app.ui2.DotsProgressDialog
-/* with the deep links' screens, when they join: import app.util.singleStringBundle */
+import app.util.singleStringBundle
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment
 /* with their screens, when they join:
@@ -74,7 +72,6 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
             val host = uri.host?.lowercase()
 
             host?.let {
-                /* with their screens, when they join:
                 if (host ==
                     requireContext().getString(R.string.deeplink_outlet_listing)
                 ) {
@@ -147,8 +144,7 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
                             )
                         // Handle activation flow
                     }
-                } else
-                */ if (host ==
+                } else if (host ==
                     requireContext().getString(R.string.deeplink_sign_in)
                 ) {
 
@@ -159,7 +155,7 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
                         )                }
 
 
-                } /* with their screens, when they join: else if (host ==
+                } else if (host ==
                     requireContext().getString(R.string.deeplink_forgotpasswrod)
                 ) {
 
@@ -331,7 +327,7 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
                         )
                     }
 
-                } */
+                }
             }
         }
         requireActivity().intent.data = null

@@ -336,6 +336,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
+    @Override
+    public final void injectNewsStoriesListFragment() {
+    }
+
     /*
     @Override
     public final void injectAboutEsaadScreen(AboutEsaadScreen screen) {

@@ -3,12 +3,15 @@ package profile.repository
 import api.ApiResult
 import kotlinx.coroutines.flow.Flow
 import model.NewsStoriesData
+import androidx.paging.PagingData
 
 /**
- * The profile repository's calls that joined so far (news and story details); each returns a cold
+ * The profile repository's calls that joined so far (news and story details, the news and stories lists); each returns a cold
  * Flow. The other calls join with their screens.
  */
 interface ProfileRepository {
     fun getNewsDetails(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>>
     fun getSuccessStories(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>>
+    fun getAllNews(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
+    fun getAllStories(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
 }

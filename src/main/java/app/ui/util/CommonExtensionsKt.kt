@@ -573,5 +573,14 @@ fun NavController.navigateWithDefaults(
     clear: Boolean = false
 ) = navigateSafely(actionId, navGraphId, args, clear)
 
+/** navigateSafely as the deep-link router calls it, with the controller first. */
+@JvmName("navigateSafelyFrom")
+fun navigateSafely(navController: NavController, destinationId: Int, graphId: Int, bundle: Bundle?, clearBackStack: Boolean) =
+    navController.navigateSafely(destinationId, graphId, bundle, clearBackStack)
+
+/** navigateWithDefaults as the deep-link router calls it: the controller first; [defaults] marks the arguments left at their defaults (4: the bundle). */
+fun navigateWithDefaults(navController: NavController, actionId: Int, navGraphId: Int, args: Bundle?, clear: Boolean, defaults: Int) =
+    navController.navigateSafely(actionId, navGraphId, args, clear)
+
 /** Back to the previous screen of the fragment's graph. */
 fun Fragment.navigateUp() = androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()

@@ -111,39 +111,39 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
         val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.redemptionHistory(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
+    */
 
     /**
      * Each refresh builds a new provider from the same requestMap, so later changes to that map
      * affect later loads.
      */
-    override fun profileRequests(requestMap: HashMap<String, Any>): Flow<PagingData<Any>> {
+    override fun getAllNews(requestMap: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>> {
         return Pager(
             PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 20,
                 enablePlaceholders = false
             ),
-            pagingSourceFactory = {
+            pagingSourceFactory =
                 ProfileRequestProvider(
-                    profileApi,
+                    this,
                     requestMap
                 )
-            }).flow
+            ).flow
     }
 
-    override fun apiCalls(requestMap: HashMap<String, Any>): Flow<PagingData<Any>> {
+    override fun getAllStories(requestMap: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>> {
         return Pager(
             PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 20,
                 enablePlaceholders = false
             ),
-            pagingSourceFactory = {
+            pagingSourceFactory =
                 ApiCallFactory(
-                    profileApi,
+                    this,
                     requestMap
                 )
-            }).flow
+            ).flow
     }
-    */
 }

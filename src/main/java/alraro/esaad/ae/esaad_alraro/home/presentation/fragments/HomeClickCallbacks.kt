@@ -130,12 +130,10 @@ class HomeClickCallbacks(
                     // graph, featured brands open their own screen, and anything else, including
                     // null, opens show-all.
                     if (data.sectionIdentifier == "news_section") {
-                        /* with its screen, when it joins:
                         val navController = findNavController()
                         navController.navigateWithDefaults(R.id.action_global_newsStoriesListFragment,
                             navGraphId = R.navigation.profile_navigation,
                             args = bundleOf("show_news" to true))
-                        */
 
                     } else if (data.sectionIdentifier == "featured_brands") {
 

@@ -3,7 +3,7 @@ package alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-/* with its screen, when it joins: import androidx.paging.cachedIn */
+import androidx.paging.cachedIn
 import model.CancelDeleteAccountRequestData
 import model.ChangePasswordData
 import model.DeleteAccountRequestData
@@ -70,7 +70,6 @@ class ProfileViewModel @Inject constructor(
     /** A success story's details (story_id), into the same paymentMethods. */
     suspend fun getSuccessStoryDetails(map: HashMap<String, Any>) = SuccessStoriesFlow(this, map)
 
-    /* with their screens, when they join:
     /**
      * cachedIn keeps loaded pages in viewModelScope, so collectors that resubscribe after a
      * configuration change reuse them instead of reloading; the cache ends when the ViewModel is
@@ -86,6 +85,7 @@ class ProfileViewModel @Inject constructor(
     ) = profileUseCase.profileRepository.getAllNews(map)
         .cachedIn(viewModelScope)
 
+    /* with their screens, when they join:
     /**
      * The result arrives asynchronously in linkedDevices; the function itself returns at once.
      */

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.common.BaseViewHolder
 import app.ui.binding.NewsItemBinding
 import app.ui.util.fromHtmlToText
-import app.ui.util.loadImageWithDefaults
+import util.loadImageWithDefaults
 import app.ui.util.setOnClick
 import model.NewsStoriesData
 
@@ -18,7 +18,7 @@ class NewsViewHolder(
      */
     override fun bind(position: Int, data: ArrayList<NewsStoriesData>) {}
 
-    override fun onRestoreState(data: Parcelable) {
+    override fun onRestoreState(data: Parcelable?) {
 
         // The restored Parcelable is cast straight to NewsStoriesData, so any other type throws
         // ClassCastException.

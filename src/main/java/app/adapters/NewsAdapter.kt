@@ -45,7 +45,7 @@ class NewsAdapter(
         val newsViewHolder = holder as BaseViewHolder<NewsStoriesData>
         // getItem returns null for placeholders, which are left unbound.
         getItem(position)?.let {
-            newsViewHolder.bind(it)
+            newsViewHolder.onRestoreState(it)
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.textview.MaterialTextView
 import alraro.esaad.ae.esaad_alraro.R
 import model.NewsStoriesData
-import app.ui.binding.RecyclerBinding
 
 class NewsStoriesCallbacksRef(
     private val newsStoriesListFragment: NewsStoriesListFragment
@@ -27,7 +26,7 @@ class NewsStoriesCallbacksRef(
                     // this throws if the binding is null.
                     putString(
                         "screen_title",
-                        ((newsStoriesListFragment.binding!! as RecyclerBinding).state.titleView as MaterialTextView)
+                        (newsStoriesListFragment.binding!!.topBar.tvTitle as MaterialTextView)
                             .text.toString()
                             .trim()
                     )

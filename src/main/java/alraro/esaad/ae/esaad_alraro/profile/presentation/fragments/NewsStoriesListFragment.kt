@@ -11,7 +11,6 @@ import alraro.esaad.ae.esaad_alraro.databinding.FragmentNewsStoriesListBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.navigateTo
 import app.snackbar.SnackbarUtils
 import app.auth3.AuthConfig
 
@@ -25,13 +24,13 @@ class NewsStoriesListFragment :
 
     companion object
 
-    private var showNews = false
+    var showNews = false
 
     /**
      * Lazy because requireContext() throws before the fragment is attached.
      */
     val adapter by lazy {
-        NewsAdapter(requireContext(), NewsItemClickListener(this))
+        NewsAdapter(requireContext(), NewsStoriesCallbacksRef(this))
     }
 
     override fun initialize() {
@@ -41,19 +40,19 @@ class NewsStoriesListFragment :
     }
 
     override fun setupObservers() {
-        binding.topBar.ivBack.setOnClickListener(this)
+        binding!!.topBar.ivBack.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
         when (view) {
-            binding.topBar.ivBack -> {
+            binding!!.topBar.ivBack -> {
                 navigateTo()
             }
         }
     }
 
     override fun initViews() {
-        binding.topBar.let { state ->
+        binding!!.topBar.let { state ->
             state.tvTitle.text = getString(
                 if (showNews) R.string.news else R.string.success_stories
             )
@@ -65,10 +64,10 @@ class NewsStoriesListFragment :
         }
 
         // set adapters
-        binding.rvNewsList.adapter = adapter
+        binding!!.rvNewsList.adapter = adapter
     }
 
-    override fun observeUiStates() {
+    override fun onSetup() {
         // Show progress while the list refreshes and report refresh errors
         lifecycleScope.launch {
             // collectLatest drops work for a stale load state when a newer one arrives, so only
