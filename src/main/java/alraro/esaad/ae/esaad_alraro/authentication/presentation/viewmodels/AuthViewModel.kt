@@ -195,9 +195,7 @@ class AuthViewModel(
 
     class VerifyEmirateIdCollector(private val model: AuthViewModel) : FlowCollector<ApiResult<EmirateIdVerifyResult>> {
         override suspend fun emit(value: ApiResult<EmirateIdVerifyResult>) {
-            withContext(Dispatchers.Main) {
-                model._emirateIdResult.setValue(value)
-            }
+            withContext(Dispatchers.Main, VerifyEmirateIdUpdater(model, value))
         }
 
     }
