@@ -4,6 +4,7 @@ import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -22,9 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowWebView
 import java.net.BindException
 
 /**
@@ -107,6 +113,39 @@ class SignInTest {
         }
         runUntil { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
         assertEquals(R.id.bottom_item_navigation, host.navController.currentDestination?.id)
+    }
+
+    /** Keeps the last WebView that loaded a page (the captcha's is never on screen). */
+    @Implements(WebView::class)
+    class RecordingWebView : ShadowWebView() {
+        @RealObject private lateinit var webView: WebView
+
+        @Implementation
+        override fun loadUrl(url: String) {
+            super.loadUrl(url)
+            last = webView
+        }
+
+        companion object { var last: WebView? = null }
+    }
+
+    @Test
+    @Config(shadows = [RecordingWebView::class])
+    fun withCaptchaOnTheLoginCarriesTheTokenThatTheCaptchaPageHandsToTheApp() {
+        backend.state.setConfig("is_captcha_verification", com.google.gson.JsonPrimitive(true))
+        RecordingWebView.last = null
+        signIn("member@example.test", "Passw0rd!")
+        runUntil { RecordingWebView.last != null }
+        val captcha = shadowOf(RecordingWebView.last)
+
+        // Robolectric's WebView runs no script: the test does what the page's script does.
+        val page = java.net.URL(captcha.lastLoadedUrl).readText()
+        val (name, token) = Regex("window\\.(\\w+)\\.postMessage\\('([^']+)'\\)").find(page)!!.destructured
+        val bridge = captcha.getJavascriptInterface(name)
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, token)
+
+        runUntil { prefs.hasSessionToken() }
+        assertEquals("member@example.test", backend.state.auth.session(prefs.getString(prefs.sessionTokenKey)).email)
     }
 
     @Test
