@@ -99,6 +99,7 @@ public class BackendServer {
         handlers.put("api/auth/register", auth::register);
         handlers.put("api/contact/us/submit", new ContactHandlers(state)::submit);
         handlers.put("api/update/user", new UserHandlers(state)::updateUser);
+        handlers.put("api/outlets", new OutletHandlers(this)::outlets);
     }
 
     public BackendServer(int port) throws IOException {

@@ -200,10 +200,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectFavoriteList() {}
-    */
 
     /*
     @Override

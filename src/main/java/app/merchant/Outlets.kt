@@ -127,6 +127,9 @@ data class Outlets(
     val textToBold: String = ""
 
 ): Parcelable {
+    /** The outlet's id, under the name the favourites list and its adapter use. */
+    val outletId: String? get() = id
+
     // Reads fields in exactly the order writeToParcel writes them, and each nullable primitive is
     // preceded by a presence int (0 = null, anything else = a value follows). Adding, removing or
     // reordering a field on one side without the other shifts every later read and yields wrong

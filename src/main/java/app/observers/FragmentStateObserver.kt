@@ -20,6 +20,8 @@ import app.consent.ConsentSheet
 import app.ui.util.showDialog
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentForgetPasswordBinding
+import app.ui.binding.FragmentFavoriteListBinding
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.merchant.MerchantReviewsData
@@ -27,11 +29,9 @@ import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.ChangeEmailMobileBinding
 import app.ui.binding.FormBinding
-import app.ui.binding.FragmentFavoriteListBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
@@ -145,9 +145,7 @@ class FragmentStateObserver(
             /*
             4 -> { val fragment = target as CategoriesListFragment; if (value as Boolean) (fragment.binding as RefreshListBinding).list.scrollToPosition(0) }
             */
-            /*
             5 -> { val fragment = target as FavoriteListFragment; if (value as Boolean) (fragment.binding as FragmentFavoriteListBinding).list.scrollToPosition(0) }
-            */
             /*
             6 -> {
                 val fragment = target as MerchantDetailFragment

@@ -582,3 +582,9 @@ fun navigateWithDefaults(navController: NavController, actionId: Int, navGraphId
 
 /** Back to the previous screen of the fragment's graph. */
 fun Fragment.navigateUp() = androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
+
+/** Observes [this] for the owner's lifetime, handing each value to [onChange]. */
+fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, onChange: (T) -> Unit) = observe(owner) { onChange(it) }
+
+/** Before a screen leaves for another graph: the keyboard goes. */
+fun app.common.BaseFragment<*>.prepareForNavigation() = hideKeyboard()

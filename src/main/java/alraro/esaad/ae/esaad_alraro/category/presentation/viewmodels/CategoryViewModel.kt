@@ -6,28 +6,30 @@ import androidx.lifecycle.viewModelScope
 
 import app.category.CategoryUseCase
 import app.common.LocationViewModel
+import app.merchant.OutletListData
+import app.prefs.AppPreferences
+/* with their screens, when they join:
 import app.merchant.CategoryListData
 import app.merchant.MerchantDetailsData
 import app.merchant.MerchantFeedback
 import app.merchant.MerchantRatingData
 import app.merchant.MerchantReviewsData
-import app.merchant.OutletListData
 import app.merchant.RedeemOfferSuccessData
 import app.merchant.SsoData
-import app.prefs.AppPreferences
 import app.category.coroutines.MerchantDetailFetcher
+*/
 
 import api.ApiResult
 
 import com.google.android.gms.location.SettingsClient
 
-import app.common.usecase.CommonUseCase
+import app.repository.owner.CommonUseCase
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import ts.i2_2
+import kotlinx.coroutines.Job as i2_2
 
 import kotlin.collections.HashMap
 
@@ -46,12 +48,15 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
      */
     private  var extraJob: i2_2? = null
 
+    /* with their screens, when they join:
     private val categoryListLiveData = MutableLiveData<ApiResult<ArrayList<CategoryListData>>>()
     val categoryList: LiveData<ApiResult<ArrayList<CategoryListData>>> = categoryListLiveData
+    */
 
     private val outletListLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletList: LiveData<ApiResult<OutletListData>> = outletListLiveData
 
+    /* with their screens, when they join:
     private val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
     val detail: LiveData<ApiResult<MerchantDetailsData>> = detailLiveData
 
@@ -72,9 +77,11 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
 
     private val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
     val submit: LiveData<ApiResult<SsoData>> = submitLiveData
+    */
 
 
 
+    /* with their screens, when they join:
     /**
      * Loads only once unless forceRefresh is true: a second call is skipped when a result, even an
      * error, is already cached in the LiveData.
@@ -111,7 +118,7 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
         viewModelScope.launch(Dispatchers.IO,block = MerchantDetailFetcher(this,locationParams,slug,null))
 
     }
-
+    */
 
     /**
      * Same caching rule as getCategoryList: an existing value blocks a reload unless forceRefresh

@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import adapters.FavoriteListAdapter
+import app.adapters2.OutletAdapter3 as FavoriteListAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth3.AuthConfig
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.base.network.NetworkResult
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlet
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.OutletListData
+import api.ApiResult as NetworkResult
+import app.merchant.Outlets as Outlet
+import app.merchant.OutletListData
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import app.ui.binding.FragmentFavoriteListBinding
-import extensions.prepareForNavigation
-import messages.showError
+import app.snackbar.showError
 import app.injection.fragments.GeneratedFavoriteListFragment
-import utils.observeChanges
-import utils.openUrl
+import app.ui.util.observeChanges
+import app.ui.util.prepareForNavigation
+import app.ui.util.navigateWithDefaults as openUrl
 
 @Suppress("DEPRECATION")
 class FavoriteListFragment :
@@ -28,10 +28,8 @@ class FavoriteListFragment :
         FragmentFavoriteListBinding::inflate
     ) {
 
-    private val binding get() = _binding!!
-
     private val categoryViewModel: CategoryViewModel by viewModels()
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: SharedViewModel by activityViewModels()
     private var adapterNeedsReset = false
     private val favouriteList by lazy { ArrayList<Outlet>() }
 
@@ -57,30 +55,30 @@ class FavoriteListFragment :
     }
 
     override fun setupObservers() {
-        binding.noDataView.button.setOnClickListener(this)
+        binding!!.noDataView.button.setOnClickListener(this)
     }
 
     override fun initialize() {
     }
 
     override fun initViews() {
-        binding.topBar.apply {
+        binding!!.topBar.apply {
             ivBack.visibility = View.GONE
             tvTitle.text = getString(R.string.my_favourite)
             ivSearch.visibility = View.GONE
             ivLocation.visibility = View.GONE
             viewSeparator.visibility = View.VISIBLE
         }
-        binding.rvFavoriteList.adapter = adapter
-        binding.noDataView.icon.setBackgroundResource(R.drawable.ic_heart)
-        binding.noDataView.text.text = getString(R.string.dont_favourites_yet)
-        binding.swipeRefresh.setOnRefreshListener {
+        binding!!.rvFavoriteList.adapter = adapter
+        binding!!.noDataView.icon.setBackgroundResource(R.drawable.ic_heart)
+        binding!!.noDataView.text.text = getString(R.string.dont_favourites_yet)
+        binding!!.swipeRefresh.setOnRefreshListener {
             // A pull-to-refresh asks for offset 0 but leaves currentPage unchanged, so a later
             // scroll continues from the old page number.
             fetchFavourites(INITIAL_OFFSET)
         }
 
-        binding.rvFavoriteList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.rvFavoriteList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (dy > 0) {
@@ -94,14 +92,14 @@ class FavoriteListFragment :
                     // than 30 never paginates.
                     if (!isLoading && firstVisibleItemPosition + visibleItemCount >= totalItemCount && adapter.itemCount >= PAGE_SIZE) {
                         if (hasMore) {
-                            binding.pbPagination.visibility = View.VISIBLE
+                            binding!!.pbPagination.visibility = View.VISIBLE
                             currentPage++
                             isLoading = true
                             // The offset is page times PAGE_SIZE, so with PAGE_SIZE 30 the second
                             // request asks for offset 30 and the third for offset 60.
                             fetchFavourites(currentPage * PAGE_SIZE)
                         } else {
-                            binding.pbPagination.visibility = View.GONE
+                            binding!!.pbPagination.visibility = View.GONE
                         }
                     }
                 }
@@ -135,21 +133,21 @@ class FavoriteListFragment :
                 is NetworkResult.Success -> {
                     initialLoadDone = true
                     isLoading = false
-                    binding.pbPagination.visibility = View.GONE
+                    binding!!.pbPagination.visibility = View.GONE
                     val favourites = result.data
-                    if (favourites.outlets.isEmpty() && currentPage == 1) {
-                        binding.noDataView.root.visibility = View.VISIBLE
-                        binding.rvFavoriteList.visibility = View.GONE
-                        binding.tvResultCount.visibility = View.GONE
+                    if (favourites.getOutlets().isEmpty() && currentPage == 1) {
+                        binding!!.noDataView.root.visibility = View.VISIBLE
+                        binding!!.rvFavoriteList.visibility = View.GONE
+                        binding!!.tvResultCount.visibility = View.GONE
                     } else {
                         if (currentPage == 1) {
-                            binding.noDataView.root.visibility = View.GONE
-                            binding.rvFavoriteList.visibility = View.VISIBLE
+                            binding!!.noDataView.root.visibility = View.GONE
+                            binding!!.rvFavoriteList.visibility = View.VISIBLE
                         }
 
                         // More pages are assumed whenever this page returned anything; the end is
                         // only detected when a later request comes back empty.
-                        hasMore = favourites.outlets.isNotEmpty()
+                        hasMore = favourites.getOutlets().isNotEmpty()
 
                         // The list is cleared before each page is added, so the adapter only ever
                         // holds the latest page, never an accumulation of pages.
@@ -157,19 +155,19 @@ class FavoriteListFragment :
 
                         if (adapterNeedsReset) {
                             adapterNeedsReset = false
-                            binding.rvFavoriteList.adapter = adapter
+                            binding!!.rvFavoriteList.adapter = adapter
                         }
 
                         val totalRecords =
-                            if (favourites.pagination?.totalRecords != null && favourites.pagination?.totalRecords == 0 && favourites.outlets.isNotEmpty()) {
-                                favourites.outlets.size.toString()
+                            if (favourites.getPagination()?.getTotalRecords() != null && favourites.getPagination()?.getTotalRecords() == 0 && favourites.getOutlets().isNotEmpty()) {
+                                favourites.getOutlets().size.toString()
                             } else {
-                                favourites.pagination?.totalRecords.toString()
+                                favourites.getPagination()?.getTotalRecords().toString()
                             }
-                        binding.tvResultCount.visibility = View.VISIBLE
-                        binding.tvResultCount.text = getString(R.string.res_partners, totalRecords)
-                        favouriteList.addAll(favourites.outlets)
-                        adapter.submitList(favouriteList)
+                        binding!!.tvResultCount.visibility = View.VISIBLE
+                        binding!!.tvResultCount.text = getString(R.string.res_partners, totalRecords)
+                        favouriteList.addAll(favourites.getOutlets())
+                        adapter.submitList(favouriteList as List<Any>)
                         // A full refresh is forced because the same list instance is submitted
                         // every time, which a diffing adapter would otherwise see as unchanged.
                         adapter.notifyDataSetChanged()
@@ -178,7 +176,7 @@ class FavoriteListFragment :
             }
         }
 
-        sharedViewModel.unfavouriteLiveData.observe(viewLifecycleOwner) { result ->
+        sharedViewModel.removeFavouriteResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is NetworkResult.Loading -> {
                     if (result.isLoading) {
@@ -192,42 +190,42 @@ class FavoriteListFragment :
                     requireView().showError(result.errorMessage)
                     // The id added for this removal is dropped again when the request fails, so
                     // the last entry always belongs to the latest successful change.
-                    sharedViewModel.favouriteIds.removeLastOrNull()
+                    sharedViewModel.favourites.removeLastOrNull()
                 }
 
                 is NetworkResult.Success -> {
                     // Only acts after a favourites list has loaded; the removal is applied to the
                     // cached Success data so the list and count update without another request.
-                    if (initialLoadDone && sharedViewModel.favouriteIds.isNotEmpty() && sharedViewModel.favouriteIds.lastOrNull() != null && categoryViewModel.outletList.value is NetworkResult.Success) {
+                    if (initialLoadDone && sharedViewModel.favourites.isNotEmpty() && sharedViewModel.favourites.lastOrNull() != null && categoryViewModel.outletList.value is NetworkResult.Success) {
                         val favoritesData = (categoryViewModel.outletList.value as NetworkResult.Success<OutletListData>).data
                         // Removes the outlet whose id, compared as text, equals the last id in
                         // favouriteIds.
-                        favoritesData.outlets.removeIf { filterFunction(it) }
-                        if (favoritesData.outlets.isEmpty()) {
-                            binding.noDataView.root.visibility = View.VISIBLE
-                            binding.rvFavoriteList.visibility = View.GONE
-                            binding.tvResultCount.visibility = View.GONE
+                        favoritesData.getOutlets().removeIf { filterFunction(it) }
+                        if (favoritesData.getOutlets().isEmpty()) {
+                            binding!!.noDataView.root.visibility = View.VISIBLE
+                            binding!!.rvFavoriteList.visibility = View.GONE
+                            binding!!.tvResultCount.visibility = View.GONE
                         } else {
-                            binding.tvResultCount.visibility = View.VISIBLE
-                            binding.tvResultCount.text =
-                                getString(R.string.res_partners, favoritesData.outlets.size.toString())
-                            adapter.submitList(favoritesData.outlets)
+                            binding!!.tvResultCount.visibility = View.VISIBLE
+                            binding!!.tvResultCount.text =
+                                getString(R.string.res_partners, favoritesData.getOutlets().size.toString())
+                            adapter.submitList(favoritesData.getOutlets() as List<Any>)
                         }
                     }
                 }
             }
         }
-        sharedViewModel.favouriteStateLiveData.observeChanges(viewLifecycleOwner) {
+        sharedViewModel.addFavouriteResult.observeChanges(viewLifecycleOwner) {
         }
     }
 
     // Matches the outlet that was just removed from the favourites
     private val filterFunction: (Outlet) -> Boolean =
-        { favouriteOutletItem -> favouriteOutletItem.id.toString() == sharedViewModel.favouriteIds.lastOrNull() }
+        { favouriteOutletItem -> favouriteOutletItem.id.toString() == sharedViewModel.favourites.lastOrNull() }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.noDataView.button -> {
+            binding!!.noDataView.button -> {
                 // Prepares the state before leaving for the categories screen from the
                 // empty-favourites button.
                 prepareForNavigation()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.merchant.Outlet
+import app.merchant.Outlets as Outlet
 import app.ui.binding.ItemOutletBinding
 import enums.EnumCategoryClickType
 import ui.adapters.OutletViewHolder2

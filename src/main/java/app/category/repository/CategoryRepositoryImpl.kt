@@ -3,9 +3,12 @@ package app.category.repository
 import android.content.Context
 import android.content.res.Resources
 import api.ApiResult
-import app.api.ApiService
+import category.repository.CategoryRepository
 import api.BaseRepository
+import app.merchant.OutletListData
+/* with their screens, when they join:
 import app.merchant.SsoData
+*/
 import app.prefs.AppPreferences
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +20,22 @@ class CategoryRepositoryImpl(
     resource: Resources,
     appSharedStorage: AppPreferences,
     context: Context
-) : BaseRepository(resource, context), ApiService {
+) : BaseRepository(resource, context), CategoryRepository {
+    /** The outlet list (`outlets`): loading, then the page of outlets or the error message. */
+    override fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall { categoryApiInterface.outletList(params) }
+            emit(ApiResult.Loading(false))
+            val successData = response.successResponse?.data
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
+    /* with their screens, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
      * Failure; a collector sees three values per collection.
@@ -68,4 +86,5 @@ class CategoryRepositoryImpl(
 
     override fun submitComplaint(map: HashMap<String, Any>) =
         flow(SubmitComplaintCoroutine(this@CategoryRepositoryImpl, map))
+    */
 }

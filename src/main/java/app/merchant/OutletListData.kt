@@ -19,7 +19,7 @@ class OutletListData(
     @SerializedName("featured_merchants")
     private var featuredMerchants: ArrayList<String>,
     @SerializedName("outlets")
-    private var outlets: ArrayList<Outlet>,
+    private var outlets: ArrayList<Outlets>,
     @SerializedName("banners")
     private var banners: ArrayList<CategoryBanner>,
     @SerializedName("pagination")
@@ -53,7 +53,7 @@ class OutletListData(
         return this.searchFilters
     }
 
-    fun getOutlets(): ArrayList<Outlet> {
+    fun getOutlets(): ArrayList<Outlets> {
         return this.outlets
     }
 
@@ -216,9 +216,9 @@ class OutletListData(
             val createStringArrayList = parcel.createStringArrayList() as ArrayList<String>
             val createStringArrayList2 = parcel.createStringArrayList() as ArrayList<String>
             val readInt3 = parcel.readInt()
-            val arrayList = ArrayList<Outlet>(readInt3)
+            val arrayList = ArrayList<Outlets>(readInt3)
             for (i in 0 until readInt3) {
-                arrayList.add(Outlet.CREATOR.createFromParcel(parcel))
+                arrayList.add(Outlets.CREATOR.createFromParcel(parcel))
             }
             val readInt4 = parcel.readInt()
             val arrayList2 = ArrayList<CategoryBanner>(readInt4)

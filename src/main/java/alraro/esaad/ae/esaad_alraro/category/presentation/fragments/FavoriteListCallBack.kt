@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import app.auth3.AuthConfig
 import alraro.esaad.ae.esaad_alraro.R
-import app.merchant.Outlet
+import app.merchant.Outlets as Outlet
 import enums.EnumCategoryClickType
-import util.navigateWithDefaults
+import app.ui.util.navigateWithDefaults
 
 /**
  * Routes clicks on the favourite list; records that are not an Outlet are ignored.
@@ -38,7 +38,7 @@ class FavoriteListCallBack(
                     navController.navigateWithDefaults(
                         R.id.action_global_favourite_merchantDetailFragment,
                         navGraphId = R.navigation.category_navigation,
-                        argsBundle = bundle
+                        args = bundle
                     )
                 }
             }
@@ -55,8 +55,8 @@ class FavoriteListCallBack(
                         val analyticsTracker =
                             AnalyticsTracker(context = fragment.requireContext())
                         analyticsTracker.removeFromFavourite(
-                            sourceScreen = "FAVORITE_LIST_SCREEN",
-                            partnerName = this.merchantName ?: ""
+                            screenName = "FAVORITE_LIST_SCREEN",
+                            merchantName = this.merchantName ?: ""
                         )
                         fragment.sharedViewModel.markFavourite(outletId.toString())
                         fragment.sharedViewModel.removeFavourite(body)
@@ -64,8 +64,8 @@ class FavoriteListCallBack(
                         val analyticsTracker =
                             AnalyticsTracker(context = fragment.requireContext())
                         analyticsTracker.addToFavourite(
-                            sourceScreen = "FAVORITE_LIST_SCREEN",
-                            partnerName = this.merchantName ?: ""
+                            screenName = "FAVORITE_LIST_SCREEN",
+                            merchantName = this.merchantName ?: ""
                         )
                         fragment.sharedViewModel.markUnfavourite(outletId.toString())
                         fragment.sharedViewModel.addFavourite(body)

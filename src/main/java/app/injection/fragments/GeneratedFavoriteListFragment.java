@@ -8,15 +8,18 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.jvm.functions.Function3;
+
 import app.common.BaseFragment;
-import app.component.ComponentManager;
-import binding.ViewBinding;
-import checks.Checks;
-import contextcheck.ContextCheck;
-import factories.ViewModelFactories;
-import functions.BindingInflater;
-import viewmodel.injection.ComponentContextWrapper;
-import viewmodel.injection.ComponentHolder;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment;
 
 /**
@@ -24,16 +27,16 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteList
  * attach.
  */
 public abstract class GeneratedFavoriteListFragment<VB extends ViewBinding> extends
-        BaseFragment<VB> implements ComponentManager {
+        BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
-    public GeneratedFavoriteListFragment(BindingInflater<? super LayoutInflater, ? super ViewGroup,
+    public GeneratedFavoriteListFragment(Function3<? super LayoutInflater, ? super ViewGroup,
             ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
-    public volatile ComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ComponentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean disableContextFix;
 
     @Override
@@ -43,7 +46,7 @@ public abstract class GeneratedFavoriteListFragment<VB extends ViewBinding> exte
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -63,15 +66,15 @@ public abstract class GeneratedFavoriteListFragment<VB extends ViewBinding> exte
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated only once, when the wrapper is first built.
-            disableContextFix =  ContextCheck.isHiltContext(super.getContext());
+            disableContextFix =  FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -97,9 +100,9 @@ public abstract class GeneratedFavoriteListFragment<VB extends ViewBinding> exte
         super.onAttach(activity);
 
         // A second attach to another activity would leave the wrapper tied to the old one.
-        Checks.checkArgument(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentHolder.getActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
 
@@ -117,7 +120,7 @@ public abstract class GeneratedFavoriteListFragment<VB extends ViewBinding> exte
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that can reach this fragment's component.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

@@ -1,0 +1,26 @@
+package ui.adapters
+
+import androidx.recyclerview.widget.RecyclerView
+import app.merchant.Outlets
+import app.ui.binding.ItemOutletBinding
+import enums.EnumCategoryClickType
+
+/**
+ * OutletAdapter3's row: the outlet's name and address and its favourite mark; a tap on the row
+ * sends MERCHANT, a toggle of the mark FAVOURITE, each with the outlet.
+ */
+class OutletViewHolder2(
+    private val binding: ItemOutletBinding,
+    private val onOutletClick: (EnumCategoryClickType, Any) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(outlet: Outlets) {
+        binding.tvOutletName.text = outlet.outletName ?: ""
+        binding.tvAddress.text = outlet.address ?: ""
+        // The listener goes before isChecked is set, so a rebind sends no click.
+        binding.cbFavourite.setOnCheckedChangeListener(null)
+        binding.cbFavourite.isChecked = outlet.isFavourite == true
+        binding.cbFavourite.setOnCheckedChangeListener { _, _ -> onOutletClick(EnumCategoryClickType.FAVOURITE, outlet) }
+        binding.root.setOnClickListener { onOutletClick(EnumCategoryClickType.MERCHANT, outlet) }
+    }
+}
