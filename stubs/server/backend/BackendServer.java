@@ -99,6 +99,7 @@ public class BackendServer {
         handlers.put("api/auth/register", auth::register);
         handlers.put("api/contact/us/submit", new ContactHandlers(state)::submit);
         handlers.put("api/update/user", new UserHandlers(state)::updateUser);
+        handlers.put("api/categories", this::categories);
     }
 
     public BackendServer(int port) throws IOException {
@@ -317,6 +318,13 @@ public class BackendServer {
         JsonObject data = new JsonObject();
         data.add("sections", localize(sections, language));
         return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
+    }
+
+    // categories: ApiListResponse<CategoryListData>, the seed's categories screen (banners, then each
+    // category with its merchants) in the request's language; a signed-in user's favourites are marked.
+    private Reply categories(Call call) {
+        String language = call.param("language", "en");
+        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", localize(state.categories(signedIn(call)), language));
     }
 
     // user/profile: ApiResponse<UserData>, the signed-in user (the seed's "user") in the request's language.

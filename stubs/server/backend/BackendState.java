@@ -28,6 +28,8 @@ public class BackendState {
     private final JsonArray homeSections;
     /** Outlet ids the signed-in user has marked as favourite. */
     private final Set<String> favouriteOutlets = new LinkedHashSet<>();
+    /** The seed's "categories": the categories screen's sections (CategoryListData JSON), banners and categories with their merchants. */
+    private final JsonArray categories;
     /** The seed's "user": the signed-in user's profile (UserProfile JSON). */
     private final JsonObject user;
     /** Expected value of the app_identifier header; null or empty: not checked. */
@@ -61,6 +63,7 @@ public class BackendState {
         this.homeSections = home.getAsJsonArray("sections");
         for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
         this.user = seed.getAsJsonObject("user");
+        this.categories = seed.getAsJsonArray("categories");
         this.newsStories.put("news", seed.getAsJsonArray("news"));
         this.newsStories.put("stories", seed.getAsJsonArray("stories"));
         this.pages = seed.getAsJsonObject("pages");
@@ -124,6 +127,25 @@ public class BackendState {
             out.add(section);
         }
         out.sort(Comparator.comparingInt(s -> s.get("sort_order").getAsInt()));
+        return out;
+    }
+
+    /**
+     * Copies of the categories screen's sections in seed order; for a signed-in user each merchant
+     * carries is_favourite.
+     */
+    public synchronized JsonArray categories(boolean signedIn) {
+        JsonArray out = categories.deepCopy();
+        if (signedIn) {
+            for (JsonElement e : out) {
+                JsonObject section = e.getAsJsonObject();
+                if (!section.has("merchants")) continue;
+                for (JsonElement m : section.getAsJsonArray("merchants")) {
+                    JsonObject o = m.getAsJsonObject();
+                    o.addProperty("is_favourite", favouriteOutlets.contains(o.get("outlet_id").getAsString()));
+                }
+            }
+        }
         return out;
     }
 

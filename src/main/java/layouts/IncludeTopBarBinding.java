@@ -20,6 +20,9 @@ public final class IncludeTopBarBinding implements ViewBinding {
     /** The same two views under the names the news details and web page screens use. */
     public final ImageView ivBack;
     public final TextView tvTitle;
+    /** The search icon and the line under the bar that the categories list shows (gone elsewhere). */
+    public ImageView ivSearch;
+    public View viewSeparator;
 
     private IncludeTopBarBinding(ConstraintLayout rootView, ImageView backButton, TextView titleText) {
         this.rootView = rootView;
@@ -41,6 +44,9 @@ public final class IncludeTopBarBinding implements ViewBinding {
             int id = back == null ? R.id.ivTopBarBack : R.id.tvTopBarTitle;
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        return new IncludeTopBarBinding((ConstraintLayout) rootView, back, title);
+        IncludeTopBarBinding binding = new IncludeTopBarBinding((ConstraintLayout) rootView, back, title);
+        binding.ivSearch = ViewBindings.findChildViewById(rootView, R.id.ivTopBarSearch);
+        binding.viewSeparator = ViewBindings.findChildViewById(rootView, R.id.viewTopBarSeparator);
+        return binding;
     }
 }

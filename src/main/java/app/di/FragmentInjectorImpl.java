@@ -15,8 +15,8 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Onboar
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
+/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
@@ -124,12 +124,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
-    public final void injectCategoriesListFragment(CategoriesListFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectCategoriesList(CategoriesListFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

@@ -38,6 +38,6 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
         Preconditions.checkBuilderRequirement(this.lifecycleOwner, SavedStateHandle.class);
         Preconditions.checkBuilderRequirement(this.savedStateRegistry, ViewModelLifecycle.class);
         // New module objects are made on every build, so view models never share module state.
-        return new ViewModelComponent2(this.singleton, this.viewModelComponent, new auth.injection.AuthModule(), /* with their view models, when they join: new category.factory.CategoryModule(), */ new common.injection.CommonModule(), new home.injection.HomeModule(), new app.profile.di.ProfileModule());
+        return new ViewModelComponent2(this.singleton, this.viewModelComponent, new auth.injection.AuthModule(), new category.factory.CategoryModule(), new common.injection.CommonModule(), new home.injection.HomeModule(), new app.profile.di.ProfileModule());
     }
 }

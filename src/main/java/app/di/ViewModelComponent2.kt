@@ -33,14 +33,12 @@ import auth.injection.AuthModule
 import auth.injection.AuthUseCaseFactory
 import app.auth.AuthRepository
 import app.auth2.AuthRepositoryHolder
-/* with their view models, when they join:
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import category.factory.CategoryModule
 import category.factory.CategoryRepositoryFactory
 import category.repository.CategoryRepository
 import app.category.CategoryUseCase
-*/
 import alraro.esaad.ae.esaad_alraro.profile.data.remote.ProfileApiInterface
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import app.profile.di.ProfileModule
@@ -55,9 +53,7 @@ class ViewModelComponent2(
     appComponent: AppComponent,
     retainedComponent: SingletonComponent,
     val authModule: AuthModule,
-    /* with their view models, when they join:
     val categoryModule: CategoryModule,
-    */
     val commonModule: CommonModule,
     val homeModule: HomeModule,
     val profileModule: ProfileModule
@@ -81,12 +77,10 @@ class ViewModelComponent2(
             "alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel",
             authViewModelProvider
         )
-        /* with its view model, when it joins:
         builder.put(
             "alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel",
             categoryViewModelProvider
         )
-        */
         builder.put(
             "alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel",
             commonViewModelProvider
@@ -127,20 +121,14 @@ class ViewModelComponent2(
     private val authApiProvider: Provider<AuthApiInterface> =
         DoubleCheck.provider<AuthApiInterface>(SwitchingProvider(appComponent, this, 2))
 
-    /* with its view model, when it joins:
     private val categoryViewModelProvider: SwitchingProvider<CategoryViewModel> =
         SwitchingProvider(appComponent, this, 3)
-    */
 
-    /* with its view model, when it joins:
     private val categoryRepositoryProvider: Provider<CategoryRepository> =
         DoubleCheck.provider<CategoryRepository>(SwitchingProvider(appComponent, this, 4))
-    */
 
-    /* with its view model, when it joins:
     private val categoryApiProvider: Provider<CategoryApiInterface> =
         DoubleCheck.provider<CategoryApiInterface>(SwitchingProvider(appComponent, this, 5))
-    */
 
     /**
      * Ids need not follow declaration order: the common view model is 8 while its repository and
@@ -216,7 +204,6 @@ class ViewModelComponent2(
 
                 // createCommonUseCase builds a new use case on each call, though it wraps the
                 // single shared common repository.
-                /* with its view model, when it joins:
                 3 -> CategoryViewModel(
                     CategoryUseCase(
                         viewModelComponent.categoryRepositoryProvider.get()
@@ -225,9 +212,7 @@ class ViewModelComponent2(
                     viewModelComponent.createCommonUseCase(),
                     appComponent.settingsClientProvider.get()
                 ) as T
-                */
 
-                /* with its view model, when it joins:
                 4 -> CategoryRepositoryFactory.provideCategoryRepository(
                     viewModelComponent.categoryModule,
                     viewModelComponent.categoryApiProvider.get(),
@@ -235,12 +220,9 @@ class ViewModelComponent2(
                     appComponent.preferencesManagerProvider.get(),
                     provideContext(appComponent.contextModule).also { checkNotNullFromProvides(it) }
                 ) as T
-                */
 
-                /* with its view model, when it joins:
                 5 -> appComponent.retrofitProvider.get()
                     .create(CategoryApiInterface::class.java) as T
-                */
 
                 6 -> CommonProviders.provideCommonRepository(
                     viewModelComponent.commonModule,

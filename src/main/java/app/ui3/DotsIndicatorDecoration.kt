@@ -10,8 +10,9 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import alraro.esaad.ae.esaad_alraro.R
+import androidx.core.content.ContextCompat as a_2
 
-class DotsIndicatorDecoration(context: Context) : RecyclerView.l_2() {
+class DotsIndicatorDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     companion object {
         /**
@@ -20,8 +21,8 @@ class DotsIndicatorDecoration(context: Context) : RecyclerView.l_2() {
         val density = Resources.getSystem().displayMetrics.density
     }
 
-    val activeColor = r3.a_2.getColor(context, R.color.color_green_008755)
-    val inactiveColor = r3.a_2.getColor(context, R.color.color_gray_eeeeee)
+    val activeColor = a_2.getColor(context, R.color.color_green_008755)
+    val inactiveColor = a_2.getColor(context, R.color.color_gray_eeeeee)
 
     /**
      * The space reserved under every item; the dots are drawn centred in this band.
@@ -43,20 +44,20 @@ class DotsIndicatorDecoration(context: Context) : RecyclerView.l_2() {
         isAntiAlias = true
     }
 
-    override fun d(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.y_2
+        state: RecyclerView.State
     ) {
-        super.d(outRect, view, parent, state)
+        super.getItemOffsets(outRect, view, parent, state)
         outRect.bottom = bottomInset
     }
 
-    override fun f(
+    override fun onDrawOver(
         c: Canvas,
         parent: RecyclerView,
-        state: RecyclerView.y_2
+        state: RecyclerView.State
     ) {
         val adapter = parent.adapter!!
         val itemCount = adapter.itemCount
@@ -83,10 +84,10 @@ class DotsIndicatorDecoration(context: Context) : RecyclerView.l_2() {
         val lm = parent.layoutManager as LinearLayoutManager?
 
 
-        val firstVisibleView = lm!!.T0()
+        val firstVisibleView = lm!!.findFirstVisibleItemPosition()
         // No visible item means no active dot is drawn; the inactive row stays as it is.
         if (firstVisibleView == -1) { return }
-        val firstVisibleChild = lm.r(firstVisibleView)!!
+        val firstVisibleChild = lm.findViewByPosition(firstVisibleView)!!
         val firstVisibleOffset = firstVisibleChild.left
         val firstVisibleItemWidth = firstVisibleChild.width
         // How far the first visible child has scrolled off to the left, from 0 to 1; a left of -50

@@ -7,7 +7,8 @@ import app.common.BaseListAdapter
 import app.common.BaseViewHolder
 import app.ui.binding.OfferItemBinding
 import enums.EnumCategoryClickType
-import app.merchant.MerchantOutlet
+import androidx.recyclerview.widget.RecyclerView
+import app.merchant.CategoryMerchants
 import ui.adapters.MerchantViewHolder
 
 /**
@@ -16,10 +17,10 @@ import ui.adapters.MerchantViewHolder
 class CategoryHeaderAdapter(
     context: Context,
     private val onCategoryClick: (type: EnumCategoryClickType, data: Any) -> Unit
-) : BaseListAdapter<MerchantOutlet>(context) {
+) : BaseListAdapter<CategoryMerchants>(context) {
 
-    override fun onBindViewHolder(holder: BaseViewHolder<MerchantOutlet>, position: Int) {
-        holder.bind(position, items)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder<CategoryMerchants>).bind(position, items)
     }
 
     /**

@@ -3,21 +3,48 @@ package app.category.repository
 import android.content.Context
 import android.content.res.Resources
 import api.ApiResult
+import category.repository.CategoryRepository
+import app.merchant.CategoryListData
+/* with the screens that make these calls, when they join:
 import app.api.ApiService
+*/
 import api.BaseRepository
+/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
+*/
 import app.prefs.AppPreferences
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MultipartBody
+import java.util.HashMap
 
 class CategoryRepositoryImpl(
     private val categoryApiInterface: CategoryApiInterface,
     resource: Resources,
     appSharedStorage: AppPreferences,
     context: Context
-) : BaseRepository(resource, context), ApiService {
+) : BaseRepository(resource, context), CategoryRepository /* with the screens that make these calls, when they join: , ApiService */ {
+    /**
+     * The categories call, in the same sequence as the others: Loading(true), Loading(false),
+     * then one Success (the list) or Failure.
+     */
+    override fun getCategoryList(params: HashMap<String, String>): Flow<ApiResult<ArrayList<CategoryListData>>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall {
+                categoryApiInterface.categoryList(params)
+            }
+            emit(ApiResult.Loading(false))
+            val successData = response.successResponse?.data
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
+    /* with the screens that make these calls, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
      * Failure; a collector sees three values per collection.
@@ -68,4 +95,5 @@ class CategoryRepositoryImpl(
 
     override fun submitComplaint(map: HashMap<String, Any>) =
         flow(SubmitComplaintCoroutine(this@CategoryRepositoryImpl, map))
+    */
 }

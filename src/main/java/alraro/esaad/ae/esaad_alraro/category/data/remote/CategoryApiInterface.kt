@@ -8,9 +8,13 @@ import app.merchant.MerchantDetailsData
 import app.merchant.MerchantFeedback
 import app.merchant.MerchantRatingData
 import app.merchant.MerchantReviewsData
+/* with the outlet list, when it joins:
 import app.merchant.OutletListData
+*/
 import app.merchant.RedeemOfferSuccessData
+/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
+*/
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -24,14 +28,18 @@ import retrofit2.http.Url
  */
 interface CategoryApiInterface {
 
+    /* with the Samsung sign-on, when it joins:
     @POST("samsung/sso")
     suspend fun submitSSO(@Body params: HashMap<String, Any>): Response<ApiResponse<SsoData>>
+    */
 
     @POST("categories")
     suspend fun categoryList(@Body params: HashMap<String, String>): Response<ApiListResponse<CategoryListData>>
 
+    /* with the outlet list, when it joins:
     @POST("outlets")
     suspend fun outletList(@Body params: HashMap<String, Any>): Response<ApiResponse<OutletListData>>
+    */
 
     /**
      * mOutletId fills the merchant_id path segment, so it must be non-empty and URL-safe.
@@ -61,7 +69,9 @@ interface CategoryApiInterface {
      * The url argument replaces the fixed relative path, so one method can serve several search
      * endpoints with the same body shape.
      */
+    /* with the outlet search, when it joins:
     @POST
     suspend fun searchList(@Url url: String, @Body params: HashMap<String, Any>): Response<ApiResponse<OutletListData>>
+    */
 
 }

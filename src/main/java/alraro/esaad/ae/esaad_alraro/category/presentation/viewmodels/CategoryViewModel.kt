@@ -11,23 +11,29 @@ import app.merchant.MerchantDetailsData
 import app.merchant.MerchantFeedback
 import app.merchant.MerchantRatingData
 import app.merchant.MerchantReviewsData
+/* with the outlet list, when it joins:
 import app.merchant.OutletListData
+*/
 import app.merchant.RedeemOfferSuccessData
+/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
+*/
 import app.prefs.AppPreferences
+/* with the merchant details, when they join:
 import app.category.coroutines.MerchantDetailFetcher
+*/
 
 import api.ApiResult
 
 import com.google.android.gms.location.SettingsClient
 
-import app.common.usecase.CommonUseCase
+import app.repository.owner.CommonUseCase
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import ts.i2_2
+import kotlinx.coroutines.Job as i2_2
 
 import kotlin.collections.HashMap
 
@@ -49,8 +55,10 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
     private val categoryListLiveData = MutableLiveData<ApiResult<ArrayList<CategoryListData>>>()
     val categoryList: LiveData<ApiResult<ArrayList<CategoryListData>>> = categoryListLiveData
 
+    /* with the outlet list, when it joins:
     private val outletListLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletList: LiveData<ApiResult<OutletListData>> = outletListLiveData
+    */
 
     private val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
     val detail: LiveData<ApiResult<MerchantDetailsData>> = detailLiveData
@@ -67,11 +75,13 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
     private val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
     val favourite: LiveData<ApiResult<MerchantFeedback>> = favouriteLiveData
 
+    /* with the outlet list and the Samsung sign-on, when they join:
     private val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletDetail: LiveData<ApiResult<OutletListData>> = outletDetailLiveData
 
     private val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
     val submit: LiveData<ApiResult<SsoData>> = submitLiveData
+    */
 
 
 
@@ -102,8 +112,12 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
      * Unlike the list loaders, this always issues a new request and has no cache check.
      */
     fun merchantDetails(slug: String, locationParams: HashMap<*, *>) {
+            /* with the merchant details, when they join:
             sendRequest(slug,locationParams)
+            */
     }
+
+    /* with the merchant details, when they join:
 
        private fun sendRequest(slug: String, locationParams: HashMap<*, *>) {
         // The coroutine body is a MerchantDetailFetcher built with this view model, so it can
@@ -111,8 +125,10 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
         viewModelScope.launch(Dispatchers.IO,block = MerchantDetailFetcher(this,locationParams,slug,null))
 
     }
+    */
 
 
+    /* with the outlet list, when it joins:
     /**
      * Same caching rule as getCategoryList: an existing value blocks a reload unless forceRefresh
      * is set.
@@ -129,5 +145,6 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
         }
     }
 
+    */
 
 }

@@ -13,8 +13,8 @@ import alraro.esaad.ae.esaad_alraro.R
 import enums.EnumCategoryClickType
 import app.merchant.CategoryListData
 import ui.adapters.CategoryViewHolder
-import viewholders.MainSectionViewHolder
-import views.ViewFinder
+import ui.adapters.CategoryViewHolder2 as MainSectionViewHolder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Lays out category sections, using a nested banner list for banner sections and a main section
@@ -34,11 +34,20 @@ class ParentCategoryAdapter(context: Context,
         else -> 2
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<CategoryListData>, position: Int) {
-        holder.bind(position, items)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder<CategoryListData>).bind(position, items)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CategoryListData> {
+    /**
+     * Replaces the whole list and redraws every row.
+     */
+    fun submitList(newList: List<CategoryListData>) {
+        items.clear()
+        items.addAll(newList)
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
 
         return when(viewType) {
@@ -46,7 +55,7 @@ class ParentCategoryAdapter(context: Context,
                 val view = layoutInflater.inflate(R.layout.item_parent_category_banner, parent, false)
                 // A missing rvBanner throws with its resource name instead of failing later on
                 // null.
-                val bannerList = ViewFinder.findChildViewById(view, R.id.rvBanner) as RecyclerView?
+                val bannerList = ViewFinder.findChildViewById<RecyclerView>(view, R.id.rvBanner)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvBanner))
                 // The cast assumes item_parent_category_banner has a ConstraintLayout root.
                 CategoryViewHolder(RecyclerListBinding(view as ConstraintLayout, bannerList), onCategoryClick)

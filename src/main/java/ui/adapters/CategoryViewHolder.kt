@@ -1,12 +1,12 @@
 package ui.adapters
 
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper as t_2
 import app.adapters2.BannerCategoryAdapter
 import app.ui.binding.RecyclerListBinding
 import app.common.BaseViewHolder
 import app.ui3.DotsIndicatorDecoration
 import app.merchant.CategoryListData
-import types.EnumCategoryClickType
+import enums.EnumCategoryClickType
 
 class CategoryViewHolder(
     private val binding: RecyclerListBinding,
@@ -24,7 +24,7 @@ class CategoryViewHolder(
             // one would fail.
             if (onFlingListener == null) {
                 // attach a snap helper once per list
-                t_2().b(this)
+                t_2().attachToRecyclerView(this)
             }
             // Dots appear only when there is more than one banner; recycled views add or drop the
             // single decoration to match.

@@ -6,14 +6,15 @@ import app.ui.binding.OfferItemBinding
 import app.common.BaseViewHolder
 import alraro.esaad.ae.esaad_alraro.R
 import app.merchant.CategoryMerchants
+/* with the outlet list's tag adapter, when it joins:
 import home.adapter.InfoOutletAdapter
-import types.EnumCategoryClickType
-import util.TextColors
-import util.getAppComponent
-import util.isGpsEnabled
-import util.isRtl
+*/
+import enums.EnumCategoryClickType
+import app.ui.util.getAppComponent
+import app.ui.util.isGpsEnabled
+import app.ui.util.isRtl
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 class MerchantViewHolder(
     private val binding: OfferItemBinding,
@@ -23,7 +24,7 @@ class MerchantViewHolder(
     override fun bind(position: Int, data: ArrayList<CategoryMerchants>) {
         val item = data[position]
 
-        binding.ivBackground.loadImageWithDefaults(item.imageUrl ?: "")
+        binding.background.loadImageWithDefaults(item.imageUrl ?: "")
         binding.outletName.text = item.outletName ?: ""
         binding.address.text = item.address ?: ""
         binding.validity.apply {
@@ -34,7 +35,7 @@ class MerchantViewHolder(
             }
         }
 
-        binding.tvRating.apply {
+        binding.rating.apply {
             // The rating shows only when it is above zero; null and 0.0 both hide it.
             visibility = if (item.avgRating != null && (item.avgRating ?: 0.0) > 0.0) {
                 View.VISIBLE
@@ -48,15 +49,15 @@ class MerchantViewHolder(
             // Removes the old listener before setting isChecked, so rebinding a recycled view
             // doesn't fire a favourite click.
             setOnCheckedChangeListener(null)
-            isChecked = item.favourite == true
+            isChecked = item.isFavourite == true
         }
 
         binding.distance.apply {
             // Distance is shown only with GPS on and a non-null value; the text is still set when
             // the distance is null.
-            if (context.isGpsEnabled()) {
+            if (isGpsEnabled(context)) {
                 text = itemView.context.getString(R.string.res_km, item.distance.toString())
-                TextColors.apply(this, itemView.context.getColor(R.color.color_white_f1f1f1))
+                setTextColor(itemView.context.getColor(R.color.color_white_f1f1f1))
                 visibility = if (item.distance != null) View.VISIBLE else View.GONE
             } else {
                 visibility = View.GONE
@@ -65,26 +66,30 @@ class MerchantViewHolder(
 
         // With null tags the tag list keeps whatever adapter a recycled view had before.
         val outlets = item.tags
+        /* with the outlet list's tag adapter, when it joins:
         if (outlets != null) {
 
             val infoOutletAdapter = InfoOutletAdapter(itemView.context)
             binding.tags.adapter = infoOutletAdapter
             infoOutletAdapter.setTags(outlets)
         }
-        binding.ivSpecialOffer.visibility = if (item.special == true) View.VISIBLE else View.GONE
+        */
+        binding.specialOffer.visibility = if (item.isSpecial == true) View.VISIBLE else View.GONE
 
         val component =
-            binding.root.context.getAppComponent().getSavedConfig()
+            binding.root.context.getAppComponent().getSuccessData()
         // The configured special-offer image replaces the default one when present; visibility is
         // still decided by item.special.
         component?.configs?.specialOfferTagImageUrl?.let {
-            binding.ivSpecialOffer.loadImageWithDefaults(it)
+            binding.specialOffer.loadImageWithDefaults(it)
         }
-        binding.cvRoot.setOnClick {
+        binding.cardView.setOnClick {
             onMerchantClick(EnumCategoryClickType.MERCHANT, item)
         }
 
         // Attached last, after isChecked is set, so only user toggles reach onMerchantClick.
+        /* with ui.adapters.CheckedChangeListener, when its other kinds' holders join:
         binding.favourite.setOnCheckedChangeListener(CheckedChangeListener(this, item, 0))
+        */
     }
 }

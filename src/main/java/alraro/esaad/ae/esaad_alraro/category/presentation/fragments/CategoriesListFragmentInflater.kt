@@ -10,7 +10,7 @@ import app.ui.binding.RefreshListBinding
 import com.google.android.material.imageview.ShapeableImageView
 import alraro.esaad.ae.esaad_alraro.R
 import layouts.IncludeTopBarBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 internal object CategoriesListFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> RefreshListBinding {
     override fun invoke(

@@ -23,16 +23,16 @@ import app.common.LocationViewModel
 import logging.AppLogger
 import app.snackbar.SnackbarUtils
 import app.prefs.AppPreferences
-import util.isHuaweiDevice
-import util.observeLiveData
-import util.setStatusBarColor
+import app.ui.util.isHuaweiDevice
+import app.ui.util.observeLiveData
+import app.ui.util.setStatusBarColor
 
 class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBinding>(CategoriesListFragmentInflater) {
     lateinit var mAppSharedStorage: AppPreferences
     private val categoryViewModel: CategoryViewModel by viewModels()
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: SharedViewModel by activityViewModels()
     private val huaweiViewModel: HuaweiViewModel by viewModels()
-    private val categoriesAdapter: ParentCategoryAdapter by lazy { ParentCategoryAdapter(requireContext(), CategoriesListCallback(this)) }
+    private val categoriesAdapter: ParentCategoryAdapter by lazy { ParentCategoryAdapter(requireContext(), CategoriesListCallBack(this)) }
     private var sourceScreen = "CATEGORY_SCREEN"
 
     /**
@@ -45,14 +45,14 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
         if (result.resultCode != Activity.RESULT_OK) {
             mAppSharedStorage.clearLocation()
         }
-        categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), isGms = false)
+        categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), forceRefresh = false)
     }
 
     override fun setupObservers() {
-        binding.outletOrdersState.ivSearch.setOnClickListener(this)
+        binding!!.outletOrdersState.ivSearch.setOnClickListener(this)
     }
 
-    override fun getData() {
+    override fun initialize() {
         arguments?.let {
             sourceScreen = it.getString("source_screen", "")
         }
@@ -65,16 +65,16 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
     private fun getCategories() {
         if (isHuaweiDevice()) {
             huaweiViewModel.checkGpsSettings(
-                requireActivity(), activityResultLauncher = activityResultLauncher, callback = { isEanble ->
-                    if (!isEanble) mAppSharedStorage.clearLocation()
-                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), isGms = false)
+                requireActivity(), gpsLauncher = activityResultLauncher, callback = { isEanble ->
+                    if (isEanble != true) mAppSharedStorage.clearLocation()
+                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), forceRefresh = false)
                 }
             )
         } else {
-            LocationViewModel.checkLocationSettings(
-                categoryViewModel, activityResultLauncher, false, callback = { isEnable ->
+            categoryViewModel.checkLocationSettings(
+                activityResultLauncher, false, onResult = { isEnable ->
                     if (!isEnable) mAppSharedStorage.clearLocation()
-                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), isGms = false)
+                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), forceRefresh = false)
                 }
             )
         }
@@ -88,25 +88,25 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
         getCategories()
     }
 
-    override fun setupUI() {
+    override fun initViews() {
         // The header is adjusted only when source_screen is absent from arguments (the default) or
         // equal to CATEGORY_SCREEN; getData turns a missing key into an empty string, which skips
         // this block.
         if (sourceScreen == "CATEGORY_SCREEN") {
-            binding.outletOrdersState.ivBack.isVisible = false
-            binding.outletOrdersState.tvTitle.text = getString(R.string.all_categories)
-            binding.outletOrdersState.ivSearch.isVisible = true
-            binding.outletOrdersState.viewSeparator.isVisible = true
+            binding!!.outletOrdersState.ivBack.isVisible = false
+            binding!!.outletOrdersState.tvTitle.text = getString(R.string.all_categories)
+            binding!!.outletOrdersState.ivSearch.isVisible = true
+            binding!!.outletOrdersState.viewSeparator.isVisible = true
         }
         // Pull to refresh repeats the full location check before it reloads.
-        binding.refreshLayout.setOnRefreshListener { this.getCategories()}
+        binding!!.refreshLayout.setOnRefreshListener { this.getCategories()}
     }
 
-    override fun setupListeners() {
+    override fun onSetup() {
         categoryViewModel.categoryList.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is ApiResult.Failure -> {
-                    SnackbarUtils.showError(requireView(), errorMessage = resource.errorMessage)
+                    SnackbarUtils.showError(requireView(), message = resource.errorMessage)
                 }
 
                 is ApiResult.Loading -> {
@@ -119,16 +119,16 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
                         if (category != null) {
                             // The filtered list is never used; only the isFavourite flags set
                             // inside the predicate take effect on the merchants themselves.
-                            val filteredMerchants = category.getMerchants()?.filter {
+                            val filteredMerchants = category.merchants?.filter {
                                 when {
                                     // An outlet in unfavourites is marked favourite again, and one
                                     // in favourites is marked not favourite; outlets in neither
                                     // list keep the flag the server sent.
-                                    sharedViewModel.unfavourites.contains(it.getOutletId()) -> {
+                                    sharedViewModel.unfavourites.contains(it.outletId) -> {
                                         it.isFavourite = true
                                         true
                                     }
-                                    !sharedViewModel.favourites.contains(it.getOutletId()) -> false
+                                    !sharedViewModel.favourites.contains(it.outletId) -> false
                                     else -> {
                                         it.isFavourite = false
                                         true
@@ -139,17 +139,17 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
                     }
                     // The adapter is attached here, when the first successful result arrives,
                     // rather than in setupUI.
-                    binding.list.adapter = categoriesAdapter
+                    binding!!.list.adapter = categoriesAdapter
                     categoriesAdapter.submitList(resource.data)
-                    if (AppLogger.isDebugEnabled) Log.d("Category_data", resource.data.toString())
+                    if (AppLogger.isLoggingEnabled) Log.d("Category_data", resource.data.toString())
                 }
             }
         }
 
-        sharedViewModel.addFavouriteLiveData.observe(viewLifecycleOwner) { resource ->
+        sharedViewModel.addFavouriteResult.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is ApiResult.Failure -> {
-                    SnackbarUtils.showError(requireView(), errorMessage = resource.errorMessage)
+                    SnackbarUtils.showError(requireView(), message = resource.errorMessage)
                     // Rolls back the most recent optimistic add, so this assumes the failed
                     // request matches the last entry in favourites; removeLast throws on an empty
                     // list.
@@ -166,10 +166,10 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
             }
         }
 
-        sharedViewModel.removeFavouriteLiveData.observe(viewLifecycleOwner) { resource ->
+        sharedViewModel.removeFavouriteResult.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is ApiResult.Failure -> {
-                    SnackbarUtils.showError(requireView(), errorMessage = resource.errorMessage)
+                    SnackbarUtils.showError(requireView(), message = resource.errorMessage)
                     // Same rollback for removals: drops the last entry of unfavourites, which
                     // throws if the list is empty.
                     sharedViewModel.unfavourites.removeLast()
@@ -185,7 +185,7 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
             }
         }
 
-        observeLiveData(sharedViewModel.profileImageLiveData, viewLifecycleOwner) {
+        observeLiveData(sharedViewModel.profileImageData, viewLifecycleOwner) {
             // A profile image change rebinds every row, because the adapter cannot know which
             // items are affected.
             categoriesAdapter.notifyDataSetChanged()
@@ -194,7 +194,7 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
 
     override fun onClick(view: View) {
         when (view) {
-            binding.outletOrdersState.ivSearch -> {
+            binding!!.outletOrdersState.ivSearch -> {
                 // The analytics source is always the lowercase form of this fixed label, whatever
                 // sourceScreen holds.
                 AnalyticsTracker(requireContext()).searchClick("CATEGORY_SCREEN".lowercase())

@@ -12,7 +12,8 @@ import alraro.esaad.ae.esaad_alraro.R
 import enums.EnumCategoryClickType
 import app.merchant.CategoryBanner
 import ui.adapters.BannerViewHolder
-import views.ViewFinder
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Shows category banners one image per row, passing each click to onCategoryClick with a click
@@ -38,15 +39,15 @@ class BannerCategoryAdapter(context: Context,
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<CategoryBanner>, position: Int) {
-        holder.bind(position, items)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder<CategoryBanner>).bind(position, items)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CategoryBanner> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_child_category_banner, parent, false)
         // Fails fast with the resource name when the layout has no ivBanner, rather than building
         // a holder around a null view.
-        val bannerImage = ViewFinder.findChildViewById(view, R.id.ivBanner) as ShapeableImageView?
+        val bannerImage = ViewFinder.findChildViewById<ShapeableImageView>(view, R.id.ivBanner)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBanner))
         // The cast assumes item_child_category_banner has a ConstraintLayout as its root.
         return BannerViewHolder(ImageItemBinding(view as ConstraintLayout, bannerImage), onCategoryClick)

@@ -11,8 +11,7 @@ import app.merchant.CategoryBanner
 import app.merchant.CategoryListData
 import app.merchant.CategoryMerchants
 import enums.EnumCategoryClickType
-import extensions.handleDeepLink
-import util.parseUriSafely
+import utils.SdkUtils.parseUri as parseUriSafely
 
 /**
  * Routes clicks on the category screen by click type; a record of the wrong type for its click
@@ -28,8 +27,8 @@ class CategoriesListCallBack(
                 if (record is CategoryBanner) {
                     // The deep link is set on the activity intent first because handleDeepLink is
                     // then called with only a screen name.
-                    fragment.requireActivity().intent.data = parseUriSafely(record.deeplink)
-                    fragment.handleDeepLink(screenName = "CATEGORY_SCREEN")
+                    fragment.requireActivity().intent.data = record.deeplink?.let { parseUriSafely(it) }
+                    fragment.handleDeepLink(sourceScreen = "CATEGORY_SCREEN")
                 }
             }
 
@@ -90,13 +89,13 @@ class CategoriesListCallBack(
                     val body = AuthConfig.buildDefaultParams()
                     body["outlet_id"] = outletId ?: ""
                     // A null favourite counts as not favourite, so it takes the add branch.
-                    if (favourite == true) {
+                    if (isFavourite == true) {
 
                         val analyticsTracker =
                             AnalyticsTracker(context = fragment.requireContext())
                         analyticsTracker.removeFromFavourite(
-                            sourceScreen = "CATEGORY_SCREEN",
-                            partnerName = this.merchantName ?: ""
+                            screenName = "CATEGORY_SCREEN",
+                            merchantName = this.merchantName ?: ""
                         )
                         // The current state is favourite and is being removed; both the local mark
                         // and the removal request go to the shared view model.
@@ -106,8 +105,8 @@ class CategoriesListCallBack(
                         val analyticsTracker =
                             AnalyticsTracker(context = fragment.requireContext())
                         analyticsTracker.addToFavourite(
-                            sourceScreen = "CATEGORY_SCREEN",
-                            partnerName = this.merchantName ?: ""
+                            screenName = "CATEGORY_SCREEN",
+                            merchantName = this.merchantName ?: ""
                         )
                         // The current state is not favourite and is being added.
                         fragment.sharedViewModel.markUnfavourite(outletId ?: "")
@@ -115,7 +114,7 @@ class CategoriesListCallBack(
                     }
                     // Flips the record's flag in place so the list item reflects the new state; a
                     // null flag becomes false rather than true.
-                    this.favourite = this.favourite?.not() ?: false
+                    this.isFavourite = this.isFavourite?.not() ?: false
                 }
             }
 

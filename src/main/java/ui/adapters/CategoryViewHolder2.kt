@@ -6,7 +6,7 @@ import app.common.BaseViewHolder
 import app.merchant.CategoryListData
 import app.ui.binding.MainSectionBinding
 import app.ui.util.setOnClick
-import app.ui3.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import alraro.esaad.ae.esaad_alraro.R
 import enums.EnumCategoryClickType
 
@@ -26,14 +26,14 @@ class CategoryViewHolder2 : BaseViewHolder<CategoryListData> {
         val category = data[position]
         with(binding) {
             titleText.text = category.categoryName
-            tvShowAll.visibility = if (category.showAll == true) View.VISIBLE else View.GONE
+            showAllText.visibility = if (category.showAll == true) View.VISIBLE else View.GONE
 
             // A fresh adapter is created on every bind, so its items start empty and the clear
             // branch below does nothing here.
             val adapter = CategoryHeaderAdapter(view.context, categoryClickListener)
 
             category.merchants?.let { merchants ->
-                rvSectionItems.adapter = adapter
+                recyclerView.adapter = adapter
                 adapter.items.run {
                     if (isEmpty()) {
                         addAll(merchants)
@@ -54,8 +54,8 @@ class CategoryViewHolder2 : BaseViewHolder<CategoryListData> {
 
                 // Decorations stay on a recycled RecyclerView, so this one is added only once;
                 // adding it on each bind would stack the spacing.
-                if (rvSectionItems.itemDecorationCount == 0)
-                    rvSectionItems.addItemDecoration(SpacingItemDecoration(
+                if (recyclerView.itemDecorationCount == 0)
+                    recyclerView.addItemDecoration(SpacingItemDecoration(
                         spacingInPixels.toInt(),
                         spacingInPixels2.toInt(),
                         spacingInPixels3.toInt(),
@@ -65,7 +65,7 @@ class CategoryViewHolder2 : BaseViewHolder<CategoryListData> {
             }
 
             // This reports the whole category, not one merchant, for the show-all action.
-            tvShowAll.setOnClick {
+            showAllText.setOnClick {
                 categoryClickListener.invoke(EnumCategoryClickType.SHOW_ALL, category)
             }
         }

@@ -3,9 +3,9 @@ package ui.adapters
 import app.ui.binding.ImageItemBinding
 import app.common.BaseViewHolder
 import app.merchant.CategoryBanner
-import types.EnumCategoryClickType
+import enums.EnumCategoryClickType
 import util.loadImageWithDefaults
-import util.setOnClick
+import app.ui.util.setOnClick
 
 class BannerViewHolder(
     private val binding: ImageItemBinding,
