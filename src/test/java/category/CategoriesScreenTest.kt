@@ -6,6 +6,7 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesLi
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +101,26 @@ class CategoriesScreenTest {
             (list.adapter as ParentCategoryAdapter).items.map { it.categoryName })
         val shown = texts(screen.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("All Categories", "Dining", "Sea Grill Corniche", "Bean House Marina")))
+    }
+
+    @Test
+    fun tickingAMerchantsBoxAddsItToTheFavourites() {
+        val screen = openCategoriesTab()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.rvCategories)
+        waitFor { texts(list).contains("Bean House Marina") }
+        assertFalse(backend.state.isFavourite("106"))
+
+        fun card(v: View): View? = when {
+            v is androidx.cardview.widget.CardView && texts(v).contains("Bean House Marina") -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { card(v.getChildAt(it)) }
+            else -> null
+        }
+        val box = card(list)!!.findViewById<CompoundButton>(R.id.cbFavourite)
+        assertFalse(box.isChecked)
+        box.performClick()
+        waitFor { backend.state.isFavourite("106") }
+
+        assertTrue(backend.state.isFavourite("106"))
     }
 
     @Test

@@ -88,8 +88,6 @@ class MerchantViewHolder(
         }
 
         // Attached last, after isChecked is set, so only user toggles reach onMerchantClick.
-        /* with ui.adapters.CheckedChangeListener, when its other kinds' holders join:
         binding.favourite.setOnCheckedChangeListener(CheckedChangeListener(this, item, 0))
-        */
     }
 }

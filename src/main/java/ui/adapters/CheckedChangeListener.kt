@@ -2,13 +2,17 @@ package ui.adapters
 
 import android.widget.CompoundButton
 import app.common.BaseViewHolder
-import home.SectionViewHolder
+import app.home.SectionViewHolder
 import enums.EnumHomeClickType
 import app.merchant.CategoryMerchants
+/* with the filters' holder, when it joins:
 import app.merchant.FiltersItem
+*/
 import home.sections.SectionItem
-import types.EnumCategoryClickType
+import enums.EnumCategoryClickType
+/* with the filters' holder, when it joins:
 import types.EnumFiltersClickType
+*/
 
 class CheckedChangeListener(
     private val holder: BaseViewHolder<*>,
@@ -23,6 +27,7 @@ class CheckedChangeListener(
                 val outlet = item as CategoryMerchants
                 (holder as MerchantViewHolder).onMerchantClick(EnumCategoryClickType.FAVOURITE, outlet)
             }
+            /* with the filters' holder, when it joins:
             1 -> {
                 val filter = item as FiltersItem
                 (holder as AuthRepositoryImpl).onFilterClick(EnumFiltersClickType.CHECKED_CHANGED, filter)
@@ -31,9 +36,10 @@ class CheckedChangeListener(
                 filter.isChecked = true
                 filter.isSelected = isChecked
             }
+            */
             else -> {
                 val section = item as SectionItem
-                (holder as SectionViewHolder).onSectionClick(
+                (holder as SectionViewHolder).onHomeClick(
                     EnumHomeClickType.FAVOURITE, section
                 )
                 section.isFavourite = isChecked
