@@ -1,10 +1,13 @@
 package app.category
 
 import category.repository.CategoryRepository
+import java.util.HashMap
 
 /**
- * The category view model's calls, over the category repository.
+ * Holds the category repository (callers also reach it as categoryRepository) and passes the
+ * view model's calls on to it.
  */
-class CategoryUseCase(val repository: CategoryRepository) {
-    fun getOutletList(params: HashMap<String, Any>) = repository.getOutletList(params)
+class CategoryUseCase(val categoryRepository: CategoryRepository) {
+    fun getCategoryList(params: HashMap<String, String>) = categoryRepository.getCategoryList(params)
+    fun getOutletList(params: HashMap<String, Any>) = categoryRepository.getOutletList(params)
 }

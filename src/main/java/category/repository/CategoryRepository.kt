@@ -1,12 +1,16 @@
 package category.repository
 
 import api.ApiResult
+import app.merchant.CategoryListData
 import app.merchant.OutletListData
+import java.util.HashMap
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The category repository's calls (CategoryRepositoryImpl); each flow emits loading, then the result.
+ * The category calls the use case makes (CategoryRepositoryImpl); each returns a cold Flow that
+ * emits loading, then the result.
  */
 interface CategoryRepository {
+    fun getCategoryList(params: HashMap<String, String>): Flow<ApiResult<ArrayList<CategoryListData>>>
     fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
 }

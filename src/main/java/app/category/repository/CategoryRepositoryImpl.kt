@@ -5,8 +5,12 @@ import android.content.res.Resources
 import api.ApiResult
 import category.repository.CategoryRepository
 import api.BaseRepository
+import app.merchant.CategoryListData
 import app.merchant.OutletListData
-/* with their screens, when they join:
+/* with the screens that make these calls, when they join:
+import app.api.ApiService
+*/
+/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
 */
 import app.prefs.AppPreferences
@@ -14,13 +18,33 @@ import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MultipartBody
+import java.util.HashMap
 
 class CategoryRepositoryImpl(
     private val categoryApiInterface: CategoryApiInterface,
     resource: Resources,
     appSharedStorage: AppPreferences,
     context: Context
-) : BaseRepository(resource, context), CategoryRepository {
+) : BaseRepository(resource, context), CategoryRepository /* with the screens that make these calls, when they join: , ApiService */ {
+    /**
+     * The categories call, in the same sequence as the others: Loading(true), Loading(false),
+     * then one Success (the list) or Failure.
+     */
+    override fun getCategoryList(params: HashMap<String, String>): Flow<ApiResult<ArrayList<CategoryListData>>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall {
+                categoryApiInterface.categoryList(params)
+            }
+            emit(ApiResult.Loading(false))
+            val successData = response.successResponse?.data
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
     /** The outlet list (`outlets`): loading, then the page of outlets or the error message. */
     override fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>> =
         flow {
@@ -35,7 +59,7 @@ class CategoryRepositoryImpl(
             }
         }
 
-    /* with their screens, when they join:
+    /* with the screens that make these calls, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
      * Failure; a collector sees three values per collection.

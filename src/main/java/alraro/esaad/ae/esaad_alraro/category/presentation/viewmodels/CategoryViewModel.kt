@@ -6,16 +6,18 @@ import androidx.lifecycle.viewModelScope
 
 import app.category.CategoryUseCase
 import app.common.LocationViewModel
-import app.merchant.OutletListData
-import app.prefs.AppPreferences
-/* with their screens, when they join:
 import app.merchant.CategoryListData
 import app.merchant.MerchantDetailsData
 import app.merchant.MerchantFeedback
 import app.merchant.MerchantRatingData
 import app.merchant.MerchantReviewsData
+import app.merchant.OutletListData
 import app.merchant.RedeemOfferSuccessData
+/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
+*/
+import app.prefs.AppPreferences
+/* with the merchant details, when they join:
 import app.category.coroutines.MerchantDetailFetcher
 */
 
@@ -48,15 +50,12 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
      */
     private  var extraJob: i2_2? = null
 
-    /* with their screens, when they join:
     private val categoryListLiveData = MutableLiveData<ApiResult<ArrayList<CategoryListData>>>()
     val categoryList: LiveData<ApiResult<ArrayList<CategoryListData>>> = categoryListLiveData
-    */
 
     private val outletListLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletList: LiveData<ApiResult<OutletListData>> = outletListLiveData
 
-    /* with their screens, when they join:
     private val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
     val detail: LiveData<ApiResult<MerchantDetailsData>> = detailLiveData
 
@@ -72,6 +71,7 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
     private val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
     val favourite: LiveData<ApiResult<MerchantFeedback>> = favouriteLiveData
 
+    /* with the outlet list and the Samsung sign-on, when they join:
     private val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletDetail: LiveData<ApiResult<OutletListData>> = outletDetailLiveData
 
@@ -81,7 +81,6 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
 
 
 
-    /* with their screens, when they join:
     /**
      * Loads only once unless forceRefresh is true: a second call is skipped when a result, even an
      * error, is already cached in the LiveData.
@@ -109,8 +108,12 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
      * Unlike the list loaders, this always issues a new request and has no cache check.
      */
     fun merchantDetails(slug: String, locationParams: HashMap<*, *>) {
+            /* with the merchant details, when they join:
             sendRequest(slug,locationParams)
+            */
     }
+
+    /* with the merchant details, when they join:
 
        private fun sendRequest(slug: String, locationParams: HashMap<*, *>) {
         // The coroutine body is a MerchantDetailFetcher built with this view model, so it can
@@ -119,6 +122,7 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
 
     }
     */
+
 
     /**
      * Same caching rule as getCategoryList: an existing value blocks a reload unless forceRefresh
