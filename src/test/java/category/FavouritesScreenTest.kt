@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import app.auth3.AuthConfig
 import app.snackbar.SnackbarUtils
 import backend.BackendServer
@@ -123,5 +124,10 @@ class FavouritesScreenTest {
 
         assertTrue("You don't have any favourites yet" in texts(screen.requireView()))
         assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.rvFavoriteList).visibility)
+
+        // Its button leads to the categories list.
+        screen.binding!!.noDataView.button.performClick()
+        idleUntil { screen.findNavController().currentDestination?.id == R.id.categoriesListFragment }
+        assertEquals(R.id.categoriesListFragment, screen.findNavController().currentDestination?.id)
     }
 }
