@@ -305,7 +305,7 @@ class OTPValidationFragment :
 
     /**
      * The timer is cancelled before the view goes away so no later tick or finish writes into a
-     * destroyed binding!!.
+     * destroyed binding.
      */
     override fun onDestroyView() {
         countDownTimer.cancel()
