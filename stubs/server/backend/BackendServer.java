@@ -99,7 +99,9 @@ public class BackendServer {
         handlers.put("api/auth/register", auth::register);
         handlers.put("api/contact/us/submit", new ContactHandlers(state)::submit);
         handlers.put("api/update/user", new UserHandlers(state)::updateUser);
-        handlers.put("api/outlets", new OutletHandlers(this)::outlets);
+        OutletHandlers outlets = new OutletHandlers(this);
+        handlers.put("api/outlets", outlets::outlets);
+        handlers.put("api/filters", outlets::filters);
         handlers.put("api/categories", this::categories);
     }
 

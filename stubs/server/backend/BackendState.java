@@ -30,6 +30,8 @@ public class BackendState {
     private final Set<String> favouriteOutlets = new LinkedHashSet<>();
     /** The seed's "categories": the categories screen's sections (CategoryListData JSON), banners and categories with their merchants. */
     private final JsonArray categories;
+    /** The seed's "outlet_filters": the filter sections (FiltersSection JSON); each item's "outlets" lists the outlets it matches. */
+    private final JsonArray outletFilters;
     /** The seed's "user": the signed-in user's profile (UserProfile JSON). */
     private final JsonObject user;
     /** Expected value of the app_identifier header; null or empty: not checked. */
@@ -64,6 +66,7 @@ public class BackendState {
         for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
         this.user = seed.getAsJsonObject("user");
         this.categories = seed.getAsJsonArray("categories");
+        this.outletFilters = seed.getAsJsonArray("outlet_filters");
         this.newsStories.put("news", seed.getAsJsonArray("news"));
         this.newsStories.put("stories", seed.getAsJsonArray("stories"));
         this.pages = seed.getAsJsonObject("pages");
@@ -148,6 +151,9 @@ public class BackendState {
         }
         return out;
     }
+
+    /** A copy of the filter sections, their items still naming the outlets they match. */
+    public synchronized JsonArray outletFilters() { return outletFilters.deepCopy(); }
 
     /** A copy of the signed-in user's profile JSON (texts still in both languages). */
     public synchronized JsonObject user() { return user.deepCopy(); }

@@ -7,5 +7,7 @@ import android.Manifest
  */
 enum class AttachmentType(val permissions: Array<String>) {
     LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
+    /** The outlet map on a Huawei device: the same location permissions. */
+    HUAWEI_MAP(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
     POST_NOTIFICATION(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
 }

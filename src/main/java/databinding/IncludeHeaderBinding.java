@@ -19,6 +19,9 @@ public final class IncludeHeaderBinding implements ViewBinding {
     public final ImageView ivSearch;
     public final ImageView ivLocation;
     public final View viewSeparator;
+    /** The title and the map icon under the names the outlet list uses. */
+    public final TextView tvHeaderTitle;
+    public final ImageView actionImageView;
 
     private IncludeHeaderBinding(ConstraintLayout rootView, ImageView ivBack, TextView tvTitle,
             ImageView ivSearch, ImageView ivLocation, View viewSeparator) {
@@ -28,6 +31,8 @@ public final class IncludeHeaderBinding implements ViewBinding {
         this.ivSearch = ivSearch;
         this.ivLocation = ivLocation;
         this.viewSeparator = viewSeparator;
+        this.tvHeaderTitle = tvTitle;
+        this.actionImageView = ivLocation;
     }
 
     @Override

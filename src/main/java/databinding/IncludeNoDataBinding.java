@@ -18,12 +18,15 @@ public final class IncludeNoDataBinding implements ViewBinding {
     public final ImageView ivIcon;
     public final TextView tvMessage;
     public final Button btnExplore;
+    /** The message under the name the outlet list uses. */
+    public final TextView tvNoData;
 
     private IncludeNoDataBinding(LinearLayout root, ImageView ivIcon, TextView tvMessage, Button btnExplore) {
         this.root = root;
         this.ivIcon = ivIcon;
         this.tvMessage = tvMessage;
         this.btnExplore = btnExplore;
+        this.tvNoData = tvMessage;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import alraro.esaad.ae.esaad_alraro.R
-/* with their sheets, when they join:
-import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
 import ui.injection.AllFiltersBottomSheet
+/* with its sheet, when it joins:
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
 */
 
 /**
@@ -58,7 +58,7 @@ abstract class BaseBottomSheet<VB : ViewBinding>(private val bindingInflater: (
     }
 
     open fun isFullHeight(): Boolean {
-        return false /* this is AllFiltersBottomSheet, when it joins */
+        return this is AllFiltersBottomSheet
     }
 
     /**

@@ -16,12 +16,12 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Forget
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
@@ -184,12 +184,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
-    public final void injectOutletListFragment(OutletListFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectOutletList(OutletListFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -254,10 +252,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectFragment() {}
-    */
 
     @Override
     public final void injectOTPValidationFragment(OTPValidationFragment fragment) {
@@ -290,10 +286,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.consentHelper = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectHiltFragment() {}
-    */
+    public final void injectSheet() {}
 
     /*
     @Override

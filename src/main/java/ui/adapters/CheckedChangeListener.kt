@@ -5,14 +5,10 @@ import app.common.BaseViewHolder
 import app.home.SectionViewHolder
 import enums.EnumHomeClickType
 import app.merchant.CategoryMerchants
-/* with the filters' holder, when it joins:
 import app.merchant.FiltersItem
-*/
 import home.sections.SectionItem
 import enums.EnumCategoryClickType
-/* with the filters' holder, when it joins:
-import types.EnumFiltersClickType
-*/
+import enums.EnumFiltersClickType
 
 class CheckedChangeListener(
     private val holder: BaseViewHolder<*>,
@@ -27,16 +23,14 @@ class CheckedChangeListener(
                 val outlet = item as CategoryMerchants
                 (holder as MerchantViewHolder).onMerchantClick(EnumCategoryClickType.FAVOURITE, outlet)
             }
-            /* with the filters' holder, when it joins:
             1 -> {
                 val filter = item as FiltersItem
-                (holder as AuthRepositoryImpl).onFilterClick(EnumFiltersClickType.CHECKED_CHANGED, filter)
+                (holder as FilterCheckViewHolder).filtersClickListener(EnumFiltersClickType.CHECKED_CHANGED, filter)
                 // The filter is reported before its flags change, so the callback sees the old
                 // isSelected value.
                 filter.isChecked = true
                 filter.isSelected = isChecked
             }
-            */
             else -> {
                 val section = item as SectionItem
                 (holder as SectionViewHolder).onHomeClick(

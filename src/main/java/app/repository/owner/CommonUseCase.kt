@@ -16,4 +16,7 @@ class CommonUseCase(val repository: CommonRepository) {
     /** update/user: the flow's Success carries the updated UserProfile. */
     @Suppress("UNCHECKED_CAST")
     fun updateUserProfileUseCase(params: HashMap<String, Any>) = repository.updateUser(params) as Flow<ApiResult<UserProfile>>
+
+    /** filters: the filter sections for the outlet list, map and search. */
+    fun filtersListUseCase(params: HashMap<String, Any>) = repository.filtersList(params)
 }

@@ -71,6 +71,9 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
     private val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
     val favourite: LiveData<ApiResult<MerchantFeedback>> = favouriteLiveData
 
+    /** A message for the outlet list to show; nothing in this class posts one. */
+    val errorMessage: LiveData<String?> = MutableLiveData()
+
     /* with the outlet list and the Samsung sign-on, when they join:
     private val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletDetail: LiveData<ApiResult<OutletListData>> = outletDetailLiveData

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import api.ApiResult
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
+import contact.submit.filtersListCoroutine
 import app.di.EnvironmentConfig
 import app.account.model.ProfileImageData
 import app.account.model.UserProfile
@@ -58,6 +59,8 @@ class SharedViewModel(
     val dummyMutable = MutableLiveData<Any?>()
 
     val profileImageMutable = MutableLiveData<ApiResult<List<FiltersSection>>>()
+    /** How many filters the outlet list's sheets have chosen (the "all filters" chip shows it). */
+    var selectedFiltersCount = 0
     val profileImageData = profileImageMutable
 
     val filtersMutable = MutableLiveData<ApiResult<List<FiltersSection>>>()
@@ -237,6 +240,11 @@ class SharedViewModel(
     /**
      * Same as resetAddFavourite, for the remove result.
      */
+    /** filters: the filter sections, delivered to profileImageData (FiltersListCollector). */
+    fun getFilters(params: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) { filtersListCoroutine(params) }
+    }
+
     fun resetRemoveFavourite() {
         removeFavouriteMutable.value = ApiResult.Loading(false)
     }
