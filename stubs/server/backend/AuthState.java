@@ -90,6 +90,9 @@ public class AuthState {
 
     public synchronized int sessionCount() { return sessions.size(); }
 
+    /** Ends a session (sign out): its token is no longer taken. */
+    public synchronized Member endSession(String token) { return token == null ? null : sessions.remove(token); }
+
     // OTPs sent to a mobile number or e-mail, kept until verified; a test reads them back as the SMS would arrive.
     private final Map<String, String> otps = new HashMap<>();
 

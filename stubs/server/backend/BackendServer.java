@@ -101,6 +101,8 @@ public class BackendServer {
         handlers.put("api/update/user", new UserHandlers(state)::updateUser);
         handlers.put("api/outlets", new OutletHandlers(this)::outlets);
         handlers.put("api/categories", this::categories);
+        AccountHandlers account = new AccountHandlers(state);
+        handlers.put("api/logout", account::logout);
     }
 
     public BackendServer(int port) throws IOException {

@@ -16,6 +16,7 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Forget
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -25,7 +26,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFr
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
@@ -370,12 +370,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectProfileActivity() {}
     */
 
-    /*
     @Override
-    public final void injectAccountSettingFragment(AccountSettingFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectAccountSetting(AccountSettingFragment fragment) {
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

@@ -24,10 +24,13 @@ import app.ui.util.stripDashes
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ActivateMembershipFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnterEmailFragment
 import java.util.Locale
-/* with their screens, when they join:
-import analytics.DeleteAccountCallback
+import analytics.Properties as DeleteAccountCallback
 import app.common.data.AnalyticsTracker
 import app.dispatch.EventTask
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
+import core.SdkInstanceManager as SdkHolder
+import core.async.AsyncJob as TrackEventRequest
+/* with their screens, when they join:
 import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.SheetRedeemSwipeOfferBinding
@@ -37,10 +40,7 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwi
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
 import listeners.SliderLayoutListener
-import core.SdkInstanceManager as SdkHolder
-import core.async.AsyncJob as TrackEventRequest
 */
 
 /**
@@ -401,7 +401,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                 }
             }
             */
-            /*
             else -> {
 
                 val f = fragment as AccountSettingFragment
@@ -414,7 +413,7 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     result is api.ApiResult.Failure -> {
                         f.dismissProgressDialog()
                         val rootView = f.requireView()
-                        rootView.showError(result.errorMessage, isWarning = true)
+                        rootView.showError(result.errorMessage)
                     }
 
                     // Kind values other than 0 to 8 all land here and are treated as the account
@@ -435,8 +434,8 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                         // Local session state is cleared before navigating: the token is nulled,
                         // the user status is reset to not loading, and the session token is
                         // removed.
-                        f.viewModel.userToken = null
-                        f.viewModel.userStatus.value = api.ApiResult.Loading(false)
+                        f.viewModel.userProfile = null
+                        f.viewModel.userMutable.value = api.ApiResult.Loading(false)
                         f.appSharedStorage.remove(f.appSharedStorage.sessionTokenKey)
                         // Saved credentials are kept only while biometric login is enabled,
                         // because biometric sign-in needs them.
@@ -444,11 +443,10 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                             f.appSharedStorage.remove(f.appSharedStorage.numberEmailKey)
                             f.appSharedStorage.remove(f.appSharedStorage.passwordKey)
                         }
-                        f.navController.navigate(R.id.action_global_signInFragment)
+                        f.getNavController().navigate(R.id.action_global_signInFragment)
                     }
                 }
             }
-            */
         }
     }
 }

@@ -6,7 +6,7 @@ import model.NewsStoriesData
 import androidx.paging.PagingData
 
 /**
- * The profile repository's calls that joined so far (news and story details, the news and stories lists); each returns a cold
+ * The profile repository's calls that joined so far (news and story details, the news and stories lists, the account calls); each returns a cold
  * Flow. The other calls join with their screens.
  */
 interface ProfileRepository {
@@ -14,4 +14,5 @@ interface ProfileRepository {
     fun getSuccessStories(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>>
     fun getAllNews(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
     fun getAllStories(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
+    fun logout(params: HashMap<String, String>): Flow<ApiResult<Any>>
 }

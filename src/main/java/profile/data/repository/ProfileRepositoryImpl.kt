@@ -30,6 +30,10 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
 
     override fun getSuccessStories(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>> = flow { StoryByIdFetch(this@ProfileRepositoryImpl, params) }
 
+    override fun logout(requestMap : HashMap<String, String>) : Flow<ApiResult<Any>> {
+        return flow { logout(this, this@ProfileRepositoryImpl, requestMap) }
+    }
+
     /* with their screens, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call finishes, then exactly one Success or
@@ -68,11 +72,6 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
 
     override fun removeLinkedDevice(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.removeLinkedDevice(requestMap).toStateFlow() }
-        return flow { emitAll(call()) }
-    }
-
-    override fun logout(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.logout(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 

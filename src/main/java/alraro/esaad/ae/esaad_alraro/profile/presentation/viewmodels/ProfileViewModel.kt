@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
 import profile.usecase.ProfileInteractor
 import app.profile.tasks.NewsDetailsRequest
 import app.profile.tasks.SuccessStoriesFlow
+import app.profile.tasks.LogoutFlow
+import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
 
@@ -31,7 +33,7 @@ class ProfileViewModel @Inject constructor(
     resources: Resources
 ) :
     LocationViewModel() {
-    private val mutableObjectState = MutableLiveData<ApiResult<Any>>()
+    internal val mutableObjectState = MutableLiveData<ApiResult<Any>>()
     val objectState = mutableObjectState
     private val mutableResponseState = MutableLiveData<ApiResult<Any>>()
     private val mutableProfileInfo = MutableLiveData<ApiResult<ChangePasswordData>>()
@@ -84,6 +86,11 @@ class ProfileViewModel @Inject constructor(
         map: HashMap<String, Any>
     ) = profileUseCase.profileRepository.getAllNews(map)
         .cachedIn(viewModelScope)
+
+    /** Ends the member's session at the backend (logout); its states arrive in objectState. */
+    fun logout() {
+        viewModelScope.launch(Dispatchers.IO) { LogoutFlow(this@ProfileViewModel, AuthConfig.buildRequestMap()) }
+    }
 
     /* with their screens, when they join:
     /**

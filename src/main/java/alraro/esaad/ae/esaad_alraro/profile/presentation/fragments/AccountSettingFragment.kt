@@ -1,0 +1,96 @@
+package alraro.esaad.ae.esaad_alraro.profile.presentation.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import api.ApiResult
+import app.di.fragments.AccountSettingHiltFragment
+import app.observers.UiStateObserver
+import app.prefs.AppPreferences
+import app.ui.util.loadImage
+import dagger.hilt.android.AndroidEntryPoint
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentAccountSettingBinding
+import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
+import javax.inject.Inject
+
+/**
+ * The profile tab's start: the signed-in member's picture and name, a row per profile screen and
+ * sign out, which ends the session at the backend and goes back to sign in (UiStateObserver's
+ * account-settings kind).
+ */
+@AndroidEntryPoint
+class AccountSettingFragment :
+    AccountSettingHiltFragment<FragmentAccountSettingBinding>(FragmentAccountSettingBinding::inflate) {
+
+    @Inject
+    lateinit var appSharedStorage: AppPreferences
+    val viewModel: SharedViewModel by activityViewModels()
+    private val profileViewModel: ProfileViewModel by viewModels()
+
+    override fun initialize() {}
+
+    override fun initViews() {
+        binding!!.apply {
+            listOf(
+                tvAccountDetails, tvProfileDetails, tvChangePassword, tvPreferences, tvHappinessMeter,
+                tvLinkedDevices, tvRedemptionHistory, tvAboutEsaad, tvHelpSupport, tvLogout,
+            ).forEach { it.setOnClickListener(this@AccountSettingFragment) }
+        }
+        bindUser()
+    }
+
+    override fun setupObservers() {
+        viewModel.userData.observe(viewLifecycleOwner) { result ->
+            if (result is ApiResult.Success) {
+                viewModel.user = result.data
+                bindUser()
+            }
+        }
+        // Kinds past the screens' own ones are this screen's: the session ends, then sign in.
+        profileViewModel.objectState.observe(viewLifecycleOwner, UiStateObserver(this, KIND_SIGN_OUT))
+        if (viewModel.user == null && appSharedStorage.hasSessionToken()) {
+            viewModel.getUser()
+        }
+    }
+
+    private fun bindUser() {
+        val user = viewModel.user ?: return
+        binding!!.apply {
+            ivProfile.loadImage(user.profileImage.orEmpty(), R.drawable.ic_profile_placeholder)
+            tvName.text = listOfNotNull(user.firstName, user.lastName).joinToString(" ")
+            tvEmail.text = user.email.orEmpty()
+        }
+    }
+
+    override fun onClick(v: View) {
+        val b = binding!!
+        when (v) {
+            b.tvAccountDetails -> open(R.id.action_accountSettingFragment_to_accountDetailsFragment)
+            b.tvProfileDetails -> open(R.id.action_accountSettingFragment_to_profileDetailsScreen)
+            b.tvChangePassword -> open(R.id.action_accountSettingFragment_to_changePasswordFragment)
+            b.tvPreferences -> open(R.id.action_accountSettingFragment_to_preferencesFragment)
+            b.tvHappinessMeter -> open(R.id.action_accountSettingFragment_to_happinessMeterRatingFragment)
+            b.tvLinkedDevices -> open(R.id.action_accountSettingFragment_to_linkedDevicesListFragment)
+            b.tvRedemptionHistory -> open(R.id.action_accountSettingFragment_to_redemptionHistoryListFragment)
+            b.tvAboutEsaad -> open(R.id.action_accountSettingFragment_to_aboutEsaadScreen)
+            b.tvHelpSupport -> open(R.id.action_accountSettingFragment_to_helpAndSupportScreen)
+            b.tvLogout -> profileViewModel.logout()
+        }
+    }
+
+    /** Opens a row's screen; a row whose screen is not in the profile graph yet does nothing. */
+    private fun open(actionId: Int, args: Bundle? = null) {
+        if (findNavController().currentDestination?.getAction(actionId) != null) {
+            findNavController().navigate(actionId, args)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+        const val KIND_SIGN_OUT = 9
+    }
+}
