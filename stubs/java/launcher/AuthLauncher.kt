@@ -3,19 +3,45 @@
 // "uaepass.emirates_id" at the UAE PASS service stand-in (the backend stand-in's uaepass/authorize,
 // on the host of the request's redirect URI) and hands the code it gets back to the callback on the
 // main thread; with no account set, the user is taken to have cancelled ("cancelledOnApp"), and a
-// refused or failed call gives "access_denied".
+// refused or failed call gives "access_denied". A profile request then asks the service stand-in's
+// uaepass/profile for that account's profile with the code (the SDK's UAEPassProfileInterface).
 package launcher
 
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import ae.belvatro.libraryuaepass.business.profile.UAEPassProfileInterface
 import callback.AuthCallback
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 
 object AuthLauncher {
+    /** The signed-in UAE PASS account's profile, handed to the callback's profile result. */
+    fun profile(activity: Activity, request: AuthRequest, callback: AuthCallback) {
+        launch(activity, request, object : AuthCallback {
+            override fun onAuthResult(code: String?, error: String?) {
+                if (code == null) return callback.onAuthResult(null, "", error)
+                val main = Handler(Looper.getMainLooper())
+                Thread {
+                    val profile = try {
+                        val redirect = URL(request.redirectUri)
+                        Retrofit.Builder().baseUrl(URL(redirect.protocol, redirect.host, redirect.port, "/").toString())
+                            .addConverterFactory(GsonConverterFactory.create()).build()
+                            .create(UAEPassProfileInterface::class.java)
+                            .getProfile("uaepass/profile?code=$code").execute().body()
+                    } catch (e: Exception) {
+                        null
+                    }
+                    main.post { callback.onAuthResult(profile, "", if (profile == null) "access_denied" else null) }
+                }.start()
+            }
+        })
+    }
+
     fun launch(activity: Activity, request: AuthRequest, callback: AuthCallback) {
         val main = Handler(Looper.getMainLooper())
         val account = System.getProperty("uaepass.emirates_id")

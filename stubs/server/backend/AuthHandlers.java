@@ -76,6 +76,17 @@ public class AuthHandlers {
         return ok(call.path, "Authorised", data);
     }
 
+    // uaepass/profile (the UAE PASS service's side, GET with "code" in the query, as the SDK's profile
+    // call asks it): a code is used once; answers the bare profile of its account.
+    BackendServer.Reply uaePassProfile(BackendServer.Call call) {
+        String query = call.exchange.getRequestURI().getQuery();
+        AuthState.Member m = auth.useUaePassCode(query != null && query.startsWith("code=") ? query.substring(5) : null);
+        if (m == null) return error(call.path, 400, "The UAE PASS sign-in has expired, please try again");
+        JsonObject profile = new JsonObject();
+        profile.addProperty("emirates_id", m.emiratesId);
+        return new BackendServer.Reply(200, profile);
+    }
+
     // auth/uaepass/login: body "code" (from the UAE PASS service) and "redirect_uri"; a code is
     // exchanged once, for the member it was issued to: LoginResponse as for auth/login.
     BackendServer.Reply uaePassLogin(BackendServer.Call call) {
@@ -95,10 +106,32 @@ public class AuthHandlers {
         return ok(call.path, "Success", data);
     }
 
-    // auth/otp/send: body "mobile_no" (or "email") of a known member; a new OTP is kept for it.
+    /** The member whose session token the bearer header carries, or null. */
+    private AuthState.Member sessionMember(BackendServer.Call call) {
+        String header = call.header("Authorization");
+        return header != null && header.startsWith("Bearer ") ? auth.session(header.substring(7)) : null;
+    }
+
+    /** otp_type of a signed-in member's own change: a new e-mail or mobile number, or the e-mail's check. */
+    private static boolean isAccountOtp(String type) {
+        return "UPDATE_EMAIL".equals(type) || "UPDATE_PHONE".equals(type) || "VERIFY_EMAIL".equals(type);
+    }
+
+    // auth/otp/send: body "mobile_no" (or "email") of a known member; a new OTP is kept for it. A
+    // signed-in member's change (otp_type UPDATE_EMAIL / UPDATE_PHONE) gets the OTP at the new
+    // address, which no other member may hold; with no address, at the member's own e-mail (its check).
     BackendServer.Reply sendOtp(BackendServer.Call call) {
         String email = call.param("email", null);
         String mobile = call.param("mobile_no", null);
+        AuthState.Member member = sessionMember(call);
+        if (isAccountOtp(call.param("otp_type", null)) || (email == null && mobile == null && member != null)) {
+            if (member == null) return error(call.path, 401, "Session expired");
+            if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
+            AuthState.Member holder = auth.find(email, mobile);
+            if (holder != null && holder != member) return error(call.path, 400, "This e-mail or mobile number is already registered");
+            auth.issueOtp(email != null ? email : mobile != null ? mobile : member.email);
+            return ok(call.path, "OTP sent", new JsonObject());
+        }
         if (email == null && mobile == null) return error(call.path, 400, "Enter your e-mail or mobile number");
         if (!captchaPassed(call)) return error(call.path, 400, "Captcha verification failed");
         if (auth.find(email, mobile) == null) return error(call.path, 404, "No account found with these details");
@@ -114,7 +147,22 @@ public class AuthHandlers {
         String email = call.param("email", null);
         String mobile = call.param("mobile_no", null);
         String to = mobile != null ? mobile : email;
-        if ("FORGET_PASSWORD".equals(call.param("otp_type", null))) {
+        String type = call.param("otp_type", null);
+        if (isAccountOtp(type)) {
+            // A signed-in member's change: a right code makes the address the member's (an e-mail
+            // verified); a wrong one answers error_data as for a reset.
+            AuthState.Member member = sessionMember(call);
+            if (member == null) return error(call.path, 401, "Session expired");
+            JsonObject data = new JsonObject();
+            if (!auth.checkOtp(to, call.param("otp", null))) {
+                data.add("error_data", otpError(to));
+                return ok(call.path, "OTP not verified", data);
+            }
+            if ("UPDATE_PHONE".equals(type)) auth.changeContact(member, null, mobile);
+            else if ("UPDATE_EMAIL".equals(type) || member.email.equalsIgnoreCase(to)) auth.changeContact(member, to, null);
+            return ok(call.path, "OTP verified", data);
+        }
+        if ("FORGET_PASSWORD".equals(type)) {
             String token = auth.verifyOtpForReset(to, call.param("otp", null));
             JsonObject data = new JsonObject();
             if (token != null) {

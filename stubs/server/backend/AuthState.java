@@ -15,8 +15,8 @@ public class AuthState {
 
     /** A member: sign-in ids, password, profile (UserProfile JSON), whether moved to this app. */
     public static class Member {
-        public final String email;
-        public final String mobileNo;
+        public String email;
+        public String mobileNo;
         public final String emiratesId;
         public String password;
         public boolean migrated;
@@ -89,6 +89,19 @@ public class AuthState {
     public synchronized Member session(String token) { return sessions.get(token); }
 
     public synchronized int sessionCount() { return sessions.size(); }
+
+    /** A member's new e-mail (verified with it) or mobile number, in the sign-in ids and the profile. */
+    public synchronized void changeContact(Member m, String email, String mobileNo) {
+        if (email != null) {
+            m.email = email;
+            m.profile.addProperty("email", email);
+            m.profile.addProperty("is_email_verified", true);
+        }
+        if (mobileNo != null) {
+            m.mobileNo = mobileNo;
+            m.profile.addProperty("mobile_no", mobileNo);
+        }
+    }
 
     /** Ends a session (sign out): its token is no longer taken. */
     public synchronized Member endSession(String token) { return token == null ? null : sessions.remove(token); }

@@ -93,6 +93,7 @@ public class BackendServer {
         handlers.put("api/auth/password/forgot-email", auth::forgotPasswordEmail);
         handlers.put("api/auth/uaepass/login", auth::uaePassLogin);
         handlers.put("uaepass/authorize", auth::uaePassAuthorize);
+        handlers.put("uaepass/profile", auth::uaePassProfile);
         handlers.put("api/auth/emirates-id/verify", auth::verifyEmiratesId);
         handlers.put("api/auth/email/send-verification", auth::sendVerifyEmail);
         handlers.put("api/auth/email/verify", auth::verifyEmail);
@@ -103,6 +104,7 @@ public class BackendServer {
         handlers.put("api/categories", this::categories);
         AccountHandlers account = new AccountHandlers(state);
         handlers.put("api/logout", account::logout);
+        handlers.put("api/verify/user/identity", account::verifyIdentity);
     }
 
     public BackendServer(int port) throws IOException {
@@ -177,7 +179,7 @@ public class BackendServer {
                 reply = error(path, (Integer) failure[0], (String) failure[1]);
             } else if (handler == null) {
                 reply = error(path, 404, "Not found: " + path);
-            } else if (!"POST".equals(exchange.getRequestMethod())) {
+            } else if (!"POST".equals(exchange.getRequestMethod()) && !path.equals("uaepass/profile")) {
                 reply = error(path, 405, "Method not allowed");
             } else if (identifier != null && !identifier.isEmpty() && !path.startsWith("uaepass/")
                     && !identifier.equals(exchange.getRequestHeaders().getFirst("app_identifier"))) {

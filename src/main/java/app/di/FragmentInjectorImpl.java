@@ -17,6 +17,9 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPVal
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.VerifyIdentityFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -26,14 +29,11 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFr
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.VerifyIdentityFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
@@ -110,12 +110,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
-    public final void injectChangeEmailMobileFragment(ChangeEmailMobileFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectChangeEmailMobile(ChangeEmailMobileFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -264,12 +262,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectEditOTPValidationFragment(EditOTPValidationFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -348,15 +344,13 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectVerifyIdentityFragment(VerifyIdentityFragment fragment) {
         // The manager is fetched but never assigned; the getClass call only makes a null fragment
         // throw a NullPointerException.
-        app.prefs.PreferencesManager preferencesManager = singleton.preferencesManagerProvider.get();
+        app.prefs.AppPreferences preferencesManager = singleton.preferencesManagerProvider.get();
         fragment.getClass();
     }
-    */
 
     /*
     @Override

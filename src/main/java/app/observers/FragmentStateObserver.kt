@@ -22,12 +22,13 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Forget
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentForgetPasswordBinding
 import app.ui.binding.FragmentFavoriteListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentChangeEmailMobileBinding as ChangeEmailMobileBinding
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.merchant.MerchantReviewsData
 import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.AccountDetailsBinding
-import app.ui.binding.ChangeEmailMobileBinding
 import app.ui.binding.FormBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
@@ -37,7 +38,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFr
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment
 */
 
 class FragmentStateObserver(
@@ -279,7 +279,6 @@ class FragmentStateObserver(
                 }
             }
             */
-            /*
             else -> {
                 val fragment = target as ChangeEmailMobileFragment
                 when (val result = value as ApiResult<*>) {
@@ -287,7 +286,7 @@ class FragmentStateObserver(
                     is ApiResult.Success<*> -> fragment.findNavController().navigate(
                         R.id.action_changeEmailMobileFragment_to_editOTPValidationFragment,
                         Bundle().apply {
-                            putBoolean("is_number", fragment.isEmailValid)
+                            putBoolean("is_number", fragment.isPhoneValid)
                             putString("num_email_value", fragment.inputValue)
                             putString("source_screen", "EDIT_EMAIL_MOBILE")
                         }
@@ -295,7 +294,6 @@ class FragmentStateObserver(
                     is ApiResult.Failure -> SnackbarUtils.showError((fragment.binding as ChangeEmailMobileBinding).root, result.errorMessage)
                 }
             }
-            */
         }
     }
 

@@ -15,4 +15,5 @@ interface ProfileRepository {
     fun getAllNews(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
     fun getAllStories(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
     fun logout(params: HashMap<String, String>): Flow<ApiResult<Any>>
+    fun verifyPassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>>
 }

@@ -102,6 +102,9 @@ fun setMargins(tvData: TextView, start: Int? = null, top: Int? = null) {
     tvData.layoutParams = params
 }
 
+/** setMargins on the field itself, its start margin (the change e-mail or mobile screen). */
+fun TextView.setMargins(start: Int) = setMargins(this, start)
+
 fun View.setDrawableBackground(@DrawableRes res: Int) {
     ContextCompat.getDrawable(context, res)?.apply {
         mutate()

@@ -34,10 +34,9 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
         return flow { logout(this, this@ProfileRepositoryImpl, requestMap) }
     }
 
-    /* with their screens, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call finishes, then exactly one Success or
-     * Error.
+     * Failure.
      */
     override fun verifyPassword(requestMap : HashMap<String, Any>): Flow<ApiResult<Any>> {
         return  flow {
@@ -46,18 +45,19 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
             emit(ApiResult.Loading(false))
             val response = res.successResponse
             // Only status 200 counts as success; any other code, or no success response, falls
-            // through to Error.
-            if (response != null && response.statusCode == 200) {
+            // through to Failure.
+            if (response != null && response.code == 200) {
                 // A null data field is replaced with a plain Any so Success never carries null.
                 emit(ApiResult.Success(response.data ?: Any()))
             } else {
                 // An absent error message becomes an empty string, so collectors must not rely on
                 // it being non-empty.
-                emit(ApiResult.Error(res.errorMessage ?: ""))
+                emit(ApiResult.Failure(res.errorMessage ?: ""))
             }
         }
     }
 
+    /* with their screens, when they join:
     override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         // Wrapping the call in a suspend lambda defers the API call until the outer flow is
         // collected.

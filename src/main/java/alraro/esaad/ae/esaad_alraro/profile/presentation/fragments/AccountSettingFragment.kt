@@ -2,20 +2,26 @@ package alraro.esaad.ae.esaad_alraro.profile.presentation.fragments
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import api.ApiResult
+import app.auth3.AuthConfig
+import app.di.fragments.AccountSettingAuthCallback
 import app.di.fragments.AccountSettingHiltFragment
 import app.observers.UiStateObserver
 import app.prefs.AppPreferences
 import app.ui.util.loadImage
+import app.verifyidentity.VerifyIdentitySheet
 import dagger.hilt.android.AndroidEntryPoint
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentAccountSettingBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import javax.inject.Inject
+import launcher.AuthLauncher
+import verification.VerifyOption
 
 /**
  * The profile tab's start: the signed-in member's picture and name, a row per profile screen and
@@ -29,6 +35,8 @@ class AccountSettingFragment :
     @Inject
     lateinit var appSharedStorage: AppPreferences
     val viewModel: SharedViewModel by activityViewModels()
+    /** Whether the UAE PASS check under way is for the mobile number (else the e-mail). */
+    var phoneUpdate = false
     private val profileViewModel: ProfileViewModel by viewModels()
 
     override fun initialize() {}
@@ -36,7 +44,7 @@ class AccountSettingFragment :
     override fun initViews() {
         binding!!.apply {
             listOf(
-                tvAccountDetails, tvProfileDetails, tvChangePassword, tvPreferences, tvHappinessMeter,
+                tvAccountDetails, tvProfileDetails, tvChangeEmail, tvChangeMobile, tvChangePassword, tvPreferences, tvHappinessMeter,
                 tvLinkedDevices, tvRedemptionHistory, tvAboutEsaad, tvHelpSupport, tvLogout,
             ).forEach { it.setOnClickListener(this@AccountSettingFragment) }
         }
@@ -71,6 +79,8 @@ class AccountSettingFragment :
         when (v) {
             b.tvAccountDetails -> open(R.id.action_accountSettingFragment_to_accountDetailsFragment)
             b.tvProfileDetails -> open(R.id.action_accountSettingFragment_to_profileDetailsScreen)
+            b.tvChangeEmail -> showUpdateOptions(false)
+            b.tvChangeMobile -> showUpdateOptions(true)
             b.tvChangePassword -> open(R.id.action_accountSettingFragment_to_changePasswordFragment)
             b.tvPreferences -> open(R.id.action_accountSettingFragment_to_preferencesFragment)
             b.tvHappinessMeter -> open(R.id.action_accountSettingFragment_to_happinessMeterRatingFragment)
@@ -80,6 +90,37 @@ class AccountSettingFragment :
             b.tvHelpSupport -> open(R.id.action_accountSettingFragment_to_helpAndSupportScreen)
             b.tvLogout -> profileViewModel.logout()
         }
+    }
+
+    /**
+     * Before the e-mail or mobile number changes, the member proves who they are: with the password
+     * (the verify identity screen) or, for a UAE PASS member, with UAE PASS (AccountSettingAuthCallback
+     * compares the account's Emirates ID with the member's); a UAE PASS member without a password
+     * has only UAE PASS.
+     */
+    private fun showUpdateOptions(isPhone: Boolean) {
+        val user = viewModel.user
+        val type = when {
+            user?.IsUaePass != true -> "PASSWORD"
+            user.passwordRequired == false -> "BOTH"
+            else -> "UAE_PASS"
+        }
+        val updateType = if (isPhone) "PHONE_NO" else "EMAIL"
+        VerifyIdentitySheet { option ->
+            when (option) {
+                VerifyOption.PASSWORD -> open(
+                    R.id.action_accountSetting_to_verifyIdentityFragment,
+                    bundleOf("update_type" to updateType, "source_screen" to "ACCOUNT_SETTINGS"),
+                )
+                VerifyOption.UAE_PASS -> {
+                    phoneUpdate = isPhone
+                    showProgressDialog()
+                    AuthLauncher.profile(requireActivity(), AuthConfig.buildAuthRequest(requireContext()), AccountSettingAuthCallback(this))
+                }
+            }
+        }.apply {
+            arguments = bundleOf("type" to type, "update_type" to updateType)
+        }.show(childFragmentManager, "javaClass")
     }
 
     /** Opens a row's screen; a row whose screen is not in the profile graph yet does nothing. */

@@ -20,6 +20,7 @@ import profile.usecase.ProfileInteractor
 import app.profile.tasks.NewsDetailsRequest
 import app.profile.tasks.SuccessStoriesFlow
 import app.profile.tasks.LogoutFlow
+import app.profile.tasks.VerifyPasswordEmission
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
@@ -62,7 +63,7 @@ class ProfileViewModel @Inject constructor(
     */
     private val mutableStories = MutableLiveData<ApiResult<RemoveLinkedDeviceData>>()
     val stories = mutableStories
-    private val mutableNotifications = MutableLiveData<ApiResult<Any>>()
+    internal val mutableNotifications = MutableLiveData<ApiResult<Any>>()
     val notifications = mutableNotifications
 
 
@@ -90,6 +91,13 @@ class ProfileViewModel @Inject constructor(
     /** Ends the member's session at the backend (logout); its states arrive in objectState. */
     fun logout() {
         viewModelScope.launch(Dispatchers.IO) { LogoutFlow(this@ProfileViewModel, AuthConfig.buildRequestMap()) }
+    }
+
+    /** Checks the member's password (verify/user/identity); the states arrive in notifications. */
+    fun verifyIdentity(params: HashMap<String, Any>) {
+        viewModelScope.launch {
+            profileUseCase.repository.verifyPassword(params).collect { VerifyPasswordEmission(this@ProfileViewModel, it) }
+        }
     }
 
     /* with their screens, when they join:

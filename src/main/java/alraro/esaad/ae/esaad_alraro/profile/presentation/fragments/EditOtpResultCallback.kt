@@ -1,7 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.profile.presentation.fragments
 
 import alraro.esaad.ae.esaad_alraro.R
-import jm.OtpValidationStatus
+import app.consent.OtpAttemptAction as OtpValidationStatus
 
 internal class EditOtpResultCallback(
     private val editOtpValidationFragment: EditOTPValidationFragment

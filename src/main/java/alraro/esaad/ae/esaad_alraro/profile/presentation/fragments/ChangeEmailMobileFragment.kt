@@ -21,18 +21,18 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentChangeEmailMobileBinding
-import extensions.createInputFilters
-import extensions.isValidEmail
-import extensions.isValidPhoneNumber
-import extensions.loadDrawableResource
-import extensions.observeLiveData
-import extensions.setMargins
+import app.ui.util.createInputFilters
+import app.ui.util.isValidEmail
+import app.ui.util.isValidPhoneNumber
+import app.ui.util.loadDrawableResource
+import app.ui.util.observeLiveData
+import app.ui.util.setMargins
 import javax.inject.Inject
 import app.account.model.CountryPickerData
 import app.observers.FragmentStateObserver
 import app.snackbar.SnackbarUtils
 import app.prefs.AppPreferences
-import widgets.EditTextUtils
+import inputs.EditTextUtils
 
 @AndroidEntryPoint
 class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEmailMobileBinding>(FragmentChangeEmailMobileBinding::inflate) {
@@ -50,7 +50,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
     lateinit var mAppSharedStorage: AppPreferences
 
     override fun onSetup() {
-        authViewModel.registerResultView.observeLiveData(viewLifecycleOwner, FragmentStateObserver(this@ChangeEmailMobileFragment))
+        authViewModel.registerResultView.observeLiveData(viewLifecycleOwner, FragmentStateObserver(this@ChangeEmailMobileFragment, 12))
     }
 
     override fun initialize() {
@@ -61,7 +61,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
     }
 
     override fun setupObservers() {
-        binding.apply {
+        binding!!.apply {
             ilTopBar.ivBack.setOnClickListener(this@ChangeEmailMobileFragment)
             llPhonePicker.setOnClickListener(this@ChangeEmailMobileFragment)
             btnUpdate.setOnClickListener(this@ChangeEmailMobileFragment)
@@ -70,29 +70,29 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
 
     override fun onClick(view: View) {
         when (view) {
-            binding.ilTopBar.ivBack -> {
+            binding!!.ilTopBar.ivBack -> {
                 val sourceKey =  if (sourceScreen == "ACCOUNT_SETTINGS") R.id.accountSettingFragment else R.id.accountDetailsFragment
                 navigateTo(sourceKey, false)
             }
 
-            binding.llPhonePicker -> {
+            binding!!.llPhonePicker -> {
                 findNavController().navigate(
                     R.id.action_changeEmailMobileFragment_to_countryPickerScreen2,
                     Bundle().apply { putString("country_code", selectedCountry?.code) }
                 )
             }
 
-            binding.btnUpdate -> {
+            binding!!.btnUpdate -> {
                 // The choice between email and phone rests only on isEmailValid, so on the phone
                 // screen any input that is not a valid email takes the mobile branch. The button
                 // is enabled only while the matching flag is true.
                 inputValue = if (isEmailValid) {
-                    EditTextUtils.getText(binding.etEmailMobile).lowercase()
+                    EditTextUtils.getText(binding!!.etEmailMobile).lowercase()
                 } else {
                     // Mobile path: a leading trunk "0" is dropped before the dial code is
                     // prefixed, so "0501234567" with dial code "+971" becomes "+971501234567". If
                     // no country is selected the prefix renders as the text "null".
-                    binding.etEmailMobile.text.toString().trim().removePrefix("0").let { number ->
+                    binding!!.etEmailMobile.text.toString().trim().removePrefix("0").let { number ->
                         "${selectedCountry?.dialCode}$number"
                     }
                 }
@@ -113,10 +113,10 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
                     // captcha_token to it before sending.
                     ReCaptchaManager(
                         context = requireContext(),
-                        lifecycleScope = lifecycleScope,
-                        isCaptchaEnabled = mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification?:true,
-                        showLoader = { showProgressDialog() },
-                        initiateOtpApi = {
+                        scope = lifecycleScope,
+                        invisible = mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification?:true,
+                        onStart = { showProgressDialog() },
+                        onSkip = {
                             authViewModel.sendOtp(request)
                         },
                         onError = { error ->
@@ -127,7 +127,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
                                 Log.d("Captcha_Error", message)
                             }
                         },
-                        onSuccess = { reCaptchaToken ->
+                        onToken = { reCaptchaToken ->
                             request["captcha_token"] = reCaptchaToken
                             authViewModel.sendOtp(request)
                         }
@@ -163,7 +163,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
         // and the button can never be enabled.
         when (updateType) {
             "EMAIL"->{
-                binding.apply {
+                binding!!.apply {
                     ilTopBar.tvTitle.text = getString(R.string.edit_email)
                     tvDescription.text = getString(R.string.edit_email_desc)
                     tvEmailMobile.text =  getString(R.string.email)
@@ -184,7 +184,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
             }
 
             "PHONE_NO"->{
-                binding.apply {
+                binding!!.apply {
                     ilTopBar.tvTitle.text = getString(R.string.edit_mobile_number)
                     tvDescription.text = getString(R.string.edit_mobile_desc)
                     tvEmailMobile.text =  getString(R.string.mobile_number)
@@ -193,7 +193,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
             }
         }
 
-        binding.etEmailMobile.addTextChangedListener(object : TextWatcher {
+        binding!!.etEmailMobile.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Recomputes both validity flags after every edit, so they always match the current
@@ -225,7 +225,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
                     isPhoneValid = false
                 }
 
-                binding.btnUpdate.isEnabled = when (updateType) {
+                binding!!.btnUpdate.isEnabled = when (updateType) {
                     "EMAIL" -> isEmailValid
                     "PHONE_NO" -> isPhoneValid
                     else -> false
@@ -243,7 +243,7 @@ class ChangeEmailMobileFragment: ChangeEmailMobileHiltFragment<FragmentChangeEma
     }
 
     fun setupPhonePicker() {
-        binding.apply {
+        binding!!.apply {
             llPhonePicker.isVisible = true
 
             selectedCountry?.let { country ->

@@ -33,13 +33,11 @@ class AccountSettingAuthCallback(
                     SnackbarUtils.showError(
                         fragment.requireView(),
                         fragment.getString(R.string.user_cancelled_login),
-                        isLengthLong = true,
                     )
                 else -> {
                     SnackbarUtils.showError(
                         fragment.requireView(),
                         fragment.getString(R.string.authentication_failed),
-                        isLengthLong = true,
                     )
                 }
             }
@@ -66,7 +64,6 @@ class AccountSettingAuthCallback(
                 SnackbarUtils.showError(
                     fragment.requireView(),
                     fragment.getString(R.string.authentication_failed),
-                    isLengthLong = true,
                 )
             }
         }

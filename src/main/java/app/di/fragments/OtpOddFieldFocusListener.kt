@@ -2,20 +2,20 @@ package app.di.fragments
 
 import android.view.View
 import app.ui.util.setDrawableBackground
-import textinput.EditTextUtils
+import inputs.EditTextUtils
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment
 
 /**
  * Focus listener for OTP digit fields in EditOTPValidationFragment:
  *
- *   0 → binding.otpTwo
- *   1 → binding.otpFour
- *   otherwise → binding.otpSix
+ *   0 → binding.otpOne
+ *   1 → binding.otpThree
+ *   otherwise → binding.otpFive
  *
  * A filled field gets the focused background, an empty one the default.
  */
-class OtpEvenFieldFocusListener(
+class OtpOddFieldFocusListener(
     private val fragment: EditOTPValidationFragment,
     private val index: Int,
 ) : View.OnFocusChangeListener {
@@ -23,12 +23,12 @@ class OtpEvenFieldFocusListener(
         view: View?,
         hasFocus: Boolean,
     ) {
-        // This listener covers the even-numbered digits; the odd listener covers the rest, sharing
-        // the same styling rule.
+        // This listener covers the odd-numbered digits; the even listener covers the others.
+        // Together the six fields share one styling rule.
         when (index) {
             0 -> run {
                 EditOTPValidationFragment.DEFAULT_CODE
-                val edit = fragment.binding.otpTwo
+                val edit = fragment.binding!!.otpOne
                 // Styling depends on content only, not on hasFocus, so a filled field keeps the
                 // green stroke after focus leaves.
                 if (EditTextUtils.textLength(edit) > 0) {
@@ -41,8 +41,8 @@ class OtpEvenFieldFocusListener(
             }
             1 -> run {
                 EditOTPValidationFragment.DEFAULT_CODE
-                val edit = fragment.binding.otpFour
-                // Same rule as the second field: any text gives the green stroke.
+                val edit = fragment.binding!!.otpThree
+                // Same rule as the first field: any text gives the green stroke.
                 if (EditTextUtils.textLength(edit) > 0) {
                     edit.setDrawableBackground(R.drawable.shape_focused_green_rounded_corner_stroke_4dp)
                 } else {
@@ -51,9 +51,9 @@ class OtpEvenFieldFocusListener(
             }
             else -> run {
                 EditOTPValidationFragment.DEFAULT_CODE
-                val edit = fragment.binding.otpSix
+                val edit = fragment.binding!!.otpFive
                 // Any index other than 0 or 1 falls here, so an out-of-range index styles the
-                // sixth field.
+                // fifth field.
                 if (EditTextUtils.textLength(edit) > 0) {
                     edit.setDrawableBackground(R.drawable.shape_focused_green_rounded_corner_stroke_4dp)
                 } else {

@@ -13,18 +13,18 @@ import app.snackbar.SnackbarUtils
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
-import app.common.navigateBack
+import app.ui.util.navigateBack
 import api.ApiResult
-import app.common.BaseFragment
+import app.di.fragments.VerifyIdentityHiltFragment
 import app.ui.binding.FragmentVerifyIdentityBinding
-import app.auth3.createRequestParams
+import app.auth3.AuthConfig.buildDefaultParams as createRequestParams
 
 /**
  * Fragment that asks the user for their password before changing email or mobile, and on success
  * forwards the same update type and source screen to the next step.
  */
 class VerifyIdentityFragment :
-    BaseFragment<FragmentVerifyIdentityBinding>(FragmentVerifyIdentityBinding::inflate) {
+    VerifyIdentityHiltFragment<FragmentVerifyIdentityBinding>(FragmentVerifyIdentityBinding::inflate) {
 
     private val sharedViewModel: SharedViewModel by activityViewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
@@ -78,20 +78,20 @@ class VerifyIdentityFragment :
     }
 
     override fun setupObservers() {
-        binding.ilTopBar.ivBack.setOnClickListener(this)
-        binding.btnProceed.setOnClickListener(this)
+        binding!!.ilTopBar.ivBack.setOnClickListener(this)
+        binding!!.btnProceed.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            binding.ilTopBar.ivBack -> {
-                navigateBack(this)
+            binding!!.ilTopBar.ivBack -> {
+                navigateBack()
             }
 
-            binding.btnProceed -> {
+            binding!!.btnProceed -> {
                 // The password is added to the common request params rather than sent alone.
                 val params = createRequestParams()
-                params["password"] = binding.etPassword.text.toString()
+                params["password"] = binding!!.etPassword.text.toString()
 
                 profileViewModel.verifyIdentity(params)
             }
@@ -99,29 +99,29 @@ class VerifyIdentityFragment :
     }
 
     override fun initViews() {
-        binding.ilTopBar.tvTitle.text = getString(R.string.verify_your_identity)
+        binding!!.ilTopBar.tvTitle.text = getString(R.string.verify_your_identity)
         // Only the exact value "PHONE_NO" selects the mobile text; any other or empty type shows
         // the email text.
-        binding.tvDescription.text = if (updateType == "PHONE_NO") {
+        binding!!.tvDescription.text = if (updateType == "PHONE_NO") {
             getString(R.string.verify_identity_description_mobile)
         } else {
             getString(R.string.verify_identity_description_email)
         }
 
-        binding.etPassword.addTextChangedListener(object : TextWatcher {
+        binding!!.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Proceed stays disabled while the field is empty, so an empty password is never
                 // submitted from here.
-                binding.btnProceed.isEnabled = editable.toString().isNotEmpty()
+                binding!!.btnProceed.isEnabled = editable.toString().isNotEmpty()
             }
         })
 
         // Shows or hides the typed password
-        binding.showHideCurrentPassword.setOnCheckedChangeListener { _, isChecked ->
-            binding.etPassword.transformationMethod = if (isChecked) {
+        binding!!.showHideCurrentPassword.setOnCheckedChangeListener { _, isChecked ->
+            binding!!.etPassword.transformationMethod = if (isChecked) {
                 // HideReturnsTransformationMethod shows the password as plain text.
                 HideReturnsTransformationMethod.getInstance()
             } else {
