@@ -37,6 +37,24 @@ public class AccountHandlers {
         return ok(call.path, "Identity verified", new JsonObject());
     }
 
+    // change/password: "current_password" must be the member's, "password" = "confirm_password" becomes
+    // it (auth/login then takes it). Answers ChangePasswordData (message).
+    BackendServer.Reply changePassword(BackendServer.Call call) {
+        AuthState.Member m = member(call);
+        if (m == null) return error(call.path, 401, "Session expired");
+        if (m.password == null || !m.password.equals(call.param("current_password", ""))) {
+            return error(call.path, 400, "The current password is incorrect");
+        }
+        String password = call.param("password", "");
+        if (password.isEmpty() || !password.equals(call.param("confirm_password", ""))) {
+            return error(call.path, 400, "The passwords do not match");
+        }
+        m.password = password;
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "Your password has been changed");
+        return ok(call.path, "Password changed", data);
+    }
+
     // logout: ends the bearer's session (its token is refused from then on).
     BackendServer.Reply logout(BackendServer.Call call) {
         if (auth.endSession(token(call)) == null) return error(call.path, 401, "Session expired");

@@ -280,7 +280,7 @@ public class AuthHandlers {
 
     // auth/password/reset: header "Authorization: Bearer <access_token from auth/otp/verify>", body
     // "password" and "confirm_password"; the member's password becomes the new one (auth/login then
-    // takes it). The token is good once.
+    // takes it). The token is good once. A session's bearer instead sets that member's first password.
     BackendServer.Reply resetPassword(BackendServer.Call call) {
         String password = call.param("password", "");
         if (password.isEmpty() || !password.equals(call.param("confirm_password", ""))) {
@@ -288,7 +288,13 @@ public class AuthHandlers {
         }
         String header = call.header("Authorization");
         String token = header != null && header.startsWith("Bearer ") ? header.substring(7) : null;
-        if (!auth.resetPassword(token, password)) return error(call.path, 401, "The reset link has expired, please start again");
+        if (!auth.resetPassword(token, password)) {
+            // A signed-in member without a password (a UAE PASS one) sets its first password.
+            AuthState.Member m = auth.session(token);
+            if (m == null) return error(call.path, 401, "The reset link has expired, please start again");
+            m.password = password;
+            m.profile.addProperty("password_required", false);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("response_message", "Your password has been changed");
         return ok(call.path, "Password changed", data);

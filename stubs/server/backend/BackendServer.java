@@ -105,6 +105,7 @@ public class BackendServer {
         AccountHandlers account = new AccountHandlers(state);
         handlers.put("api/logout", account::logout);
         handlers.put("api/verify/user/identity", account::verifyIdentity);
+        handlers.put("api/change/password", account::changePassword);
     }
 
     public BackendServer(int port) throws IOException {

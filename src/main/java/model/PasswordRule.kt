@@ -17,6 +17,11 @@ class PasswordRule(
         get() = isValid
         set(value) { isValid = value }
 
+    /** The change password screen's name for isValid. */
+    var satisfied: Boolean
+        get() = isValid
+        @JvmName("assignSatisfied") set(value) { isValid = value }
+
     fun label(): String = title ?: ""
 
     fun content(): String = "$id $title $isValid"

@@ -20,6 +20,7 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettin
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.VerifyIdentityFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -29,7 +30,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFr
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
@@ -115,12 +115,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectChangePasswordFragment(ChangePasswordFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectCategoriesList(CategoriesListFragment fragment) {

@@ -3,6 +3,7 @@ package profile.repository
 import api.ApiResult
 import kotlinx.coroutines.flow.Flow
 import model.NewsStoriesData
+import model.ChangePasswordData
 import androidx.paging.PagingData
 
 /**
@@ -16,4 +17,5 @@ interface ProfileRepository {
     fun getAllStories(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
     fun logout(params: HashMap<String, String>): Flow<ApiResult<Any>>
     fun verifyPassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>>
+    fun changePassword(requestMap: HashMap<String, String>): Flow<ApiResult<ChangePasswordData>>
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import model.NewsStoriesData
+import model.ChangePasswordData
 
 /**
  * Repository for profile actions; every call returns a cold Flow, so nothing reaches the network
@@ -57,6 +58,10 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
         }
     }
 
+    override fun changePassword(requestMap: HashMap<String, String>): Flow<ApiResult<ChangePasswordData>> {
+        return flow { ChangePasswordCoroutine(this@ProfileRepositoryImpl, requestMap)(this) }
+    }
+
     /* with their screens, when they join:
     override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         // Wrapping the call in a suspend lambda defers the API call until the outer flow is
@@ -72,12 +77,6 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
 
     override fun removeLinkedDevice(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.removeLinkedDevice(requestMap).toStateFlow() }
-        return flow { emitAll(call()) }
-    }
-
-    override fun changePassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.changePassword(requestMap).toStateFlow() }
-
         return flow { emitAll(call()) }
     }
 

@@ -81,7 +81,10 @@ class AccountSettingFragment :
             b.tvProfileDetails -> open(R.id.action_accountSettingFragment_to_profileDetailsScreen)
             b.tvChangeEmail -> showUpdateOptions(false)
             b.tvChangeMobile -> showUpdateOptions(true)
-            b.tvChangePassword -> open(R.id.action_accountSettingFragment_to_changePasswordFragment)
+            b.tvChangePassword -> open(
+                R.id.action_accountSettingFragment_to_changePasswordFragment,
+                bundleOf("is_password_required" to (viewModel.user?.passwordRequired == true)),
+            )
             b.tvPreferences -> open(R.id.action_accountSettingFragment_to_preferencesFragment)
             b.tvHappinessMeter -> open(R.id.action_accountSettingFragment_to_happinessMeterRatingFragment)
             b.tvLinkedDevices -> open(R.id.action_accountSettingFragment_to_linkedDevicesListFragment)

@@ -21,6 +21,7 @@ import app.profile.tasks.NewsDetailsRequest
 import app.profile.tasks.SuccessStoriesFlow
 import app.profile.tasks.LogoutFlow
 import app.profile.tasks.VerifyPasswordEmission
+import app.profile.tasks.ChangePasswordRequest
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
@@ -37,7 +38,7 @@ class ProfileViewModel @Inject constructor(
     internal val mutableObjectState = MutableLiveData<ApiResult<Any>>()
     val objectState = mutableObjectState
     private val mutableResponseState = MutableLiveData<ApiResult<Any>>()
-    private val mutableProfileInfo = MutableLiveData<ApiResult<ChangePasswordData>>()
+    internal val mutableProfileInfo = MutableLiveData<ApiResult<ChangePasswordData>>()
     val profileInfo = mutableProfileInfo
     private val mutableEmergencyContacts = MutableLiveData<ApiResult<RedemptionHistoryData>>()
     val emergencyContacts = mutableEmergencyContacts
@@ -98,6 +99,11 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             profileUseCase.repository.verifyPassword(params).collect { VerifyPasswordEmission(this@ProfileViewModel, it) }
         }
+    }
+
+    /** Changes the member's password (change/password); the states arrive in profileInfo. */
+    fun changePassword(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { ChangePasswordRequest(this@ProfileViewModel, params)() }
     }
 
     /* with their screens, when they join:

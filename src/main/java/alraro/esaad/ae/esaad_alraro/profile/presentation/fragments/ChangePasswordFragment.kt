@@ -20,14 +20,14 @@ import app.prefs.AppPreferences
 import app.ui3.ReCaptchaManager
 import app.ui3.PasswordMaskTransformation
 import app.auth3.AuthConfig
-import util.createInputFilters
-import navigation.navigateTo
+import app.ui.util.createInputFilters
 import api.ApiResult
 import model.PasswordRule
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.adaptors.PasswordRulesAdapter
+import app.passwordrules.ui.PasswordRulesAdapter
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
-import alraro.esaad.ae.esaad_alraro.databinding.FragmentChangePasswordBinding
+import app.ui.binding.EditorBinding as FragmentChangePasswordBinding
+import app.di.fragments.PasswordVisibilityListener
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import java.util.regex.Pattern
 
@@ -50,8 +50,8 @@ class ChangePasswordFragment :
         // stored so initViews and the text watcher use the latest list. A null value throws here.
         authViewModel.profilesView.observe(viewLifecycleOwner) { data ->
             passwordRules = data!!
-            if (binding.rvPasswordRules.adapter is PasswordRulesAdapter) {
-                (binding.rvPasswordRules.adapter as PasswordRulesAdapter).updateList(passwordRules)
+            if (binding!!.rvPasswordRules.adapter is PasswordRulesAdapter) {
+                (binding!!.rvPasswordRules.adapter as PasswordRulesAdapter).updateList(passwordRules)
             }
         }
 
@@ -60,9 +60,9 @@ class ChangePasswordFragment :
                 is ApiResult.Failure -> {
                     // Focus is cleared on failure so the field focus listeners re-run their hint
                     // and mismatch handling.
-                    binding.etCurrentPassword.clearFocus()
-                    binding.etNewPassword.clearFocus()
-                    binding.etConfirmPassword.clearFocus()
+                    binding!!.etCurrentPassword.clearFocus()
+                    binding!!.etNewPassword.clearFocus()
+                    binding!!.etConfirmPassword.clearFocus()
                     dismissProgressDialog()
                     SnackbarUtils.showError(requireView(), it.errorMessage)
                 }
@@ -82,7 +82,7 @@ class ChangePasswordFragment :
                     navigateTo()
                     SnackbarUtils.showSuccess(
                         requireView(),
-                        it.result.message ?: requireContext().getString(R.string.password_reset_successfully)
+                        it.data.message ?: requireContext().getString(R.string.password_reset_successfully)
                     )
                 }
 
@@ -94,9 +94,9 @@ class ChangePasswordFragment :
         authViewModel.otpResultView.observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Failure -> {
-                    binding.etCurrentPassword.clearFocus()
-                    binding.etNewPassword.clearFocus()
-                    binding.etConfirmPassword.clearFocus()
+                    binding!!.etCurrentPassword.clearFocus()
+                    binding!!.etNewPassword.clearFocus()
+                    binding!!.etConfirmPassword.clearFocus()
                     dismissProgressDialog()
                     SnackbarUtils.showError(requireView(), it.errorMessage)
                 }
@@ -134,48 +134,48 @@ class ChangePasswordFragment :
     }
 
     override fun setupObservers() {
-        binding.run {
+        binding!!.run {
             (ilTopBar.backButton as ShapeableImageView).setOnClickListener(this@ChangePasswordFragment)
             btnUpdate.setOnClickListener(this@ChangePasswordFragment)
         }
     }
 
     override fun onClick(v: View) {
-        val binding: FragmentChangePasswordBinding = binding
+        val binding: FragmentChangePasswordBinding = this.binding!!
         when {
-            v == (binding.ilTopBar.backButton as ShapeableImageView) -> {
+            v == (binding!!.ilTopBar.backButton as ShapeableImageView) -> {
                 navigateTo()
             }
 
-            v == binding.btnUpdate -> {
+            v == binding!!.btnUpdate -> {
                 val request = AuthConfig.buildRequestMap()
-                request["password"] = binding.etNewPassword.text.toString().trim()
-                request["confirm_password"] = binding.etConfirmPassword.text.toString().trim()
+                request["password"] = binding!!.etNewPassword.text.toString().trim()
+                request["confirm_password"] = binding!!.etConfirmPassword.text.toString().trim()
 
                 // passwordRequired comes from the "is_password_required" argument and defaults to
                 // false, so without arguments the screen behaves as a password change that also
                 // sends the current password.
                 if (!passwordRequired) {
-                    request["current_password"] = binding.etCurrentPassword.text.toString().trim()
+                    request["current_password"] = binding!!.etCurrentPassword.text.toString().trim()
                     profileViewModel.changePassword(request)
                 } else {
                     // Setting a first password is sent untrimmed and goes through captcha verification
                     val map = AuthConfig.buildRequestMap()
-                    map["password"] = binding.etNewPassword.text.toString()
-                    map["confirm_password"] = binding.etConfirmPassword.text.toString()
+                    map["password"] = binding!!.etNewPassword.text.toString()
+                    map["confirm_password"] = binding!!.etConfirmPassword.text.toString()
 
                     val context = requireContext()
                     val captchaLifecycle = lifecycleScope
 
                     // Without stored configs, captcha verification is required by default.
                     val requireVerification =
-                        mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification() ?: true
+                        mAppSharedStorage.getSuccessData()?.configs?.isCaptchaVerification ?: true
                     val captchaManager = ReCaptchaManager(
                         context = context,
-                        lifecycleScope = captchaLifecycle,
-                        requireVerification = requireVerification,
+                        scope = captchaLifecycle,
+                        invisible = requireVerification,
                         onStart = { showProgressDialog() },
-                        onDismiss = {
+                        onSkip = {
                             authViewModel.resetPassword("", map)
                         },
                         onError = {
@@ -188,7 +188,7 @@ class ChangePasswordFragment :
                                 requireContext().getString(R.string.something_went_wrong)
                             )
                         },
-                        onSuccess = {
+                        onToken = {
                             map.apply { put("captcha_token", it) }
                             if (EnvironmentConfig.isEnabled) {
                                 Log.d("CAPTCHA_TOKEN", it)
@@ -208,35 +208,35 @@ class ChangePasswordFragment :
         super.onCreate(savedInstanceState)
         // Rules are requested in onCreate so they are fetched once per fragment instance rather
         // than on each view recreation.
-        authViewModel.getPasswordRules()
+        authViewModel.launchForPasswordRules()
     }
 
     override fun initViews() {
         if (passwordRequired) {
-            (binding.ilTopBar.title as MaterialTextView).text = requireContext().getString(R.string.set_password)
-            binding.btnUpdate.text = requireContext().getString(R.string.save)
+            (binding!!.ilTopBar.titleText as MaterialTextView).text = requireContext().getString(R.string.set_password)
+            binding!!.btnUpdate.text = requireContext().getString(R.string.save)
         } else {
-            (binding.ilTopBar.title as MaterialTextView).text = requireContext().getString(R.string.change_password)
+            (binding!!.ilTopBar.titleText as MaterialTextView).text = requireContext().getString(R.string.change_password)
         }
         // When setting a first password there is no current password, so its title, field and
         // toggle are hidden.
-        binding.tvTitleCurrentPassword.visibility = if (passwordRequired) View.GONE else View.VISIBLE
-        binding.etCurrentPassword.visibility = if (passwordRequired) View.GONE else View.VISIBLE
-        binding.showHideCurrentPassword.visibility = if (passwordRequired) View.GONE else View.VISIBLE
+        binding!!.tvTitleCurrentPassword.visibility = if (passwordRequired) View.GONE else View.VISIBLE
+        binding!!.etCurrentPassword.visibility = if (passwordRequired) View.GONE else View.VISIBLE
+        binding!!.showHideCurrentPassword.visibility = if (passwordRequired) View.GONE else View.VISIBLE
 
         mPasswordRulesAdapter = PasswordRulesAdapter(
             context = requireContext(),
-            screen = "CHANGE_PASSWORD"
+            screenName = "CHANGE_PASSWORD"
         )
-        binding.rvPasswordRules.adapter = mPasswordRulesAdapter
+        binding!!.rvPasswordRules.adapter = mPasswordRulesAdapter
 
-        binding.etNewPassword.transformationMethod = PasswordMaskTransformation()
-        binding.etConfirmPassword.transformationMethod = PasswordMaskTransformation()
+        binding!!.etNewPassword.transformationMethod = PasswordMaskTransformation()
+        binding!!.etConfirmPassword.transformationMethod = PasswordMaskTransformation()
 
         // The current-password field only gets masking and validation when it is visible.
         if (!passwordRequired) {
-            binding.etCurrentPassword.transformationMethod = PasswordMaskTransformation()
-            binding.etCurrentPassword.addTextChangedListener(object : TextWatcher {
+            binding!!.etCurrentPassword.transformationMethod = PasswordMaskTransformation()
+            binding!!.etCurrentPassword.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun afterTextChanged(p0: Editable?) {
@@ -247,7 +247,7 @@ class ChangePasswordFragment :
             })
         }
 
-        binding.etNewPassword.addTextChangedListener(object : TextWatcher {
+        binding!!.etNewPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(p0: Editable?) {
@@ -277,7 +277,7 @@ class ChangePasswordFragment :
 
         })
 
-        binding.etConfirmPassword.addTextChangedListener(object : TextWatcher {
+        binding!!.etConfirmPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(p0: Editable?) {
@@ -285,28 +285,28 @@ class ChangePasswordFragment :
                 // The raw confirm text is compared against the trimmed new password, so a trailing
                 // space in the confirm field shows the mismatch here while the focus-loss check
                 // and updateSubmitButton, which trim both sides, treat the pair as equal.
-                if (input == binding.etNewPassword.text.toString().trim()) {
-                    binding.tvPasswordNotMatched.visibility = View.GONE
-                    binding.etConfirmPassword.background =
+                if (input == binding!!.etNewPassword.text.toString().trim()) {
+                    binding!!.tvPasswordNotMatched.visibility = View.GONE
+                    binding!!.etConfirmPassword.background =
                         ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.selector_bg_solid_cta_edittext_light_bg
                         )
                 } else {
-                    binding.etConfirmPassword.background =
+                    binding!!.etConfirmPassword.background =
                         ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.shape_focused_red_rounded_corner_stroke_4dp
                         )
-                    binding.tvPasswordNotMatched.visibility = View.VISIBLE
+                    binding!!.tvPasswordNotMatched.visibility = View.VISIBLE
                 }
                 updateSubmitButton()
             }
 
         })
         if (!passwordRequired) {
-            binding.showHideCurrentPassword.setOnCheckedChangeListener { compoundButton, b ->
-                binding.run {
+            binding!!.showHideCurrentPassword.setOnCheckedChangeListener { compoundButton, b ->
+                binding!!.run {
                     etCurrentPassword.transformationMethod =
                         if (b) HideReturnsTransformationMethod.getInstance() else PasswordMaskTransformation()
                     // Swapping the transformation method resets the cursor, so it is moved back to
@@ -316,25 +316,13 @@ class ChangePasswordFragment :
             }
         }
 
-        binding.showHideNewPassword.setOnCheckedChangeListener { compoundButton, b ->
-            binding.run {
-                etNewPassword.transformationMethod =
-                    if (b) HideReturnsTransformationMethod.getInstance() else PasswordMaskTransformation()
-                etNewPassword.setSelection(etNewPassword.text.toString().length)
-            }
-        }
+        binding!!.showHideNewPassword.setOnCheckedChangeListener(PasswordVisibilityListener(this, 1))
 
-        binding.showHideConfirmPassword.setOnCheckedChangeListener { compoundButton, b ->
-            binding.run {
-                etConfirmPassword.transformationMethod =
-                    if (b) HideReturnsTransformationMethod.getInstance() else PasswordMaskTransformation()
-                etConfirmPassword.setSelection(etConfirmPassword.text.toString().length)
-            }
-        }
+        binding!!.showHideConfirmPassword.setOnCheckedChangeListener(PasswordVisibilityListener(this, 0))
 
         // The rule hints are shown or hidden with focus on the new-password field, using the
         // current rule list.
-        binding.etNewPassword.onFocusChangeListener =
+        binding!!.etNewPassword.onFocusChangeListener =
             View.OnFocusChangeListener { view, focused ->
                 updatePasswordHintVisibility(
                     focused,
@@ -343,24 +331,24 @@ class ChangePasswordFragment :
                 )
             }
 
-        binding.etConfirmPassword.onFocusChangeListener =
+        binding!!.etConfirmPassword.onFocusChangeListener =
             View.OnFocusChangeListener { view, focused ->
                 if (!focused) {
-                    if (binding.etConfirmPassword.text.toString()
-                            .trim() != binding.etNewPassword.text.toString()
+                    if (binding!!.etConfirmPassword.text.toString()
+                            .trim() != binding!!.etNewPassword.text.toString()
                             .trim()
                     ) {
-                        binding.tvPasswordNotMatched.visibility = View.VISIBLE
+                        binding!!.tvPasswordNotMatched.visibility = View.VISIBLE
                     } else {
-                        binding.tvPasswordNotMatched.visibility = View.GONE
+                        binding!!.tvPasswordNotMatched.visibility = View.GONE
                     }
                 }
             }
 
         // Both new-password fields accept only letters, digits, space and the listed symbols, so
         // typed or pasted characters outside that set are filtered.
-        binding.etNewPassword.run { filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.") }
-        binding.etConfirmPassword.run { filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.") }
+        binding!!.etNewPassword.run { filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.") }
+        binding!!.etConfirmPassword.run { filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.") }
     }
 
     // Enabled once the rules pass, both new fields match and, when changing, the current password is filled
@@ -368,17 +356,24 @@ class ChangePasswordFragment :
         // Requires all rules to pass, both new fields to be non-blank after trimming, and the
         // trimmed values to be equal.
         val updatePasswordIsValid =
-            rulesSatisfied && binding.etNewPassword.text.toString()
-                .trim().isNotEmpty() && binding.etConfirmPassword.text.toString().trim()
-                .isNotEmpty() && binding.etNewPassword.text.toString().trim() == binding.etConfirmPassword.text.toString()
+            rulesSatisfied && binding!!.etNewPassword.text.toString()
+                .trim().isNotEmpty() && binding!!.etConfirmPassword.text.toString().trim()
+                .isNotEmpty() && binding!!.etNewPassword.text.toString().trim() == binding!!.etConfirmPassword.text.toString()
                 .trim()
         // In change mode the current password must also be non-blank after trimming.
-        val isValid = if (passwordRequired) updatePasswordIsValid else binding.etCurrentPassword.text.toString()
+        val isValid = if (passwordRequired) updatePasswordIsValid else binding!!.etCurrentPassword.text.toString()
             .trim().isNotEmpty() && updatePasswordIsValid
-        binding.btnUpdate.isEnabled = isValid
+        binding!!.btnUpdate.isEnabled = isValid
+    }
+
+    /** The rules list shows while the new password is being typed, and stays while a rule is unmet. */
+    private fun updatePasswordHintVisibility(focused: Boolean, adapter: PasswordRulesAdapter, rules: List<PasswordRule>) {
+        adapter.updateList(rules)
+        binding!!.rvPasswordRules.visibility = if (focused || rules.any { !it.satisfied }) View.VISIBLE else View.GONE
     }
 
     companion object {
         private const val defaultFlag = 0
+        const val DEFAULT_CODE = 0
     }
 }

@@ -2,7 +2,7 @@ package app.di.fragments
 
 import android.widget.CompoundButton
 import app.ui3.PasswordMaskTransformation
-import textinput.EditTextUtils
+import inputs.EditTextUtils
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment
 
 /**
@@ -24,30 +24,30 @@ class PasswordVisibilityListener(
                 ChangePasswordFragment.DEFAULT_CODE
                 if (isChecked) {
                     // Null transformation shows plain text; checked means visible.
-                    fragment.binding.secondInput.transformationMethod = null
+                    fragment.binding!!.secondInput.transformationMethod = null
                 } else {
-                    fragment.binding.secondInput.transformationMethod =
+                    fragment.binding!!.secondInput.transformationMethod =
                         PasswordMaskTransformation()
                 }
                 // Changing the transformation resets the cursor, so it is moved back to the end.
                 // An empty field is skipped because there is nothing to place after.
-                val text = EditTextUtils.getText(fragment.binding.secondInput)
+                val text = EditTextUtils.getText(fragment.binding!!.secondInput)
                 if (text.isNotEmpty()) {
-                    fragment.binding.secondInput.setSelection(text.length)
+                    fragment.binding!!.secondInput.setSelection(text.length)
                 }
             }
             else -> {
                 ChangePasswordFragment.DEFAULT_CODE
                 if (isChecked) {
-                    fragment.binding.firstInput.transformationMethod = null
+                    fragment.binding!!.firstInput.transformationMethod = null
                 } else {
-                    fragment.binding.firstInput.transformationMethod =
+                    fragment.binding!!.firstInput.transformationMethod =
                         PasswordMaskTransformation()
                 }
                 // Same cursor restore as the second input.
-                val text = EditTextUtils.getText(fragment.binding.firstInput)
+                val text = EditTextUtils.getText(fragment.binding!!.firstInput)
                 if (text.isNotEmpty()) {
-                    fragment.binding.firstInput.setSelection(text.length)
+                    fragment.binding!!.firstInput.setSelection(text.length)
                 }
             }
         }
