@@ -3,10 +3,11 @@ package profile.repository
 import api.ApiResult
 import kotlinx.coroutines.flow.Flow
 import model.NewsStoriesData
+import model.ChangePasswordData
 import androidx.paging.PagingData
 
 /**
- * The profile repository's calls that joined so far (news and story details, the news and stories lists); each returns a cold
+ * The profile repository's calls that joined so far (news and story details, the news and stories lists, the account calls); each returns a cold
  * Flow. The other calls join with their screens.
  */
 interface ProfileRepository {
@@ -14,4 +15,7 @@ interface ProfileRepository {
     fun getSuccessStories(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>>
     fun getAllNews(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
     fun getAllStories(params: HashMap<String, Any>): Flow<PagingData<NewsStoriesData>>
+    fun logout(params: HashMap<String, String>): Flow<ApiResult<Any>>
+    fun verifyPassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>>
+    fun changePassword(requestMap: HashMap<String, String>): Flow<ApiResult<ChangePasswordData>>
 }

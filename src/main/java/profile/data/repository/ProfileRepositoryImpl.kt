@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import model.NewsStoriesData
+import model.ChangePasswordData
 
 /**
  * Repository for profile actions; every call returns a cold Flow, so nothing reaches the network
@@ -30,10 +31,13 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
 
     override fun getSuccessStories(params: HashMap<String, Any>): Flow<ApiResult<NewsStoriesData>> = flow { StoryByIdFetch(this@ProfileRepositoryImpl, params) }
 
-    /* with their screens, when they join:
+    override fun logout(requestMap : HashMap<String, String>) : Flow<ApiResult<Any>> {
+        return flow { logout(this, this@ProfileRepositoryImpl, requestMap) }
+    }
+
     /**
      * Emits Loading(true), then Loading(false) once the call finishes, then exactly one Success or
-     * Error.
+     * Failure.
      */
     override fun verifyPassword(requestMap : HashMap<String, Any>): Flow<ApiResult<Any>> {
         return  flow {
@@ -42,18 +46,23 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
             emit(ApiResult.Loading(false))
             val response = res.successResponse
             // Only status 200 counts as success; any other code, or no success response, falls
-            // through to Error.
-            if (response != null && response.statusCode == 200) {
+            // through to Failure.
+            if (response != null && response.code == 200) {
                 // A null data field is replaced with a plain Any so Success never carries null.
                 emit(ApiResult.Success(response.data ?: Any()))
             } else {
                 // An absent error message becomes an empty string, so collectors must not rely on
                 // it being non-empty.
-                emit(ApiResult.Error(res.errorMessage ?: ""))
+                emit(ApiResult.Failure(res.errorMessage ?: ""))
             }
         }
     }
 
+    override fun changePassword(requestMap: HashMap<String, String>): Flow<ApiResult<ChangePasswordData>> {
+        return flow { ChangePasswordCoroutine(this@ProfileRepositoryImpl, requestMap)(this) }
+    }
+
+    /* with their screens, when they join:
     override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         // Wrapping the call in a suspend lambda defers the API call until the outer flow is
         // collected.
@@ -68,17 +77,6 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
 
     override fun removeLinkedDevice(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.removeLinkedDevice(requestMap).toStateFlow() }
-        return flow { emitAll(call()) }
-    }
-
-    override fun logout(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.logout(requestMap).toStateFlow() }
-        return flow { emitAll(call()) }
-    }
-
-    override fun changePassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.changePassword(requestMap).toStateFlow() }
-
         return flow { emitAll(call()) }
     }
 

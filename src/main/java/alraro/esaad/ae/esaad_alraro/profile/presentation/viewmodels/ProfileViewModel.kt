@@ -19,6 +19,10 @@ import kotlinx.coroutines.launch
 import profile.usecase.ProfileInteractor
 import app.profile.tasks.NewsDetailsRequest
 import app.profile.tasks.SuccessStoriesFlow
+import app.profile.tasks.LogoutFlow
+import app.profile.tasks.VerifyPasswordEmission
+import app.profile.tasks.ChangePasswordRequest
+import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
 
@@ -31,10 +35,10 @@ class ProfileViewModel @Inject constructor(
     resources: Resources
 ) :
     LocationViewModel() {
-    private val mutableObjectState = MutableLiveData<ApiResult<Any>>()
+    internal val mutableObjectState = MutableLiveData<ApiResult<Any>>()
     val objectState = mutableObjectState
     private val mutableResponseState = MutableLiveData<ApiResult<Any>>()
-    private val mutableProfileInfo = MutableLiveData<ApiResult<ChangePasswordData>>()
+    internal val mutableProfileInfo = MutableLiveData<ApiResult<ChangePasswordData>>()
     val profileInfo = mutableProfileInfo
     private val mutableEmergencyContacts = MutableLiveData<ApiResult<RedemptionHistoryData>>()
     val emergencyContacts = mutableEmergencyContacts
@@ -60,7 +64,7 @@ class ProfileViewModel @Inject constructor(
     */
     private val mutableStories = MutableLiveData<ApiResult<RemoveLinkedDeviceData>>()
     val stories = mutableStories
-    private val mutableNotifications = MutableLiveData<ApiResult<Any>>()
+    internal val mutableNotifications = MutableLiveData<ApiResult<Any>>()
     val notifications = mutableNotifications
 
 
@@ -84,6 +88,23 @@ class ProfileViewModel @Inject constructor(
         map: HashMap<String, Any>
     ) = profileUseCase.profileRepository.getAllNews(map)
         .cachedIn(viewModelScope)
+
+    /** Ends the member's session at the backend (logout); its states arrive in objectState. */
+    fun logout() {
+        viewModelScope.launch(Dispatchers.IO) { LogoutFlow(this@ProfileViewModel, AuthConfig.buildRequestMap()) }
+    }
+
+    /** Checks the member's password (verify/user/identity); the states arrive in notifications. */
+    fun verifyIdentity(params: HashMap<String, Any>) {
+        viewModelScope.launch {
+            profileUseCase.repository.verifyPassword(params).collect { VerifyPasswordEmission(this@ProfileViewModel, it) }
+        }
+    }
+
+    /** Changes the member's password (change/password); the states arrive in profileInfo. */
+    fun changePassword(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { ChangePasswordRequest(this@ProfileViewModel, params)() }
+    }
 
     /* with their screens, when they join:
     /**
