@@ -4,6 +4,8 @@ import analytics.Properties
 import android.content.Context
 import core.async.AsyncJob
 import fcm.FcmControllerRegistry
+import inapp.InAppInstanceProvider
+import model.Event
 import java.net.HttpURLConnection
 import java.net.URL
 import model.SdkInstance
@@ -25,6 +27,7 @@ class CoreController(val sdkInstance: SdkInstance) {
             .put("N_I_E", if (properties.isInteractiveEvent) 0 else 1)
         RemoteConfig.getRepository(context, sdkInstance).addDataPoint(dataPoint)
         sdkInstance.logger.log { "$tag trackEvent() : $eventName stored" }
+        InAppInstanceProvider.getController(sdkInstance).showTriggeredInAppIfPossible(context, Event(eventName, properties.toJson()))
         sdkInstance.taskHandler.submit(AsyncJob("SYNC_DATA", true, Runnable { syncData(context) }))
     }
 

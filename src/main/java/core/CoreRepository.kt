@@ -2,6 +2,7 @@ package core
 
 import android.content.Context
 import java.util.UUID
+import model.DeviceAttribute
 import model.SdkInstance
 import org.json.JSONArray
 import org.json.JSONObject
@@ -45,6 +46,18 @@ class CoreRepository(val context: Context, val sdkInstance: SdkInstance) {
     }
 
     private fun getUserAttributes() = JSONObject(prefs.getString("user_attributes_$appId", "{}")!!)
+
+    /** The device attributes as last sent. */
+    @Synchronized
+    fun getDeviceAttributeByName(name: String): DeviceAttribute? =
+        getDeviceAttributes().optString(name, null)?.let { DeviceAttribute(name, it) }
+
+    @Synchronized
+    fun addOrUpdateDeviceAttribute(attribute: DeviceAttribute) {
+        prefs.edit().putString("device_attributes_$appId", getDeviceAttributes().put(attribute.name, attribute.value).toString()).commit()
+    }
+
+    private fun getDeviceAttributes() = JSONObject(prefs.getString("device_attributes_$appId", "{}")!!)
 
     @Synchronized
     fun getUniqueId(): String {

@@ -12,6 +12,8 @@ class Logger(var logLevel: Int = 5) {
         if (level <= logLevel) print(level, throwable, message)
     }
 
+    fun print(message: () -> Any) = log(message = message)
+
     companion object {
 
         fun log(level: Int = 5, throwable: Throwable? = null, message: () -> Any) = print(level, throwable, message)

@@ -13,6 +13,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
 import app.observers.CardListFragment
+import alraro.esaad.ae.esaad_alraro.utils.MyFirebaseMessaging
+import androidx.core.os.bundleOf
+import cards.CardModuleRegistry
+import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
 import core.SdkInstanceManager
 import java.util.UUID
@@ -140,5 +144,22 @@ class CardsInboxTest {
 
         assertTrue(texts(inbox.requireView()).contains("No notifications yet"))
         assertFalse(texts(inbox.requireView()).contains("Weekend deals"))
+    }
+
+    /** A push that announces a card campaign makes the cards module sync once, so that the card arrives. */
+    @Test
+    fun aCardCampaignPushSyncsTheCardsOnce() {
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off"))
+        val service = Robolectric.buildService(MyFirebaseMessaging::class.java).create().get()
+        val push = bundleOf("gcm_campaign_id" to "card-camp-1", "gcm_title" to "New card", "gcm_card_campaign" to "true")
+
+        service.onMessageReceived(RemoteMessage(push))
+        assertTrue(server.awaitUntil { cardSyncs == 1 })
+        service.onMessageReceived(RemoteMessage(push))
+        assertTrue(server.awaitUntil { dataPoints().count { it.getString("EVENT_ACTION") == "NOTIFICATION_RECEIVED" } == 2 })
+
+        assertEquals(1, server.cardSyncs)
+        val sdk = SdkInstanceManager.getInstance(appId)!!
+        assertTrue(CardModuleRegistry.getCore(context, sdk).getCard("c1") != null)
     }
 }

@@ -19,6 +19,7 @@ import core.SdkInstanceManager
 import fcm.FcmControllerRegistry
 import java.util.UUID
 import model.SdkInstance
+import notification.PushInstanceProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -134,7 +135,10 @@ class SdkJobsTest {
         assertEquals(token, server.batches.last().getJSONObject("meta").getString("push_id"))
     }
 
-    /** The messaging service as the system starts it: only an SDK payload is shown; the app drops other messages. */
+    /**
+     * The messaging service as the system starts it: only an SDK payload goes through the push module,
+     * which shows it, tracks it and keeps it; the app drops other messages.
+     */
     @Test
     fun sdkPushPayloadShowsANotification() {
         val service = Robolectric.buildService(MyFirebaseMessaging::class.java).create().get()
@@ -142,12 +146,13 @@ class SdkJobsTest {
         service.onMessageReceived(RemoteMessage(payload))
         service.onMessageReceived(RemoteMessage(bundleOf("title" to "From the app", "body" to "Hello")))
 
+        assertTrue(server.awaitUntil { sent("NOTIFICATION_RECEIVED").isNotEmpty() })
         val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, shown.size)
         assertEquals("New offer", shown[0].extras.getString("android.title"))
         assertEquals("20% off", shown[0].extras.getCharSequence("android.text").toString())
-        assertTrue(server.awaitUntil { sent("NOTIFICATION_RECEIVED").isNotEmpty() })
         assertEquals("camp-1", sent("NOTIFICATION_RECEIVED").single().getJSONObject("EVENT_ATTRS").getString("gcm_campaign_id"))
+        assertEquals("camp-1", PushInstanceProvider.getRepository(context, sdk).repository.getPayloads().getJSONObject(0).getString("gcm_campaign_id"))
     }
 
     @Test

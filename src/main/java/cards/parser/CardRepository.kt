@@ -278,6 +278,7 @@ class CardRepository(
                 SyncType.STARTUP -> syncInterval.startupInterval
                 SyncType.LOAD -> syncInterval.loadInterval
                 SyncType.REFRESH -> syncInterval.refreshInterval
+                SyncType.INBOX_OPEN -> syncInterval.loadInterval
             }
             // With the flag set, cards are only synced once the interval of this sync type has elapsed.
             if (isForceSync && getLastSyncTime() + interval >= currentTimeInSeconds) {

@@ -1,0 +1,8 @@
+package core
+
+/** Where an in-app campaign stands on the current screen. */
+enum class CampaignStatus {
+    SHOWN,
+    CLICKED,
+    DISMISSED
+}

@@ -1,0 +1,10 @@
+package enums
+
+enum class InAppType {
+    NATIVE,
+    HTML
+}
+
+enum class CampaignSubType {
+    GENERAL
+}

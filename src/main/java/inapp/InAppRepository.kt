@@ -1,0 +1,123 @@
+package inapp
+
+import android.content.Context
+import core.CampaignReporter
+import core.RemoteConfig
+import entities.Campaign
+import inapp.campaign.CampaignMapper
+import inapp.model.EventInfo
+import inapp.model.InAppPayload
+import inapp.storage.InAppDaoImpl
+import java.net.HttpURLConnection
+import java.net.URL
+import model.CampaignState
+import model.InAppCampaign
+import model.SdkInstance
+import org.json.JSONObject
+import testinapp.TestInAppMeta
+import utils.getSharedPrefsV2
+import wi.ResponseParser
+
+/**
+ * The in-app module's data for one instance: the campaigns stored by [localRepository], the active
+ * ones in the instance's cache, the last show time and the test session in the SDK's preferences,
+ * and the campaign list and payloads from the SDK's server (`v1/sdk/inapp/{appId}/campaigns`).
+ */
+class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
+
+    val tag = "InApp_8.0.0_InAppRepository"
+
+    internal val localRepository = InAppDaoImpl(context, sdkInstance)
+
+    private val cache = InAppInstanceProvider.getCache(sdkInstance).also { it.reporter = CampaignReporter(localRepository) }
+
+    private val prefs = context.getSharedPrefsV2()
+
+    private val appId = sdkInstance.initConfig.appId
+
+    fun getCampaign(campaignId: String): Campaign? = localRepository.getCampaignById(campaignId)
+
+    fun getCampaigns(): List<Campaign> = localRepository.getAllCampaigns()
+
+    fun updateLastShowTime(time: Long) {
+        prefs.edit().putLong("inapp_last_show_time_$appId", time).commit()
+    }
+
+    fun getLastShowTime(): Long = prefs.getLong("inapp_last_show_time_$appId", 0)
+
+    /** The active stored campaigns become the instance's cached ones. */
+    fun updateCache() {
+        cache.campaigns = CampaignMapper.parseCampaigns(localRepository.getAllActiveCampaigns())
+        cache.isLoaded = true
+    }
+
+    /** The cached campaigns whose trigger names [eventName]. */
+    fun getCampaignsForEvent(eventName: String): List<InAppCampaign> =
+        cache.campaigns.filter { campaign -> campaign.campaignMeta.trigger?.filters?.any { it.actionName == eventName } == true }
+
+    fun getTestInAppMeta(): TestInAppMeta? =
+        prefs.getString("inapp_test_session_$appId", null)?.let { TestInAppMeta.fromJson(JSONObject(it)) }
+
+    fun saveTestInAppMeta(meta: TestInAppMeta) {
+        prefs.edit().putString("inapp_test_session_$appId", meta.toJson().toString()).commit()
+    }
+
+    fun markClicked(campaignId: String) {
+        val state = getCampaign(campaignId)?.state ?: return
+        localRepository.updateCampaignState(CampaignState(state.showCount, state.lastShowTime, true), campaignId)
+        updateCache()
+    }
+
+    /**
+     * Stores the campaigns the server lists (a stored one keeps its show state), drops those
+     * whose deletion time passed, and refreshes the cache; false when the server could not be asked.
+     */
+    fun syncCampaigns(): Boolean = try {
+        val campaigns = JSONObject(request("campaigns", null)).getJSONArray("campaigns")
+        val entities = (0 until campaigns.length()).mapNotNull { index ->
+            try {
+                CampaignMapper.campaignFromJson(campaigns.getJSONObject(index))
+            } catch (e: Exception) {
+                sdkInstance.logger.log(1, e) { "$tag syncCampaigns() : " }
+                null
+            }
+        }
+        localRepository.updateCampaigns(entities)
+        localRepository.deleteExpiredCampaigns()
+        updateCache()
+        sdkInstance.logger.log { "$tag syncCampaigns() : ${entities.size} campaigns" }
+        true
+    } catch (e: Exception) {
+        sdkInstance.logger.log(1, e) { "$tag syncCampaigns() : " }
+        false
+    }
+
+    /** The campaign's payload, for the event that triggered it when there is one; null when it can't be had. */
+    fun fetchPayload(campaignId: String, eventInfo: EventInfo?): InAppPayload? = try {
+        val body = JSONObject().put("unique_id", RemoteConfig.getRepository(context, sdkInstance).getUniqueId())
+        if (eventInfo != null) {
+            body.put("event", JSONObject().put("name", eventInfo.name).put("attributes", eventInfo.attributes).put("time", eventInfo.time))
+        }
+        ResponseParser.parsePayload(JSONObject(request("campaigns/$campaignId", body)))
+    } catch (e: Exception) {
+        sdkInstance.logger.log(1, e) { "$tag fetchPayload() : " }
+        null
+    }
+
+    private fun request(path: String, body: JSONObject?): String {
+        val connection = URL("${sdkInstance.initConfig.serverUrl.trimEnd('/')}/v1/sdk/inapp/$appId/$path")
+            .openConnection() as HttpURLConnection
+        try {
+            if (body != null) {
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(body.toString().toByteArray()) }
+            }
+            check(connection.responseCode == 200) { "response ${connection.responseCode}" }
+            return connection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package rating
+
+enum class RatingType {
+    STAR,
+    NUMBER
+}
