@@ -16,6 +16,8 @@ import app.observers.CardListFragment
 import alraro.esaad.ae.esaad_alraro.utils.MyFirebaseMessaging
 import androidx.core.os.bundleOf
 import cards.CardModuleRegistry
+import com.moengage.cards.ui.CardActivity
+import org.junit.Assert.assertThrows
 import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
 import core.SdkInstanceManager
@@ -100,6 +102,42 @@ class CardsInboxTest {
         assertTrue(texts(inbox.requireView()).containsAll(listOf("Weekend deals", "20% off at partner cafes")))
         assertEquals(View.GONE, inbox.noCardsLayout.visibility)
         assertFalse(inbox.swipeRefreshLayout.isRefreshing)
+        assertTrue(server.awaitUntil { dataPoints().any { it.getString("EVENT_ACTION") == "MOE_CARD_DELIVERED" } })
+        val delivered = server.dataPoints().single { it.getString("EVENT_ACTION") == "MOE_CARD_DELIVERED" }
+        assertEquals("c1", delivered.getJSONObject("EVENT_ATTRS").getString("card_id"))
+    }
+
+    /** The cards screen, started with an app id, shows that instance's inbox; an app id no instance has is an error. */
+    @Test
+    fun theCardsScreenShowsTheInboxOfItsAppId() {
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off"))
+        val intent = Intent(context, CardActivity::class.java).putExtra("moe_app_id", appId)
+        val activity = Robolectric.buildActivity(CardActivity::class.java, intent).setup().get()
+        val inbox = activity.supportFragmentManager.findFragmentById(R.id.feedFragment) as CardListFragment
+        idleUntil { texts(inbox.requireView()).contains("Weekend deals") }
+
+        assertEquals("Notifications", activity.supportActionBar?.title)
+        val unknown = Intent(context, CardActivity::class.java).putExtra("moe_app_id", "no-such-app")
+        assertThrows(IllegalStateException::class.java) { Robolectric.buildActivity(CardActivity::class.java, unknown).setup() }
+    }
+
+    @Test
+    fun aDismissedCardLeavesTheListAndItsDismissalIsTracked() {
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off")).put(card("c2", "Cinema", "2 for 1"))
+        val inbox = openInbox()
+        idleUntil { inbox.recyclerView.childCount == 2 }
+
+        val row = inbox.recyclerView.getChildAt(0)
+        val dismissed = inbox.adapter.items[0].cardId
+        row.findViewById<View>(R.id.tvCardDismiss).performClick()
+        idleUntil { inbox.recyclerView.childCount == 1 }
+
+        assertTrue(server.awaitUntil { dataPoints().any { it.getString("EVENT_ACTION") == "MOE_CARD_DISMISSED" } })
+        val event = server.dataPoints().single { it.getString("EVENT_ACTION") == "MOE_CARD_DISMISSED" }
+        assertEquals(dismissed, event.getJSONObject("EVENT_ATTRS").getString("card_id"))
+        val core = CardModuleRegistry.getCore(context, SdkInstanceManager.getInstance(appId)!!)
+        assertEquals(setOf(dismissed), core.getDeletedCardIds())
+        assertFalse(core.getAllCardsForCategory().any { it.cardId == dismissed })
     }
 
     @Test

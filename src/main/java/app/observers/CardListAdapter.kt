@@ -19,7 +19,7 @@ import types.WidgetType
 /**
  * The inbox rows: a card's image widget, its first text widget as its header, the other text
  * widgets as its message, its time and its button widget. A tap on the row runs the card's
- * (container) actions, a tap on the button the button's.
+ * (container) actions, a tap on the button the button's; its mark dismisses it.
  */
 class CardListAdapter(private val fragment: CardListFragment) : RecyclerView.Adapter<CardListAdapter.CardHolder>() {
 
@@ -33,6 +33,7 @@ class CardListAdapter(private val fragment: CardListFragment) : RecyclerView.Ada
         val message: TextView = view.findViewById(R.id.tvCardMessage)
         val time: TextView = view.findViewById(R.id.tvCardTime)
         val button: TextView = view.findViewById(R.id.tvCardButton)
+        val dismiss: View = view.findViewById(R.id.tvCardDismiss)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -64,6 +65,7 @@ class CardListAdapter(private val fragment: CardListFragment) : RecyclerView.Ada
         holder.button.setOnClickListener {
             if (button != null) ActionHandler(sdkInstance).executeActions(fragment.requireActivity(), button.actionList, card, 0)
         }
+        holder.dismiss.setOnClickListener { fragment.dismissCard(card) }
         holder.itemView.setOnClickListener {
             ActionHandler(sdkInstance).executeActions(fragment.requireActivity(), containers.flatMap { it.action }, card, 0)
         }

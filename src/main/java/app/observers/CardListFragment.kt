@@ -12,13 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cards.sync.SyncType
+import cards2.Card
 import core.SdkInstanceManager
 import model.SdkInstance
 
 /**
  * The cards inbox (the cards UI's fragment; CardActivity names it CardFragment): the stored cards of
  * [filter] ("All": every category), read again after each sync that brought updates; a sync runs
- * when the inbox opens and on pull to refresh. The instance is the one whose app id the
+ * when the inbox opens (which also tracks the cards delivered) and on pull to refresh; a card's mark
+ * dismisses it. The instance is the one whose app id the
  * "moe_app_id" argument names, else the default one.
  */
 class CardListFragment : Fragment() {
@@ -69,7 +71,7 @@ class CardListFragment : Fragment() {
         if (savedInstanceState == null) {
             viewModel.loadData(updateInfo)
             swipeRefreshLayout.isRefreshing = true
-            viewModel.sync(SyncType.LOAD)
+            viewModel.sync(SyncType.INBOX_OPEN)
         }
     }
 
@@ -81,6 +83,16 @@ class CardListFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         isActive = false
+    }
+
+    /** The card leaves the list at once; the cards module deletes it and tracks the dismissal. */
+    fun dismissCard(card: Card) {
+        val position = adapter.items.indexOf(card)
+        if (position < 0) return
+        adapter.items.removeAt(position)
+        adapter.notifyItemRemoved(position)
+        if (adapter.items.isEmpty()) showNoCardsState()
+        viewModel.deleteCard(card)
     }
 
     fun showNoCardsState() {

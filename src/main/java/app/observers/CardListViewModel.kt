@@ -3,7 +3,10 @@ package app.observers
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.tasks.TaskRunnable
+import cards.CardHelper
 import cards.CardModuleRegistry
+import cards2.Card
 import cards.listener.CardsSyncListener
 import cards.parser.CardParser
 import cards.sync.SyncType
@@ -35,6 +38,11 @@ class CardListViewModel(private val context: Context, val sdkInstance: SdkInstan
     fun refresh(category: String) {
         sdkInstance.logger.log { "CardsUI_2.0.0_CardListViewModel refresh() : $category" }
         sync(SyncType.REFRESH)
+    }
+
+    /** Deleted on the instance's task handler ([TaskRunnable] kind 3), which tracks the dismissal. */
+    fun deleteCard(card: Card) {
+        sdkInstance.taskHandler.execute(AsyncJob("CARD_DELETE_TASK", true, TaskRunnable(listOf(card), context, sdkInstance, CardHelper(), 3)))
     }
 
     fun sync(type: SyncType) {

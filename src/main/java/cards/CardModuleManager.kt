@@ -2,7 +2,7 @@ package cards
 
 import android.content.Context
 import logging.Logger
-import modules.ModuleListener
+import listeners.ModuleListener
 import core.async.AsyncJob as Job
 
 /**

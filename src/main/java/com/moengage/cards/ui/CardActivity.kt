@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import core.SdkInstanceManager as InstanceManager
 import alraro.esaad.ae.esaad_alraro.R
+import app.observers.CardListFragment as CardFragment
 import model.SdkInstance
 
 /**
@@ -24,7 +25,7 @@ class CardActivity : AppCompatActivity() {
         // Throws IllegalStateException when no matching instance exists, so the activity cannot
         // start without an initialised SDK.
         sdkInstance = if (appId.isEmpty()) {
-            InstanceManager.getDefaultInstance()
+            InstanceManager.defaultInstance
                 ?: error("Either pass instance Id or initialise default Instance")
         } else {
             InstanceManager.getInstance(appId)
@@ -41,7 +42,7 @@ class CardActivity : AppCompatActivity() {
         val args = Bundle().apply {
             // Passes the resolved instance's app id, so the fragment uses the same instance even
             // when the default one was chosen.
-            putString("moe_app_id", sdkInstance.configuration.appId)
+            putString("moe_app_id", sdkInstance.initConfig.appId)
         }
         val cardFragment = CardFragment().apply { arguments = args }
         // The fragment is added on every onCreate, including recreation after a configuration

@@ -1,6 +1,6 @@
 package cards.parser
 
-import cards2.CardItem
+import cards2.Card as CardItem
 
 /**
  * Lazy log message that renders the shown card only if the logger evaluates it.
