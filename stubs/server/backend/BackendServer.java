@@ -162,6 +162,10 @@ public class BackendServer {
             }
             return;
         }
+        if (path.startsWith("mob/")) {
+            state.old.dispatch(exchange, path);
+            return;
+        }
         if ((path.startsWith("pages/") || path.startsWith("media/")) && "GET".equals(exchange.getRequestMethod())) {
             serveFile(exchange, path);
             return;

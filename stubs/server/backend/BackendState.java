@@ -52,9 +52,12 @@ public class BackendState {
 
     /** Members, passwords and sessions (seed "auth"). */
     public final AuthState auth;
+    /** The older version's backend (seed "old"). */
+    public final OldBackend old;
 
     public BackendState(JsonObject seed) {
         this.auth = new AuthState(seed.getAsJsonObject("auth"));
+        this.old = new OldBackend(seed.getAsJsonObject("old"));
         JsonObject server = seed.getAsJsonObject("server");
         this.appIdentifier = server.get("app_identifier").getAsString();
         this.requireApiKey = server.get("require_api_key").getAsBoolean();

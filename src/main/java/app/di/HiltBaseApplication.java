@@ -1,8 +1,7 @@
 package app.di;
 
-import android.app.Application;
-
 import alraro.esaad.ae.esaad_alraro.EsaadApp;
+import alraro.esaad.ae.esaad_alraro.base.BaseApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -11,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.network.AppModule;
 
-public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
+public abstract class HiltBaseApplication extends BaseApplication implements GeneratedComponentManager<Object> {
     /**
      * Guards injection so a second onCreate call cannot inject twice.
      */

@@ -1,0 +1,63 @@
+package alraro.esaad.ae.esaad_alraro.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import alraro.esaad.ae.esaad_alraro.R;
+import alraro.esaad.ae.esaad_alraro.preference.LocalStorage;
+import butterknife.ButterKnife;
+
+/**
+ * Base of the older version's fragments: inflates getLayoutId() (or getLayoutResId()), binds it
+ * with ButterKnife, and gives the stored user under each name the screens use.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected LocalStorage preferences, appPreferences, userPreferences, dataManager, session, sessionManager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        preferences = appPreferences = userPreferences = dataManager = session = sessionManager = new LocalStorage(requireContext());
+        View view = inflater.inflate(getLayoutId() != 0 ? getLayoutId() : getLayoutResId(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    protected String getTitle() {
+        return "";
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    /** The title on the host activity's toolbar. */
+    public void setToolbarTitle(String title) {
+        if (getActivity() != null) getBaseActivity().setToolbarTitle((Toolbar) getActivity().findViewById(R.id.toolbar), title);
+    }
+
+    public void setTitle(String title) {
+        setToolbarTitle(title);
+    }
+
+    public void showProgress() {
+        getBaseActivity().showProgress();
+    }
+
+    public void hideProgress() {
+        if (getActivity() != null) getBaseActivity().hideProgress();
+    }
+}
