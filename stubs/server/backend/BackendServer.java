@@ -102,6 +102,7 @@ public class BackendServer {
         OutletHandlers outlets = new OutletHandlers(this);
         handlers.put("api/outlets", outlets::outlets);
         handlers.put("api/filters", outlets::filters);
+        handlers.put("api/search", outlets::search);
         handlers.put("api/categories", this::categories);
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server: the outlet list (outlets, the app's
-// CategoryApiInterface.outletList) and its filters (filters), made from the outlets the seed's home
-// sections and categories offer and the seed's outlet_filters; with "favourites", only the
-// signed-in user's favourites as BackendState keeps them.
+// CategoryApiInterface.outletList), its filters (filters) and the outlet search (search, the search
+// service on the app's getSearchBaseUrl setting), made from the outlets the seed's home sections and
+// categories offer and the seed's outlet_filters; with "favourites", only the signed-in user's
+// favourites as BackendState keeps them.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,19 +45,7 @@ public class OutletHandlers {
         boolean signedIn = auth != null && auth.startsWith("Bearer ") && auth.length() > "Bearer ".length();
         boolean favourites = Boolean.parseBoolean(call.param("favourites", "false"));
         if (favourites && !signedIn) return error(call.path, 401, "Sign in required");
-        Map<String, JsonObject> all = new LinkedHashMap<>();
-        for (JsonObject section : server.state.homeSections(true)) add(all, section.getAsJsonArray("section_items"), favourites, signedIn);
-        for (JsonElement section : server.state.categories(true)) add(all, section.getAsJsonObject().getAsJsonArray("merchants"), favourites, signedIn);
-        Map<String, Map<String, Set<String>>> matches = matches();
-        for (Map.Entry<String, Map<String, Set<String>>> key : matches.entrySet()) {
-            JsonElement asked = call.body.get(key.getKey());
-            if (asked == null || asked.isJsonNull()) continue;
-            Set<String> keep = new HashSet<>();
-            for (JsonElement v : asked.isJsonArray() ? asked.getAsJsonArray() : List.of(asked)) {
-                keep.addAll(key.getValue().getOrDefault(v.getAsString().toLowerCase(Locale.ROOT), Set.of()));
-            }
-            all.keySet().retainAll(keep);
-        }
+        Map<String, JsonObject> all = matching(call, favourites, signedIn);
         int offset = Integer.parseInt(call.param("offset", "0"));
         int limit = Integer.parseInt(call.param("limit", String.valueOf(all.size())));
         JsonArray page = new JsonArray();
@@ -72,6 +61,63 @@ public class OutletHandlers {
         data.add("outlets", server.localize(page, call.param("language", "en")));
         data.add("pagination", pagination);
         return ok(call.path, "Success", data);
+    }
+
+    // search: ApiResponse<OutletListData> for "query_str": the outlets whose name, merchant or
+    // address holds it (case ignored), narrowed by the same keys as outlets, at most "limit";
+    // pagination.total_records counts all matches; search_filters are the filter sections when
+    // something matched, else categories_section offers the home feed's categories instead.
+    public BackendServer.Reply search(BackendServer.Call call) {
+        String auth = call.header("Authorization");
+        boolean signedIn = auth != null && auth.startsWith("Bearer ") && auth.length() > "Bearer ".length();
+        String language = call.param("language", "en");
+        String query = call.param("query_str", "").toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonObject outlet : matching(call, false, signedIn).values()) {
+            JsonObject shown = server.localize(outlet, language).getAsJsonObject();
+            for (String field : List.of("name", "merchant_name", "address")) {
+                if (shown.has(field) && shown.get(field).getAsString().toLowerCase(Locale.ROOT).contains(query)) {
+                    found.add(shown);
+                    break;
+                }
+            }
+        }
+        int limit = Integer.parseInt(call.param("limit", String.valueOf(found.size())));
+        JsonArray page = new JsonArray();
+        for (int i = 0; i < Math.min(limit, found.size()); i++) page.add(found.get(i));
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("total_records", found.size());
+        JsonObject data = new JsonObject();
+        data.add("outlets", page);
+        data.add("pagination", pagination);
+        if (found.size() > 0) {
+            data.add("search_filters", filters(call).json.getAsJsonObject().getAsJsonObject("data").get("filters"));
+        } else {
+            for (JsonObject section : server.state.homeSections(true)) {
+                if ("categories_section".equals(section.get("section_identifier").getAsString())) {
+                    data.add("categories_section", server.localize(section.get("section_items"), language));
+                }
+            }
+        }
+        return ok(call.path, "Success", data);
+    }
+
+    /** The outlets offered (one per outlet_id, in the order offered), narrowed by the request's keys. */
+    private Map<String, JsonObject> matching(BackendServer.Call call, boolean favourites, boolean signedIn) {
+        Map<String, JsonObject> all = new LinkedHashMap<>();
+        for (JsonObject section : server.state.homeSections(true)) add(all, section.getAsJsonArray("section_items"), favourites, signedIn);
+        for (JsonElement section : server.state.categories(true)) add(all, section.getAsJsonObject().getAsJsonArray("merchants"), favourites, signedIn);
+        Map<String, Map<String, Set<String>>> matches = matches();
+        for (Map.Entry<String, Map<String, Set<String>>> key : matches.entrySet()) {
+            JsonElement asked = call.body.get(key.getKey());
+            if (asked == null || asked.isJsonNull()) continue;
+            Set<String> keep = new HashSet<>();
+            for (JsonElement v : asked.isJsonArray() ? asked.getAsJsonArray() : List.of(asked)) {
+                keep.addAll(key.getValue().getOrDefault(v.getAsString().toLowerCase(Locale.ROOT), Set.of()));
+            }
+            all.keySet().retainAll(keep);
+        }
+        return all;
     }
 
     // filters: ApiResponse<FiltersResponse>: the seed's filter sections in the request's language.

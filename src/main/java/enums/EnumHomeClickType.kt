@@ -13,7 +13,6 @@ enum class EnumHomeClickType {
     ITEM_CLICK,
     LOCATION_NOT_NOW,
     MAZHARAK_CARD,
-    MORE_ITEM,
     SEARCH_CLICK,
     TYPE_NAVIGATE_DEEPLINK,
     TYPE_NAVIGATE_OUTLET,
@@ -22,11 +21,13 @@ enum class EnumHomeClickType {
 
     /**
      * The names the feed's holders send, for the same taps the home screen handles under the
-     * names above: a section's "show all", the location card's button and the search bar.
+     * names above: a section's "show all", the location card's button and the search bar; and
+     * the name the search screen's category cards are handled under (a card's tap).
      */
     companion object {
         val SHOW_ALL = HOME_NEWS_SECTION
         val LOCATION_PERMISSION = LOCATION_NOT_NOW
         val SEARCH = SEARCH_CLICK
+        val MORE_ITEM = ITEM_CLICK
     }
 }

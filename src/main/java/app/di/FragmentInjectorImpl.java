@@ -17,13 +17,13 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.OTPVal
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.PasswordSetupFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
@@ -77,12 +77,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectSearchOutletsFragment(SearchOutletsFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectSearchOutlets(SearchOutletsFragment fragment) {
+        fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

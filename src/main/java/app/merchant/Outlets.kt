@@ -124,7 +124,7 @@ data class Outlets(
     @SerializedName("attributes")
     val attributes:ArrayList<String> = arrayListOf(),
 
-    val textToBold: String = ""
+    var textToBold: String = ""
 
 ): Parcelable {
     /** The outlet's id, under the name the favourites list and its adapter use. */

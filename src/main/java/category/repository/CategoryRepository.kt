@@ -13,4 +13,5 @@ import kotlinx.coroutines.flow.Flow
 interface CategoryRepository {
     fun getCategoryList(params: HashMap<String, String>): Flow<ApiResult<ArrayList<CategoryListData>>>
     fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
+    fun searchResult(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
 }

@@ -21,7 +21,7 @@ import okhttp3.MultipartBody
 import java.util.HashMap
 
 class CategoryRepositoryImpl(
-    private val categoryApiInterface: CategoryApiInterface,
+    val categoryApiInterface: CategoryApiInterface,
     resource: Resources,
     appSharedStorage: AppPreferences,
     context: Context
@@ -59,6 +59,10 @@ class CategoryRepositoryImpl(
             }
         }
 
+    /** The outlet search (searchListCoroutine: the search service's `search`). */
+    override fun searchResult(map: HashMap<String, Any>): Flow<ApiResult<OutletListData>> =
+        flow { searchListCoroutine(this, map) }
+
     /* with the screens that make these calls, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
@@ -92,9 +96,6 @@ class CategoryRepositoryImpl(
 
     override fun updateProfile(map: HashMap<String, Any>) =
         flow(SubmitRatingCoroutine(this@CategoryRepositoryImpl, map))
-
-    override fun fetchSettings(map: HashMap<String, Any>) =
-        flow(SearchListCoroutine(this@CategoryRepositoryImpl, map))
 
     override fun submitForm(map: HashMap<String, Any>) =
         flow(RedeemOfferCoroutine(this@CategoryRepositoryImpl, map))

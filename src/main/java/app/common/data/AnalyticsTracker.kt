@@ -101,6 +101,22 @@ class AnalyticsTracker(
         }
     }
 
+    /// Track a submitted search
+    /// @param searchString What was searched
+    fun trackSearchStringEvent(searchString: String?) {
+        val properties = EventProperties().apply {
+            addAttribute(
+                attributeName = "search_string",
+                attributeValue = searchString
+            )
+        }
+        val sdkInstance = SdkInstanceManager.defaultInstance
+        if (sdkInstance != null) {
+            val job = BackgroundJob("TRACK_EVENT", false, TrackEventRunnable(sdkInstance, context, "search_string", properties, 2))
+            sdkInstance.taskHandler.submit(job)
+        }
+    }
+
     /// Track offer redemption failure event
     /// @param failureReason Reason for failure
     /// @param merchantId Merchant ID

@@ -21,6 +21,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
@@ -588,3 +589,49 @@ fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, onChange: (T) -> Unit)
 
 /** Before a screen leaves for another graph: the keyboard goes. */
 fun app.common.BaseFragment<*>.prepareForNavigation() = hideKeyboard()
+
+fun TextView.applyTextColor(color: Int) = setTextColor(color)
+
+/** Puts the cursor after the text (after a search tile filled the field). */
+fun EditText.setCursorAtEnd() = setSelection(text.length)
+
+/**
+ * Marks each occurrence of the given words (case ignored) in the text with the color (a colour
+ * resource) and, with isBold, bold; a word's action runs when it is tapped.
+ */
+fun TextView.highlight(words: Map<String, () -> Unit>, highlightTextColor: Int, isBold: Boolean) {
+    val spannable = android.text.SpannableString(text)
+    for ((word, action) in words) {
+        if (word.isEmpty()) continue
+        var start = text.indexOf(word, ignoreCase = true)
+        while (start >= 0) {
+            val end = start + word.length
+            spannable.setSpan(android.text.style.ForegroundColorSpan(context.getColor(highlightTextColor)), start, end, 0)
+            if (isBold) spannable.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end, 0)
+            spannable.setSpan(object : android.text.style.ClickableSpan() {
+                override fun onClick(widget: View) = action()
+            }, start, end, 0)
+            start = text.indexOf(word, end, ignoreCase = true)
+        }
+    }
+    setText(spannable)
+}
+
+/**
+ * Styles the parts of the text that each pair names (its first) with the pair's span factory, in
+ * the color (a colour resource); empty parts are skipped.
+ */
+fun TextView.setHighlightedText(parts: List<Pair<String, (() -> Any)>>, highlightTextColor: Int, isClickable: Boolean, ignoreCase: Boolean) {
+    val spannable = android.text.SpannableString(text)
+    for ((part, span) in parts) {
+        if (part.isEmpty()) continue
+        var start = text.indexOf(part, ignoreCase = ignoreCase)
+        while (start >= 0) {
+            val end = start + part.length
+            spannable.setSpan(span(), start, end, 0)
+            spannable.setSpan(android.text.style.ForegroundColorSpan(context.getColor(highlightTextColor)), start, end, 0)
+            start = text.indexOf(part, end, ignoreCase = ignoreCase)
+        }
+    }
+    setText(spannable)
+}

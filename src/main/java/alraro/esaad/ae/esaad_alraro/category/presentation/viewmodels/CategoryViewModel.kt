@@ -17,6 +17,7 @@ import app.merchant.RedeemOfferSuccessData
 import app.merchant.SsoData
 */
 import app.prefs.AppPreferences
+import app.category.coroutines.fetchSearchResult
 /* with the merchant details, when they join:
 import app.category.coroutines.MerchantDetailFetcher
 */
@@ -39,16 +40,17 @@ import kotlin.collections.HashMap
  * Location state and settings handling come from LocationViewModel; this class adds the category,
  * outlet and merchant detail streams on top.
  */
-class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
+class CategoryViewModel(val categoryUseCase: CategoryUseCase,
                         appSharedStorage: AppPreferences,
                         commonUseCase: CommonUseCase,
                         settingClient: SettingsClient): LocationViewModel(appSharedStorage,commonUseCase,settingClient) {
 
 
     /**
-     * Held as nullable and starts as null; nothing in this class assigns it.
+     * The search in flight (searchOutletsSafely); the search screen cancels it when it goes back to
+     * its default state.
      */
-    private  var extraJob: i2_2? = null
+    var extraJob: i2_2? = null
 
     private val categoryListLiveData = MutableLiveData<ApiResult<ArrayList<CategoryListData>>>()
     val categoryList: LiveData<ApiResult<ArrayList<CategoryListData>>> = categoryListLiveData
@@ -74,9 +76,10 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
     /** A message for the outlet list to show; nothing in this class posts one. */
     val errorMessage: LiveData<String?> = MutableLiveData()
 
-    /* with the outlet list and the Samsung sign-on, when they join:
-    private val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
+    val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletDetail: LiveData<ApiResult<OutletListData>> = outletDetailLiveData
+
+    /* with the Samsung sign-on, when it joins:
 
     private val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
     val submit: LiveData<ApiResult<SsoData>> = submitLiveData
@@ -131,6 +134,12 @@ class CategoryViewModel(private val categoryUseCase: CategoryUseCase,
      * Same caching rule as getCategoryList: an existing value blocks a reload unless forceRefresh
      * is set.
      */
+    /** The outlet search: a new query cancels the one in flight; results go to outletDetail. */
+    fun searchOutletsSafely(params: HashMap<String, Any>) {
+        extraJob?.cancel()
+        extraJob = viewModelScope.launch(Dispatchers.IO) { fetchSearchResult(this@CategoryViewModel, params) }
+    }
+
     fun getOutletList(productId: HashMap<String, Any>, forceRefresh: Boolean) {
         if (outletListLiveData.value == null || forceRefresh) {
             viewModelScope.launch(Dispatchers.IO) {

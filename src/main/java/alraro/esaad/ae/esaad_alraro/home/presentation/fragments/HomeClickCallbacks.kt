@@ -114,12 +114,10 @@ class HomeClickCallbacks(
                 AnalyticsTracker(requireContext())
                     .searchClick("HOME_SCREEN".lowercase())
 
-                /* with its screen, when it joins:
                 findNavController().navigateWithDefaults(
                     R.id.action_global_searchOutletsFragment,
                     navGraphId = R.navigation.category_navigation
                 )
-                */
             }
 
             /* ---------------- HOME NEWS or BRANDS ---------------- */

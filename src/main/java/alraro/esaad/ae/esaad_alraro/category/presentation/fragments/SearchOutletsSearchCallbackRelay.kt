@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import categoryenums.EnumSearchType
+import enums.EnumSearchType
 
 class SearchOutletsSearchCallbackRelay(
     private val fragment: SearchOutletsFragment

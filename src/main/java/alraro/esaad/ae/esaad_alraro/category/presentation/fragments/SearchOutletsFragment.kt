@@ -9,13 +9,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import adapters.FilterAdapter
 import app.adapters2.OutletAdapter2
+import app.adapters2.OutletAdapter3
 import app.adapters2.OutletsAdapter
 import app.adapters2.SearchTileAdapter
 import app.auth3.AuthConfig
 import app.injection.fragments.HiltSearchBindingFragment
-import categories.CategoryAdapter
+import home.adapter.HomeCategoryAdapter as CategoryAdapter
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
@@ -23,24 +23,25 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.base.network.NetworkResult
+import api.ApiResult as NetworkResult
 import app.merchant.FiltersItem
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.FiltersSection
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlet
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.OutletListData
+import app.merchant.FiltersSection
+import app.merchant.Outlets as Outlet
+import app.merchant.OutletListData
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
-import alraro.esaad.ae.esaad_alraro.databinding.FragmentSearchOutletsBinding
+import databinding.FragmentSearchOutletsBinding
 import enums.EnumCategoryClickType
 import enums.EnumSearchType
-import extensions.highlight
-import extensions.setCursorAtEnd
+import app.ui.util.highlight
+import app.ui.util.setCursorAtEnd
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.navigateBack
+import app.ui.util.navigateBack
+import app.snackbar.showError
 import app.prefs.AppPreferences
-import app.util.AppUtils
+import app.injection.fragments.SearchEditorActionListener
 
 class SearchOutletsFragment :
     HiltSearchBindingFragment<FragmentSearchOutletsBinding>(
@@ -53,10 +54,10 @@ class SearchOutletsFragment :
     private var hasSearched = false
     private var searchQuery: String = ""
 
-    private fun submitSearchQuery() {
+    fun submitSearchQuery() {
         hideKeyboard()
-        val list = appSharedStorage.recentSearches.toMutableList()
-        val searchQuery = binding.etSearch.text.toString()
+        val list = appSharedStorage.getRecentSearches().toMutableList()
+        val searchQuery = binding!!.etSearch.text.toString()
         // Duplicates are checked ignoring case, and a term already present is not moved to the
         // front. New terms are put first and the list is kept to at most 5 entries by dropping the
         // oldest.
@@ -70,39 +71,39 @@ class SearchOutletsFragment :
         // The list is written while holding a lock on the preferences object. Any other code that
         // locks the same object will not interleave its own write with this one.
         synchronized(storage) {
-            storage.putList(list, storage.recentSearchKey)
+            storage.putObject(list, storage.recentSearchesKey)
         }
         hasSearched = true
         // hasSearched must be set before the request is launched. The result observer reads it to
         // decide between showing the full result list and showing the suggestion dropdown.
-        searchOutlet(binding.etSearch.text.toString(), hashMapOf())
+        searchOutlet(binding!!.etSearch.text.toString(), hashMapOf())
     }
 
     private val recentSearchAdapter: SearchTileAdapter by lazy {
-        SearchTileAdapter(requireContext(), true, ::onSearchTagClick)
+        SearchTileAdapter(requireContext(), true, SearchOutletsSearchCallback(this))
     }
 
     private val trendingAdapter: SearchTileAdapter by lazy {
-        SearchTileAdapter(requireContext(), false, ::onSearchTagClick)
+        SearchTileAdapter(requireContext(), false, SearchOutletsSearchCallbackRelay(this))
     }
 
     private val suggestionAdapter: OutletAdapter2 by lazy {
-        OutletAdapter2(requireContext(), ::onOutletClick)
+        OutletAdapter2(requireContext(), SearchOutletsOutletCallbackRelay(this))
     }
 
-    private val outletAdapter: OutletsAdapter by lazy {
-        OutletsAdapter(requireContext(), ::onOutletClick)
+    private val outletAdapter: OutletAdapter3 by lazy {
+        OutletAdapter3(requireContext(), SearchOutletsOutletCallback(this))
     }
 
-    private val filterAdapter: FilterAdapter by lazy {
-        FilterAdapter(requireContext(), ::onFilterClick)
+    private val filterAdapter: OutletsAdapter by lazy {
+        OutletsAdapter(requireContext(), SearchOutletsFiltersCallback(this))
     }
 
     private val categoryAdapter: CategoryAdapter by lazy {
         CategoryAdapter(
             requireContext(),
             1,
-            ::onOutletClick,
+            SearchOutletsHomeCallback(this),
         )
     }
 
@@ -115,41 +116,41 @@ class SearchOutletsFragment :
     }
 
     override fun setupObservers() {
-        binding.ivBack.setOnClickListener(this)
-        binding.ivClear.setOnClickListener(this)
-        binding.tvClearAll.setOnClickListener(this)
-        binding.tvViewAll.setOnClickListener(this)
+        binding!!.ivBack.setOnClickListener(this)
+        binding!!.ivClear.setOnClickListener(this)
+        binding!!.tvClearAll.setOnClickListener(this)
+        binding!!.tvViewAll.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.ivBack -> {
+            binding!!.ivBack -> {
                 navigateBack()
             }
 
-            binding.ivClear -> {
-                binding.etSearch.text.clear()
-                sharedViewModel.filtersResult.value = NetworkResult.Loading(false)
+            binding!!.ivClear -> {
+                binding!!.etSearch.text.clear()
+                sharedViewModel.filtersMutable.value = NetworkResult.Loading(false)
                 showDefaultState()
             }
 
-            binding.tvClearAll -> {
+            binding!!.tvClearAll -> {
                 val storage = appSharedStorage
-                storage.remove(storage.recentSearchKey)
-                binding.groupRecentSearch.visibility = View.GONE
+                storage.remove(storage.recentSearchesKey)
+                binding!!.groupRecentSearch.visibility = View.GONE
             }
 
-            binding.tvViewAll -> {
+            binding!!.tvViewAll -> {
                 hideKeyboard()
                 hasSearched = true
-                searchOutlet(binding.etSearch.text.toString(), hashMapOf())
+                searchOutlet(binding!!.etSearch.text.toString(), hashMapOf())
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        sharedViewModel.filtersResult.value = NetworkResult.Loading(false)
+        sharedViewModel.filtersMutable.value = NetworkResult.Loading(false)
     }
 
     override fun initViews() {
@@ -158,31 +159,28 @@ class SearchOutletsFragment :
             flexDirection = FlexDirection.ROW
             justifyContent = JustifyContent.FLEX_START
             alignItems = AlignItems.FLEX_START
-            binding.rvRecentSearch.layoutManager = this
+            binding!!.rvRecentSearch.layoutManager = this
         }
-        binding.rvRecentSearch.adapter = recentSearchAdapter
+        binding!!.rvRecentSearch.adapter = recentSearchAdapter
 
         FlexboxLayoutManager(requireContext()).apply {
             flexWrap = FlexWrap.WRAP
             flexDirection = FlexDirection.ROW
             justifyContent = JustifyContent.FLEX_START
             alignItems = AlignItems.FLEX_START
-            binding.rvTrendingSearch.layoutManager = this
+            binding!!.rvTrendingSearch.layoutManager = this
         }
-        binding.rvTrendingSearch.adapter = trendingAdapter
+        binding!!.rvTrendingSearch.adapter = trendingAdapter
 
-        binding.rvSuggestion.adapter = suggestionAdapter
-        binding.rvOutlets.adapter = outletAdapter
-        binding.rvFilters.adapter = filterAdapter
+        binding!!.rvSuggestion.adapter = suggestionAdapter
+        binding!!.rvOutlets.adapter = outletAdapter
+        binding!!.rvFilters.adapter = filterAdapter
 
         showDefaultState()
 
-        binding.etSearch.setOnEditorActionListener { _, _, _ ->
-            submitSearchQuery()
-            true
-        }
+        binding!!.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
 
-        binding.etSearch.addTextChangedListener(
+        binding!!.etSearch.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -204,25 +202,25 @@ class SearchOutletsFragment :
                     // Any edit drops the search back to suggestion mode, so a result still
                     // arriving from an earlier full search is shown as suggestions.
                     hasSearched = false
-                    binding.ivClear.isVisible = editable != null &&
+                    binding!!.ivClear.isVisible = editable != null &&
                         editable.isNotEmpty()
 
-                    binding.groupTrending.isVisible = editable.isNullOrEmpty()
+                    binding!!.groupTrending.isVisible = editable.isNullOrEmpty()
 
-                    binding.groupRecentSearch.isVisible = editable.isNullOrEmpty()
+                    binding!!.groupRecentSearch.isVisible = editable.isNullOrEmpty()
 
-                    binding.llOutlets.isVisible = false
+                    binding!!.llOutlets.isVisible = false
                     // Filters from an earlier search are dropped, so the next full search
                     // publishes the filter row again.
-                    sharedViewModel.filtersResult.value = NetworkResult.Loading(false)
+                    sharedViewModel.filtersMutable.value = NetworkResult.Loading(false)
 
                     when (editable.isNullOrEmpty()) {
                         true -> showDefaultState()
                         false -> {
-                            binding.noDataView.root.isVisible = false
-                            binding.includeNoSearchResult.root.isVisible = false
-                            binding.groupSuggestion.isVisible = false
-                            binding.loader.isVisible = true
+                            binding!!.noDataView.root.isVisible = false
+                            binding!!.includeNoSearchResult.root.isVisible = false
+                            binding!!.groupSuggestion.isVisible = false
+                            binding!!.loader.isVisible = true
 
                             // While typing, at most 5 outlets are requested for the suggestion
                             // list. "View all" and submit search without this limit.
@@ -239,19 +237,19 @@ class SearchOutletsFragment :
         // Setting the text triggers the watcher, which queues a limited suggestion search.
         // submitSearchQuery then cancels that queued search and starts an unlimited full search.
         if (searchQuery.isNotEmpty()) {
-            binding.etSearch.setText(searchQuery)
+            binding!!.etSearch.setText(searchQuery)
             submitSearchQuery()
         }
     }
 
     override fun onSetup() {
-        categoryViewModel.liveData.observe(viewLifecycleOwner) {
+        categoryViewModel.outletDetail.observe(viewLifecycleOwner) {
             when (it) {
                 is NetworkResult.Loading -> {
                     // While only suggestions are loading, the inline loader shown by the text
                     // watcher is used instead of the full-screen loading state.
                     if (hasSearched) {
-                        binding.loader.isVisible = false
+                        binding!!.loader.isVisible = false
                         if (it.isLoading) {
                             showLoading()
                         } else {
@@ -261,42 +259,42 @@ class SearchOutletsFragment :
                 }
 
                 is NetworkResult.Failure -> {
-                    AppUtils.showErrorSnackbar(requireView(), it.errorMessage)
+                    requireView().showError(it.errorMessage)
                 }
 
                 is NetworkResult.Success -> {
                     hideLoading()
-                    binding.loader.isVisible = false
+                    binding!!.loader.isVisible = false
                     // The no-result view is driven by the outlet count in both modes, before the
                     // suggestion/full branch runs.
-                    binding.includeNoSearchResult.root.isVisible = it.data.outlets.isEmpty()
+                    binding!!.includeNoSearchResult.root.isVisible = it.data.getOutlets().isEmpty()
                     if (hasSearched) {
-                        binding.groupRecentSearch.visibility = View.GONE
-                        binding.groupTrending.visibility = View.GONE
-                        binding.groupSuggestion.visibility = View.GONE
-                        binding.llOutlets.visibility = View.VISIBLE
+                        binding!!.groupRecentSearch.visibility = View.GONE
+                        binding!!.groupTrending.visibility = View.GONE
+                        binding!!.groupSuggestion.visibility = View.GONE
+                        binding!!.llOutlets.visibility = View.VISIBLE
                         // Reads the LiveData's current value instead of the lambda argument;
                         // inside this observer both normally refer to the same Success, so either
                         // gives the same outlets and filters.
-                        if (categoryViewModel.liveData.value is NetworkResult.Success) {
+                        if (categoryViewModel.outletDetail.value is NetworkResult.Success) {
                             val success =
-                                categoryViewModel.liveData.value as NetworkResult.Success<OutletListData>
-                            binding.rvFilters.isVisible = !success.data.filters.isNullOrEmpty()
+                                categoryViewModel.outletDetail.value as NetworkResult.Success<OutletListData>
+                            binding!!.rvFilters.isVisible = !success.data.getSearchFilters().isNullOrEmpty()
                             val outletData = success.data
-                            binding.viewSeparator.isVisible = !outletData.filters.isNullOrEmpty()
-                            binding.tvOutletCount.isVisible = outletData.outlets.isNotEmpty()
-                            binding.rvOutlets.isVisible = outletData.outlets.isNotEmpty()
-                            if (outletData.outlets.isEmpty()) {
+                            binding!!.viewSeparator.isVisible = !outletData.getSearchFilters().isNullOrEmpty()
+                            binding!!.tvOutletCount.isVisible = outletData.getOutlets().isNotEmpty()
+                            binding!!.rvOutlets.isVisible = outletData.getOutlets().isNotEmpty()
+                            if (outletData.getOutlets().isEmpty()) {
                                 showCategories(outletData)
                                 showNoResults()
                             }
                             // Filters are published once per search session
-                            if (!outletData.filters.isNullOrEmpty() &&
-                                sharedViewModel.filters.value !is NetworkResult.Success
+                            if (!outletData.getSearchFilters().isNullOrEmpty() &&
+                                sharedViewModel.filtersData.value !is NetworkResult.Success
                             ) {
-                                sharedViewModel.filtersResult.value =
-                                    NetworkResult.Success(outletData.filters!!)
-                                val sections = outletData.filters!!.toMutableList()
+                                sharedViewModel.filtersMutable.value =
+                                    NetworkResult.Success(outletData.getSearchFilters()!!)
+                                val sections = outletData.getSearchFilters()!!.toMutableList()
                                 // A synthetic "ALL_FILTER" section is put at index 0 ahead of the
                                 // server sections. The first adapter item is therefore the
                                 // all-filters entry, and onFilterClick stores the total selected
@@ -305,43 +303,43 @@ class SearchOutletsFragment :
                                     0,
                                     FiltersSection(getString(R.string.all_filters), type = "ALL_FILTER"),
                                 )
-                                filterAdapter.submit(sections)
+                                filterAdapter.setItems(sections)
                             }
-                            binding.tvOutletCount.text =
+                            binding!!.tvOutletCount.text =
                                 requireContext().getString(
                                     R.string.res_results,
-                                    outletData.outlets.size.toString(),
+                                    outletData.getOutlets().size.toString(),
                                 )
-                            outletAdapter.submitList(outletData.outlets)
+                            outletAdapter.submitList(outletData.getOutlets() as List<Any>)
                         }
                     } else {
                         val outletData = it.data
-                        if (outletData.outlets.isEmpty()) {
+                        if (outletData.getOutlets().isEmpty()) {
                             showCategories(outletData)
                             showNoResults()
                         }
-                        binding.groupSuggestion.isVisible = outletData.outlets.isNotEmpty()
+                        binding!!.groupSuggestion.isVisible = outletData.getOutlets().isNotEmpty()
                         // "View all" appears only when the server reports more matches than the 5
                         // suggestions; a missing meta counts as 0.
-                        binding.tvViewAll.isVisible = (outletData.meta?.totalCount ?: 0) > 5
-                        val suggestions = outletData.outlets.take(5)
-                        val text = binding.etSearch.text.toString()
+                        binding!!.tvViewAll.isVisible = (outletData.getPagination()?.getTotalRecords() ?: 0) > 5
+                        val suggestions = outletData.getOutlets().take(5)
+                        val text = binding!!.etSearch.text.toString()
                         for (outlet in suggestions) {
                             // Each suggestion carries the current query so the adapter can use it
                             // for display.
-                            outlet.searchText = text
+                            outlet.textToBold = text
                         }
                         suggestionAdapter.setItems(suggestions)
                     }
                 }
             }
         }
-        sharedViewModel.sharedLiveData.observe(viewLifecycleOwner) {
+        sharedViewModel.addFavouriteResult.observe(viewLifecycleOwner) {
             when (it) {
                 is NetworkResult.Failure -> {
-                    AppUtils.showErrorSnackbar(requireView(), it.errorMessage)
-                    sharedViewModel.isBillPaymentFailedSnackActive.removeLast()
-                    sharedViewModel.clearBillPayment()
+                    requireView().showError(it.errorMessage)
+                    sharedViewModel.favourites.removeLastOrNull()
+                    sharedViewModel.resetAddFavourite()
                 }
 
                 is NetworkResult.Loading -> {
@@ -356,7 +354,7 @@ class SearchOutletsFragment :
             }
         }
 
-        sharedViewModel.sharedLiveData2.observe(viewLifecycleOwner) {
+        sharedViewModel.removeFavouriteResult.observe(viewLifecycleOwner) {
             when (it) {
                 is NetworkResult.Loading -> {
                     if (it.isLoading) {
@@ -367,9 +365,9 @@ class SearchOutletsFragment :
                 }
 
                 is NetworkResult.Failure -> {
-                    AppUtils.showErrorSnackbar(requireView(), it.errorMessage)
-                    sharedViewModel.isCardCreationFailedSnackActive.removeLast()
-                    sharedViewModel.clearCardCreation()
+                    requireView().showError(it.errorMessage)
+                    sharedViewModel.unfavourites.removeLastOrNull()
+                    sharedViewModel.resetRemoveFavourite()
                 }
 
                 else -> Unit
@@ -378,15 +376,15 @@ class SearchOutletsFragment :
     }
 
     private fun showCategories(outletData: OutletListData) {
-        val categories = outletData.categories
+        val categories = outletData.getCategoriesSection()
         if (categories != null) {
-            binding.includeNoSearchResult.tvTitleCategories.visibility = View.VISIBLE
-            binding.includeNoSearchResult.rvTrending.visibility = View.VISIBLE
-            binding.includeNoSearchResult.rvTrending.adapter = categoryAdapter
-            categoryAdapter.submit(categories)
+            binding!!.includeNoSearchResult.tvTitleCategories.visibility = View.VISIBLE
+            binding!!.includeNoSearchResult.rvTrending.visibility = View.VISIBLE
+            binding!!.includeNoSearchResult.rvTrending.adapter = categoryAdapter
+            categoryAdapter.updateItems(categories)
         } else {
-            binding.includeNoSearchResult.tvTitleCategories.visibility = View.GONE
-            binding.includeNoSearchResult.rvTrending.visibility = View.GONE
+            binding!!.includeNoSearchResult.tvTitleCategories.visibility = View.GONE
+            binding!!.includeNoSearchResult.rvTrending.visibility = View.GONE
         }
     }
 
@@ -420,36 +418,36 @@ class SearchOutletsFragment :
         // cancelled, so a late result cannot replace the default screen.
         categoryViewModel.extraJob?.cancel()
         searchJob?.cancel()
-        binding.groupSuggestion.visibility = View.GONE
-        binding.llOutlets.visibility = View.GONE
-        binding.loader.visibility = View.GONE
-        binding.includeNoSearchResult.root.visibility = View.GONE
-        val recentSearches = appSharedStorage.recentSearches.toMutableList()
-        binding.groupRecentSearch.visibility =
+        binding!!.groupSuggestion.visibility = View.GONE
+        binding!!.llOutlets.visibility = View.GONE
+        binding!!.loader.visibility = View.GONE
+        binding!!.includeNoSearchResult.root.visibility = View.GONE
+        val recentSearches = appSharedStorage.getRecentSearches().toMutableList()
+        binding!!.groupRecentSearch.visibility =
             if (recentSearches.isEmpty()) View.GONE else View.VISIBLE
-        recentSearchAdapter.submit(recentSearches)
-        appSharedStorage.configs?.apply {
+        recentSearchAdapter.updateList(recentSearches)
+        appSharedStorage.successData?.apply {
             // Trending tiles are shown only when trending is enabled in the stored configs and the
             // list is non-empty; when configs is null, neither the trending visibility nor the
             // trending adapter is touched here.
-            binding.groupTrending.visibility =
+            binding!!.groupTrending.visibility =
                 if (!isTrendingSearchEnabled || trendingSearch.isEmpty()) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
-            trendingAdapter.submit(trendingSearch)
+            trendingAdapter.updateList(trendingSearch)
         }
     }
 
     fun showNoResults() {
-        binding.includeNoSearchResult.tvNoSearchResult.text =
+        binding!!.includeNoSearchResult.tvNoSearchResult.text =
             requireContext().getString(
                 R.string.did_not_match_result,
-                binding.etSearch.text.toString(),
+                binding!!.etSearch.text.toString(),
             )
-        binding.includeNoSearchResult.tvNoSearchResult.highlight(
-            words = mapOf(binding.etSearch.text.toString() to {}),
+        binding!!.includeNoSearchResult.tvNoSearchResult.highlight(
+            words = mapOf(binding!!.etSearch.text.toString() to {}),
             highlightTextColor = R.color.color_black_282828,
             isBold = true,
         )
@@ -457,10 +455,10 @@ class SearchOutletsFragment :
             .with(requireContext())
             .asGif()
             .load(R.drawable.gif_no_search_result)
-            .into(binding.includeNoSearchResult.ivGifNoResult)
+            .into(binding!!.includeNoSearchResult.ivGifNoResult)
     }
 
-    private fun onSearchTagClick(
+    fun searchCallBack(
         type: EnumSearchType,
         data: Any?,
     ) {
@@ -469,46 +467,46 @@ class SearchOutletsFragment :
         when (type.ordinal) {
             0, 1 -> {
                 if (data is String) {
-                    binding.etSearch.setText(data)
-                    binding.etSearch.setCursorAtEnd()
+                    binding!!.etSearch.setText(data)
+                    binding!!.etSearch.setCursorAtEnd()
                 }
             }
         }
     }
 
-    private fun onFilterClick(
+    fun applyFilters(
         selected: List<FiltersItem>,
         skipSearch: Boolean,
     ) {
         val keys = HashMap<String, Any>()
-        if (sharedViewModel.filters.value is NetworkResult.Success) {
+        if (sharedViewModel.filtersData.value is NetworkResult.Success) {
             if (!skipSearch) {
                 // Index 0 is the "ALL_FILTER" section added when filters are published, so it
                 // receives the total number of selected items across every section.
-                filterAdapter.items.firstOrNull()?.selectedCount = selected.size
+                filterAdapter.items.firstOrNull()?.filterSelectedCount = selected.size
             }
             val sections =
-                (sharedViewModel.filters.value as NetworkResult.Success<List<FiltersSection>>).data
+                (sharedViewModel.filtersData.value as NetworkResult.Success<List<FiltersSection>>).data
             // Every item in every section is visited so that isSelected is set for matches and
             // cleared for the rest. This keeps the adapter's checked state in step with the given
             // selection, even when no search follows.
             for (section in sections) {
-                val items = section.items
+                val items = section.filters
                 var count = 0
                 if (items != null) {
                     for (item in items) {
-                        val match = selected.firstOrNull { it.id == item.id }
+                        val match = selected.firstOrNull { it.filterId == item.filterId }
                         if (match != null) {
                             count++
                             item.isSelected = true
                             if (section.type == "checkbox") {
-                                val key = item.key
+                                val key = item.filterKey
                                 if (key != null) {
                                     // Checkbox values of one key are collected into a list
                                     val values =
-                                        if (keys.containsKey(key)) keys[item.key] else ArrayList<String>()
+                                        if (keys.containsKey(key)) keys[item.filterKey] else ArrayList<String>()
                                     if (values is MutableList<*>) {
-                                        (values as MutableList<String>).add(item.value ?: "")
+                                        (values as MutableList<String>).add(item.filterVal ?: "")
                                         // The list is stored back as a fresh List<String> produced
                                         // by map. That list is not an ArrayList, so on a later
                                         // item with the same key the MutableList check may fail
@@ -522,16 +520,16 @@ class SearchOutletsFragment :
                             // matched selection's value as selectedValue so the bar can show it
                             // again.
                             if (section.type == "bar") {
-                                keys[item.key ?: ""] = item.value ?: ""
-                                val barMatch = selected.firstOrNull { it.id == item.id }
-                                item.selectedValue = barMatch?.value ?: ""
+                                keys[item.filterKey ?: ""] = item.filterVal ?: ""
+                                val barMatch = selected.firstOrNull { it.filterId == item.filterId }
+                                item.filterVal = barMatch?.filterVal ?: ""
                                 continue
                             }
-                            keys[item.key ?: ""] = item.value ?: ""
+                            keys[item.filterKey ?: ""] = item.filterVal ?: ""
                         } else {
                             item.isSelected = false
                             if (section.type == "bar") {
-                                item.selectedValue = ""
+                                item.filterVal = ""
                             }
                         }
                     }
@@ -539,18 +537,18 @@ class SearchOutletsFragment :
                 // With skipSearch, only item selection flags are updated; the section counts,
                 // adapter refresh and new request are all left out.
                 if (!skipSearch) {
-                    filterAdapter.items.firstOrNull { it == section }?.selectedCount = count
+                    filterAdapter.items.firstOrNull { it == section }?.filterSelectedCount = count
                 }
             }
             if (!skipSearch) {
                 filterAdapter.notifyDataSetChanged()
                 hasSearched = true
-                searchOutlet(binding.etSearch.text.toString(), keys)
+                searchOutlet(binding!!.etSearch.text.toString(), keys)
             }
         }
     }
 
-    private fun onOutletClick(
+    fun outletCallBack(
         type: EnumCategoryClickType,
         data: Any?,
     ) {
@@ -576,10 +574,10 @@ class SearchOutletsFragment :
                     // A null outlet id is sent as 0.
                     params["outlet_id"] = data.outletId ?: 0
                     if (data.isFavourite == true) {
-                        sharedViewModel.markRemovingFavourite(id.toString())
+                        sharedViewModel.markFavourite(id.toString())
                         sharedViewModel.removeFavourite(params)
                     } else {
-                        sharedViewModel.markAddingFavourite(id.toString())
+                        sharedViewModel.markUnfavourite(id.toString())
                         sharedViewModel.addFavourite(params)
                     }
                     // The flag is flipped locally right after the request is sent, without waiting
@@ -592,5 +590,8 @@ class SearchOutletsFragment :
 
     companion object {
         const val DEFAULT = 0
+
+        fun applyFilters(fragment: SearchOutletsFragment, selected: List<*>, isClose: Boolean) =
+            fragment.applyFilters(selected as List<FiltersItem>, isClose)
     }
 }

@@ -1,13 +1,13 @@
 package app.injection.fragments
 
-import app.merchant.Outlet
+import app.merchant.FiltersItem
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment
 
 class SearchAllFiltersSelectCallback(
     private val fragment: SearchOutletsFragment,
-) : (List<Outlet>) -> Unit {
-    override fun invoke(data: List<Outlet>) {
+) : (List<FiltersItem>) -> Unit {
+    override fun invoke(data: List<FiltersItem>) {
         // Applies the selected outlets with isCloseOperation false.
-        fragment.applyFilters(data, isCloseOperation = false)
+        fragment.applyFilters(data, false)
     }
 }

@@ -3,9 +3,9 @@ package ui.adapters
 import app.ui.binding.HeaderBinding
 import app.common.BaseViewHolder
 import alraro.esaad.ae.esaad_alraro.R
-import r3.a_2
-import types.EnumSearchType
-import util.setOnClick
+import androidx.core.content.ContextCompat as a_2
+import enums.EnumSearchType
+import app.ui.util.setOnClick
 
 class SearchViewHolder(
     private val binding: HeaderBinding,

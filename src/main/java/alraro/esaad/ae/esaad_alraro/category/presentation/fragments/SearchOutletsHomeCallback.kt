@@ -1,7 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
 import android.net.Uri
-import deeplink.handleDeepLink
 import enums.EnumHomeClickType
 import home.sections.SectionItem
 

@@ -15,7 +15,7 @@ suspend fun CategoryRepositoryImpl.searchListCoroutine(
         safeApiCall {
             // The full address is built at call time from EnvironmentConfig.url plus "search", so
             // a url without a trailing slash gives a malformed path.
-            categoryApi.searchList(
+            categoryApiInterface.searchList(
                 EnvironmentConfig.url + "search",
                 params
             )

@@ -5,7 +5,7 @@ import app.injection.fragments.SearchAllFiltersDismissCallback
 import app.injection.fragments.SearchAllFiltersSelectCallback
 import app.injection.fragments.SearchOutletsCloseListener
 import app.injection.fragments.SearchOutletsDataListener
-import categoryenums.EnumFiltersClickType
+import enums.EnumFiltersClickType
 import alraro.esaad.ae.esaad_alraro.R
 import ui.injection.AllFiltersBottomSheet
 import ui.injection.FilterBottomSheet

@@ -2,11 +2,11 @@ package ui.adapters
 
 import android.view.View
 import app.common.BaseViewHolder
-import app.merchant.Outlet
+import app.merchant.Outlets as Outlet
 import app.ui.binding.OutletItemBinding
 import app.ui.util.applyTextColor
 import app.ui.util.isGpsEnabled
-import app.ui.util.loadImageWithDefaults
+import util.loadImageWithDefaults
 import app.ui.util.setHighlightedText
 import app.ui.util.setOnClick
 import alraro.esaad.ae.esaad_alraro.R
@@ -37,7 +37,7 @@ class OutletViewHolder : BaseViewHolder<Outlet> {
                 if ((outlet.avgRating ?: 0.0) > 0.0) View.VISIBLE else View.GONE
             tvRating.text = outlet.avgRating?.toString() ?: ""
 
-            if (distanceText.context.isGpsEnabled()) {
+            if (isGpsEnabled(distanceText.context)) {
 
                 // The text is set even when distance is null, but the visibility check that
                 // follows then hides the view.

@@ -7,6 +7,17 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.jvm.functions.Function3;
+
 import app.common.BaseFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 
@@ -14,32 +25,32 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutlet
  * Same attach and injection flow as BindingHiltFragment, but the concrete class must be
  * SearchOutletsFragment.
  */
-public abstract class HiltSearchBindingFragment<VB extends b8.a_2> extends BaseFragment<VB> implements yl.b_2 {
-    public vl.i_2 injectContext;
+public abstract class HiltSearchBindingFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper injectContext;
     public boolean usesHiltContext;
-    public volatile vl.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public HiltSearchBindingFragment(yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltSearchBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
     @Override
-    public final Object c() {
-        // The volatile field plus the second null check inside the lock mean only one vl.f_2 per
+    public final Object generatedComponent() {
+        // The volatile field plus the second null check inside the lock mean only one FragmentComponentManager per
         // fragment.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new vl.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -56,7 +67,7 @@ public abstract class HiltSearchBindingFragment<VB extends b8.a_2> extends BaseF
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     @Override
     public final void onAttach(Context context) {
@@ -65,7 +76,7 @@ public abstract class HiltSearchBindingFragment<VB extends b8.a_2> extends BaseF
         // Injection runs once per instance, whichever onAttach overload arrives first.
         if (!this.injected) {
             this.injected = true;
-            ((SearchOutletsInjector) this.c()).injectSearchOutlets((SearchOutletsFragment) this);
+            ((SearchOutletsInjector) this.generatedComponent()).injectSearchOutlets((SearchOutletsFragment) this);
         }
 
     }
@@ -76,17 +87,17 @@ public abstract class HiltSearchBindingFragment<VB extends b8.a_2> extends BaseF
         boolean sameActivity;
         // A fresh fragment has no wrapper yet, so its first attach always counts as the same
         // activity.
-        if (this.injectContext != null && vl.f_2.b(this.injectContext) != activity) {
+        if (this.injectContext != null && FragmentComponentManager.findActivity(this.injectContext) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;
         }
 
-        bc.v_2.u(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SearchOutletsInjector) this.c()).injectSearchOutlets((SearchOutletsFragment) this);
+            ((SearchOutletsInjector) this.generatedComponent()).injectSearchOutlets((SearchOutletsFragment) this);
         }
 
     }
@@ -95,15 +106,24 @@ public abstract class HiltSearchBindingFragment<VB extends b8.a_2> extends BaseF
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The wrapper holds the inflater and this fragment, so views inflated here use it.
-        return inflater.cloneInContext(new vl.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         // injectContext is never reset, so a later attach keeps the first wrapper.
         if (this.injectContext == null) {
             Context context = super.getContext();
-            this.injectContext = new vl.i_2(context, this);
-            this.usesHiltContext = sl.a_2.a(super.getContext());
+            this.injectContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
+    }
+
+    /** The search screen's loading state: BaseFragment's progress dialog. */
+    public final void showLoading() {
+        showProgressDialog();
+    }
+
+    public final void hideLoading() {
+        dismissProgressDialog();
     }
 }

@@ -1,12 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import b8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import alraro.esaad.ae.esaad_alraro.R;
 
 /**
  * Holds a ConstraintLayout root with one title text view.
@@ -27,5 +31,14 @@ public final class HeaderBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** item_tile_with_icon: a search tile (SearchTileAdapter). */
+    public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_tile_with_icon, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new HeaderBinding((ConstraintLayout) root, FragmentFavoriteListBinding.find(root, R.id.tvTile));
     }
 }

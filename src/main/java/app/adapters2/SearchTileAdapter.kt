@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BaseListAdapter
 import app.common.BaseViewHolder
-import app.enums.EnumSearchType
-import app.ui.binding.ItemTileWithIconBinding
+import enums.EnumSearchType
+import app.ui.binding.HeaderBinding as ItemTileWithIconBinding
 import ui.adapters.SearchViewHolder
 
 class SearchTileAdapter(
     context: Context,
     private val enabled: Boolean = true,
     private val onSearchClick: (EnumSearchType, Any) -> Unit
-) : BaseListAdapter(context = context) {
+) : BaseListAdapter<String>(context = context) {
 
 
     /**
@@ -37,9 +37,9 @@ class SearchTileAdapter(
      * The holder receives the full list and indexes it by position itself.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(
+        (holder as BaseViewHolder<String>).bind(
             position = position,
-            item = items
+            data = items
         )
     }
 

@@ -1,6 +1,6 @@
 package app.injection.fragments
 
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.FiltersItem
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment
 
 /** Passes the close data to [SearchOutletsFragment] with the close flag set. */
@@ -10,6 +10,6 @@ class SearchOutletsCloseListener(
     override fun invoke(data: Any?) {
         // Same path as the data listener except that the close flag is set, so the fragment treats
         // this list as the close event.
-        SearchOutletsFragment.applyFilters(fragment, data as List<Outlets>, isClose = true)
+        SearchOutletsFragment.applyFilters(fragment, data as List<FiltersItem>, isClose = true)
     }
 }

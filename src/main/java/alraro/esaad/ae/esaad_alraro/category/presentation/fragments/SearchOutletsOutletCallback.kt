@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import categoryenums.EnumCategoryClickType
+import enums.EnumCategoryClickType
 
 class SearchOutletsOutletCallback(
     private val fragment: SearchOutletsFragment

@@ -1,6 +1,6 @@
 package app.injection.fragments
 
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.FiltersItem
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment
 
 /** Passes the data list to [SearchOutletsFragment] with the close flag cleared. */
@@ -10,6 +10,6 @@ class SearchOutletsDataListener(
     override fun invoke(data: Any?) {
         // The cast fails with ClassCastException when data is not a List; element types are not
         // checked until use.
-        SearchOutletsFragment.applyFilters(fragment, data as List<Outlets>, isClose = false)
+        SearchOutletsFragment.applyFilters(fragment, data as List<FiltersItem>, isClose = false)
     }
 }

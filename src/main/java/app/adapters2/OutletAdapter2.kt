@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BaseListAdapter
 import app.common.BaseViewHolder
-import app.enums.EnumCategoryClickType
-import app.ui.binding.SearchSuggestionBinding
+import enums.EnumCategoryClickType
+import app.ui.binding.OutletItemBinding as SearchSuggestionBinding
+import app.merchant.Outlets
 import ui.adapters.OutletViewHolder
 
 /**
@@ -16,15 +17,22 @@ import ui.adapters.OutletViewHolder
 class OutletAdapter2(
     context: Context,
     private val onOutletClick: (EnumCategoryClickType, Any) -> Unit
-) : BaseListAdapter(context = context) {
+) : BaseListAdapter<Outlets>(context = context) {
+
+  /** The suggestions the search screen shows, in place of the earlier ones. */
+  fun setItems(list: List<Outlets>) {
+    items.clear()
+    items.addAll(list)
+    notifyDataSetChanged()
+  }
 
   /**
    * The full items list goes to the holder, which reads its own entry by position.
    */
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    (holder as BaseViewHolder).bind(
+    (holder as BaseViewHolder<Outlets>).bind(
         position = position,
-        item = items
+        data = items
     )
   }
 
