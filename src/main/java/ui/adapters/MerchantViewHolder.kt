@@ -6,9 +6,7 @@ import app.ui.binding.OfferItemBinding
 import app.common.BaseViewHolder
 import alraro.esaad.ae.esaad_alraro.R
 import app.merchant.CategoryMerchants
-/* with the outlet list's tag adapter, when it joins:
 import home.adapter.InfoOutletAdapter
-*/
 import enums.EnumCategoryClickType
 import app.ui.util.getAppComponent
 import app.ui.util.isGpsEnabled
@@ -66,14 +64,12 @@ class MerchantViewHolder(
 
         // With null tags the tag list keeps whatever adapter a recycled view had before.
         val outlets = item.tags
-        /* with the outlet list's tag adapter, when it joins:
         if (outlets != null) {
 
             val infoOutletAdapter = InfoOutletAdapter(itemView.context)
             binding.tags.adapter = infoOutletAdapter
             infoOutletAdapter.setTags(outlets)
         }
-        */
         binding.specialOffer.visibility = if (item.isSpecial == true) View.VISIBLE else View.GONE
 
         val component =
