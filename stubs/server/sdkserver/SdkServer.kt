@@ -2,7 +2,8 @@
 // attributes, the push-token event with the device's push id) the SDK sends, keeps what it got,
 // answers the in-app campaign sync from its own (empty unless added) campaign list, answers the
 // cards sync from its own cards (empty unless added; takes the stats and deletions the SDK sends),
-// and can be told to refuse batches or card syncs. GET /v1/received returns all it kept.
+// answers the push-amp sync with the pending pushes it holds (each once per device), issues request
+// tokens, and can be told to refuse batches or card syncs. GET /v1/received returns all it kept.
 // Run standalone: sdkserver.SdkServerKt [port] (default 8091) on 127.0.0.1.
 package sdkserver
 
@@ -42,6 +43,16 @@ class SdkServer(port: Int = 0) {
 
     /** How many in-app campaign syncs were asked for. */
     var campaignRequests = 0
+        private set
+
+    /** Pending pushes (their data payloads) per app id, which the push-amp sync hands out once per device. */
+    val pushAmpMessages = HashMap<String, JSONArray>()
+
+    /** The devices (unique ids) each pending push went to, by campaign id. */
+    private val pushAmpDelivered = HashMap<String, MutableSet<String>>()
+
+    /** How many push-amp syncs were asked for. */
+    var pushAmpSyncs = 0
         private set
 
     /** How many of the next batches to refuse (503). */
@@ -100,6 +111,25 @@ class SdkServer(port: Int = 0) {
             }
             if (answer == null) reply(exchange, 503, JSONObject().put("result", "refused")) else reply(exchange, 200, answer)
         }
+        server.createContext("/v1/getAndroidInboxMessages") { exchange ->
+            val appId = exchange.requestHeaders.getFirst("MOE-APPKEY") ?: ""
+            val params = JSONObject(body(exchange)).getJSONObject("query_params")
+            val uniqueId = params.getString("unique_id")
+            val lock = this as Object
+            val messages = synchronized(lock) {
+                pushAmpSyncs++
+                lock.notifyAll()
+                val all = pushAmpMessages[appId] ?: JSONArray()
+                (0 until all.length()).map { all.getJSONObject(it) }
+                    .filter { pushAmpDelivered.getOrPut(it.getString("gcm_campaign_id")) { HashSet() }.add(uniqueId) }
+                    .map { JSONObject().put("data", it) }
+            }
+            reply(exchange, 200, JSONObject().put("messagesInfo", JSONArray(messages)).put("on_app_open", params.optBoolean("on_app_open")))
+        }
+        server.createContext("/v1/sdk/authorize/") { exchange ->
+            body(exchange)
+            reply(exchange, 200, JSONObject().put("token", "token-" + System.nanoTime()))
+        }
         server.createContext("/v1/received") { exchange ->
             reply(exchange, 200, synchronized(this) { JSONObject().put("batches", JSONArray(batches)).put("refused", refused) })
         }
@@ -126,6 +156,13 @@ class SdkServer(port: Int = 0) {
             }
         }
         return true
+    }
+
+    /** The request's body, unzipped when the SDK sent it gzip-encoded. */
+    private fun body(exchange: HttpExchange): String {
+        val stream = exchange.requestBody
+        val gzip = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
+        return (if (gzip) java.util.zip.GZIPInputStream(stream) else stream).bufferedReader().readText()
     }
 
     private fun reply(exchange: HttpExchange, code: Int, json: JSONObject) {

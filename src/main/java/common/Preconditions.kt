@@ -12,6 +12,14 @@ import testinapp.TestInAppDataPoint
 object Preconditions {
     var iv: String? = null
 
+    /** The longest push-amp sync interval of the instances, in milliseconds. */
+    fun getSyncInterval(sdkInstances: Map<String, SdkInstance>): Long =
+        sdkInstances.values.maxOfOrNull { it.remoteConfig.intervals.syncInterval } ?: 0
+
+    /** A background push-amp sync is scheduled while an instance is on and has push amp on. */
+    fun shouldScheduleSync(context: Context, sdkInstances: Map<String, SdkInstance>): Boolean =
+        sdkInstances.values.any { it.remoteConfig.isEnabledRemotely && it.remoteConfig.pushAmpConfig.isEnabled }
+
     /** A job that stores [event] as a data point of its test session's campaign, to go with the session's batch. */
     internal fun buildSessionJob(context: Context, sdkInstance: SdkInstance, event: TestInAppEvent) = AsyncJob(
         "TEST_INAPP_EVENT", true, Runnable {

@@ -5,4 +5,4 @@ sealed class ApiResult
 
 class ApiSuccess<T>(val value: T) : ApiResult()
 
-class ApiFailure(val code: Int, val message: String?) : ApiResult()
+class ApiFailure(val code: Int = -1, val message: String? = null) : ApiResult()

@@ -59,6 +59,18 @@ class CoreRepository(val context: Context, val sdkInstance: SdkInstance) {
 
     private fun getDeviceAttributes() = JSONObject(prefs.getString("device_attributes_$appId", "{}")!!)
 
+    /** The key (with its version, as JSON) the server gave for encrypted payloads; none unless it did. */
+    fun getEncryptionKey(): String? = prefs.getString("encryption_key_$appId", null)
+
+    fun getDeviceConfig() = DeviceConfig(prefs.getBoolean("opted_out_$appId", false))
+
+    fun getGaidConfig() = GaidConfig(prefs.getBoolean("gaid_tracking_$appId", false))
+
+    fun getGaid(): String = prefs.getString("gaid", "") ?: ""
+
+    /** The push service the device's token comes from. */
+    fun getPushService(): String = prefs.getString("push_service_$appId", "FCM") ?: "FCM"
+
     @Synchronized
     fun getUniqueId(): String {
         return prefs.getString("unique_id", null) ?: UUID.randomUUID().toString().also {
@@ -66,3 +78,9 @@ class CoreRepository(val context: Context, val sdkInstance: SdkInstance) {
         }
     }
 }
+
+/** Whether the user opted the device out of data tracking. */
+class DeviceConfig(val isOptedOut: Boolean)
+
+/** Whether the device's advertising id goes with the requests. */
+class GaidConfig(val isEnabled: Boolean)

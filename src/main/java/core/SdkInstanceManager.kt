@@ -1,7 +1,13 @@
 package core
 
 import alraro.esaad.ae.esaad_alraro.R
+import android.app.Application
 import android.content.Context
+import app.pelrotro.core.InitialiseModuleLog
+import app.pelrotro.core.PelroTroModule
+import cards.CardModuleManager
+import core.lifecycle.LifecycleManager
+import logging.Logger
 import model.InitConfig
 import model.SdkInstance
 
@@ -17,6 +23,12 @@ object SdkInstanceManager {
 
     fun getInstance(appId: String): SdkInstance? = synchronized(instances) { instances[appId] }
 
+    fun allInstances(): List<SdkInstance> = synchronized(instances) { instances.values.toList() }
+
+    /** The application the SDK was last started with. */
+    @Volatile
+    var applicationContext: Context? = null
+
     /**
      * Creates the instance for [appId] (or returns the existing one); the SDK's server is at
      * [serverUrl], by default the app's `sdk_server_url` setting.
@@ -30,6 +42,16 @@ object SdkInstanceManager {
         val instance = instances[appId] ?: SdkInstance(InitConfig(appId, serverUrl))
         instances[appId] = instance
         if (isDefault || defaultInstance == null) defaultInstance = instance
+        start(context.applicationContext as Application)
         instance
+    }
+
+    /** The SDK's lifecycle observers and the modules that follow the app to the background. */
+    private fun start(application: Application) {
+        applicationContext = application
+        LifecycleManager.initialize(application)
+        LifecycleManager.addListener(CardModuleManager)
+        Logger.print(message = InitialiseModuleLog)
+        LifecycleManager.addListener(PelroTroModule)
     }
 }

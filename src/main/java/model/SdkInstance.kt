@@ -26,8 +26,26 @@ class SdkRemoteConfig {
     var isEnabledRemotely = true
 
     val cardsConfig = CardsConfig()
+
+    /** Whether request bodies go gzip-compressed. */
+    val gzip = ModuleConfig()
+
+    /** The push-amp module (pending pushes fetched from the server). */
+    val pushAmpConfig = ModuleConfig()
+
+    val intervals = SyncIntervals()
 }
 
 class CardsConfig {
     var isEnabled = true
+}
+
+class ModuleConfig {
+    var isEnabled = true
+}
+
+class SyncIntervals {
+
+    /** Milliseconds between two push-amp syncs. */
+    var syncInterval = 15 * 60 * 1000L
 }

@@ -7,7 +7,37 @@ import android.content.SharedPreferences
 fun Context.getSharedPrefsV2(): SharedPreferences =
     getSharedPreferences("sdk_core_preferences", Context.MODE_PRIVATE)
 
+/** The app the SDK runs in, as its package says. */
+fun Context.getSdkInstance(): model.SdkContext {
+    @Suppress("DEPRECATION")
+    val info = packageManager.getPackageInfo(packageName, 0)
+    @Suppress("DEPRECATION")
+    return model.SdkContext(info.versionCode, info.versionName ?: "")
+}
+
+fun isMainThread(): Boolean = android.os.Looper.myLooper() == android.os.Looper.getMainLooper()
+
 object SdkUtils {
+
+    fun getSdkVersion(): Int = 13000
+
+    fun getAppContext(context: Context): Context = context.applicationContext
+
+    /** The server has not switched the SDK off for the instance. */
+    fun isInstanceEnabled(sdkInstance: model.SdkInstance): Boolean = sdkInstance.remoteConfig.isEnabledRemotely
+
+    /** Syncs may run while the instance's storage is on. */
+    fun isSyncAllowed(context: Context, sdkInstance: model.SdkInstance): Boolean =
+        fcm.FcmControllerRegistry.getTokenHandler(context, sdkInstance).isStorageEnabled()
+
+    fun hasPermission(context: Context, permission: String): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    /** The SDK's background jobs need a network. */
+    fun applyJobConstraints(context: Context, builder: android.app.job.JobInfo.Builder) {
+        builder.setRequiredNetworkType(android.app.job.JobInfo.NETWORK_TYPE_ANY)
+    }
+
 
     fun getApplicationContext(context: Context): Context = context.applicationContext
 

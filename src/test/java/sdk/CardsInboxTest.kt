@@ -16,6 +16,7 @@ import app.observers.CardListFragment
 import alraro.esaad.ae.esaad_alraro.utils.MyFirebaseMessaging
 import androidx.core.os.bundleOf
 import cards.CardModuleRegistry
+import androidx.lifecycle.Lifecycle
 import com.moengage.cards.ui.CardActivity
 import org.junit.Assert.assertThrows
 import com.google.firebase.messaging.RemoteMessage
@@ -199,5 +200,25 @@ class CardsInboxTest {
         assertEquals(1, server.cardSyncs)
         val sdk = SdkInstanceManager.getInstance(appId)!!
         assertTrue(CardModuleRegistry.getCore(context, sdk).getCard("c1") != null)
+    }
+
+    /** In the background the cards module sends the cards dismissed and the cards' stats. */
+    @Test
+    fun goingToTheBackgroundSendsTheDismissedCardsAndTheStats() {
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off")).put(card("c2", "Cinema", "2 for 1"))
+        val inbox = openInbox()
+        idleUntil { inbox.recyclerView.childCount == 2 }
+        val (clicked, dismissed) = inbox.adapter.items.map { it.cardId }
+        inbox.recyclerView.getChildAt(0).performClick()
+        inbox.recyclerView.getChildAt(1).findViewById<View>(R.id.tvCardDismiss).performClick()
+        assertTrue(server.awaitUntil { dataPoints().any { it.getString("EVENT_ACTION") == "MOE_CARD_DISMISSED" } })
+
+        moveProcess(Lifecycle.Event.ON_START, Lifecycle.Event.ON_STOP)
+
+        assertTrue(server.awaitUntil { cardReports.map { it.getString("call") }.containsAll(listOf("delete", "stats")) })
+        assertTrue(server.cardReports.single { it.getString("call") == "delete" }.toString().contains(dismissed))
+        val stat = server.cardReports.single { it.getString("call") == "stats" }.getJSONArray("stats").getJSONObject(0)
+        assertEquals(clicked, stat.getString("card_id"))
+        assertTrue(stat.getBoolean("is_clicked"))
     }
 }

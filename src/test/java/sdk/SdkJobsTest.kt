@@ -4,6 +4,15 @@ import analytics.Properties
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.os.PersistableBundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.json.JSONArray
+import org.json.JSONObject
+import reports.DataSyncJob
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.common.data.AnalyticsTracker
@@ -155,6 +164,39 @@ class SdkJobsTest {
         assertEquals("camp-1", PushInstanceProvider.getRepository(context, sdk).repository.getPayloads().getJSONObject(0).getString("gcm_campaign_id"))
     }
 
+    /** The app comes to the foreground: the pushes the server keeps for the device are fetched and shown, once. */
+    @Test
+    fun pendingPushesAreShownWhenTheAppComesToTheForeground() {
+        server.pushAmpMessages[sdk.initConfig.appId] = JSONArray().put(
+            JSONObject().put("gcm_campaign_id", "amp-1").put("gcm_title", "While you were away").put("gcm_alert", "Two new offers")
+        )
+        moveProcess(Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_START)
+
+        assertTrue(server.awaitUntil { sent("NOTIFICATION_RECEIVED").isNotEmpty() })
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("While you were away", shown.single().extras.getString("android.title"))
+        moveProcess(Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_START)
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
+        assertEquals(1, server.pushAmpSyncs)
+    }
+
+    /** The background sync job, as the system runs it once the app went to the background, sends what is stored. */
+    @Test
+    fun theBackgroundSyncJobSendsTheStoredEvents() {
+        server.refuseNext = 1
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { refused == 1 })
+        moveProcess(Lifecycle.Event.ON_START, Lifecycle.Event.ON_STOP)
+        val jobs = context.getSystemService(JobScheduler::class.java).allPendingJobs
+        val job = jobs.single { it.extras.getString("sync_type") == "SYNC_TYPE_APP_BACKGROUND_SYNC" }
+        assertEquals(DataSyncJob::class.java.name, job.service.className)
+
+        Robolectric.buildService(DataSyncJob::class.java).create().get().onStartJob(jobParameters(job.extras))
+
+        assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
+    }
+
     @Test
     fun inAppInitialisesOnceAndShowsNothingWithoutCampaigns() {
         (context as Application).registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
@@ -166,4 +208,25 @@ class SdkJobsTest {
         assertTrue(InAppControllerProvider.getController(sdk).campaignIds.isEmpty())
         assertEquals(1, server.campaignRequests)
     }
+}
+
+/** The app's process moving through [events], as the system reports them when its activities come and go. */
+fun moveProcess(vararg events: Lifecycle.Event) {
+    val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+    for (event in events) registry.handleLifecycleEvent(event)
+}
+
+/** The parameters the system hands a job (their constructor is hidden): only [extras] matter here. */
+fun jobParameters(extras: PersistableBundle): JobParameters {
+    val constructor = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!
+    val args = constructor.parameterTypes.map {
+        when (it) {
+            Int::class.javaPrimitiveType -> 1
+            Boolean::class.javaPrimitiveType -> false
+            PersistableBundle::class.java -> extras
+            else -> null
+        }
+    }
+    constructor.isAccessible = true
+    return constructor.newInstance(*args.toTypedArray()) as JobParameters
 }

@@ -1,0 +1,4 @@
+package config
+
+/** The SDK's defaults for the app. */
+class SdkConfig(val isEnabled: Boolean)

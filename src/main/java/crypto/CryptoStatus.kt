@@ -1,0 +1,10 @@
+package crypto
+
+enum class CryptoStatus {
+    SUCCESS,
+    FAILURE
+}
+
+enum class CryptoAlgorithm {
+    AES_256_GCM
+}

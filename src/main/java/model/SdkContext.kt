@@ -1,0 +1,4 @@
+package model
+
+/** The app the SDK runs in: its version code and name. */
+class SdkContext(val versionCode: Int, val versionName: String)
