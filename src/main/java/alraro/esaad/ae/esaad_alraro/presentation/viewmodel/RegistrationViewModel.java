@@ -1,11 +1,8 @@
 package alraro.esaad.ae.esaad_alraro.presentation.viewmodel;
 
-import android.app.Application;
-
-import androidx.annotation.NonNull;
-import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +10,7 @@ import java.util.Map;
 
 import alraro.esaad.ae.esaad_alraro.api.client.ApiClientBuilder;
 import alraro.esaad.ae.esaad_alraro.api.client.ApiRequest;
+import alraro.esaad.ae.esaad_alraro.base.BaseApplication;
 import alraro.esaad.ae.esaad_alraro.data.model.ApiResponse;
 import alraro.esaad.ae.esaad_alraro.data.model.Content;
 import alraro.esaad.ae.esaad_alraro.data.model.LoginRequest;
@@ -29,7 +27,7 @@ import retrofit2.Response;
  * data.viewmodel and the other packages that name it): each call goes to the older backend and its
  * answer, or null when the call failed, is posted to the call's live data.
  */
-public class RegistrationViewModel extends AndroidViewModel {
+public class RegistrationViewModel extends ViewModel {
 
     private final ApiRequest api;
     private final MutableLiveData<ApiResponse<VersionInfo>> versionResponse = new MutableLiveData<>();
@@ -42,9 +40,8 @@ public class RegistrationViewModel extends AndroidViewModel {
     private final MutableLiveData<ApiResponse<Object>> changePasswordResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResponse<List<News>>> newsResult = new MutableLiveData<>();
 
-    public RegistrationViewModel(@NonNull Application application) {
-        super(application);
-        api = new ApiClientBuilder(application).getApiRequest();
+    public RegistrationViewModel() {
+        api = new ApiClientBuilder(BaseApplication.getInstance()).getApiRequest();
     }
 
     private static <T> void post(Call<T> call, MutableLiveData<T> result) {
