@@ -102,7 +102,7 @@ class FragmentStateObserver(
                             val isSameEmail = fragment.appSharedStorage.getString(fragment.appSharedStorage.numberEmailKey) == response.profile?.email?.trim()
                                     || fragment.appSharedStorage.getString(fragment.appSharedStorage.numberEmailKey) == response.profile?.mobileNo?.trim()
                             if (if (isSameEmail) fragment.appSharedStorage.getString(fragment.appSharedStorage.passwordKey) == (fragment.binding as DetailFormBinding).etPassword.text.toString().trim() else false) {
-                                fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
+                                fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim().removePrefix("0")}")
                                 fragment.requestPermissions(SignInFragment.StoredCredentialsCallback(fragment))
                             } else if (fragment.isEmailMode) {
                                 fragment.requestPermissions(SignInFragment.EmailModeCallback(fragment))
@@ -119,12 +119,12 @@ class FragmentStateObserver(
                                         R.id.action_signInFragment_to_enableBiometricsFragment,
                                         Bundle().apply {
                                             putString("source_screen", "LOGIN_SCREEN")
-                                            putString("num_email_value", "${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
+                                            putString("num_email_value", "${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim().removePrefix("0")}")
                                             putString("password", (fragment.binding as DetailFormBinding).etPassword.text.toString().trim())
                                         }
                                     )
                                 } else {
-                                    fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim()}")
+                                    fragment.appSharedStorage.saveNumberEmail("${(fragment.binding as DetailFormBinding).labelThird.text.toString().trim()}${(fragment.binding as DetailFormBinding).etEmailMobile.text.toString().trim().removePrefix("0")}")
                                     fragment.appSharedStorage.savePassword((fragment.binding as DetailFormBinding).etPassword.text.toString().trim())
                                     fragment.requestPermissions(SignInFragment.SavedCredentialsCallback(fragment))
                                 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -98,8 +99,13 @@ class LandingTest {
         prefs.putBoolean(prefs.onceLoginKey, true)
         val host = start { it.navController.currentDestination?.id == R.id.signInFragment }
 
-        host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            .findViewById<View>(R.id.labelSecond).performClick()
+        val guest = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.labelSecond)
+        // On a small screen (Robolectric's default) the form scrolls until its last link shows whole.
+        guest.requestRectangleOnScreen(Rect(0, 0, guest.width, guest.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = Rect()
+        assertTrue(guest.getGlobalVisibleRect(shown) && shown.height() == guest.height)
+        guest.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.bottom_item_navigation, host.navController.currentDestination?.id)

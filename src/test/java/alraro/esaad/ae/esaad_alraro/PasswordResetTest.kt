@@ -1,10 +1,14 @@
 package alraro.esaad.ae.esaad_alraro
 
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.CompoundButtonCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -14,6 +18,7 @@ import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.BindException
 
 /**
@@ -111,6 +117,7 @@ class PasswordResetTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aNewPasswordSetWithTheTextedCodeSignsIn() {
         val host = askForCode()
         val code = backend.state.auth.sentOtp(mobile)
@@ -125,6 +132,11 @@ class PasswordResetTest {
         setup.findViewById<EditText>(R.id.etVerifyPassword).setText("N3w.Passw0rd")
         val next = setup.findViewById<View>(R.id.btnNext)
         assertTrue(next.isEnabled)
+        // On a phone's screen the screen scrolls until Next shows whole.
+        next.requestRectangleOnScreen(Rect(0, 0, next.width, next.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = Rect()
+        assertTrue(next.height > 0 && next.getGlobalVisibleRect(shown) && shown.height() == next.height)
         next.performClick()
 
         // Back at sign in, where the new password works and the old one no longer does.
@@ -181,6 +193,13 @@ class PasswordResetTest {
         // The checklist marks the rules met (length, small letter, number) and not the others.
         val met = (rules.adapter as app.passwordrules.ui.PasswordRulesAdapter).items.map { it.isValid }
         assertEquals(listOf(true, false, true, true, false), met)
+        // Each rule's text stays readable on the list, and a met rule's box shows otherwise than an unmet one's.
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (0 until 5).map { rules.findViewHolderForAdapterPosition(it)!!.itemView }
+        for (row in rows) assertTrue(ColorUtils.calculateContrast(row.findViewById<TextView>(R.id.ruleText).currentTextColor,
+            (rules.background as ColorDrawable).color) >= 4.5)
+        val box = { row: View -> CompoundButtonCompat.getButtonDrawable(row.findViewById(R.id.ruleIndicator))!!.current.constantState }
+        assertNotEquals(box(rows[0]), box(rows[1]))
 
         password.setText("N3w.Passw0rd")
         verify.setText("N3w.Passw0rd.")

@@ -167,7 +167,7 @@ class SignInTest {
         runUntil { prefs.hasSessionToken() }
 
         assertEquals("+971501234567", backend.state.auth.session(prefs.getString(prefs.sessionTokenKey)).mobileNo)
-        assertEquals("+9710501234567", prefs.getString(prefs.numberEmailKey))
+        assertEquals("+971501234567", prefs.getString(prefs.numberEmailKey))
         assertEquals("Passw0rd!", prefs.getString(prefs.passwordKey))
     }
 

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /** Password setup: the two password fields with their show toggles, the rules checklist, the terms and offers boxes and next. */
 public final class FragmentPasswordSetupBinding implements ViewBinding {
-    public final LinearLayout root;
+    public final NestedScrollView root;
     public final IncludeVideoHeaderBinding ilExoPlayer;
     public final ImageView ivBack;
     public final ImageView ivLogo;
@@ -32,7 +32,7 @@ public final class FragmentPasswordSetupBinding implements ViewBinding {
     public final TextView tvOffers;
     public final AppCompatButton btnNext;
 
-    public FragmentPasswordSetupBinding(LinearLayout root, IncludeVideoHeaderBinding ilExoPlayer, ImageView ivBack, ImageView ivLogo, TextView tvSetupPassword, EditText etPassword, CheckBox showHidePassword, RecyclerView rvPasswordRules, EditText etVerifyPassword, CheckBox showHideVerifyPassword, TextView tvPasswordNotMatched, CheckBox cbLicense, TextView tvLicenseAgreement, CheckBox cbOffer, TextView tvOffers, AppCompatButton btnNext) {
+    public FragmentPasswordSetupBinding(NestedScrollView root, IncludeVideoHeaderBinding ilExoPlayer, ImageView ivBack, ImageView ivLogo, TextView tvSetupPassword, EditText etPassword, CheckBox showHidePassword, RecyclerView rvPasswordRules, EditText etVerifyPassword, CheckBox showHideVerifyPassword, TextView tvPasswordNotMatched, CheckBox cbLicense, TextView tvLicenseAgreement, CheckBox cbOffer, TextView tvOffers, AppCompatButton btnNext) {
         this.root = root;
         this.ilExoPlayer = ilExoPlayer;
         this.ivBack = ivBack;
@@ -67,6 +67,6 @@ public final class FragmentPasswordSetupBinding implements ViewBinding {
     }
 
     public static FragmentPasswordSetupBinding bind(View view) {
-        return new FragmentPasswordSetupBinding((LinearLayout) view, IncludeVideoHeaderBinding.bind(view.findViewById(R.id.ilExoPlayer)), view.findViewById(R.id.ivBack), view.findViewById(R.id.ivLogo), view.findViewById(R.id.tvSetupPassword), view.findViewById(R.id.etPassword), view.findViewById(R.id.showHidePassword), view.findViewById(R.id.rvPasswordRules), view.findViewById(R.id.etVerifyPassword), view.findViewById(R.id.showHideVerifyPassword), view.findViewById(R.id.tvPasswordNotMatched), view.findViewById(R.id.cbLicense), view.findViewById(R.id.tvLicenseAgreement), view.findViewById(R.id.cbOffer), view.findViewById(R.id.tvOffers), view.findViewById(R.id.btnNext));
+        return new FragmentPasswordSetupBinding((NestedScrollView) view, IncludeVideoHeaderBinding.bind(view.findViewById(R.id.ilExoPlayer)), view.findViewById(R.id.ivBack), view.findViewById(R.id.ivLogo), view.findViewById(R.id.tvSetupPassword), view.findViewById(R.id.etPassword), view.findViewById(R.id.showHidePassword), view.findViewById(R.id.rvPasswordRules), view.findViewById(R.id.etVerifyPassword), view.findViewById(R.id.showHideVerifyPassword), view.findViewById(R.id.tvPasswordNotMatched), view.findViewById(R.id.cbLicense), view.findViewById(R.id.tvLicenseAgreement), view.findViewById(R.id.cbOffer), view.findViewById(R.id.tvOffers), view.findViewById(R.id.btnNext));
     }
 }
