@@ -77,15 +77,11 @@ public class BackendServer {
         handlers.put("api/favourite/add", call -> favourite(call, true));
         handlers.put("api/favourite/remove", call -> favourite(call, false));
         AuthHandlers auth = new AuthHandlers(state);
-        // A member's session answers that member's profile; another bearer the seed's user.
         handlers.put("api/news", call -> newsDetails(call, "news", "news_id"));
         handlers.put("api/story", call -> newsDetails(call, "stories", "story_id"));
         handlers.put("api/news/all", call -> newsList(call, "news", "total_news"));
         handlers.put("api/story/all", call -> newsList(call, "stories", "total_stories"));
-        handlers.put("api/user/profile", call -> {
-            Reply member = auth.profile(call);
-            return member.status == 401 ? userProfile(call) : member;
-        });
+        handlers.put("api/user/profile", auth::profile);
         handlers.put("api/auth/login", auth::login);
         handlers.put("api/auth/otp/send", auth::sendOtp);
         handlers.put("api/auth/otp/verify", auth::verifyOtp);
@@ -326,15 +322,6 @@ public class BackendServer {
     private Reply categories(Call call) {
         String language = call.param("language", "en");
         return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", localize(state.categories(signedIn(call)), language));
-    }
-
-    // user/profile: ApiResponse<UserData>, the signed-in user (the seed's "user") in the request's language.
-    private Reply userProfile(Call call) {
-        if (!signedIn(call)) return error(call.path, 401, "Sign in required");
-        String language = call.param("language", "en");
-        JsonObject data = new JsonObject();
-        data.add("user_profile", localize(state.user(), language));
-        return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
     }
 
     // favourite/add, favourite/remove: marks or unmarks "outlet_id" for the signed-in user; the

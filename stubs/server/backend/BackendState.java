@@ -30,8 +30,6 @@ public class BackendState {
     private final Set<String> favouriteOutlets = new LinkedHashSet<>();
     /** The seed's "categories": the categories screen's sections (CategoryListData JSON), banners and categories with their merchants. */
     private final JsonArray categories;
-    /** The seed's "user": the signed-in user's profile (UserProfile JSON). */
-    private final JsonObject user;
     /** Expected value of the app_identifier header; null or empty: not checked. */
     private String appIdentifier;
     /** When set, the api/ calls need the signature headers the app sends once it holds a key. */
@@ -62,7 +60,6 @@ public class BackendState {
         JsonObject home = seed.getAsJsonObject("home");
         this.homeSections = home.getAsJsonArray("sections");
         for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
-        this.user = seed.getAsJsonObject("user");
         this.categories = seed.getAsJsonArray("categories");
         this.newsStories.put("news", seed.getAsJsonArray("news"));
         this.newsStories.put("stories", seed.getAsJsonArray("stories"));
@@ -148,9 +145,6 @@ public class BackendState {
         }
         return out;
     }
-
-    /** A copy of the signed-in user's profile JSON (texts still in both languages). */
-    public synchronized JsonObject user() { return user.deepCopy(); }
 
     /** Marks or unmarks an outlet as the signed-in user's favourite. */
     public synchronized void setFavourite(String outletId, boolean favourite) {

@@ -42,7 +42,7 @@ class CardsInboxTest {
     @Before
     fun setUp() {
         backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
-        AuthConfig.appSharedStorage.putString(AuthConfig.appSharedStorage.sessionTokenKey, "t1")
+        AuthConfig.appSharedStorage.saveToken(backend.state.auth.openSession(backend.state.auth.find("member@example.test", null)))
         SdkInstanceManager.initialise(context, appId, server.url)
     }
 

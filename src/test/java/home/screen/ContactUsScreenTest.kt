@@ -87,7 +87,7 @@ class ContactUsScreenTest {
 
     @Test
     fun aSignedInUserSendsTheFormAndTheBackendHoldsIt() {
-        prefs.putString(prefs.sessionTokenKey, "t1")
+        prefs.saveToken(backend.state.auth.openSession(backend.state.auth.find("member@example.test", null)))
         val view = openContactUs()
         assertEquals("Contact Esaad", view.findViewById<TextView>(R.id.tvTitle).text.toString())
         // A signed-in user gives no name, email or mobile.

@@ -53,7 +53,7 @@ class HomeDetailsScreenTest {
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
         backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
-        prefs.putString(prefs.sessionTokenKey, "t1")
+        prefs.saveToken(backend.state.auth.openSession(backend.state.auth.find("member@example.test", null)))
     }
 
     @After

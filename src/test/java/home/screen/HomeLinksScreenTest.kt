@@ -39,7 +39,7 @@ class HomeLinksScreenTest {
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
         backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
-        prefs.putString(prefs.sessionTokenKey, "t1")
+        prefs.saveToken(backend.state.auth.openSession(backend.state.auth.find("member@example.test", null)))
     }
 
     @After

@@ -60,7 +60,7 @@ class HomeScreenTest {
         SnackbarUtils.currentSnackbar = null
         // The port is the one the tests' native settings give.
         backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
-        prefs.putString(prefs.sessionTokenKey, "t1")
+        prefs.saveToken(backend.state.auth.openSession(backend.state.auth.find("member@example.test", null)))
     }
 
     @After
@@ -122,10 +122,10 @@ class HomeScreenTest {
 
     @Test
     fun homeShowsTheSignedInFeedAndTheUser() {
-        val home = openHome { texts(it.requireView()).containsAll(listOf("Featured offers", "Hi Mariam")) }
+        val home = openHome { texts(it.requireView()).containsAll(listOf("Featured offers", "Hi Test")) }
 
         val shown = texts(home.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Hi Mariam", "Categories", "Dining", "Featured offers", "Sea Grill")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Hi Test", "Categories", "Dining", "Featured offers", "Sea Grill")))
         // Without the location permission the nearby offers (which the stand-in sends) stay out: banners,
         // categories, featured offers and brands, news and questions are listed.
         assertFalse(shown.toString(), shown.contains("Palm Cafe"))
@@ -272,7 +272,7 @@ class HomeScreenTest {
 
     /** The card sheet from home's card icon, run until its views are set up. */
     private fun openCardSheet(): EsaadCardSheet {
-        val home = openHome { texts(it.requireView()).contains("Hi Mariam") }
+        val home = openHome { texts(it.requireView()).contains("Hi Test") }
         home.requireView().findViewById<View>(R.id.ivCard).performClick()
         idleUntil { (home.childFragmentManager.findFragmentByTag("javaClass") as? EsaadCardSheet)?.view != null }
         val sheet = home.childFragmentManager.findFragmentByTag("javaClass") as EsaadCardSheet
@@ -285,15 +285,17 @@ class HomeScreenTest {
         ShadowBuild.setManufacturer("samsung")
         val view = openCardSheet().requireView()
 
-        assertEquals("784-1987-1234567-1", view.findViewById<TextView>(R.id.tvEmirateIdFront).text.toString())
-        assertEquals("784-1987-1234567-1", view.findViewById<TextView>(R.id.tvEmirateIdBack).text.toString())
+        assertEquals("Test Member", view.findViewById<TextView>(R.id.tvNameEn).text.toString())
+        assertEquals("تجربة عضو", view.findViewById<TextView>(R.id.tvNameAr).text.toString())
+        assertEquals("784-1990-1234567-1", view.findViewById<TextView>(R.id.tvEmirateIdFront).text.toString())
+        assertEquals("784-1990-1234567-1", view.findViewById<TextView>(R.id.tvEmirateIdBack).text.toString())
         // The back's barcode reads back as the formatted ID number in CODE_128.
         val bitmap = (view.findViewById<ImageView>(R.id.ivBarcode).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val result = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
             mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.CODE_128), DecodeHintType.PURE_BARCODE to true))
-        assertEquals("784-1987-1234567-1", result.text)
+        assertEquals("784-1990-1234567-1", result.text)
         // The opening turn ends on the front; the flip shows the back.
         assertTrue(view.findViewById<View>(R.id.cvCardFront).visibility == View.VISIBLE)
         view.findViewById<View>(R.id.ivFlipper).performClick()
