@@ -3,11 +3,14 @@ package category
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ParentCategoryAdapter
@@ -101,6 +104,14 @@ class CategoriesScreenTest {
             (list.adapter as ParentCategoryAdapter).items.map { it.categoryName })
         val shown = texts(screen.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("All Categories", "Dining", "Sea Grill Corniche", "Bean House Marina")))
+        // A merchant's distance (the device's GPS is on) is readable on its card.
+        fun distanceOf(v: View): TextView? = if (v is TextView && v.id == R.id.tvDistance && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { distanceOf(g.getChildAt(it)) } }
+        val distance = distanceOf(list)!!
+        assertEquals("5.2 km", distance.text.toString())
+        val backing = (distance.background as? ColorDrawable)?.color
+            ?: (generateSequence(distance.parent as View) { it.parent as? View }.first { it is CardView } as CardView).cardBackgroundColor.defaultColor
+        assertTrue(ColorUtils.calculateContrast(distance.currentTextColor, backing) >= 4.5)
     }
 
     @Test

@@ -122,8 +122,12 @@ class FavouritesScreenTest {
         backend.state.setFavourite("102", false)
         val screen = openFavourites { it.findViewById<View>(R.id.noDataView).visibility == View.VISIBLE }
 
-        assertTrue("You don't have any favourites yet" in texts(screen.requireView()))
+        assertTrue(texts(screen.requireView()).containsAll(listOf("You don't have any favourites yet", "Explore")))
         assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.rvFavoriteList).visibility)
+        // With the back arrow hidden the title still shows whole.
+        val title = screen.requireView().findViewById<View>(R.id.tvTitle)
+        val shown = android.graphics.Rect()
+        assertTrue(title.getGlobalVisibleRect(shown) && shown.height() == title.height)
 
         // Its button leads to the categories list.
         screen.binding!!.noDataView.button.performClick()

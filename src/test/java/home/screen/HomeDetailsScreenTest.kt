@@ -129,11 +129,15 @@ class HomeDetailsScreenTest {
         assertEquals(3, carousel.adapter!!.count)
         assertFalse(view.findViewById<View>(R.id.ivPlayVideo).isShown)
 
-        // A tap on the shown image opens the gallery with all three.
-        carousel.getChildAt(0).performClick()
+        // A tap on the shown image, the second, opens the gallery with all three at that image.
+        carousel.setCurrentItem(1, false)
+        idleUntil { carousel.scrollX > 0 }
+        (0 until carousel.childCount).map { carousel.getChildAt(it) }.first { it.left == carousel.scrollX }.performClick()
         idleUntil { (current() as? GalleryFragment)?.view?.findViewById<RecyclerView>(R.id.rvThumbnail)?.findViewHolderForAdapterPosition(2) != null }
         val gallery = current()!!.requireView()
         assertEquals(3, gallery.findViewById<ViewPager>(R.id.vpGallery).adapter!!.count)
+        assertEquals(1, gallery.findViewById<ViewPager>(R.id.vpGallery).currentItem)
+        assertEquals("2/3", gallery.findViewById<TextView>(R.id.tvCount).text.toString())
         // A thumbnail moves the pager to its image.
         gallery.findViewById<RecyclerView>(R.id.rvThumbnail).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idleUntil { gallery.findViewById<TextView>(R.id.tvCount).text == "3/3" }

@@ -157,6 +157,12 @@ class HomeScreenTest {
         favouriteOf(home.requireView(), "Sea Grill").performClick()
         idleUntil { backend.state.isFavourite("104") }
         assertTrue(backend.state.isFavourite("104"))
+        // Unticking it removes it again.
+        favouriteOf(home.requireView(), "Sea Grill").performClick()
+        idleUntil { !backend.state.isFavourite("104") }
+        assertFalse(backend.state.isFavourite("104"))
+        favouriteOf(home.requireView(), "Sea Grill").performClick()
+        idleUntil { backend.state.isFavourite("104") }
 
         // Pull to refresh reloads home; the reloaded card shows the outlet as a favourite.
         val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)

@@ -10,6 +10,7 @@ import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +93,11 @@ class LandingTest {
             .findViewById<View>(R.id.ivProfile).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.accountSettingFragment, landing.navController.currentDestination?.id)
+        // The system back key goes back inside the landing rather than closing the app.
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.homeFragment, landing.navController.currentDestination?.id)
+        assertFalse(host.requireActivity().isFinishing)
     }
 
     @Test

@@ -64,6 +64,7 @@ class GalleryFragment : BaseFragment<FragmentGalleryBinding>(FragmentGalleryBind
         pagerAdapter.setItems(urlList)
 
         binding!!.vpGallery.adapter = pagerAdapter
+        binding!!.vpGallery.currentItem = position
         binding!!.vpGallery.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Once the page has settled, sync the counter and the thumbnail selection

@@ -61,6 +61,8 @@ class HomeClickCallbacks(
                         sharedViewModel.markUnfavourite(data.outletId ?: "")
                         sharedViewModel.addFavourite(params)
                     }
+                    // The item's flag follows the tap, so the next tap takes the other branch.
+                    data.isFavourite = !(data.isFavourite ?: false)
                 }
             }
 
