@@ -32,8 +32,6 @@ public class BackendState {
     private final JsonArray categories;
     /** The seed's "outlet_filters": the filter sections (FiltersSection JSON); each item's "outlets" lists the outlets it matches. */
     private final JsonArray outletFilters;
-    /** The seed's "user": the signed-in user's profile (UserProfile JSON). */
-    private final JsonObject user;
     /** Expected value of the app_identifier header; null or empty: not checked. */
     private String appIdentifier;
     /** When set, the api/ calls need the signature headers the app sends once it holds a key. */
@@ -67,7 +65,6 @@ public class BackendState {
         JsonObject home = seed.getAsJsonObject("home");
         this.homeSections = home.getAsJsonArray("sections");
         for (JsonElement id : home.getAsJsonArray("favourite_outlets")) favouriteOutlets.add(id.getAsString());
-        this.user = seed.getAsJsonObject("user");
         this.categories = seed.getAsJsonArray("categories");
         this.outletFilters = seed.getAsJsonArray("outlet_filters");
         this.newsStories.put("news", seed.getAsJsonArray("news"));
@@ -157,9 +154,6 @@ public class BackendState {
 
     /** A copy of the filter sections, their items still naming the outlets they match. */
     public synchronized JsonArray outletFilters() { return outletFilters.deepCopy(); }
-
-    /** A copy of the signed-in user's profile JSON (texts still in both languages). */
-    public synchronized JsonObject user() { return user.deepCopy(); }
 
     /** Marks or unmarks an outlet as the signed-in user's favourite. */
     public synchronized void setFavourite(String outletId, boolean favourite) {

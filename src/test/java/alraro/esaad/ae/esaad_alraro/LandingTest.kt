@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -9,6 +10,7 @@ import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,6 +93,11 @@ class LandingTest {
             .findViewById<View>(R.id.ivProfile).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.accountSettingFragment, landing.navController.currentDestination?.id)
+        // The system back key goes back inside the landing rather than closing the app.
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.homeFragment, landing.navController.currentDestination?.id)
+        assertFalse(host.requireActivity().isFinishing)
     }
 
     @Test
@@ -98,8 +105,13 @@ class LandingTest {
         prefs.putBoolean(prefs.onceLoginKey, true)
         val host = start { it.navController.currentDestination?.id == R.id.signInFragment }
 
-        host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            .findViewById<View>(R.id.labelSecond).performClick()
+        val guest = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.labelSecond)
+        // On a small screen (Robolectric's default) the form scrolls until its last link shows whole.
+        guest.requestRectangleOnScreen(Rect(0, 0, guest.width, guest.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = Rect()
+        assertTrue(guest.getGlobalVisibleRect(shown) && shown.height() == guest.height)
+        guest.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.bottom_item_navigation, host.navController.currentDestination?.id)
