@@ -1,9 +1,10 @@
 // Stand-in for the push and analytics SDK's server: takes the batches of data points (events, user
 // attributes, the push-token event with the device's push id) the SDK sends, keeps what it got,
-// answers the in-app campaign sync from its own (empty unless added) campaign list, answers the
-// cards sync from its own cards (empty unless added; takes the stats and deletions the SDK sends),
-// answers the push-amp sync with the pending pushes it holds (each once per device), issues request
-// tokens, and can be told to refuse batches or card syncs. GET /v1/received returns all it kept.
+// answers the in-app campaign sync and each campaign's payload from its own (empty unless added)
+// campaigns, answers the cards sync from its own cards (empty unless added; takes the stats and
+// deletions the SDK sends), answers the push-amp sync with the pending pushes it holds (each once per
+// device), issues request tokens, and can be told to refuse batches or card syncs. GET /v1/received
+// returns all it kept.
 // Run standalone: sdkserver.SdkServerKt [port] (default 8091) on 127.0.0.1.
 package sdkserver
 
@@ -21,7 +22,7 @@ class SdkServer(port: Int = 0) {
     /** Every batch taken, as sent. */
     val batches = ArrayList<JSONObject>()
 
-    /** In-app campaigns per app id, as the campaign sync answers them. */
+    /** In-app campaigns per app id (their meta, and under "payload" what the view engine draws), as the sync answers them. */
     val campaigns = HashMap<String, JSONArray>()
 
     /** Cards (campaign JSON, as the cards sync carries them) per app id. */
@@ -43,6 +44,10 @@ class SdkServer(port: Int = 0) {
 
     /** How many in-app campaign syncs were asked for. */
     var campaignRequests = 0
+        private set
+
+    /** How many in-app campaign payloads were asked for. */
+    var payloadRequests = 0
         private set
 
     /** Pending pushes (their data payloads) per app id, which the push-amp sync hands out once per device. */
@@ -79,9 +84,27 @@ class SdkServer(port: Int = 0) {
             reply(exchange, 200, JSONObject().put("result", "success"))
         }
         server.createContext("/v1/sdk/inapp/") { exchange ->
-            val appId = exchange.requestURI.path.removePrefix("/v1/sdk/inapp/").substringBefore('/')
-            synchronized(this) { campaignRequests++; (this as Object).notifyAll() }
-            reply(exchange, 200, JSONObject().put("campaigns", synchronized(this) { campaigns[appId] ?: JSONArray() }))
+            // {appId}/campaigns: the campaigns' meta; {appId}/campaigns/{id}: that campaign's payload (410 once it is gone).
+            val parts = exchange.requestURI.path.removePrefix("/v1/sdk/inapp/").split('/')
+            body(exchange)
+            val lock = this as Object
+            val (code, answer) = synchronized(lock) {
+                val all = campaigns[parts[0]] ?: JSONArray()
+                val list = (0 until all.length()).map { all.getJSONObject(it) }
+                try {
+                    if (parts.size > 2) {
+                        payloadRequests++
+                        list.firstOrNull { it.getString("campaign_id") == parts[2] }?.let { 200 to it.getJSONObject("payload") }
+                            ?: (410 to JSONObject().put("result", "gone"))
+                    } else {
+                        campaignRequests++
+                        200 to JSONObject().put("campaigns", JSONArray(list.map { JSONObject(it.toString()).apply { remove("payload") } }))
+                    }
+                } finally {
+                    lock.notifyAll()
+                }
+            }
+            reply(exchange, code, answer)
         }
         server.createContext("/v1/sdk/cards/") { exchange ->
             val (appId, call) = exchange.requestURI.path.removePrefix("/v1/sdk/cards/").split('/')
@@ -160,9 +183,9 @@ class SdkServer(port: Int = 0) {
 
     /** The request's body, unzipped when the SDK sent it gzip-encoded. */
     private fun body(exchange: HttpExchange): String {
-        val stream = exchange.requestBody
-        val gzip = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
-        return (if (gzip) java.util.zip.GZIPInputStream(stream) else stream).bufferedReader().readText()
+        val bytes = exchange.requestBody.readBytes()
+        val gzip = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip" && bytes.isNotEmpty()
+        return (if (gzip) java.util.zip.GZIPInputStream(bytes.inputStream()) else bytes.inputStream()).bufferedReader().readText()
     }
 
     private fun reply(exchange: HttpExchange, code: Int, json: JSONObject) {

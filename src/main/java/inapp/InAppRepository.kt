@@ -5,11 +5,14 @@ import core.CampaignReporter
 import core.RemoteConfig
 import entities.Campaign
 import inapp.campaign.CampaignMapper
+import inapp.campaign.TestCampaignNotFoundLog
 import inapp.model.EventInfo
 import inapp.model.InAppPayload
 import inapp.storage.InAppDaoImpl
-import java.net.HttpURLConnection
-import java.net.URL
+import exceptions.NetworkRequestFailedException
+import network.HttpError
+import network.HttpSuccess
+import network.sendToServer
 import model.CampaignState
 import model.InAppCampaign
 import model.SdkInstance
@@ -82,6 +85,9 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
                 null
             }
         }
+        InAppInstanceProvider.getController(sdkInstance).testSessionMeta?.let { meta ->
+            if (entities.none { it.campaignId == meta.campaignId }) sdkInstance.logger.log(message = TestCampaignNotFoundLog(cache))
+        }
         localRepository.updateCampaigns(entities)
         localRepository.deleteExpiredCampaigns()
         updateCache()
@@ -104,20 +110,12 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
         null
     }
 
-    private fun request(path: String, body: JSONObject?): String {
-        val connection = URL("${sdkInstance.initConfig.serverUrl.trimEnd('/')}/v1/sdk/inapp/$appId/$path")
-            .openConnection() as HttpURLConnection
-        try {
-            if (body != null) {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { it.write(body.toString().toByteArray()) }
+    private fun request(path: String, body: JSONObject?): String =
+        when (val response = sendToServer(context, sdkInstance, "v1/sdk/inapp/$appId/$path", body)) {
+            is HttpSuccess -> response.body
+            is HttpError -> {
+                InAppInstanceProvider.getController(sdkInstance).processError(context, path.substringAfter('/', ""), response)
+                throw NetworkRequestFailedException("${response.code} ${response.message}")
             }
-            check(connection.responseCode == 200) { "response ${connection.responseCode}" }
-            return connection.inputStream.bufferedReader().use { it.readText() }
-        } finally {
-            connection.disconnect()
         }
-    }
 }

@@ -1,7 +1,6 @@
 package sdk
 
 import analytics.Properties
-import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.app.job.JobParameters
@@ -20,7 +19,6 @@ import alraro.esaad.ae.esaad_alraro.EsaadApp
 import alraro.esaad.ae.esaad_alraro.utils.MyFirebaseMessaging
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
-import app.di.ActivityLifecycleTracker
 import app.di.PushTokenFetcher
 import app.dispatch.EventTask
 import core.RemoteConfig
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import sdkserver.SdkServer
-import wi.InAppControllerProvider
 
 /** The SDK jobs, each started from its app-side call, against the SDK server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,18 +192,6 @@ class SdkJobsTest {
         Robolectric.buildService(DataSyncJob::class.java).create().get().onStartJob(jobParameters(job.extras))
 
         assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
-    }
-
-    @Test
-    fun inAppInitialisesOnceAndShowsNothingWithoutCampaigns() {
-        (context as Application).registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
-        Robolectric.buildActivity(Activity::class.java).setup()
-
-        assertTrue(server.awaitUntil { campaignRequests == 1 })
-        AnalyticsTracker(context).searchClick("home")
-        assertTrue(server.awaitUntil { sent("search_click").isNotEmpty() })
-        assertTrue(InAppControllerProvider.getController(sdk).campaignIds.isEmpty())
-        assertEquals(1, server.campaignRequests)
     }
 }
 

@@ -2,9 +2,13 @@ package inapp.handler
 
 import android.app.Activity
 import java.lang.ref.WeakReference
+import observers.ActivityObserver
 
-/** The activity the in-app module draws on: the one last started or resumed. */
-object ActivityProvider {
+/**
+ * The activity the in-app module draws on: the one last started or resumed, as the in-app module's
+ * start and the SDK's activity lifecycle observer tell it.
+ */
+object ActivityProvider : ActivityObserver {
 
     private var activity = WeakReference<Activity>(null)
 
@@ -12,5 +16,13 @@ object ActivityProvider {
 
     fun setActivity(current: Activity) {
         activity = WeakReference(current)
+    }
+
+    override fun started(activity: Activity) = setActivity(activity)
+
+    override fun resumed(activity: Activity) = setActivity(activity)
+
+    override fun destroyed(activity: Activity) {
+        if (currentActivity() === activity) this.activity = WeakReference(null)
     }
 }

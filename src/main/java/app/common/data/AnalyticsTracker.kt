@@ -19,7 +19,7 @@ import app.auth3.AuthConfig
 import app.ui.util.isHuaweiDevice
 import app.inapp.InAppHelper
 import app.inapp.NotInitialisedLogA as InAppHelperLogMessage
-import wi.InAppControllerProvider
+import inapp.InAppInstanceProvider as InAppControllerProvider
 import core.async.AsyncJob as BackgroundJob
 
 /// AnalyticsTracker

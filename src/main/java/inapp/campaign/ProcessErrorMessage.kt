@@ -1,5 +1,7 @@
 package inapp.campaign
 
+import inapp.InAppController as InAppManager
+
 internal class ProcessErrorMessage(
     private val manager: InAppManager,
     private val campaignId: String,

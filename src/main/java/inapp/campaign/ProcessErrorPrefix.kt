@@ -1,5 +1,7 @@
 package inapp.campaign
 
+import inapp.InAppController as InAppManager
+
 internal class ProcessErrorPrefix(
     private val manager: InAppManager
 ) : () -> String {
