@@ -46,6 +46,9 @@ class SdkServer(port: Int = 0) {
     var campaignRequests = 0
         private set
 
+    /** The in-app stats sent, as sent. */
+    val inAppStats = ArrayList<JSONObject>()
+
     /** How many in-app campaign payloads were asked for. */
     var payloadRequests = 0
         private set
@@ -68,7 +71,7 @@ class SdkServer(port: Int = 0) {
 
     init {
         server.createContext("/v1/sdk/report/") { exchange ->
-            val body = exchange.requestBody.bufferedReader().readText()
+            val body = body(exchange)
             val lock = this as Object
             synchronized(lock) {
                 if (refuseNext > 0) {
@@ -84,15 +87,19 @@ class SdkServer(port: Int = 0) {
             reply(exchange, 200, JSONObject().put("result", "success"))
         }
         server.createContext("/v1/sdk/inapp/") { exchange ->
-            // {appId}/campaigns: the campaigns' meta; {appId}/campaigns/{id}: that campaign's payload (410 once it is gone).
+            // {appId}/campaigns: the campaigns' meta; {appId}/campaigns/{id}: that campaign's payload (410 once it
+            // is gone); {appId}/stats: the in-app stats the SDK sends, kept as sent.
             val parts = exchange.requestURI.path.removePrefix("/v1/sdk/inapp/").split('/')
-            body(exchange)
+            val requestBody = body(exchange)
             val lock = this as Object
             val (code, answer) = synchronized(lock) {
                 val all = campaigns[parts[0]] ?: JSONArray()
                 val list = (0 until all.length()).map { all.getJSONObject(it) }
                 try {
-                    if (parts.size > 2) {
+                    if (parts[1] == "stats") {
+                        inAppStats.add(JSONObject(requestBody).put("app_id", parts[0]))
+                        200 to JSONObject().put("result", "success")
+                    } else if (parts.size > 2) {
                         payloadRequests++
                         list.firstOrNull { it.getString("campaign_id") == parts[2] }?.let { 200 to it.getJSONObject("payload") }
                             ?: (410 to JSONObject().put("result", "gone"))
@@ -108,7 +115,7 @@ class SdkServer(port: Int = 0) {
         }
         server.createContext("/v1/sdk/cards/") { exchange ->
             val (appId, call) = exchange.requestURI.path.removePrefix("/v1/sdk/cards/").split('/')
-            val body = JSONObject(exchange.requestBody.bufferedReader().readText())
+            val body = JSONObject(body(exchange))
             val lock = this as Object
             val answer = synchronized(lock) {
                 try {

@@ -57,7 +57,7 @@ internal object CardModuleRegistry {
                     val config = RemoteConfig.getRepository(contextCompat, sdkInstance)
 
                     val localRepository = LocalRepository(sdkInstance, config)
-                    val remoteRepository = RemoteRepository(localRepository, sdkInstance)
+                    val remoteRepository = RemoteRepository(localRepository, sdkInstance, contextCompat)
 
                     currentCore = CardRepository(remoteRepository, localRepository, sdkInstance)
                 }

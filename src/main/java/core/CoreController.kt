@@ -2,18 +2,29 @@ package core
 
 import analytics.Properties
 import android.content.Context
-import core.async.AsyncJob
+import datapoint.DataPoint
 import fcm.FcmControllerRegistry
 import inapp.InAppInstanceProvider
+import java.util.UUID
+import model.DevicePreferences
 import model.Event
-import java.net.HttpURLConnection
-import java.net.URL
 import model.SdkInstance
+import network.HttpSuccess
+import network.sendToServer
 import org.json.JSONObject
+import payload.BatchDetails
+import payload.DataBatch
+import payload.EventPayloadMeta
+import payload.ReportAddMeta
+import payload.SdkIdentifiers
+import reports.ReportSource
+import reports.ReportsManager
+import utils.TimeUtils
 
 /**
  * Tracks events and user attributes into the local store and sends what is stored, in one batch,
  * to the SDK's server. A batch the server does not take stays stored and goes with the next sync.
+ * Each tracked event is also looked at by the in-app module.
  */
 class CoreController(val sdkInstance: SdkInstance) {
 
@@ -28,7 +39,7 @@ class CoreController(val sdkInstance: SdkInstance) {
         RemoteConfig.getRepository(context, sdkInstance).addDataPoint(dataPoint)
         sdkInstance.logger.log { "$tag trackEvent() : $eventName stored" }
         InAppInstanceProvider.getController(sdkInstance).showTriggeredInAppIfPossible(context, Event(eventName, properties.toJson()))
-        sdkInstance.taskHandler.submit(AsyncJob("SYNC_DATA", true, Runnable { syncData(context) }))
+        ReportsManager.syncDataAsync(context, sdkInstance)
     }
 
     /**
@@ -46,32 +57,26 @@ class CoreController(val sdkInstance: SdkInstance) {
         trackEvent(context, "EVENT_ACTION_USER_ATTRIBUTE", Properties().addAttribute(name, value))
     }
 
-    /** Sends every stored data point in one batch; returns whether the server took it. */
-    fun syncData(context: Context): Boolean {
+    /**
+     * Sends every stored data point in one batch (built by [ReportSource] from the payload models) through
+     * the SDK's request building; returns whether the server took it.
+     */
+    fun syncData(context: Context, reportAddMeta: ReportAddMeta = ReportAddMeta(false, true)): Boolean {
         val repository = RemoteConfig.getRepository(context, sdkInstance)
         val points = repository.getDataPoints()
         if (points.length() == 0) return true
-        val batch = JSONObject()
-            .put("meta", JSONObject()
-                .put("unique_id", repository.getUniqueId())
-                .put("push_id", FcmControllerRegistry.getTokenHandler(context, sdkInstance).getPushToken())
-                .put("sent_time", System.currentTimeMillis()))
-            .put("viewsInfo", points)
-        return try {
-            val url = URL("${sdkInstance.initConfig.serverUrl.trimEnd('/')}/v1/sdk/report/${sdkInstance.initConfig.appId}")
-            val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(batch.toString().toByteArray()) }
-            val code = connection.responseCode
-            connection.disconnect()
-            if (code == 200) repository.removeDataPoints(points.length())
-            sdkInstance.logger.log { "$tag syncData() : ${points.length()} data points, response $code" }
-            code == 200
-        } catch (e: Exception) {
-            sdkInstance.logger.log(1, e) { "$tag syncData() : " }
-            false
-        }
+        val dataPoints = (0 until points.length()).map { DataPoint(it.toLong(), points.getJSONObject(it).optLong("EVENT_G_TIME"), points.getJSONObject(it)) }
+        val preferences = DevicePreferences(repository.getDeviceConfig().isOptedOut)
+        val batch = DataBatch(
+            dataPoints,
+            EventPayloadMeta(preferences, null, null, mutableListOf(), System.currentTimeMillis()),
+            SdkIdentifiers(sdkInstance.initConfig.appId, null, repository.getUniqueId())
+        )
+        val json = ReportSource(sdkInstance).batchJson(batch, BatchDetails(UUID.randomUUID().toString(), TimeUtils.currentIsoTime(), preferences, emptyList()))
+        json.getJSONObject("meta").put("push_id", FcmControllerRegistry.getTokenHandler(context, sdkInstance).getPushToken())
+        val response = sendToServer(context, sdkInstance, "v1/sdk/report/${sdkInstance.initConfig.appId}", json, reportAddMeta)
+        if (response is HttpSuccess) repository.removeDataPoints(points.length())
+        sdkInstance.logger.log { "$tag syncData() : ${points.length()} data points, sent: ${response is HttpSuccess}" }
+        return response is HttpSuccess
     }
 }

@@ -7,6 +7,10 @@ import app.pelrotro.core.InitialiseModuleLog
 import app.pelrotro.core.PelroTroModule
 import cards.CardModuleManager
 import core.lifecycle.LifecycleManager
+import fcm.FcmModule
+import fcm.InitialisingModuleMessage
+import fcm.TokenRegistrationHandler
+import inapp.InAppModuleManager
 import logging.Logger
 import model.InitConfig
 import model.SdkInstance
@@ -53,5 +57,9 @@ object SdkInstanceManager {
         LifecycleManager.addListener(CardModuleManager)
         Logger.print(message = InitialiseModuleLog)
         LifecycleManager.addListener(PelroTroModule)
+        Logger.print(message = InitialisingModuleMessage)
+        LifecycleManager.addListener(FcmModule)
+        TokenRegistrationHandler.registerForPushIfPossible(application)
+        LifecycleManager.addListener(InAppModuleManager)
     }
 }

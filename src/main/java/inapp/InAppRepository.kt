@@ -2,7 +2,15 @@ package inapp
 
 import android.content.Context
 import core.CampaignReporter
-import core.RemoteConfig
+import app.campaign2.CampaignList
+import app.campaign2.DeviceRequest
+import app.campaign2.PayloadRequest
+import app.campaign2.StatRequest
+import app.config.DeviceSettings
+import app.device.DeviceType
+import core.MessageFetcher
+import java.util.UUID
+import utils.TimeUtils
 import entities.Campaign
 import inapp.campaign.CampaignMapper
 import inapp.campaign.TestCampaignNotFoundLog
@@ -24,7 +32,8 @@ import wi.ResponseParser
 /**
  * The in-app module's data for one instance: the campaigns stored by [localRepository], the active
  * ones in the instance's cache, the last show time and the test session in the SDK's preferences,
- * and the campaign list and payloads from the SDK's server (`v1/sdk/inapp/{appId}/campaigns`).
+ * the campaign list and payloads from the SDK's server (`v1/sdk/inapp/{appId}/campaigns`), where
+ * the stats go too.
  */
 class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
 
@@ -76,7 +85,11 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
      * whose deletion time passed, and refreshes the cache; false when the server could not be asked.
      */
     fun syncCampaigns(): Boolean = try {
-        val campaigns = JSONObject(request("campaigns", null)).getJSONArray("campaigns")
+        val request = DeviceRequest(baseRequest(), DeviceType.of(context), InAppInstanceProvider.getController(sdkInstance).testSessionMeta != null,
+            DeviceSettings(isPushOptedOut = false, isInAppOptedOut = false))
+        val body = JSONObject().put("query_params", request.requestParams.build()).put("device_type", request.deviceType.name)
+            .put("in_test_session", request.flag).put("version", request.version)
+        val campaigns = JSONObject(request("campaigns", body)).getJSONArray("campaigns")
         val entities = (0 until campaigns.length()).mapNotNull { index ->
             try {
                 CampaignMapper.campaignFromJson(campaigns.getJSONObject(index))
@@ -88,10 +101,12 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
         InAppInstanceProvider.getController(sdkInstance).testSessionMeta?.let { meta ->
             if (entities.none { it.campaignId == meta.campaignId }) sdkInstance.logger.log(message = TestCampaignNotFoundLog(cache))
         }
-        localRepository.updateCampaigns(entities)
+        val now = TimeUtils.currentSeconds()
+        val list = CampaignList(entities, now, now + sdkInstance.remoteConfig.intervals.syncInterval / 1000)
+        localRepository.updateCampaigns(list.campaigns)
         localRepository.deleteExpiredCampaigns()
         updateCache()
-        sdkInstance.logger.log { "$tag syncCampaigns() : ${entities.size} campaigns" }
+        sdkInstance.logger.log { "$tag syncCampaigns() : ${list.campaigns.size} campaigns, valid until ${list.validUntil}" }
         true
     } catch (e: Exception) {
         sdkInstance.logger.log(1, e) { "$tag syncCampaigns() : " }
@@ -100,15 +115,29 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
 
     /** The campaign's payload, for the event that triggered it when there is one; null when it can't be had. */
     fun fetchPayload(campaignId: String, eventInfo: EventInfo?): InAppPayload? = try {
-        val body = JSONObject().put("unique_id", RemoteConfig.getRepository(context, sdkInstance).getUniqueId())
-        if (eventInfo != null) {
-            body.put("event", JSONObject().put("name", eventInfo.name).put("attributes", eventInfo.attributes).put("time", eventInfo.time))
-        }
+        val event = eventInfo?.let { JSONObject().put("name", it.name).put("attributes", it.attributes).put("time", it.time) } ?: JSONObject()
+        val base = baseRequest()
+        val request = PayloadRequest(base, event, base.requestParams.build(), JSONObject().put("campaign_id", campaignId), UUID.randomUUID().toString())
+        val body = JSONObject().put("unique_id", request.uniqueId).put("event", request.payload)
+            .put("query_params", request.queryParams).put("meta", request.meta).put("request_id", request.requestId)
         ResponseParser.parsePayload(JSONObject(request("campaigns/$campaignId", body)))
     } catch (e: Exception) {
         sdkInstance.logger.log(1, e) { "$tag fetchPayload() : " }
         null
     }
+
+    /** The stats kept for the campaigns go, each once the server took it. */
+    fun syncStats() {
+        val base = baseRequest()
+        for (stat in localRepository.getStatsList()) {
+            val request = StatRequest(base, stat)
+            val body = JSONObject().put("query_params", request.requestParams.build()).put("request_id", request.stat.requestId)
+                .put("stat", request.stat.statsJson).put("version", request.version)
+            if (sendToServer(context, sdkInstance, "v1/sdk/inapp/$appId/stats", body) is HttpSuccess) localRepository.deleteStatsById(stat.id)
+        }
+    }
+
+    private fun baseRequest() = MessageFetcher.createNetworkConfig(context, sdkInstance)
 
     private fun request(path: String, body: JSONObject?): String =
         when (val response = sendToServer(context, sdkInstance, "v1/sdk/inapp/$appId/$path", body)) {

@@ -18,6 +18,8 @@ class Logger(var logLevel: Int = 5) {
 
         fun log(level: Int = 5, throwable: Throwable? = null, message: () -> Any) = print(level, throwable, message)
 
+        fun e(level: Int = 5, throwable: Throwable? = null, message: () -> Any) = print(level, throwable, message)
+
         fun print(level: Int = 5, throwable: Throwable? = null, message: () -> Any) {
             val text = message().toString()
             when (level) {

@@ -36,10 +36,12 @@ class NetworkRequest(val uri: Uri?, val method: HttpMethod?) {
 
     var shouldCloseConnection = false
 
+    var requiresAuth = true
+
     fun addHeader(name: String, value: String) = apply { headers[name] = value }
 
     fun build() = Request(
         checkNotNull(uri), method ?: HttpMethod.POST, headers.toMap(), body, encryptionConfig ?: EncryptionConfig.DISABLED,
-        closeConnection = shouldCloseConnection, interceptors = interceptors.toList()
+        requiresAuth = requiresAuth, closeConnection = shouldCloseConnection, interceptors = interceptors.toList()
     )
 }

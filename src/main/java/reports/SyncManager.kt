@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.PersistableBundle
 import core.SdkInstanceManager
 import logging.Logger
+import payload.SyncMeta
 
 /**
  * The SDK's background data sync: each instance's stored data points go to the server from a job
@@ -31,7 +32,7 @@ object SyncManager {
             putString("CAN_AUTHENTICATE_REQUEST", canAuthenticateRequest.toString())
             putInt("ATTEMPT_COUNT", attempt)
         }
-        schedule(context, RETRY_JOB_ID, attempt * 60_000L, extras)
+        schedule(context, SyncMeta(RETRY_JOB_ID, attempt * 60_000L, "SYNC_TYPE_RETRY", extras))
     }
 
     val periodicScheduler = PeriodicScheduler()
@@ -40,19 +41,21 @@ object SyncManager {
 
         /** The next periodic sync of [syncType], one sync interval (15 minutes) from now. */
         fun schedule(context: Context, syncType: String) {
-            schedule(context, 90000 + Math.floorMod(syncType.hashCode(), 1000), 15 * 60_000L,
-                PersistableBundle().apply { putString("sync_type", syncType) })
+            schedule(context, SyncMeta(90000 + Math.floorMod(syncType.hashCode(), 1000), 15 * 60_000L, syncType))
         }
     }
 
-    fun schedule(context: Context, jobId: Int, delayMillis: Long, extras: PersistableBundle) {
-        val job = JobInfo.Builder(jobId, ComponentName(context, DataSyncJob::class.java))
+    /** The sync job [syncMeta] describes, [SyncMeta.syncInterval] milliseconds from now. */
+    fun schedule(context: Context, syncMeta: SyncMeta) {
+        val extras = syncMeta.extras ?: PersistableBundle()
+        extras.putString("sync_type", syncMeta.syncType)
+        val job = JobInfo.Builder(syncMeta.syncId, ComponentName(context, DataSyncJob::class.java))
             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-            .setMinimumLatency(delayMillis)
-            .setOverrideDeadline(delayMillis + 3_600_000L)
+            .setMinimumLatency(syncMeta.syncInterval)
+            .setOverrideDeadline(syncMeta.syncInterval + 3_600_000L)
             .setExtras(extras)
             .build()
         val result = (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
-        Logger.print { "Core_SyncManager schedule() : ${extras.getString("sync_type")} in $delayMillis ms: $result" }
+        Logger.print { "Core_SyncManager schedule() : $syncMeta: $result" }
     }
 }

@@ -2,6 +2,9 @@ package wi
 
 import app.action.Action
 import app.action.NavigationAction
+import app.actions.NavigateToSettingsAction
+import app.actions.RatingChangeAction
+import app.actions.SetTextAction
 import inapp.model.InAppContainer
 import inapp.model.InAppPayload
 import inapp.model.SelfHandledPayload
@@ -75,10 +78,15 @@ object ResponseParser {
         return Widget(json.optInt("id"), type, json.optString("content"), widgetStyle, (0 until actions.length()).map { action(actions.getJSONObject(it)) })
     }
 
-    private fun action(json: JSONObject): Action {
-        val type = ActionType.valueOf(json.getString("action_type").uppercase())
-        if (type != ActionType.NAVIGATE) return Action(type)
-        return NavigationAction(type, LandingType.valueOf(json.optString("navigation_type", "deep_linking").uppercase()), json.getString("value"))
+    private fun action(json: JSONObject): Action = when (val type = ActionType.valueOf(json.getString("action_type").uppercase())) {
+        ActionType.NAVIGATE ->
+            NavigationAction(type, LandingType.valueOf(json.optString("navigation_type", "deep_linking").uppercase()), json.getString("value"))
+        ActionType.NAVIGATE_SETTINGS_NOTIFICATIONS -> NavigateToSettingsAction(type)
+        ActionType.SET_TEXT -> SetTextAction(type, json.getInt("widget_id")).apply { content = json.optString("content") }
+        ActionType.RATING_CHANGE -> json.optJSONArray("actions").let { nested ->
+            RatingChangeAction(type, (0 until (nested?.length() ?: 0)).map { action(nested!!.getJSONObject(it)) })
+        }
+        else -> Action(type)
     }
 
     private fun base(style: JSONObject) = BaseStyle(

@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import com.moengage.pushbase.internal.activity.PermissionActivity
 import app.common.data.AnalyticsTracker
 import core.SdkInstanceManager
 import inapp.InAppInstanceProvider
@@ -122,5 +124,38 @@ class InAppTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         assertEquals(1, server.payloadRequests)
         assertEquals(1, server.campaignRequests)
+    }
+
+    /** A button that asks for the notification permission opens the permission screen. */
+    @Test
+    fun aPermissionButtonOpensThePermissionScreen() {
+        val campaign = campaign("c3")
+        campaign.getJSONObject("payload").getJSONObject("primary_container").getJSONArray("widgets").getJSONObject(1)
+            .put("actions", JSONArray().put(JSONObject().put("action_type", "request_notification_permission")))
+        server.campaigns[sdk.initConfig.appId] = JSONArray().put(campaign)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        idleUntil { layer(activity) != null }
+
+        withText(layer(activity)!!, "See offers").performClick()
+
+        assertEquals(PermissionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(layer(activity))
+    }
+
+    /** In the background the stats of the triggers evaluated go to the server. */
+    @Test
+    fun theTriggerStatsGoToTheServerInTheBackground() {
+        server.campaigns[sdk.initConfig.appId] = JSONArray().put(campaign("c4", trigger = "search_click"))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(server.awaitUntil { campaignRequests == 1 })
+        AnalyticsTracker(context).searchClick("home")
+        assertTrue(server.awaitUntil { payloadRequests == 1 })
+
+        moveProcess(Lifecycle.Event.ON_START, Lifecycle.Event.ON_STOP)
+
+        assertTrue(server.awaitUntil { inAppStats.isNotEmpty() })
+        val stat = server.inAppStats.single().getJSONObject("stat")
+        assertEquals("TRIGGER_MATCHED", stat.getString("reason"))
+        assertEquals("c4", stat.getJSONArray("campaign_ids").getString(0))
     }
 }

@@ -4,8 +4,10 @@ import cards.parser.CardParser
 import core.ApiFailure
 import core.ApiResult
 import core.ApiSuccess
-import java.net.HttpURLConnection
-import java.net.URL
+import android.content.Context
+import network.HttpError
+import network.HttpSuccess
+import network.sendToServer
 import local.LocalCardRepository
 import model.SdkInstance
 import models.SyncData
@@ -18,32 +20,20 @@ import requests.DeleteCardsRequest
 import requests.SyncRequest
 
 /**
- * The cards calls to the SDK's server (`v1/sdk/cards/{appId}/sync`, `/stats`, `/delete`): JSON
- * posted, JSON answered; anything but 200 is a failure.
+ * The cards calls to the SDK's server (`v1/sdk/cards/{appId}/sync`, `/stats`, `/delete`), built and
+ * sent as the SDK's requests are: JSON posted, JSON answered; anything but 200 is a failure.
  */
-class RemoteRepository(val localRepository: LocalCardRepository, val sdkInstance: SdkInstance) : RemoteCardRepository {
+class RemoteRepository(val localRepository: LocalCardRepository, val sdkInstance: SdkInstance, private val context: Context) : RemoteCardRepository {
 
     val tag = "CardsCore_2.0.0_RemoteRepository"
 
-    private fun post(path: String, body: JSONObject): Pair<Int, String> {
-        val config = sdkInstance.initConfig
-        val connection = URL("${config.serverUrl.trimEnd('/')}/v1/sdk/cards/${config.appId}/$path").openConnection() as HttpURLConnection
-        return try {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toString().toByteArray()) }
-            val code = connection.responseCode
-            code to (if (code == 200) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText().orEmpty()
-        } finally {
-            connection.disconnect()
-        }
-    }
-
     private fun call(path: String, body: JSONObject, parse: (JSONObject) -> Any): ApiResult = try {
-        val (code, text) = post(path, body)
-        sdkInstance.logger.log { "$tag $path : response $code" }
-        if (code == 200) ApiSuccess(parse(JSONObject(text))) else ApiFailure(code, text)
+        val response = sendToServer(context, sdkInstance, "v1/sdk/cards/${sdkInstance.initConfig.appId}/$path", body)
+        sdkInstance.logger.log { "$tag $path : sent: ${response is HttpSuccess}" }
+        when (response) {
+            is HttpSuccess -> ApiSuccess(parse(JSONObject(response.body)))
+            is HttpError -> ApiFailure(response.code, response.message)
+        }
     } catch (e: Exception) {
         sdkInstance.logger.log(1, e) { "$tag $path : " }
         ApiFailure(-1, e.message)

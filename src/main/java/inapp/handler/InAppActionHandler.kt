@@ -4,9 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.provider.Settings
 import android.view.ViewGroup
+import android.widget.TextView
 import app.action.Action
 import app.action.NavigationAction
+import app.actions.NavigateToSettingsAction
+import app.actions.RatingChangeAction
+import app.actions.SetTextAction
+import com.moengage.pushbase.internal.activity.PermissionActivity
 import core.CampaignStatus
 import inapp.InAppInstanceProvider
 import inapp.model.Encodable
@@ -17,7 +23,8 @@ import model.SdkInstance
 /**
  * Runs an in-app widget's action on the activity the campaign is drawn on: a dismissal takes the
  * campaign off the screen, a navigation opens its deep link or screen, marks the campaign clicked
- * and takes it off too. [view] is the campaign's primary container.
+ * and takes it off too; the notification permission is asked for, or its settings opened; a text
+ * widget gets a new text; a rating runs its actions. [view] is the campaign's primary container.
  */
 class InAppActionHandler(private val activity: Activity?, private val sdkInstance: SdkInstance) {
 
@@ -38,6 +45,24 @@ class InAppActionHandler(private val activity: Activity?, private val sdkInstanc
                 InAppInstanceProvider.getRepository(activity, sdkInstance).markClicked(payload.campaignId)
                 removeFromScreen(view)
                 activity.startActivity(intent)
+            }
+            ActionType.REQUEST_NOTIFICATION_PERMISSION -> {
+                activity?.startActivity(Intent(activity, PermissionActivity::class.java))
+                dismiss(view, payload)
+            }
+            ActionType.NAVIGATE_SETTINGS_NOTIFICATIONS -> {
+                if (action !is NavigateToSettingsAction || activity == null) return
+                activity.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName))
+                dismiss(view, payload)
+            }
+            ActionType.SET_TEXT -> {
+                if (action !is SetTextAction) return
+                view.findViewWithTag<TextView>("widget_${action.widgetId}")?.text = action.content
+            }
+            ActionType.RATING_CHANGE -> {
+                if (action !is RatingChangeAction) return
+                for (next in action.actions) performAction(view, payload, next)
             }
             else -> sdkInstance.logger.log(2) { "$tag performAction() : ${action.actionType} is not handled" }
         }

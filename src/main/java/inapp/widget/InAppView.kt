@@ -102,6 +102,7 @@ internal class InAppView(
         frame.addView(column, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         for (widget in primary.widgets) {
             val view = createWidget(widget, frame)
+            view.tag = "widget_${widget.id}"
             if (widget.type == WidgetType.CLOSE) {
                 val corner = if ((widget.style as CloseStyle).position == Position.TOP_LEFT) Gravity.START else Gravity.END
                 frame.addView(view, FrameLayout.LayoutParams(px(32.0), px(32.0), Gravity.TOP or corner))
@@ -140,6 +141,7 @@ internal class InAppView(
             sdkInstance.logger.log(message = CustomRatingBarDimensionsLog(params, ViewDimension(deviceDimensions.width, px(style.realHeight))))
             numStars = style.numberOfStars
             stepSize = if (style.isHalfStepAllowed) 0.5f else 1f
+            setOnRatingBarChangeListener { _, _, fromUser -> if (fromUser) runActions(frame, widget.actions) }
             sdkInstance.logger.log(message = CustomRatingBarCreatedLog(params))
         }
     }
