@@ -11,9 +11,13 @@ import static backend.BackendServer.ok;
 public class AccountHandlers {
 
     private final AuthState auth;
+    private final BackendServer server;
+    /** Pictures uploaded so far, for new picture addresses. */
+    private int uploads;
 
-    public AccountHandlers(BackendState state) {
-        this.auth = state.auth;
+    public AccountHandlers(BackendServer server) {
+        this.server = server;
+        this.auth = server.state.auth;
     }
 
     private static String token(BackendServer.Call call) {
@@ -53,6 +57,36 @@ public class AccountHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("message", "Your password has been changed");
         return ok(call.path, "Password changed", data);
+    }
+
+    // upload/profile/image (multipart): the "profile_image" file becomes the member's picture, under
+    // a new address on this server. Answers ProfileImageData (profile_image).
+    synchronized BackendServer.Reply uploadProfileImage(BackendServer.Call call) {
+        AuthState.Member m = member(call);
+        if (m == null) return error(call.path, 401, "Session expired");
+        if (!call.body.has("profile_image")) return error(call.path, 422, "profile_image is missing");
+        String url = "http://127.0.0.1:" + server.port() + "/media/profile-" + m.profile.get("user_id").getAsString() + "-" + (++uploads) + ".jpg";
+        m.profile.addProperty("profile_image", url);
+        JsonObject data = new JsonObject();
+        data.addProperty("profile_image", url);
+        return ok(call.path, "Picture updated", data);
+    }
+
+    // delete/user/withdraw: the member's pending request to delete the account is withdrawn. Answers
+    // CancelDeleteAccountRequestData (title, description, button_text).
+    BackendServer.Reply withdrawDelete(BackendServer.Call call) {
+        AuthState.Member m = member(call);
+        if (m == null) return error(call.path, 401, "Session expired");
+        if (!m.profile.has("user_delete_request") || !m.profile.get("user_delete_request").getAsBoolean()) {
+            return error(call.path, 400, "There is no request to withdraw");
+        }
+        m.profile.addProperty("user_delete_request", false);
+        m.profile.remove("user_withdraw_delete_text");
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Welcome back");
+        data.addProperty("description", "Your account will not be deleted.");
+        data.addProperty("button_text", "Done");
+        return ok(call.path, "Request withdrawn", data);
     }
 
     // logout: ends the bearer's session (its token is refused from then on).

@@ -102,10 +102,12 @@ public class BackendServer {
         handlers.put("api/update/user", new UserHandlers(state)::updateUser);
         handlers.put("api/outlets", new OutletHandlers(this)::outlets);
         handlers.put("api/categories", this::categories);
-        AccountHandlers account = new AccountHandlers(state);
+        AccountHandlers account = new AccountHandlers(this);
         handlers.put("api/logout", account::logout);
         handlers.put("api/verify/user/identity", account::verifyIdentity);
         handlers.put("api/change/password", account::changePassword);
+        handlers.put("api/upload/profile/image", account::uploadProfileImage);
+        handlers.put("api/delete/user/withdraw", account::withdrawDelete);
     }
 
     public BackendServer(int port) throws IOException {

@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class DeleteAccountRequestData(
     @SerializedName("title") val title: String? = null,
-    @SerializedName("description") val desc: String? = null,
-    @SerializedName("button_text") val btnText: String? = null
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("button_text") val buttonText: String? = null
 )

@@ -583,6 +583,11 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
         }
     }
 
+    /** showProgressDialog and dismissProgressDialog under the names the account details screen uses. */
+    fun showProgress() = showProgressDialog()
+
+    fun hideProgress() = dismissProgressDialog()
+
     fun showProgressDialog() {
         if (!::progressDialog.isInitialized) {
             progressDialog = DotsProgressDialog(requireContext())

@@ -21,6 +21,7 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.VerifyIdentit
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -29,7 +30,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuawei
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
@@ -103,12 +103,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
-    public final void injectAccountDetailsFragment(AccountDetailsFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectAccountDetails(AccountDetailsFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectChangeEmailMobile(ChangeEmailMobileFragment fragment) {
@@ -137,12 +135,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectRedeemMerlinSheet() {}
     */
 
-    /*
     @Override
     public final void injectCountryPickerSheet(app.verifyidentity.CountryPickerSheet sheet) {
-        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+        sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -209,10 +205,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         return this.viewModelComponent.getHiltInternalFactoryFactory();
     }
 
-    /*
     @Override
-    public final void injectNationalityPickerSheet() {}
-    */
+    public final void injectNationalityPickerSheet(app.verifyidentity.NationalityPickerSheet sheet) {
+        sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
+    }
 
     /*
     @Override

@@ -24,11 +24,12 @@ import app.ui.binding.FragmentFavoriteListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentChangeEmailMobileBinding as ChangeEmailMobileBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentAccountDetailsBinding as AccountDetailsBinding
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.merchant.MerchantReviewsData
 import app.merchant.RedeemOfferSuccessData
-import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.FormBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
@@ -37,7 +38,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDeta
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 */
 
 class FragmentStateObserver(
@@ -262,7 +262,6 @@ class FragmentStateObserver(
             /*
             10 -> { val fragment = target as HomeFragment; when (value as ApiResult<*>) { is ApiResult.Success<*> -> fragment.loadHomeData(); is ApiResult.Failure -> fragment.loadHomeData(); is ApiResult.Loading -> {} } }
             */
-            /*
             11 -> {
                 val fragment = target as AccountDetailsFragment
                 when (val result = value as ApiResult<*>) {
@@ -275,10 +274,9 @@ class FragmentStateObserver(
                             putString("num_email_value", fragment.sharedViewModel.user?.email ?: "")
                         }
                     )
-                    is ApiResult.Failure -> SnackbarUtils.showError((fragment.binding as AccountDetailsBinding).root, result.errorMessage, dismissible = true)
+                    is ApiResult.Failure -> SnackbarUtils.showError((fragment.binding as AccountDetailsBinding).root, result.errorMessage)
                 }
             }
-            */
             else -> {
                 val fragment = target as ChangeEmailMobileFragment
                 when (val result = value as ApiResult<*>) {

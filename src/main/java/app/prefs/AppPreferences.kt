@@ -25,6 +25,20 @@ class AppPreferences:BasePreferences("esaad_preference")
     val apiKeyKey="app_auth_api_key"
     val updateStateKey="in_app_update_state"
 
+    /** countryCodeKey under the name the country picker sheet reads. */
+    val KEY_COUNTRY_CODE get() = countryCodeKey
+
+    /** The member's nationality, country of residence and preferred country, as the account screens keep them. */
+    var nationalityCode: String
+        get() = getString(nationalityCodeKey)
+        set(value) = putString(nationalityCodeKey, value)
+    var countryOfResidenceCode: String
+        get() = getString(countryCodeKey)
+        set(value) = putString(countryCodeKey, value)
+    var selectedCountryCode: String
+        get() = getString(preferredLocationKey)
+        set(value) = putString(preferredLocationKey, value)
+
     fun hasSessionToken():Boolean
     {
         return getString(sessionTokenKey).isNotEmpty()

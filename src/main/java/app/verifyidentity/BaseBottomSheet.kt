@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
 /**
- * Hilt base for the membership card sheet: sets up the component context, injects the sheet once,
+ * Hilt base for the membership card sheet and the country and nationality pickers: sets up the component context, injects the sheet once,
  * and maps the sheet's hooks onto app.common.BaseBottomSheet's.
  */
 abstract class BaseBottomSheet<VB : ViewBinding>(inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
@@ -99,10 +99,14 @@ abstract class BaseBottomSheet<VB : ViewBinding>(inflater: (LayoutInflater, View
     }
 
     private fun inject() {
-        // Once per sheet; the cast throws unless this is the membership card sheet.
+        // Once per sheet, by the sheet's own injector.
         if (!injected) {
             injected = true
-            (generatedComponent() as MembershipCardSheetInjector).injectMembershipCardSheet(this as EsaadCardSheet)
+            when (this) {
+                is CountryPickerSheet -> (generatedComponent() as CountryPickerSheetInjector).injectCountryPickerSheet(this)
+                is NationalityPickerSheet -> (generatedComponent() as NationalityPickerSheetInjector).injectNationalityPickerSheet(this)
+                else -> (generatedComponent() as MembershipCardSheetInjector).injectMembershipCardSheet(this as EsaadCardSheet)
+            }
         }
     }
 }

@@ -4,6 +4,7 @@ import api.ApiResult
 import kotlinx.coroutines.flow.Flow
 import model.NewsStoriesData
 import model.ChangePasswordData
+import model.CancelDeleteAccountRequestData
 import androidx.paging.PagingData
 
 /**
@@ -18,4 +19,5 @@ interface ProfileRepository {
     fun logout(params: HashMap<String, String>): Flow<ApiResult<Any>>
     fun verifyPassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>>
     fun changePassword(requestMap: HashMap<String, String>): Flow<ApiResult<ChangePasswordData>>
+    fun cancelDeleteAccount(requestMap: HashMap<String, String>): Flow<ApiResult<CancelDeleteAccountRequestData>>
 }

@@ -232,6 +232,18 @@ fun MultipartBody.Builder.buildImagePart(file: File?, paramName: String): Multip
     } ?: build()
 }
 
+/** The same, with the body's builder first (the profile picture's upload). */
+@JvmName("buildImagePartOf")
+fun buildImagePart(builder: MultipartBody.Builder, file: File?, paramName: String) = builder.buildImagePart(file, paramName)
+
+/**
+ * Keeps a number (an Emirates ID, a mobile number) left to right, also in Arabic: what the account
+ * details screen does with those two fields once their text is set.
+ */
+fun dummy(view: TextView) {
+    view.textDirection = View.TEXT_DIRECTION_LTR
+}
+
 fun Fragment.requestLocationPermission(permissionManager: AttachmentPicker) {
     val array: Array<String> = AttachmentType.LOCATION.permissions
     permissionManager.requestPermissions(array)
@@ -277,6 +289,9 @@ fun Fragment.requestPermissions(callback: (Boolean) -> Unit) {
 fun Array<String>.hasPermissions(context: Context) = all {
     ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
 }
+
+/** The same, asked of the context (the account screens' camera and picture checks). */
+fun Context.hasPermissions(permissions: Array<String>) = permissions.hasPermissions(this)
 
 fun Context.getAppComponent(): AppPreferences {
     val hiltEntryPoint = EntryPointAccessors.fromApplication(

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import model.NewsStoriesData
 import model.ChangePasswordData
+import model.CancelDeleteAccountRequestData
 
 /**
  * Repository for profile actions; every call returns a cold Flow, so nothing reaches the network
@@ -62,6 +63,10 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
         return flow { ChangePasswordCoroutine(this@ProfileRepositoryImpl, requestMap)(this) }
     }
 
+    override fun cancelDeleteAccount(requestMap : HashMap<String, String>) : Flow<ApiResult<CancelDeleteAccountRequestData>> {
+        return flow { CancelDeleteAccountCoroutine(this@ProfileRepositoryImpl, requestMap)(this) }
+    }
+
     /* with their screens, when they join:
     override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         // Wrapping the call in a suspend lambda defers the API call until the outer flow is
@@ -77,11 +82,6 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
 
     override fun removeLinkedDevice(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.removeLinkedDevice(requestMap).toStateFlow() }
-        return flow { emitAll(call()) }
-    }
-
-    override fun cancelDeleteAccount(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.cancelDeleteAccount(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 

@@ -1,6 +1,9 @@
 package alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels
 
+import android.content.Intent
 import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import api.BaseRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -152,6 +155,34 @@ class SharedViewModel(
                 UpdateProfileImageCoroutine(model, c as ApiResult<ProfileImageData>).run()
             }
         }
+    }
+
+    /** updateProfileImage under the names the account screens' picture callbacks use. */
+    fun uploadProfileImage(file: MultipartBody) = updateProfileImage(file)
+
+    fun uploadImage(file: MultipartBody) = updateProfileImage(file)
+
+    /** What updateProfileImage posts (UpdateProfileImageCoroutine), under the account details screen's name. */
+    val uploadProfileImageResult: LiveData<ApiResult<ProfileImageData>> get() = favouritesMutable
+
+    /** updateUser(map) under the account details screen's name. */
+    fun updateProfile(map: HashMap<String, Any>) = updateUser(map)
+
+    /**
+     * Signs the member out on this device (after the account's deletion was asked for): as when the
+     * backend ends a session, the token goes (the saved credentials too, unless biometric sign-in
+     * keeps them) and the screens are told (force_logout_broadcast_event), which leads to sign in.
+     */
+    fun logout() {
+        val prefs = AuthConfig.appSharedStorage
+        userProfile = null
+        prefs.remove(prefs.sessionTokenKey)
+        if (!prefs.getBoolean(prefs.biometricEnabledKey, false)) {
+            prefs.remove(prefs.numberEmailKey)
+            prefs.remove(prefs.passwordKey)
+        }
+        val context = (commonUseCase.repository as BaseRepository).context
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("force_logout_broadcast_event"))
     }
 
     fun updateUser(profile: UserProfile) {

@@ -1,6 +1,10 @@
 package alraro.esaad.ae.esaad_alraro.profile.presentation.fragments
 
+import android.content.Intent
 import android.os.Bundle
+import android.provider.MediaStore
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
@@ -10,6 +14,13 @@ import api.ApiResult
 import app.auth3.AuthConfig
 import app.di.fragments.AccountSettingAuthCallback
 import app.di.fragments.AccountSettingHiltFragment
+import app.di.fragments.ImagePickedCallback
+import app.injection.fragments.ActivityResultHandler
+import app.snackbar.SnackbarUtils
+import app.ui.util.hasPermissions
+import app.verifyidentity.ImagePickerSheet
+import attachment.AttachmentPicker
+import attachment.AttachmentType
 import app.observers.UiStateObserver
 import app.prefs.AppPreferences
 import app.ui.util.loadImage
@@ -24,7 +35,8 @@ import launcher.AuthLauncher
 import verification.VerifyOption
 
 /**
- * The profile tab's start: the signed-in member's picture and name, a row per profile screen and
+ * The profile tab's start: the signed-in member's picture (a new one from the camera or the gallery
+ * goes to upload/profile/image) and name, a row per profile screen and
  * sign out, which ends the session at the backend and goes back to sign in (UiStateObserver's
  * account-settings kind).
  */
@@ -37,6 +49,15 @@ class AccountSettingFragment :
     val viewModel: SharedViewModel by activityViewModels()
     /** Whether the UAE PASS check under way is for the mobile number (else the e-mail). */
     var phoneUpdate = false
+
+    /** A new picture: from the gallery (ImagePickedCallback) or the camera (ActivityResultHandler). */
+    val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickedCallback(this, 0))
+    private val cameraLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+    // The camera's permission: granted, the camera opens; else the gallery does (AccountSettingPermissionHandler).
+    private val permissionHelper =
+        AttachmentPicker(this, AccountSettingPermissionHandler(this)) { AccountSettingPermissionHandler(this)(it, true) }
     private val profileViewModel: ProfileViewModel by viewModels()
 
     override fun initialize() {}
@@ -44,7 +65,7 @@ class AccountSettingFragment :
     override fun initViews() {
         binding!!.apply {
             listOf(
-                tvAccountDetails, tvProfileDetails, tvChangeEmail, tvChangeMobile, tvChangePassword, tvPreferences, tvHappinessMeter,
+                tvEditPicture, tvAccountDetails, tvProfileDetails, tvChangeEmail, tvChangeMobile, tvChangePassword, tvPreferences, tvHappinessMeter,
                 tvLinkedDevices, tvRedemptionHistory, tvAboutEsaad, tvHelpSupport, tvLogout,
             ).forEach { it.setOnClickListener(this@AccountSettingFragment) }
         }
@@ -59,6 +80,16 @@ class AccountSettingFragment :
             }
         }
         // Kinds past the screens' own ones are this screen's: the session ends, then sign in.
+        viewModel.uploadProfileImageResult.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is ApiResult.Loading -> if (result.isLoading) showProgressDialog() else dismissProgressDialog()
+                is ApiResult.Failure -> SnackbarUtils.showError(requireView(), result.errorMessage)
+                is ApiResult.Success -> {
+                    viewModel.user?.profileImage = result.data.profileImage
+                    bindUser()
+                }
+            }
+        }
         profileViewModel.objectState.observe(viewLifecycleOwner, UiStateObserver(this, KIND_SIGN_OUT))
         if (viewModel.user == null && appSharedStorage.hasSessionToken()) {
             viewModel.getUser()
@@ -77,6 +108,9 @@ class AccountSettingFragment :
     override fun onClick(v: View) {
         val b = binding!!
         when (v) {
+            b.tvEditPicture -> ImagePickerSheet { camera ->
+                if (camera) openCamera() else permissionLauncher.launch(PickVisualMediaRequest())
+            }.show(childFragmentManager, "javaClass")
             b.tvAccountDetails -> open(R.id.action_accountSettingFragment_to_accountDetailsFragment)
             b.tvProfileDetails -> open(R.id.action_accountSettingFragment_to_profileDetailsScreen)
             b.tvChangeEmail -> showUpdateOptions(false)
@@ -124,6 +158,15 @@ class AccountSettingFragment :
         }.apply {
             arguments = bundleOf("type" to type, "update_type" to updateType)
         }.show(childFragmentManager, "javaClass")
+    }
+
+    /** The camera, once its permission is granted (else it is asked for first). */
+    fun openCamera() {
+        if (!requireContext().hasPermissions(AttachmentType.CAMERA.permissions)) {
+            permissionHelper.requestPermissions(AttachmentType.CAMERA.permissions)
+            return
+        }
+        cameraLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
     }
 
     /** Opens a row's screen; a row whose screen is not in the profile graph yet does nothing. */

@@ -22,6 +22,7 @@ import app.profile.tasks.SuccessStoriesFlow
 import app.profile.tasks.LogoutFlow
 import app.profile.tasks.VerifyPasswordEmission
 import app.profile.tasks.ChangePasswordRequest
+import app.profile.tasks.CancelDeleteAccountRequest
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
@@ -44,7 +45,7 @@ class ProfileViewModel @Inject constructor(
     val emergencyContacts = mutableEmergencyContacts
     private val mutableCertificates = MutableLiveData<ApiResult<DeleteAccountRequestData>>()
     val certificates = mutableCertificates
-    private val mutableSettings = MutableLiveData<ApiResult<CancelDeleteAccountRequestData>>()
+    internal val mutableSettings = MutableLiveData<ApiResult<CancelDeleteAccountRequestData>>()
     val settings = mutableSettings
     private val mutablePrivacyPolicyResult = MutableLiveData<ApiResult<Any>>()
     /**
@@ -104,6 +105,11 @@ class ProfileViewModel @Inject constructor(
     /** Changes the member's password (change/password); the states arrive in profileInfo. */
     fun changePassword(params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) { ChangePasswordRequest(this@ProfileViewModel, params)() }
+    }
+
+    /** Withdraws the member's request to delete the account (delete/user/withdraw); the states arrive in settings. */
+    fun cancelDeleteAccount(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { CancelDeleteAccountRequest(this@ProfileViewModel, params)() }
     }
 
     /* with their screens, when they join:

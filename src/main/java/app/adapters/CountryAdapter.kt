@@ -18,7 +18,7 @@ import app.viewholders.CountryViewHolder
  */
 class CountryAdapter(
     context: Context, private val onCountryClick: (modelView: Int, model: Any) -> Unit
-) : BaseListAdapter(context), Filterable {
+) : BaseListAdapter<CountryOfResidence>(context), Filterable {
 
     /**
      * One filter instance is kept so repeated getFilter calls reuse it.
@@ -32,9 +32,16 @@ class CountryAdapter(
         return filter
     }
 
+    /** The countries to pick from: shown, and kept whole for the filter. */
+    fun addItems(list: List<CountryOfResidence>) {
+        items.addAll(list)
+        items2.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Unchecked cast; every holder made by onCreateViewHolder is a CountryViewHolder.
-        val countryViewHolder = holder as BaseViewHolder<Any>
+        val countryViewHolder = holder as BaseViewHolder<CountryOfResidence>
         countryViewHolder.bind(
             position, items
         )

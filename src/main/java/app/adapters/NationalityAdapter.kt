@@ -19,7 +19,7 @@ import app.viewholders.CountryItemViewHolder
 class NationalityAdapter(
     context: Context,
     private val onNationality: (modelView: Int, model: Any) -> Unit
-) : BaseListAdapter(context), Filterable {
+) : BaseListAdapter<Nationality>(context), Filterable {
 
     /**
      * One filter instance is kept so repeated getFilter calls reuse it.
@@ -34,7 +34,7 @@ class NationalityAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Unchecked cast; every holder here is a CountryItemViewHolder.
-        val countryViewHolder = holder as BaseViewHolder<Any>
+        val countryViewHolder = holder as BaseViewHolder<Nationality>
         countryViewHolder.bind(
             position, items
         )

@@ -7,15 +7,19 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.core.os.bundleOf
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.auth3.AuthConfig
 import app.common.BaseFragment
 import app.ui.util.buildImagePart
 import app.ui.util.copyUriToCacheFile
-import app.ui.util.isHuaweiDevice
 import app.ui.util.saveBitmapToCache
-import app.util.AppLogger
-import app.util.AppUtils
+import logging.AppLogger
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
+/* with their screens, when they join (the outlet list and map), and another version of the splash,
+   update and home screens (those in the build register their own callbacks):
+import androidx.core.os.bundleOf
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.util.isHuaweiDevice
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import alraro.esaad.ae.esaad_alraro.R
@@ -25,26 +29,26 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapVie
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
+*/
 
 /**
  * Activity-result, refresh and info-window callbacks of several fragments.
  * [type] picks the fragment whose activity result is handled.
  */
 class ActivityResultHandler(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*>,
     private val type: Int,
 ) :
-    ActivityResultCallback<ActivityResult>,
+    ActivityResultCallback<ActivityResult> /* with their screens, when they join: ,
     GoogleMap.OnInfoWindowClickListener,
-    SwipeRefreshLayout.OnRefreshListener {
+    SwipeRefreshLayout.OnRefreshListener */ {
     /**
      * Each branch casts target to one fragment class, so a type that does not match the fragment
      * passed in throws ClassCastException.
      */
     override fun onActivityResult(result: ActivityResult) {
         when (type) {
+            /* with their screens, when they join (see the imports):
             TYPE_OUTLET_LIST -> {
                 val fragment = target as OutletListFragment
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -105,6 +109,7 @@ class ActivityResultHandler(
                 }
             }
 
+            */
             TYPE_ACCOUNT_DETAILS -> {
                 val fragment = target as AccountDetailsFragment
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -139,7 +144,7 @@ class ActivityResultHandler(
                             // "profile_image" is the form field name sent with the upload.
                             val filePart =
                                 buildImagePart(
-                                    AppUtils.imageMediaType(),
+                                    AuthConfig.buildMultipartBody(),
                                     file,
                                     "profile_image",
                                 )
@@ -184,7 +189,7 @@ class ActivityResultHandler(
                                 )
                             val filePart =
                                 buildImagePart(
-                                    AppUtils.imageMediaType(),
+                                    AuthConfig.buildMultipartBody(),
                                     file,
                                     "profile_image",
                                 )
@@ -202,6 +207,7 @@ class ActivityResultHandler(
         }
     }
 
+    /* with their screens, when they join (see the imports):
     /**
      * Only valid when target is a HomeFragment; the refresh spinner is stopped right away instead
      * of waiting for the location check.
@@ -238,6 +244,8 @@ class ActivityResultHandler(
                 )
         }
     }
+
+    */
 
     companion object {
         /**

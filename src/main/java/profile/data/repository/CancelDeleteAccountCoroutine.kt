@@ -12,7 +12,7 @@ class CancelDeleteAccountCoroutine(
      * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
      * Failure.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult<CancelDeleteAccountRequestData>>) {
         // Loading state
         collector.emit(ApiResult.Loading(true))
 

@@ -31,22 +31,26 @@ import app.verifyidentity.ImagePickerSheet
 import app.verifyidentity.NationalityPickerSheet
 import app.verifyidentity.UserConsentSheet
 import app.verifyidentity.VerifyIdentitySheet
-import extensions.dummy
-import extensions.formatCardNumber
-import extensions.hasPermissions
-import extensions.isRtl
-import extensions.loadImage
-import extensions.observeEvent
-import extensions.stripDashes
-import navigation.goBack
+import app.ui.util.dummy
+import app.ui.util.formatCardNumber
+import app.ui.util.hasPermissions
+import app.ui.util.isRtl
+import app.ui.util.loadImage
+import app.ui.util.observeLiveData
+import app.ui.util.stripDashes
+import app.ui.util.navigateUp as goBack
 import api.ApiResult
-import permissions.AttachmentType
-import permissions.PermissionHelper
+import attachment.AttachmentType
+import attachment.AttachmentPicker as PermissionHelper
 import app.prefs.AppPreferences
-import requests.RequestUtils
+import app.auth3.AuthConfig
+import app.di.fragments.AccountDetailsAuthCallback
+import app.di.fragments.ImagePickedCallback
+import app.injection.fragments.ActivityResultHandler
+import app.observers.FragmentStateObserver
 import ui.sheets.CongratulationsSheet
-import snackbar.showError
-import uaepass.UaePassClient
+import app.snackbar.showError
+import launcher.AuthLauncher
 import verification.VerifyOption
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -62,15 +66,15 @@ class AccountDetailsFragment :
     @Inject
     lateinit var mAppSharedStorage: AppPreferences
     val sharedViewModel: SharedViewModel by activityViewModels()
-    private var phoneUpdate: Boolean = false
+    var phoneUpdate: Boolean = false
     private val authViewModel: AuthViewModel by viewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
 
     private val permissionHelper by lazy {
         PermissionHelper(
             this,
-            { },
-            { }
+            AccountDetailsPermissionHandler(this),
+            { AccountDetailsPermissionHandler(this)(it, true) }
         )
     }
 
@@ -78,22 +82,15 @@ class AccountDetailsFragment :
      * Launchers are registered as fields because registration must happen before the fragment is
      * started.
      */
-    private val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            if (uri != null) sharedViewModel.uploadProfileImage(uri)
-        }
+    val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickedCallback(this, 1))
 
+    // The camera app returns a thumbnail bitmap in the "data" extra
     private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ar ->
-            if (ar.resultCode == Activity.RESULT_OK) {
-                // The camera app returns a thumbnail bitmap in the "data" extra
-                val bitmap = ar.data?.extras?.get("data") as? Bitmap
-                if (bitmap != null) sharedViewModel.uploadProfileBitmap(bitmap)
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, ActivityResultHandler.TYPE_ACCOUNT_DETAILS))
 
     override fun initViews() {
-        binding.apply {
+        binding!!.apply {
             ivBack.setOnClickListener(this@AccountDetailsFragment)
             tvEdit.setOnClickListener(this@AccountDetailsFragment)
             tvEditDob.setOnClickListener(this@AccountDetailsFragment)
@@ -124,7 +121,7 @@ class AccountDetailsFragment :
                     if (userData != null) {
                         sharedViewModel.updateUser(userData)
                     } else {
-                        sharedViewModel.loadingData.postValue(ApiResult.Loading(false))
+                        sharedViewModel.userMutable.postValue(ApiResult.Loading(false))
                     }
                 }
 
@@ -147,7 +144,7 @@ class AccountDetailsFragment :
                 is ApiResult.Success -> {
                     // The upload result carries only the image URL, so it is patched into the
                     // cached user; with no cached user the screen is left unchanged.
-                    sharedViewModel.user?.profileImage = result.data.imageUrl
+                    sharedViewModel.user?.profileImage = result.data.profileImage
                     bindProfile()
                     sharedViewModel.user
                         ?.let { AnalyticsTracker(requireContext()).profileUpdateSuccess(it) }
@@ -155,7 +152,7 @@ class AccountDetailsFragment :
             }
         }
 
-        profileViewModel.notifications.observe(viewLifecycleOwner) { result ->
+        profileViewModel.settings.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Loading -> if (result.isLoading) showProgress() else hideProgress()
                 is ApiResult.Failure -> {
@@ -163,8 +160,8 @@ class AccountDetailsFragment :
                 }
 
                 is ApiResult.Success -> {
-                    // Closing the congratulations sheet also leaves this screen.
-                    val congratulationsSheet = CongratulationsSheet { goBack() }
+                    // Closing the congratulations sheet loads the member again, without the request.
+                    val congratulationsSheet = CongratulationsSheet(AccountDetailsToggleHandler(this))
                     congratulationsSheet.arguments = Bundle().apply {
                         putInt("icon", R.drawable.gif_congrats_tick)
                         putString("title", result.data.title)
@@ -179,69 +176,46 @@ class AccountDetailsFragment :
             }
         }
 
-        authViewModel.sendOtpResult.observeEvent(viewLifecycleOwner) { result ->
-            when (result) {
-                is ApiResult.Loading -> if (result.isLoading) showProgress() else hideProgress()
-                is ApiResult.Failure -> requireView().showError(result.errorMessage)
-                is ApiResult.Success -> {}
-            }
-        }
-        authViewModel.uaePassResult.observeEvent(viewLifecycleOwner) { result ->
-            when (result) {
-                is ApiResult.Loading -> if (result.isLoading) showProgress() else hideProgress()
-                is ApiResult.Failure -> requireView().showError(result.errorMessage)
-                is ApiResult.Success -> {
-                    findNavController().navigate(
-                        R.id.action_accountDetailsFragment_to_verifyIdentityFragment,
-                        Bundle().apply {
-                            // phoneUpdate is set in the UAE_PASS branch before the access code
-                            // request starts, and this result arrives later, so it carries which
-                            // field the sheet was opened for.
-                            putString("update_type", if (phoneUpdate) "PHONE_NO" else "EMAIL")
-                            putString("source_screen", "ACCOUNT_DETAILS")
-                        }
-                    )
-                }
-            }
-        }
+        // The code sent to verify the e-mail (sendOtp posts registerResult) opens the code screen.
+        authViewModel.registerResultView.observeLiveData(viewLifecycleOwner, FragmentStateObserver(this, 11))
     }
 
     private fun bindProfile() {
         val userData = sharedViewModel.user ?: return
 
-        binding.ivProfile.loadImage(
+        binding!!.ivProfile.loadImage(
             userData.profileImage.orEmpty(),
             R.drawable.ic_profile_placeholder,
             true
         )
-        binding.tvName.text = "${userData.firstName} ${userData.lastName}"
-        binding.tvEmirateId.apply {
+        binding!!.tvName.text = "${userData.firstName} ${userData.lastName}"
+        binding!!.tvEmirateId.apply {
             text = userData.emiratesId.orEmpty().stripDashes().formatCardNumber()
             dummy(this)
         }
-        binding.tvFirtName.text = userData.firstName.orEmpty()
-        binding.tvLastName.text = userData.lastName.orEmpty()
-        binding.tvPhoneNo.apply {
+        binding!!.tvFirtName.text = userData.firstName.orEmpty()
+        binding!!.tvLastName.text = userData.lastName.orEmpty()
+        binding!!.tvPhoneNo.apply {
             text = userData.mobileNo.orEmpty()
             dummy(this)
         }
-        binding.tvEmail.text = userData.email.orEmpty()
+        binding!!.tvEmail.text = userData.email.orEmpty()
         // Only an explicit true hides the not verified card; null counts as not verified.
-        binding.cvEmailNotVerified.visibility = if (userData.isEmailVerified == true) View.GONE else View.VISIBLE
-        binding.tvGender.text = userData.gender ?: "-"
-        binding.tvEditGender.text = if (userData.gender.isNullOrEmpty()) getString(R.string.add)
+        binding!!.cvEmailNotVerified.visibility = if (userData.isEmailVerified == true) View.GONE else View.VISIBLE
+        binding!!.tvGender.text = userData.gender ?: "-"
+        binding!!.tvEditGender.text = if (userData.gender.isNullOrEmpty()) getString(R.string.add)
         else getString(R.string.edit)
         // Names are looked up in the stored lists by code; a code missing from the list, or a
         // missing list, shows "-".
-        binding.tvNationality.text = mAppSharedStorage.successData?.nationalitiesList
-            ?.find { it.countryCode == sharedViewModel.user?.nationality }?.nationality
+        binding!!.tvNationality.text = mAppSharedStorage.successData?.nationalitiesList
+            ?.find { it.countryCode == sharedViewModel.user?.nationality }?.name
             ?: "-"
         // The stored codes are overwritten on every bind, so they follow the latest user; a null
         // value is stored as an empty string.
         mAppSharedStorage.nationalityCode =
             userData.nationality.orEmpty()
-        binding.tvCor.text = mAppSharedStorage.successData?.countryOfResidence
-            ?.find { it.countryId == sharedViewModel.user?.countryOfResidence }?.name
+        binding!!.tvCor.text = mAppSharedStorage.successData?.countryOfResidence
+            ?.find { it.countryId?.toString() == sharedViewModel.user?.countryOfResidence }?.name
             ?: "-"
         mAppSharedStorage.countryOfResidenceCode =
             userData.countryOfResidence.orEmpty()
@@ -251,50 +225,50 @@ class AccountDetailsFragment :
             mAppSharedStorage.selectedCountryCode =
                 userData.countryOfResidence.orEmpty()
         }
-        binding.tvEditCor.text =
+        binding!!.tvEditCor.text =
             if (userData.countryOfResidence.isNullOrEmpty()) getString(R.string.add)
             else getString(R.string.edit)
-        binding.tvEditNationality.text =
+        binding!!.tvEditNationality.text =
             if (userData.nationality.isNullOrEmpty()) getString(R.string.add)
             else getString(R.string.edit)
-        binding.tvDob.text = userData.dob ?: "-"
+        binding!!.tvDob.text = userData.dob ?: "-"
         if (isRtl()) {
-            binding.tvDob.gravity = Gravity.END
+            binding!!.tvDob.gravity = Gravity.END
         }
-        binding.tvEditDob.text =
+        binding!!.tvEditDob.text =
             if (userData.dob.isNullOrEmpty()) getString(R.string.add)
             else getString(R.string.edit)
 
         // A pending delete request hides the delete button and shows the request info with its
         // cancel action; otherwise the button is shown and re-enabled, undoing any earlier pending
         // state.
-        binding.btnDelete.isEnabled = userData.userDeleteRequest != true
+        binding!!.btnDelete.isEnabled = userData.userDeleteRequest != true
         if (userData.userDeleteRequest == true) {
-            binding.btnDelete.visibility = View.GONE
-            binding.includeDeleteAccountInfo.root.visibility = View.VISIBLE
+            binding!!.btnDelete.visibility = View.GONE
+            binding!!.includeDeleteAccountInfo.root.visibility = View.VISIBLE
             // The server message is preferred, with the local string as fallback when it is null.
-            binding.includeDeleteAccountInfo.tvMessage.text =
+            binding!!.includeDeleteAccountInfo.tvMessage.text =
                 userData.deleteAccountMessage
                     ?: requireContext().getString(R.string.delete_account_message)
         } else {
-            binding.includeDeleteAccountInfo.root.visibility = View.GONE
-            binding.btnDelete.visibility = View.VISIBLE
-            binding.btnDelete.isEnabled = true
+            binding!!.includeDeleteAccountInfo.root.visibility = View.GONE
+            binding!!.btnDelete.visibility = View.VISIBLE
+            binding!!.btnDelete.isEnabled = true
         }
     }
 
-    override fun initData() {
+    fun initData() {
 
     }
 
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.ivBack -> {
+            binding!!.ivBack -> {
                 goBack()
             }
 
-            binding.tvEdit -> {
+            binding!!.tvEdit -> {
                 ImagePickerSheet {
                     if (it) openCamera()
                     else {
@@ -302,20 +276,20 @@ class AccountDetailsFragment :
                         // older versions request the image permissions first, and the picker is
                         // not opened in that same tap once they are granted.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                            pickImageLauncher.launch(PickVisualMediaRequest())
+                            permissionLauncher.launch(PickVisualMediaRequest())
                         } else {
                             val type = AttachmentType.IMAGE
                             if (!requireContext().hasPermissions(type.permissions)) {
-                                permissionHelper.request(type.permissions)
+                                permissionHelper.requestPermissions(type.permissions)
                             } else {
-                                pickImageLauncher.launch(PickVisualMediaRequest())
+                                permissionLauncher.launch(PickVisualMediaRequest())
                             }
                         }
                     }
                 }.show(childFragmentManager, "javaClass")
             }
 
-            binding.tvEditDob -> {
+            binding!!.tvEditDob -> {
                 val today = Calendar.getInstance()
                 // The picker only allows dates before this point, so a birth date must be at least
                 // ten years back; picking today in 2024 caps the choice at the same day in 2014.
@@ -342,18 +316,18 @@ class AccountDetailsFragment :
                     }.format(Date(selection))
                     // Each edit sends the base profile map with one field added; the result comes
                     // back through userMutable and rebinds the screen.
-                    val map = RequestUtils.profileRequestMap()
+                    val map = AuthConfig.buildDefaultParams()
                     map["dob"] = date
                     sharedViewModel.updateProfile(map)
                 }
                 datePicker.show(childFragmentManager, "javaClass")
             }
 
-            binding.tvEditGender -> {
+            binding!!.tvEditGender -> {
                 GenderPickerSheet {
                     // An empty selection sends no request.
                     if (it.isNotEmpty()) {
-                        val map = RequestUtils.profileRequestMap()
+                        val map = AuthConfig.buildDefaultParams()
                         map["gender"] = it
                         sharedViewModel.updateProfile(map)
                     }
@@ -361,14 +335,14 @@ class AccountDetailsFragment :
                     it.arguments = Bundle().apply {
                         // The sheet gets the text currently shown, which is "-" when no gender is
                         // set.
-                        putString("selected_gender", binding.tvGender.text.toString())
+                        putString("selected_gender", binding!!.tvGender.text.toString())
                     }
                 }.show(childFragmentManager, "javaClass")
             }
 
-            binding.tvEditNationality -> {
+            binding!!.tvEditNationality -> {
                 NationalityPickerSheet {
-                    val map = RequestUtils.profileRequestMap()
+                    val map = AuthConfig.buildDefaultParams()
                     map["nationality"] = it.countryCode.orEmpty()
                     sharedViewModel.updateProfile(map)
                 }.also {
@@ -378,10 +352,10 @@ class AccountDetailsFragment :
                 }.show(childFragmentManager, "javaClass")
             }
 
-            binding.tvEditCor -> {
+            binding!!.tvEditCor -> {
                 CountryPickerSheet { cor ->
-                    val map = RequestUtils.profileRequestMap()
-                    map["country_of_residence"] = cor.countryId.orEmpty()
+                    val map = AuthConfig.buildDefaultParams()
+                    map["country_of_residence"] = cor.countryId?.toString().orEmpty()
                     sharedViewModel.updateProfile(map)
                 }.also {
                     it.arguments = Bundle().apply {
@@ -390,19 +364,19 @@ class AccountDetailsFragment :
                 }.show(childFragmentManager, "javaClass")
             }
 
-            binding.tvEditPhoneNo -> {
+            binding!!.tvEditPhoneNo -> {
                 updateShowUpdateOptions(true)
             }
 
-            binding.tvEditEmail -> {
+            binding!!.tvEditEmail -> {
                 updateShowUpdateOptions(false)
             }
 
-            binding.btnVerifyEmail -> {
-                authViewModel.sendOtp(RequestUtils.baseRequestMap())
+            binding!!.btnVerifyEmail -> {
+                authViewModel.sendOtp(AuthConfig.buildRequestMap())
             }
 
-            binding.btnDelete -> {
+            binding!!.btnDelete -> {
                 UserConsentSheet {
                     // The positive button is "keep saving", so false means the user chose yes and
                     // moves on to the delete reasons screen.
@@ -432,12 +406,12 @@ class AccountDetailsFragment :
                 }.show(childFragmentManager, "javaClass")
             }
 
-            binding.includeDeleteAccountInfo.tvCancel -> {
+            binding!!.includeDeleteAccountInfo.tvCancel -> {
                 UserConsentSheet {
                     // Here the positive button is "yes", so true confirms cancelling the pending
                     // delete request.
                     if (it) {
-                        profileViewModel.cancelDeleteAccount(RequestUtils.baseRequestMap())
+                        profileViewModel.cancelDeleteAccount(AuthConfig.buildRequestMap())
                     }
                 }.also {
                     it.arguments = Bundle().apply {
@@ -474,12 +448,12 @@ class AccountDetailsFragment :
         }
     }
 
-    private fun openCamera() {
+    fun openCamera() {
         val type = AttachmentType.CAMERA
         // Without camera permission this only asks for it and returns; the user has to tap again
         // to open the camera.
         if (!requireContext().hasPermissions(type.permissions)) {
-            permissionHelper.request(type.permissions)
+            permissionHelper.requestPermissions(type.permissions)
             return
         }
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -491,16 +465,16 @@ class AccountDetailsFragment :
         // Only a UAE Pass user with passwordRequired exactly false gets "BOTH"; a null or true
         // value gives "UAE_PASS". A non UAE Pass user always gets "PASSWORD", as the inner check
         // repeats a condition already known to be false.
-        val type = if (userData?.isUaePass == true) {
+        val type = if (userData?.IsUaePass == true) {
             if (sharedViewModel.user?.passwordRequired == false) {
                 "BOTH"
-            } else if (sharedViewModel.user?.isUaePass == true) {
+            } else if (sharedViewModel.user?.IsUaePass == true) {
                 "UAE_PASS"
             } else {
                 "PASSWORD"
             }
         } else {
-            if (sharedViewModel.user?.isUaePass == true) {
+            if (sharedViewModel.user?.IsUaePass == true) {
                 "UAE_PASS"
             } else {
                 "PASSWORD"
@@ -510,21 +484,12 @@ class AccountDetailsFragment :
             when (it) {
                 VerifyOption.UAE_PASS -> {
                     // Stored in a field because the UAE Pass result comes back through
-                    // authViewModel.uaePassResult, not this callback, and needs to know the field
+                    // AccountDetailsAuthCallback, not this callback, and needs to know the field
                     // being changed.
                     phoneUpdate = isPhone
                     showProgress()
-                    val request = RequestUtils.uaePassRequest(requireContext())
-                    // Progress is hidden in the callback whether a code or an error comes back;
-                    // when both are null nothing else is shown.
-                    UaePassClient.getAccessCode(requireContext(), request) { accessCode, error ->
-                        hideProgress()
-                        if (accessCode != null) {
-                            authViewModel.verifyUaePass(accessCode)
-                        } else if (error != null) {
-                            requireView().showError(error)
-                        }
-                    }
+                    // The callback hides the progress whether a profile or an error comes back.
+                    AuthLauncher.profile(requireActivity(), AuthConfig.buildAuthRequest(requireContext()), AccountDetailsAuthCallback(this))
                 }
 
                 VerifyOption.PASSWORD -> {
@@ -546,5 +511,9 @@ class AccountDetailsFragment :
                     putString("update_type", if (isPhone) "PHONE_NO" else "EMAIL")
                 }
         }.show(childFragmentManager, "javaClass")
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

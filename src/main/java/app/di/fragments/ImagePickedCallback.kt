@@ -7,7 +7,7 @@ import app.ui.util.buildImagePart
 import app.ui.util.copyUriToCacheFile
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
-import result.ResultListener
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Picked profile image in AccountSettingFragment (mode 0) or
@@ -15,14 +15,14 @@ import result.ResultListener
  * "profile_image".
  */
 class ImagePickedCallback(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val mode: Int,
-) : ResultListener {
+) : ActivityResultCallback<Uri?> {
     /**
      * Mode decides both the fragment cast and the view model used; a wrong fragment for the mode
      * throws ClassCastException.
      */
-    override fun onResult(value: Any?) {
+    override fun onActivityResult(value: Uri?) {
         when (mode) {
             0 -> {
                 val frag = fragment as AccountSettingFragment

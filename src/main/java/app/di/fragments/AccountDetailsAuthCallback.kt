@@ -33,13 +33,11 @@ class AccountDetailsAuthCallback(
                     SnackbarUtils.showError(
                         fragment.requireView(),
                         fragment.getString(R.string.user_cancelled_login),
-                        isLengthLong = true,
                     )
                 else -> {
                     SnackbarUtils.showError(
                         fragment.requireView(),
                         fragment.getString(R.string.authentication_failed),
-                        isLengthLong = true,
                     )
                 }
             }
@@ -68,7 +66,6 @@ class AccountDetailsAuthCallback(
                 SnackbarUtils.showError(
                     fragment.requireView(),
                     fragment.getString(R.string.authentication_failed),
-                    isLengthLong = true,
                 )
             }
         }

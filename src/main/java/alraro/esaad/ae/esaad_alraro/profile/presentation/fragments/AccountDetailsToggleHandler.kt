@@ -4,9 +4,9 @@ class AccountDetailsToggleHandler(
     private val fragment: AccountDetailsFragment
 ) : (Boolean) -> Unit {
     /**
-     * The enabled flag is ignored; every toggle just calls user() on the shared view model.
+     * The enabled flag is ignored; every toggle just calls getUser() on the shared view model.
      */
     override fun invoke(enabled: Boolean) {
-        fragment.sharedViewModel.user()
+        fragment.sharedViewModel.getUser()
     }
 }

@@ -1,7 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.profile.presentation.fragments
 
-import an.AttachmentType
-import q.MediaPickerRequest
+import androidx.activity.result.PickVisualMediaRequest
+import attachment.AttachmentType
 
 class AccountDetailsPermissionHandler(
     private val fragment: AccountDetailsFragment
@@ -14,12 +14,12 @@ class AccountDetailsPermissionHandler(
         // permission; an empty map or a missing or denied entry falls back to the media picker.
         when {
             permissions.isNotEmpty() &&
-                    permissions[AttachmentType.CAMERA.value.getOrNull(0)] == true -> {
+                    permissions[AttachmentType.CAMERA.permissions.getOrNull(0)] == true -> {
                 fragment.openCamera()
             }
 
             else -> {
-                fragment.permissionLauncher.launch(MediaPickerRequest.create())
+                fragment.permissionLauncher.launch(PickVisualMediaRequest())
             }
         }
     } // end invoke

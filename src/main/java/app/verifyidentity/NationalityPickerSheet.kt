@@ -44,7 +44,7 @@ class NationalityPickerSheet(
             }
         }
     }
-    override val isFullHeight: Boolean get() = true
+    override fun isFullHeight(): Boolean = true
     override fun readArguments() {
         arguments?.let {
             title = it.getString("title", "")
@@ -83,11 +83,11 @@ class NationalityPickerSheet(
                 // adds the full list to allItems again.
                 if (adapter.items.isEmpty()) {
                     adapter.items.addAll(list)
-                    adapter.allItems.addAll(list)
+                    adapter.items7.addAll(list)
                 } else {
                     adapter.items.clear()
                     adapter.items.addAll(list)
-                    adapter.allItems.addAll(list)
+                    adapter.items7.addAll(list)
                 }
                 adapter.notifyDataSetChanged()
             }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import alraro.esaad.ae.esaad_alraro.R;
 
 /**
@@ -40,15 +40,15 @@ public final class CountryItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ivCheck;
-            final ShapeableImageView checkIcon = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+            final ShapeableImageView checkIcon = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (checkIcon == null) break missingId;
 
             id = R.id.ivFlag;
-            final ShapeableImageView flagImage = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+            final ShapeableImageView flagImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (flagImage == null) break missingId;
 
             id = R.id.tvName;
-            final MaterialTextView nameText = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+            final MaterialTextView nameText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (nameText == null) break missingId;
 
             return new CountryItemBinding((ConstraintLayout) view,
