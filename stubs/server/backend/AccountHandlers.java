@@ -72,6 +72,25 @@ public class AccountHandlers {
         return ok(call.path, "Picture updated", data);
     }
 
+    // delete/user/account: "reason" (why the member leaves) and "enable_email" (1 keeps the offers
+    // e-mails, 0 stops them); the request is pending on the member's profile until withdrawn. Answers
+    // DeleteAccountRequestData (title, description, button_text).
+    BackendServer.Reply deleteAccount(BackendServer.Call call) {
+        AuthState.Member m = member(call);
+        if (m == null) return error(call.path, 401, "Session expired");
+        String reason = call.param("reason", "");
+        if (reason.isEmpty()) return error(call.path, 422, "Tell us why you leave");
+        m.profile.addProperty("user_delete_request", true);
+        m.profile.addProperty("delete_reason", reason);
+        m.profile.addProperty("user_withdraw_delete_text", "Your account will be deleted in 30 days. You can withdraw the request until then.");
+        if ("0".equals(call.param("enable_email", null))) m.profile.addProperty("enable_email_notification", false);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "We are sorry to see you go");
+        data.addProperty("description", "Your request to delete the account has been received.");
+        data.addProperty("button_text", "Done");
+        return ok(call.path, "Delete request received", data);
+    }
+
     // delete/user/withdraw: the member's pending request to delete the account is withdrawn. Answers
     // CancelDeleteAccountRequestData (title, description, button_text).
     BackendServer.Reply withdrawDelete(BackendServer.Call call) {

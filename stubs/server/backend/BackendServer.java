@@ -108,6 +108,7 @@ public class BackendServer {
         handlers.put("api/change/password", account::changePassword);
         handlers.put("api/upload/profile/image", account::uploadProfileImage);
         handlers.put("api/delete/user/withdraw", account::withdrawDelete);
+        handlers.put("api/delete/user/account", account::deleteAccount);
     }
 
     public BackendServer(int port) throws IOException {

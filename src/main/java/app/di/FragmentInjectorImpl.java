@@ -22,6 +22,8 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValida
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -30,8 +32,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuawei
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
@@ -89,19 +89,15 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectMerchantRatingSheet() {}
     */
 
-    /*
     @Override
     public final void injectDeleteAccountEmailPreferenceFragment(DeleteAccountEmailPreferenceFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
     public final void injectDeleteReasonListFragment(DeleteReasonListFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectAccountDetails(AccountDetailsFragment fragment) {
@@ -169,12 +165,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectDeleteAccountSheet(app.verifyidentity.DeleteAccountSheet sheet) {
-        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+        sheet.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

@@ -16,7 +16,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
 /**
- * Hilt base for the membership card sheet and the country and nationality pickers: sets up the component context, injects the sheet once,
+ * Hilt base for the membership card sheet, the country and nationality pickers and the delete
+ * confirmation: sets up the component context, injects the sheet once,
  * and maps the sheet's hooks onto app.common.BaseBottomSheet's.
  */
 abstract class BaseBottomSheet<VB : ViewBinding>(inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
@@ -105,6 +106,7 @@ abstract class BaseBottomSheet<VB : ViewBinding>(inflater: (LayoutInflater, View
             when (this) {
                 is CountryPickerSheet -> (generatedComponent() as CountryPickerSheetInjector).injectCountryPickerSheet(this)
                 is NationalityPickerSheet -> (generatedComponent() as NationalityPickerSheetInjector).injectNationalityPickerSheet(this)
+                is DeleteAccountSheet -> (generatedComponent() as DeleteAccountSheetInjector).injectDeleteAccountSheet(this)
                 else -> (generatedComponent() as MembershipCardSheetInjector).injectMembershipCardSheet(this as EsaadCardSheet)
             }
         }

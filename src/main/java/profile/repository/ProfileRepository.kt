@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import model.NewsStoriesData
 import model.ChangePasswordData
 import model.CancelDeleteAccountRequestData
+import model.DeleteAccountRequestData
 import androidx.paging.PagingData
 
 /**
@@ -20,4 +21,5 @@ interface ProfileRepository {
     fun verifyPassword(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>>
     fun changePassword(requestMap: HashMap<String, String>): Flow<ApiResult<ChangePasswordData>>
     fun cancelDeleteAccount(requestMap: HashMap<String, String>): Flow<ApiResult<CancelDeleteAccountRequestData>>
+    fun deleteAccount(requestMap: HashMap<String, String>): Flow<ApiResult<DeleteAccountRequestData>>
 }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flow
 import model.NewsStoriesData
 import model.ChangePasswordData
 import model.CancelDeleteAccountRequestData
+import model.DeleteAccountRequestData
 
 /**
  * Repository for profile actions; every call returns a cold Flow, so nothing reaches the network
@@ -67,16 +68,15 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
         return flow { CancelDeleteAccountCoroutine(this@ProfileRepositoryImpl, requestMap)(this) }
     }
 
+    override fun deleteAccount(requestMap : HashMap<String, String>) : Flow<ApiResult<DeleteAccountRequestData>> {
+        return flow { DeleteAccountCoroutine(this@ProfileRepositoryImpl, requestMap)(this) }
+    }
+
     /* with their screens, when they join:
     override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         // Wrapping the call in a suspend lambda defers the API call until the outer flow is
         // collected.
         val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.linkedDevices(requestMap).toStateFlow() }
-        return flow { emitAll(call()) }
-    }
-
-    override fun deleteAccount(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.deleteAccount(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 

@@ -1,9 +1,8 @@
 package alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels
 
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.BaseRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -171,7 +170,7 @@ class SharedViewModel(
     /**
      * Signs the member out on this device (after the account's deletion was asked for): as when the
      * backend ends a session, the token goes (the saved credentials too, unless biometric sign-in
-     * keeps them) and the screens are told (force_logout_broadcast_event), which leads to sign in.
+     * keeps them); then the screen resumed next routes the sign-in link (handleDeepLink) to sign in.
      */
     fun logout() {
         val prefs = AuthConfig.appSharedStorage
@@ -181,8 +180,7 @@ class SharedViewModel(
             prefs.remove(prefs.numberEmailKey)
             prefs.remove(prefs.passwordKey)
         }
-        val context = (commonUseCase.repository as BaseRepository).context
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("force_logout_broadcast_event"))
+        loadingMutable.value = Intent(Intent.ACTION_VIEW, Uri.parse("esaadcard://signin"))
     }
 
     fun updateUser(profile: UserProfile) {

@@ -23,6 +23,7 @@ import app.profile.tasks.LogoutFlow
 import app.profile.tasks.VerifyPasswordEmission
 import app.profile.tasks.ChangePasswordRequest
 import app.profile.tasks.CancelDeleteAccountRequest
+import app.profile.tasks.DeleteAccountRequest
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
@@ -43,7 +44,7 @@ class ProfileViewModel @Inject constructor(
     val profileInfo = mutableProfileInfo
     private val mutableEmergencyContacts = MutableLiveData<ApiResult<RedemptionHistoryData>>()
     val emergencyContacts = mutableEmergencyContacts
-    private val mutableCertificates = MutableLiveData<ApiResult<DeleteAccountRequestData>>()
+    internal val mutableCertificates = MutableLiveData<ApiResult<DeleteAccountRequestData>>()
     val certificates = mutableCertificates
     internal val mutableSettings = MutableLiveData<ApiResult<CancelDeleteAccountRequestData>>()
     val settings = mutableSettings
@@ -110,6 +111,11 @@ class ProfileViewModel @Inject constructor(
     /** Withdraws the member's request to delete the account (delete/user/withdraw); the states arrive in settings. */
     fun cancelDeleteAccount(params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) { CancelDeleteAccountRequest(this@ProfileViewModel, params)() }
+    }
+
+    /** Asks for the member's account to be deleted (delete/user/account); the states arrive in certificates. */
+    fun deleteAccount(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { DeleteAccountRequest(this@ProfileViewModel, params)() }
     }
 
     /* with their screens, when they join:

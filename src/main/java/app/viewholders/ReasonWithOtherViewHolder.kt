@@ -12,8 +12,8 @@ import fonts.FontLoader
 import ui.adapters.ReasonWithOtherCheckListener
 
 class ReasonWithOtherViewHolder(
-    private val binding: DeleteReasonBinding,
-    private val onSelectReason: (reason: String, reasonType: String, inputReason: String) -> Unit,
+    val binding: DeleteReasonBinding,
+    val onSelectReason: (reason: String, reasonType: String, inputReason: String) -> Unit,
 ) : BaseViewHolder<DeleteReasons>(binding.root) {
 
     companion object {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.account.model.DeleteReasons
 import app.common.BaseListAdapter
 import app.common.BaseViewHolder
 import app.ui.binding.DeleteReasonBinding
@@ -15,16 +16,16 @@ import app.viewholders.ReasonWithOtherViewHolder
 class DetailReasonAdapter(
     context: Context,
     private val onSelectReason: (firstOption: String, secondOption: String, otherReason: String) -> Unit,
-) : BaseListAdapter(context) {
+) : BaseListAdapter<DeleteReasons>(context) {
 
     /**
      * Not read by this adapter; binding uses items.
      */
-    val itemList = ArrayList<String>()
+    val items4 = ArrayList<DeleteReasons>()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Unchecked cast; every holder here is a ReasonWithOtherViewHolder.
-        val reasonViewHolder = holder as BaseViewHolder<Any>
+        val reasonViewHolder = holder as BaseViewHolder<DeleteReasons>
         reasonViewHolder.bind(
             position, items
         )

@@ -24,7 +24,7 @@ class DeleteAccountSheet(
     }
 
     override fun bindContent() {
-        binding.ivIcon.loadGif(resId = R.drawable.gif_delete_smile)
+        binding.ivIcon.loadGif(R.drawable.gif_delete_smile)
 
         val cfg = mAppSharedStorage.successData?.configs
         // Without an authentication section, the title, description and button keep the text they

@@ -7,6 +7,16 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.jvm.functions.Function3;
 
 import app.common.BaseFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
@@ -15,14 +25,14 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonL
  * Hilt-style base class that wraps the fragment context and injects DeleteReasonListFragment once
  * on first attach.
  */
-public abstract class DeleteReasonListHiltFragment<VB extends b8.a_2> extends BaseFragment<VB> implements yl.b_2 {
-    public vl.i_2 componentContext;
-    public volatile vl.f_2 componentManager;
+public abstract class DeleteReasonListHiltFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public boolean contextReady;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public DeleteReasonListHiltFragment(yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public DeleteReasonListHiltFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -38,10 +48,10 @@ public abstract class DeleteReasonListHiltFragment<VB extends b8.a_2> extends Ba
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new vl.i_2(super.getContext(), this);
+            this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed from the original context so that getContext() can keep returning the
             // wrapper after the base context is gone.
-            this.contextReady = sl.a_2.a(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +62,7 @@ public abstract class DeleteReasonListHiltFragment<VB extends b8.a_2> extends Ba
         // The flag is set before the injection call, so a second attach does not inject again.
         if (!this.injected) {
             this.injected = true;
-            ((DeleteReasonListFragmentInjector) c()).injectDeleteReasonListFragment((DeleteReasonListFragment) this);
+            ((DeleteReasonListFragmentInjector) generatedComponent()).injectDeleteReasonListFragment((DeleteReasonListFragment) this);
         }
     }
 
@@ -60,16 +70,16 @@ public abstract class DeleteReasonListHiltFragment<VB extends b8.a_2> extends Ba
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameContext = true;
-        if (!(this.componentContext == null || vl.f_2.b(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             sameContext = false;
         }
         // Fails when a later attach brings a different activity, since the wrapped context would
         // point at the old one.
-        bc.v_2.u(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((DeleteReasonListFragmentInjector) c()).injectDeleteReasonListFragment((DeleteReasonListFragment) this);
+            ((DeleteReasonListFragmentInjector) generatedComponent()).injectDeleteReasonListFragment((DeleteReasonListFragment) this);
         }
     }
 
@@ -78,25 +88,25 @@ public abstract class DeleteReasonListHiltFragment<VB extends b8.a_2> extends Ba
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapping context, so they resolve injection through this
         // fragment.
-        return inflater.cloneInContext(new vl.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             // Double-checked locking on a volatile field makes sure only one component manager is
             // ever created.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new vl.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

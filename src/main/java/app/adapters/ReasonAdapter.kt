@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.account.model.UnsubscribeOptions
 import app.common.BaseListAdapter
 import app.common.BaseViewHolder
 import app.ui.binding.DeleteReasonBinding
@@ -15,16 +16,16 @@ import app.viewholders.ReasonViewHolder
 class ReasonAdapter(
     context: Context,
     private val onSelectReason: (reason: String, position: Int) -> Unit,
-) : BaseListAdapter(context) {
+) : BaseListAdapter<UnsubscribeOptions>(context) {
 
     /**
      * Not read by this adapter; binding uses items.
      */
-    val itemList = ArrayList<String>()
+    val allItems = ArrayList<UnsubscribeOptions>()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Unchecked cast; every holder here is a ReasonViewHolder.
-        val reasonViewHolder = holder as BaseViewHolder<Any>
+        val reasonViewHolder = holder as BaseViewHolder<UnsubscribeOptions>
         reasonViewHolder.bind(
             position, items
         )

@@ -11,7 +11,7 @@ class DeleteAccountCoroutine(
     /**
      * Emission order: Loading(true), Loading(false), then one Success or Failure.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+    suspend operator fun invoke(collector: FlowCollector<ApiResult<DeleteAccountRequestData>>) {
         // Loading state
         collector.emit(ApiResult.Loading(true))
 

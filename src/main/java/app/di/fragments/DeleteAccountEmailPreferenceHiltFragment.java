@@ -7,6 +7,16 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.jvm.functions.Function3;
 
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 
@@ -14,31 +24,31 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccount
  * Base for DeleteAccountEmailPreferenceFragment; must only be extended by that class, since
  * onAttach casts this to it.
  */
-public abstract class DeleteAccountEmailPreferenceHiltFragment<VB extends b8.a_2> extends app.common.BaseFragment<VB> implements yl.b_2 {
+public abstract class DeleteAccountEmailPreferenceHiltFragment<VB extends ViewBinding> extends app.common.BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
-    public volatile vl.f_2 component;
+    public volatile FragmentComponentManager component;
 
     public final Object componentLock = new Object();
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    final public Object c() {
+    final public Object generatedComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
-                    component = new vl.f_2(this);
+                    component = new FragmentComponentManager(this);
                 }
             }
         }
-        return component.c();
+        return component.generatedComponent();
     }
 
-    public vl.i_2 componentManager;
+    public FragmentContextWrapper componentManager;
 
     @Override
     final public Context getContext() {
         // Without an attached host, null is returned rather than building a wrapper around a null
-        // context, unless sl.a_2 turned this check off.
+        // context, unless FragmentGetContextFix turned this check off.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -48,16 +58,16 @@ public abstract class DeleteAccountEmailPreferenceHiltFragment<VB extends b8.a_2
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory so ViewModels created for this fragment go through ul.a_2.
-        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        // Wraps the default factory so ViewModels created for this fragment go through DefaultViewModelFactories.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new vl.i_2(super.getContext(), this);
+            componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Decided once, at the time the wrapper is first built; later attaches keep this
             // value.
-            disableGetContextFix = sl.a_2.a(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +75,7 @@ public abstract class DeleteAccountEmailPreferenceHiltFragment<VB extends b8.a_2
 
     public boolean injected = false;
 
-    public DeleteAccountEmailPreferenceHiltFragment(yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflaterFactory) {
+    public DeleteAccountEmailPreferenceHiltFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflaterFactory) {
         super(bindingInflaterFactory);
     }
 
@@ -73,13 +83,13 @@ public abstract class DeleteAccountEmailPreferenceHiltFragment<VB extends b8.a_2
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The wrapped context must belong to the activity being attached to.
-        bc.v_2.u(componentManager == null || vl.f_2.b(componentManager) == activity,
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // The flag stops a second injection when both onAttach overloads run during one attach.
         if (!injected) {
             injected = true;
-            ((DeleteAccountEmailPreferenceFragmentInjector) c()).injectDeleteAccountEmailPreferenceFragment((DeleteAccountEmailPreferenceFragment) this);
+            ((DeleteAccountEmailPreferenceFragmentInjector) generatedComponent()).injectDeleteAccountEmailPreferenceFragment((DeleteAccountEmailPreferenceFragment) this);
         }
     }
 
@@ -89,15 +99,15 @@ public abstract class DeleteAccountEmailPreferenceHiltFragment<VB extends b8.a_2
         ensureComponentManager();
         if (!injected) {
             injected = true;
-            ((DeleteAccountEmailPreferenceFragmentInjector) c()).injectDeleteAccountEmailPreferenceFragment((DeleteAccountEmailPreferenceFragment) this);
+            ((DeleteAccountEmailPreferenceFragmentInjector) generatedComponent()).injectDeleteAccountEmailPreferenceFragment((DeleteAccountEmailPreferenceFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned around a vl.i_2 so views inflated here get a context tied to this
+        // The inflater is cloned around a FragmentContextWrapper so views inflated here get a context tied to this
         // fragment.
-        return layoutInflater.cloneInContext(new vl.i_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

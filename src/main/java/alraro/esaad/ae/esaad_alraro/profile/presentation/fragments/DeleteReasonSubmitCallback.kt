@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.profile.presentation.fragments
 
-import app.ui.binding.FragmentDeleteReasonListBinding
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentDeleteReasonListBinding
 
 /**
  * Records the chosen reason and type; for type "OTHER" the free-text reason must also be non-empty

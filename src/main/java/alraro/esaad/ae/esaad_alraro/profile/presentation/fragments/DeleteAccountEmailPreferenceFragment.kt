@@ -10,8 +10,9 @@ import app.adapters.ReasonAdapter
 import app.di.fragments.DeleteAccountEmailPreferenceHiltFragment
 import app.prefs.AppPreferences
 import app.profile.tasks.DeleteAccountRequest
-import snackbar.showErrorSnack
-import requests.buildRequestMap
+import app.snackbar.SnackbarUtils.showError as showErrorSnack
+import app.auth3.AuthConfig.buildRequestMap
+import app.ui.util.navigateBack
 import app.ui.binding.FragmentDeleteAccountEmailPreferenceBinding
 import app.verifyidentity.DeleteAccountSheet
 import alraro.esaad.ae.esaad_alraro.R
@@ -30,7 +31,7 @@ class DeleteAccountEmailPreferenceFragment :
      * Scoped to this fragment, so the request state lasts only as long as this screen.
      */
     private val viewModel: ProfileViewModel by viewModels()
-    private var selectedReason: String? = null
+    var selectedReason: String? = null
     /**
      * Stays null until the reason adapter callback sets it; if unset, the request sends the string
      * "null".
@@ -103,23 +104,23 @@ class DeleteAccountEmailPreferenceFragment :
 
 
     override fun setupObservers() {
-        binding.ilTopBar.backButton.setOnClickListener(this@DeleteAccountEmailPreferenceFragment)
-        binding.btnContinue.setOnClickListener(this@DeleteAccountEmailPreferenceFragment)
+        binding!!.ilTopBar.backButton.setOnClickListener(this@DeleteAccountEmailPreferenceFragment)
+        binding!!.btnContinue.setOnClickListener(this@DeleteAccountEmailPreferenceFragment)
     }
 
     @Suppress("DEPRECATION")
     @SuppressLint("SetTextI18n")
     override fun initViews() {
 
-        binding.ilTopBar.titleText.text = requireContext().getString(R.string.tell_us_the_reason)
+        binding!!.ilTopBar.titleText.text = requireContext().getString(R.string.tell_us_the_reason)
 
         // The screen text and options come from cached config; if any part of that chain is null,
         // the list and description stay unset.
         mAppSharedStorage.successData?.configs?.deleteAccountSection?.let { data ->
-            binding.tvDescription.text = data.unsubscribeDesc
+            binding!!.tvDescription.text = data.unsubscribeDesc
             data.unsubscribeOptions?.let { list ->
 
-                binding.rvEmailPreference.adapter = emailAdapter
+                binding!!.rvEmailPreference.adapter = emailAdapter
                 // Both branches end with the config options in items, so coming back to the view
                 // does not duplicate the visible list. allItems is appended without clearing, so
                 // it can grow on each rebuild.
@@ -140,9 +141,9 @@ class DeleteAccountEmailPreferenceFragment :
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.ilTopBar.backButton) {
+        if (view == binding!!.ilTopBar.backButton) {
             navigateBack()
-        } else if (view == binding.btnContinue) {
+        } else if (view == binding!!.btnContinue) {
             // Nothing is sent until the confirmation sheet calls back. The Boolean it passes is
             // ignored.
             DeleteAccountSheet { _: Boolean ->
@@ -155,7 +156,7 @@ class DeleteAccountEmailPreferenceFragment :
                 // fragment's view is destroyed first.
                 viewModel.viewModelScope.launch(
                     context = Dispatchers.IO,
-                    block = DeleteAccountRequest(viewModel, map)
+                    block = { DeleteAccountRequest(viewModel, map)() }
                 )
             }.show(childFragmentManager, "javaClass")
         }

@@ -8,22 +8,22 @@ import app.adapters.DetailReasonAdapter
 import app.common.data.AnalyticsTracker
 import api.ApiResult
 import app.auth3.AuthConfig
-import app.common.BaseFragment
+import app.di.fragments.DeleteReasonListHiltFragment
 import dagger.hilt.android.AndroidEntryPoint
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentDeleteReasonListBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
-import extensions.navigateUp
+import app.ui.util.navigateUp
 import analytics.Properties as g_2
 import javax.inject.Inject
 import ui.sheets.CongratulationsSheet
 import app.snackbar.SnackbarUtils
-import storage.AppSharedStorage
+import app.prefs.AppPreferences as AppSharedStorage
 import app.verifyidentity.DeleteAccountSheet
 
 @AndroidEntryPoint
 class DeleteReasonListFragment :
-    BaseFragment<FragmentDeleteReasonListBinding>(FragmentDeleteReasonListBinding::inflate) {
+    DeleteReasonListHiltFragment<FragmentDeleteReasonListBinding>(FragmentDeleteReasonListBinding::inflate) {
 
     @Inject
     lateinit var mAppSharedStorage: AppSharedStorage
@@ -56,7 +56,7 @@ class DeleteReasonListFragment :
                 }
 
                 is ApiResult.Failure -> {
-                    SnackbarUtils.showError(requireView(), result.error)
+                    SnackbarUtils.showError(requireView(), result.errorMessage)
                 }
 
                 is ApiResult.Success -> {
@@ -86,7 +86,7 @@ class DeleteReasonListFragment :
     }
 
     override fun setupObservers() {
-        binding.apply {
+        binding!!.apply {
             ilTopBar.ivBack.setOnClickListener(this@DeleteReasonListFragment)
             btnContinue.setOnClickListener(this@DeleteReasonListFragment)
         }
@@ -94,14 +94,14 @@ class DeleteReasonListFragment :
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.ilTopBar.ivBack -> {
+            binding!!.ilTopBar.ivBack -> {
                 navigateUp()
             }
 
             // Unless the type is "EMAIL", Continue goes straight to the confirmation sheet, so
             // reasonType and selectedReason must already be set by the adapter callback before
             // this click.
-            binding.btnContinue -> {
+            binding!!.btnContinue -> {
                 if (reasonType == "EMAIL") {
                     val args = Bundle().apply {
                         putString("selected_reason", selectedReason)
@@ -114,7 +114,7 @@ class DeleteReasonListFragment :
 
                     // The delete request is sent only from onConfirm, so closing the sheet without
                     // confirming sends nothing.
-                    val deleteAccountSheet = DeleteAccountSheet(onConfirm = { _ ->
+                    val deleteAccountSheet = DeleteAccountSheet(onClick = { _ ->
 
                         // enable_email is always sent as "1"
                         val body = AuthConfig.buildRequestMap().apply {
@@ -139,14 +139,14 @@ class DeleteReasonListFragment :
     }
 
     override fun initViews() {
-        binding.apply {
+        binding!!.apply {
             ilTopBar.tvTitle.text = requireContext().getString(R.string.tell_us_the_reason)
 
             // If no stored success data, config section or reason list exists, the list and
             // description stay empty and no adapter is attached.
             mAppSharedStorage.getSuccessData()?.let { data ->
                 data.configs?.deleteAccountSection?.let {
-                    binding.tvDescription.text = it.feedbackDesc
+                    binding!!.tvDescription.text = it.feedbackDesc
 
                     it.reasons?.let { list ->
                         rvReasons.adapter = reasonAdapter

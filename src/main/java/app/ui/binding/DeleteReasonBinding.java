@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import alraro.esaad.ae.esaad_alraro.R;
 
 /**
@@ -40,15 +40,15 @@ public final class DeleteReasonBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.etReason;
-            final EditText reasonInput = (EditText) ViewFinder.findChildViewById(view, id);
+            final EditText reasonInput = (EditText) ViewBindings.findChildViewById(view, id);
             if (reasonInput == null) break missingId;
 
             id = R.id.rbReason;
-            final MaterialRadioButton radioButton = (MaterialRadioButton) ViewFinder.findChildViewById(view, id);
+            final MaterialRadioButton radioButton = (MaterialRadioButton) ViewBindings.findChildViewById(view, id);
             if (radioButton == null) break missingId;
 
             id = R.id.separator;
-            final var separator = ViewFinder.findChildViewById(view, id);
+            final var separator = ViewBindings.findChildViewById(view, id);
             if (separator == null) break missingId;
 
             return new DeleteReasonBinding((ConstraintLayout) view,

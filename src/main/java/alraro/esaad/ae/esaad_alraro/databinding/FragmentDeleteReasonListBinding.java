@@ -1,0 +1,56 @@
+package alraro.esaad.ae.esaad_alraro.databinding;
+
+import alraro.esaad.ae.esaad_alraro.R;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import layouts.IncludeTopBarBinding;
+
+/**
+ * Binding of fragment_delete_reason_list: the top bar, the description, the reasons and continue (submitButton is continue under DeleteReasonSubmitCallback's name).
+ */
+public final class FragmentDeleteReasonListBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final IncludeTopBarBinding ilTopBar;
+    public final TextView tvDescription;
+    public final RecyclerView rvReasons;
+    public final AppCompatButton btnContinue;
+    public final AppCompatButton submitButton;
+
+    private FragmentDeleteReasonListBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        ilTopBar = IncludeTopBarBinding.bind(find(rootView, R.id.ilTopBar));
+        tvDescription = find(rootView, R.id.tvDescription);
+        rvReasons = find(rootView, R.id.rvReasons);
+        btnContinue = find(rootView, R.id.btnContinue);
+        submitButton = btnContinue;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentDeleteReasonListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_delete_reason_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentDeleteReasonListBinding((LinearLayout) root);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View rootView, int id) {
+        T view = (T) ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
+    }
+}

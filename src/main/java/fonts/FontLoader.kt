@@ -1,0 +1,10 @@
+package fonts
+
+import android.content.Context
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
+
+/** A font resource as a typeface (the delete reasons' checked and other rows). */
+object FontLoader {
+    fun loadFont(res: Int, context: Context): Typeface? = ResourcesCompat.getFont(context, res)
+}
