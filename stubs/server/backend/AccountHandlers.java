@@ -11,13 +11,9 @@ import static backend.BackendServer.ok;
 public class AccountHandlers {
 
     private final AuthState auth;
-    private final BackendServer server;
-    /** Pictures uploaded so far, for new picture addresses. */
-    private int uploads;
 
-    public AccountHandlers(BackendServer server) {
-        this.server = server;
-        this.auth = server.state.auth;
+    public AccountHandlers(BackendState state) {
+        this.auth = state.auth;
     }
 
     private static String token(BackendServer.Call call) {
@@ -59,16 +55,16 @@ public class AccountHandlers {
         return ok(call.path, "Password changed", data);
     }
 
-    // upload/profile/image (multipart): the "profile_image" file becomes the member's picture, under
-    // a new address on this server. Answers ProfileImageData (profile_image).
-    synchronized BackendServer.Reply uploadProfileImage(BackendServer.Call call) {
+    // upload/profile/image (multipart): the "profile_image" file becomes the member's picture, which
+    // the app takes as Base64 data. Answers ProfileImageData (profile_image).
+    BackendServer.Reply uploadProfileImage(BackendServer.Call call) {
         AuthState.Member m = member(call);
         if (m == null) return error(call.path, 401, "Session expired");
-        if (!call.body.has("profile_image")) return error(call.path, 422, "profile_image is missing");
-        String url = "http://127.0.0.1:" + server.port() + "/media/profile-" + m.profile.get("user_id").getAsString() + "-" + (++uploads) + ".jpg";
-        m.profile.addProperty("profile_image", url);
+        if (!call.body.has("profile_image.base64")) return error(call.path, 422, "profile_image is missing");
+        String picture = call.body.get("profile_image.base64").getAsString();
+        m.profile.addProperty("profile_image", picture);
         JsonObject data = new JsonObject();
-        data.addProperty("profile_image", url);
+        data.addProperty("profile_image", picture);
         return ok(call.path, "Picture updated", data);
     }
 

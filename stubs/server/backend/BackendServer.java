@@ -102,7 +102,7 @@ public class BackendServer {
         handlers.put("api/update/user", new UserHandlers(state)::updateUser);
         handlers.put("api/outlets", new OutletHandlers(this)::outlets);
         handlers.put("api/categories", this::categories);
-        AccountHandlers account = new AccountHandlers(this);
+        AccountHandlers account = new AccountHandlers(state);
         handlers.put("api/logout", account::logout);
         handlers.put("api/verify/user/identity", account::verifyIdentity);
         handlers.put("api/change/password", account::changePassword);

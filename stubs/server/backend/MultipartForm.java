@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: reads a multipart/form-data request body (the app's
 // MultipartBody calls) into the same JsonObject the JSON handlers get; a file part gives its file
-// name and size.
+// name and size, and its bytes in Base64 under "<name>.base64".
 package backend;
 
 import com.google.gson.JsonObject;
@@ -34,6 +34,7 @@ final class MultipartForm {
             if (name != null) {
                 form.addProperty(name, fileName != null ? fileName + " (" + value.length + " bytes)"
                         : new String(value, StandardCharsets.UTF_8));
+                if (fileName != null) form.addProperty(name + ".base64", java.util.Base64.getEncoder().encodeToString(value));
             }
             start = next + 2;
         }

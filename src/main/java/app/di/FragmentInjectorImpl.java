@@ -22,6 +22,7 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValida
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
 /* with their screens, when they join:
@@ -36,7 +37,6 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevices
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
 */
 
 /**
@@ -158,12 +158,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectProfileDetailsScreen(ProfileDetailsScreen screen) {
-        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+        screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectDeleteAccountSheet(app.verifyidentity.DeleteAccountSheet sheet) {

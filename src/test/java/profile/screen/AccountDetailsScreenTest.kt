@@ -103,7 +103,8 @@ class AccountDetailsScreenTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture))
         idleUntil { backend.state.auth.find("member@example.test", null).profile.has("profile_image") }
-        assertTrue(backend.state.auth.find("member@example.test", null).profile["profile_image"].asString.contains("/media/profile-1-"))
+        assertEquals(java.util.Base64.getEncoder().encodeToString(ByteArray(64) { it.toByte() }),
+            backend.state.auth.find("member@example.test", null).profile["profile_image"].asString)
     }
 
     @Test

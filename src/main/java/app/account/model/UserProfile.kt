@@ -41,4 +41,12 @@ data class UserProfile(
     @SerializedName("estimated_savings_text") val estimatedSavingsText: String? = null,
     @SerializedName("incomplete_profile") val isIncompleteProfile: Boolean? = null,
     @SerializedName("is_uae_pass") var IsUaePass: Boolean? = null
-)
+) {
+    /** The same fields under the names the profile details screen reads. */
+    val imageUrl get() = profileImage
+    val phoneNumber get() = mobileNo
+    val nationalityId get() = nationality
+    val countryOfResidenceId get() = countryOfResidence
+    val dateOfBirth get() = dob
+    val deleteAccountDisabled get() = userDeleteRequest
+}

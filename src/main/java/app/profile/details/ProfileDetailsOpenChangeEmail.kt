@@ -1,7 +1,7 @@
 package app.profile.details
 
 import androidx.navigation.fragment.findNavController
-import app.util.AppUtils
+import app.util.singleStringBundle
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen
 import kotlin.jvm.internal.Lambda
@@ -14,10 +14,9 @@ class ProfileDetailsOpenChangeEmail(val screen: ProfileDetailsScreen) :
      * EMAIL selects the email case.
      */
     override fun invoke() {
-        screen.findNavController().k(
+        screen.findNavController().navigate(
             R.id.action_profileDetailsScreen_to_changeEmailMobileFragment,
-            null,
-            AppUtils.singleStringBundle("update_type", "EMAIL")
+            singleStringBundle("update_type", "EMAIL")
         )
     }
 }

@@ -18,7 +18,7 @@ class NationalityPickedHandler(
             // A null countryCode is sent as an empty string instead of being left out.
             put("nationality", nationality.countryCode ?: "")
         }
-        // The call goes to getLinkedDevices, with the nationality in its parameter map.
-        screen.sharedViewModel.getLinkedDevices(map)
+        // The update goes through the shared view model, with the nationality in its parameter map.
+        screen.sharedViewModel.updateProfile(map)
     }
 }

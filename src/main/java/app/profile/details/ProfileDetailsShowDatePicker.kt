@@ -34,7 +34,7 @@ class ProfileDetailsShowDatePicker(val screen: ProfileDetailsScreen) :
             .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
             .build()
 
-        val onDateConfirmed = ProfileDetailsDateConfirmed(it, dateSetListener)
+        val onDateConfirmed = DateOfBirthPickedHandler(it, dateSetListener)
         // selection is the chosen day in UTC milliseconds; it is passed on together with the
         // listener that sends dob.
         dialog.addOnPositiveButtonClickListener { selection -> onDateConfirmed(selection) }

@@ -23,7 +23,7 @@ class DeleteAccountConfirmHandler(
             // The request runs on the IO dispatcher inside viewModelScope, so it is cancelled when
             // the view model is cleared.
             profileViewModel.viewModelScope.launch(Dispatchers.IO) {
-                profileViewModel.cancelDeleteAccountRequest(map)
+                profileViewModel.cancelDeleteAccount(map)
             }
         }
     }

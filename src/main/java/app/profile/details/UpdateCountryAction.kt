@@ -10,10 +10,10 @@ class UpdateCountryAction(val screen: ProfileDetailsScreen) : Function1<CountryO
         // The loader is shown before the update request starts.
         LoadingIndicator.showLoader()
         val map = AuthConfig.buildDefaultParams()
-        val countryCode = cor.getCountryCode()
+        val countryCode = cor.countryCode
         // A missing country code is sent as an empty string instead of being left out.
         val code = countryCode ?: ""
         map.put("country_of_residence", code)
-        screen.getSharedViewModel().updateUser(map)
+        screen.sharedViewModel.updateUser(map)
     }
 }

@@ -33,7 +33,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.profile.details.DeleteAccountDialogOpener
-import app.profile.details.ProfileDetailsContentRenderer
+import app.profile.details.ProfileDetailsContent as ProfileDetailsContentRenderer
+import app.account.model.UserProfile
+import app.profile.details.DeleteAccountDialogAction
+import app.profile.details.GenderPickerOpener
+import app.profile.details.HiltProfileDetailsScreen
+import app.profile.details.NationalityPickerOpener
+import app.profile.details.ProfileDetailsOpenChangeEmail
+import app.profile.details.ProfileDetailsShowDatePicker
+import app.profile.details.ShowTitledDialogAction
+import app.profile.details.ShowUpdateOptionsAction
+import androidx.compose.runtime.livedata.observeAsState
+import api.ApiResult
 import dagger.hilt.android.AndroidEntryPoint
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
@@ -44,7 +55,7 @@ import uicomponents.clickableWithRipple
 import uicomponents.loadResourceImage
 
 @AndroidEntryPoint
-class ProfileDetailsScreen : Fragment() {
+class ProfileDetailsScreen : HiltProfileDetailsScreen() {
 
     private val navController by lazy { findNavController() }
 
@@ -52,13 +63,13 @@ class ProfileDetailsScreen : Fragment() {
      * Scoped to the activity so the user state is shared across fragments, unlike profileViewModel
      * below, which lives only as long as this fragment.
      */
-    private val sharedViewModel by activityViewModels<SharedViewModel>()
-    private val profileViewModel by viewModels<ProfileViewModel>()
+    val sharedViewModel by activityViewModels<SharedViewModel>()
+    val profileViewModel by viewModels<ProfileViewModel>()
 
     /**
      * Injected by Hilt, which requires the AndroidEntryPoint annotation on the class.
      */
-    @Inject lateinit var tracker: AppPreferences
+    @Inject lateinit var mAppSharedStorage: AppPreferences
 
     companion object {
 
@@ -71,8 +82,10 @@ class ProfileDetailsScreen : Fragment() {
         fun ProfileDetailsContent(screen: ProfileDetailsScreen, modifier: Modifier = Modifier) {
             val scrollState = rememberScrollState()
             // The user comes from the activity-scoped view model, so this screen shows the same
-            // profile as other fragments in the activity; it may be null.
-            val userProfile = screen.sharedViewModel.user
+            // profile as other fragments in the activity; it may be null. An edit's answer shows
+            // at once.
+            val userState = screen.sharedViewModel.userData.observeAsState()
+            val userProfile = (userState.value as? ApiResult.Success)?.data ?: screen.sharedViewModel.user
             Box(
                 modifier = Modifier.fillMaxSize()
             ) {
@@ -86,21 +99,14 @@ class ProfileDetailsScreen : Fragment() {
                         .padding(bottom = if (userProfile?.userDeleteRequest == true) 100.dp else 0.dp)
                 ) {
                     ProfileDetailsContentRenderer(
-                        user = userProfile,
-
-                        onLogout = {
-                        },
-
-                        onSignUp = {
-                        },
-
-                        onConfirm = {
+                        this,
+                        0,
+                        {
                             screen.profileViewModel.logout()
                         },
-
-                        onDelete = {
-                        }
-                    )
+                        screen,
+                        userProfile
+                    )()
                 }
 
                 // The banner is drawn after the ConstraintLayout inside the same Box, so it
@@ -164,6 +170,25 @@ class ProfileDetailsScreen : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
+
+    // The content's taps, each through its handler in app/profile/details.
+    fun onBackClicked() {
+        navController.navigateUp()
+    }
+
+    fun onEditPhoneNumber(profile: UserProfile?) = ShowUpdateOptionsAction(profile, this)()
+
+    fun onEditEmail() = ProfileDetailsOpenChangeEmail(this)()
+
+    fun onEditGender(profile: UserProfile?) = GenderPickerOpener(profile, this)()
+
+    fun onEditNationality(title: String) = NationalityPickerOpener(this, title)()
+
+    fun onEditCountryOfResidence(title: String) = ShowTitledDialogAction(this, title)()
+
+    fun onEditDateOfBirth() = ProfileDetailsShowDatePicker(this)()
+
+    fun onDeleteAccount() = DeleteAccountDialogAction(this)()
 
     override fun onCreateView(
         inflater: LayoutInflater,

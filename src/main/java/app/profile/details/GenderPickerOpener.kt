@@ -15,7 +15,7 @@ class GenderPickerOpener(
      * so the sheet opens with no preselection.
      */
     override fun invoke() {
-        val sheet = GenderPickerSheet(GenderPickedHandler(screen))
+        val sheet = GenderPickerSheet(GenderSelectedLambda(screen))
         val args = Bundle()
         args.putString("selected_gender", gender?.gender)
         sheet.setArguments(args)

@@ -16,6 +16,6 @@ class ShowTitledDialogAction(
         // the update.
         val sheet = CountryPickerSheet(UpdateCountryAction(screen))
         sheet.setArguments(bundle)
-        sheet.show(screen.getChildFragmentManager(), "javaClass")
+        sheet.show(screen.childFragmentManager, "javaClass")
     }
 }

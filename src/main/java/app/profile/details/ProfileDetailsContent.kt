@@ -27,9 +27,9 @@ import androidx.constraintlayout.compose.Dimension
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen
 import app.account.model.UserProfile
-import app.ui.loading.ActionButton
-import app.ui.loading.BackButton
-import app.ui.loading.SectionDivider
+import app.ui.loading.OutlinedButton as ActionButton
+import app.ui.loading.CloseIconButton as BackButton
+import app.ui.loading.Divider as SectionDivider
 import app.ui.util.NetworkImage
 import app.ui.util.noRippleClickable
 
@@ -102,8 +102,8 @@ class ProfileDetailsContent(
         guideRef37) = createRefs()
 
       // get Nationality
-      val nationality = screen.mAppSharedStorage.getConfigs()?.nationalities?.find { item ->
-        item.id == profile?.nationalityId
+      val nationality = screen.mAppSharedStorage.getSuccessData()?.nationalitiesList?.find { item ->
+        item.countryCode == profile?.nationalityId
       }?.name ?: "-"
 
       // Titles are read here, in the composable body. stringResource cannot be called from the
@@ -112,8 +112,8 @@ class ProfileDetailsContent(
       val countryOfResidenceTitle = stringResource(id = R.string.country_of_residence)
 
       // get Country of Residence
-      val countryOfResidence = screen.mAppSharedStorage.getConfigs()?.countryOfResidence?.find { item ->
-        item.id == profile?.countryOfResidenceId
+      val countryOfResidence = screen.mAppSharedStorage.getSuccessData()?.countryOfResidence?.find { item ->
+        item.countryId?.toString() == profile?.countryOfResidenceId
       }?.name ?: "-"
 
       Image(
