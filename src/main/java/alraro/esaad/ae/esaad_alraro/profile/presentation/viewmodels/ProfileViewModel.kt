@@ -22,6 +22,8 @@ import app.profile.tasks.SuccessStoriesFlow
 import app.profile.tasks.LogoutFlow
 import app.profile.tasks.VerifyPasswordEmission
 import app.profile.tasks.ChangePasswordRequest
+import app.profile.tasks.CancelDeleteAccountRequest
+import app.profile.tasks.DeleteAccountRequest
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
@@ -42,9 +44,9 @@ class ProfileViewModel @Inject constructor(
     val profileInfo = mutableProfileInfo
     private val mutableEmergencyContacts = MutableLiveData<ApiResult<RedemptionHistoryData>>()
     val emergencyContacts = mutableEmergencyContacts
-    private val mutableCertificates = MutableLiveData<ApiResult<DeleteAccountRequestData>>()
+    internal val mutableCertificates = MutableLiveData<ApiResult<DeleteAccountRequestData>>()
     val certificates = mutableCertificates
-    private val mutableSettings = MutableLiveData<ApiResult<CancelDeleteAccountRequestData>>()
+    internal val mutableSettings = MutableLiveData<ApiResult<CancelDeleteAccountRequestData>>()
     val settings = mutableSettings
     private val mutablePrivacyPolicyResult = MutableLiveData<ApiResult<Any>>()
     /**
@@ -104,6 +106,16 @@ class ProfileViewModel @Inject constructor(
     /** Changes the member's password (change/password); the states arrive in profileInfo. */
     fun changePassword(params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) { ChangePasswordRequest(this@ProfileViewModel, params)() }
+    }
+
+    /** Withdraws the member's request to delete the account (delete/user/withdraw); the states arrive in settings. */
+    fun cancelDeleteAccount(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { CancelDeleteAccountRequest(this@ProfileViewModel, params)() }
+    }
+
+    /** Asks for the member's account to be deleted (delete/user/account); the states arrive in certificates. */
+    fun deleteAccount(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { DeleteAccountRequest(this@ProfileViewModel, params)() }
     }
 
     /* with their screens, when they join:
