@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import alraro.esaad.ae.esaad_alraro.R;
 
 /**
- * Binding of include_header: back, title, search and location icons and the separator line.
+ * Binding of include_header: back, title, search, location and list icons and the separator line.
  */
 public final class IncludeHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -19,6 +19,8 @@ public final class IncludeHeaderBinding implements ViewBinding {
     public final ImageView ivSearch;
     public final ImageView ivLocation;
     public final View viewSeparator;
+    /** The list icon that the outlet map shows. */
+    public ImageView ivMenu;
     /** The title and the map icon under the names the outlet list uses. */
     public final TextView tvHeaderTitle;
     public final ImageView actionImageView;
@@ -41,9 +43,11 @@ public final class IncludeHeaderBinding implements ViewBinding {
     }
 
     public static IncludeHeaderBinding bind(View rootView) {
-        return new IncludeHeaderBinding((ConstraintLayout) rootView,
+        IncludeHeaderBinding binding = new IncludeHeaderBinding((ConstraintLayout) rootView,
                 HomeShowAllBinding.find(rootView, R.id.ivBack), HomeShowAllBinding.find(rootView, R.id.tvTitle),
                 HomeShowAllBinding.find(rootView, R.id.ivSearch), HomeShowAllBinding.find(rootView, R.id.ivLocation),
                 HomeShowAllBinding.find(rootView, R.id.viewSeparator));
+        binding.ivMenu = HomeShowAllBinding.find(rootView, R.id.ivMenu);
+        return binding;
     }
 }

@@ -23,12 +23,12 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValida
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
@@ -210,12 +210,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectNationalityPickerSheet() {}
     */
 
-    /*
     @Override
-    public final void injectOutletHuaweiMapViewFragment(OutletHuaweiMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectOutletHuaweiMapView(OutletHuaweiMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectConsentSheet() {}
@@ -259,12 +257,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectOutletMapViewFragment(OutletMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectOutletMapView(OutletMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

@@ -24,6 +24,8 @@ class InfoOutletAdapter(context: Context) : BaseListAdapter<OfferTag>(context) {
 
     fun updateItems(tags: List<OfferTag>) = setItems(tags)
 
+    fun updateList(tags: List<OfferTag>) = setItems(tags)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         TagViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_tag, parent, false) as TextView)
 

@@ -46,6 +46,10 @@ import androidx.media3.ui.PlayerView
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import com.bumptech.glide.Glide
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.material.imageview.ShapeableImageView
 import attachment.AttachmentPicker
 import attachment.AttachmentType
@@ -638,3 +642,19 @@ fun TextView.setHighlightedText(parts: List<Pair<String, (() -> Any)>>, highligh
     }
     setText(spannable)
 }
+
+/** The outlet map's settings: a normal map in the app's style (raw/map_style). */
+fun Context.setMapWithAllSettings(googleMap: GoogleMap) {
+    googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style))
+    googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
+}
+
+/**
+ * A marker icon from this image URL, fetched at once and scaled to 100 px square as the Huawei map
+ * does its icons; null when it can't be had, which leaves the map's default marker.
+ */
+fun String.toBitmapDescriptor(): BitmapDescriptor? = runCatching {
+    android.os.StrictMode.setThreadPolicy(android.os.StrictMode.ThreadPolicy.Builder().permitAll().build())
+    val bitmap = java.net.URL(this).openStream().use { BitmapFactory.decodeStream(it) }
+    BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(bitmap, 100, 100, false))
+}.getOrNull()

@@ -55,7 +55,7 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
 
     override fun initialize() {
     }
-    private val viewModel: InAppUpdateViewModel by viewModels()
+    val viewModel: InAppUpdateViewModel by viewModels()
     /**
      * Created lazily because requireContext is only valid once the fragment is attached.
      */
@@ -83,7 +83,7 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
     }
 
 
-    private fun checkUpdateAvailability() {
+    fun checkUpdateAvailability() {
 
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
@@ -295,7 +295,7 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
      * A stored session token goes straight to the main screen; otherwise a user who has logged in
      * once goes to sign in, and a first-time user goes to membership activation.
      */
-    private fun navigateNext() {
+    fun navigateNext() {
         if (appSharedStorage.hasSessionToken()) {
 
             findNavController().navigate(R.id.action_inAppUpdateFragment_to_bottom_item_navigation)

@@ -23,17 +23,17 @@ import app.adapters2.MapInfoWindowAdapter
 import app.adapters2.OutletsAdapter
 import app.auth3.AuthConfig
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.base.network.NetworkResult
+import api.ApiResult as NetworkResult
 import app.merchant.FiltersItem
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.FiltersSection
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.FiltersSection
+import app.merchant.Outlets
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentOutletHuaweiMapViewBinding
 import app.injection.fragments.GeneratedOutletHuaweiMapViewFragment
 import logging.AppLogger
 import maps.MapUtils
-import navigation.navigateBack
+import app.ui.util.navigateBack
 import app.prefs.AppPreferences
 import app.snackbar.SnackbarUtils
 import util.BundleUtils
@@ -89,11 +89,11 @@ class OutletHuaweiMapViewFragment :
                     dismissProgressDialog()
 
                     SnackbarUtils.showError(requireView(), result.errorMessage)
-                    mp.x_2.t(sharedViewModel.favourites)
+                    sharedViewModel.favourites.removeLastOrNull()
                 }
 
                 is NetworkResult.Success -> {
-                    binding.rvFilters.adapter = adapter
+                    binding!!.rvFilters.adapter = adapter
 
                     val filters =
                         ArrayList(result.data)
@@ -104,10 +104,10 @@ class OutletHuaweiMapViewFragment :
                         FiltersSection(
                             title = getString(R.string.all_filters),
                             type = "ALL_FILTER",
-                            filterSelectedCount = sharedViewModel.filterSelectedCount
+                            filterSelectedCount = sharedViewModel.selectedFiltersCount
                         )
                     )
-                    adapter.submitList(filters)
+                    adapter.setItems(filters)
                 }
             }
         }
@@ -123,7 +123,7 @@ class OutletHuaweiMapViewFragment :
 
                     // New results replace the outlets from the arguments, and dataUpdated makes
                     // the back and menu buttons return them to the caller.
-                    outlets = result.data.outlets
+                    outlets = result.data.getOutlets()
                     // Old markers are removed before the new ones are added, so markers from the
                     // previous query never stay on the map.
                     huaweiMap?.clear()
@@ -140,17 +140,17 @@ class OutletHuaweiMapViewFragment :
     }
 
     override fun setupObservers() {
-        binding.ilTopBar.ivBack.setOnClickListener(this)
-        binding.ilTopBar.ivMenu.setOnClickListener(this)
-        binding.ivCurrentLocation.setOnClickListener(this)
-        binding.ilTopBar.ivSearch.setOnClickListener(this)
+        binding!!.ilTopBar.ivBack.setOnClickListener(this)
+        binding!!.ilTopBar.ivMenu.setOnClickListener(this)
+        binding!!.ivCurrentLocation.setOnClickListener(this)
+        binding!!.ilTopBar.ivSearch.setOnClickListener(this)
     }
 
     @Suppress("DEPRECATION")
     override fun onClick(view: View) {
         // Back and menu both leave the screen, handing the updated outlets back first when there
         // are any.
-        if (view == binding.ilTopBar.ivBack || view == binding.ilTopBar.ivMenu) {
+        if (view == binding!!.ilTopBar.ivBack || view == binding!!.ilTopBar.ivMenu) {
             // A result is only set after a reload; otherwise the caller keeps its own list.
             if (dataUpdated) {
                 val returnData = bundleOf(
@@ -160,9 +160,9 @@ class OutletHuaweiMapViewFragment :
                 setFragmentResult("OUTLETS_MAP_VIEW", returnData)
             }
             navigateBack()
-        } else if (view == binding.ivCurrentLocation) {
+        } else if (view == binding!!.ivCurrentLocation) {
             moveCameraToUser()
-        } else if (view == binding.ilTopBar.ivSearch) {
+        } else if (view == binding!!.ilTopBar.ivSearch) {
             findNavController().navigate(R.id.action_outletHuaweiMapViewFragment_to_searchOutletsFragment, null, null)
         }
     }
@@ -184,13 +184,13 @@ class OutletHuaweiMapViewFragment :
     override fun onPause() {
         // The map view is paused before the fragment, mirroring onResume where the fragment
         // resumes first.
-        binding.mapView.onPause()
+        binding!!.mapView.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding!!.mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -202,17 +202,17 @@ class OutletHuaweiMapViewFragment :
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
+        binding!!.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.mapView.onStop()
+        binding!!.mapView.onStop()
     }
 
 
     override fun initViews() {
-        with(binding.ilTopBar) {
+        with(binding!!.ilTopBar) {
             tvTitle.text = title
 
             viewSeparator.visibility = View.GONE
@@ -221,8 +221,8 @@ class OutletHuaweiMapViewFragment :
 
         // The map view is created with the bundle kept from the last saved state, which is null on
         // first display.
-        binding.mapView.onCreate(mapViewBundle)
-        binding.mapView.getMapAsync(this)
+        binding!!.mapView.onCreate(mapViewBundle)
+        binding!!.mapView.getMapAsync(this)
     }
 
     private fun moveCameraToUser() {
@@ -239,8 +239,8 @@ class OutletHuaweiMapViewFragment :
 
     private fun addOutletMarker(outlet: Outlets) {
         // Outlets without both coordinates get no marker.
-        outlet.latitude?.toDouble()?.let { latitude ->
-            outlet.longitude?.toDouble()?.let { longitude ->
+        outlet.lat?.let { latitude ->
+            outlet.lng?.let { longitude ->
                 val markerOptions = MarkerOptions()
                     .position(
                         LatLng(
@@ -272,6 +272,20 @@ class OutletHuaweiMapViewFragment :
 
     }
 
+    /** A marker's window opens its outlet's merchant details, as the Google map's window does. */
+    private fun openOutletDetails(marker: com.huawei.hms.maps.model.Marker) {
+        val outlet = marker.tag as? Outlets ?: return
+        selectedOutletId = outlet.outletId
+        findNavController().navigate(
+            R.id.action_global_merchantDetailFragment,
+            bundleOf(
+                "source_screen" to "OUTLETS_MAP_VIEW",
+                "merchant_id" to outlet.merchantId.toString(),
+                "outlet_id" to outlet.outletId,
+            ),
+        )
+    }
+
     // Downloads the icon on the calling thread and scales it to the marker size
     private fun loadMarkerIcon(iconUrl: String?): BitmapDescriptor? {
         if (iconUrl == null) return null
@@ -299,7 +313,7 @@ class OutletHuaweiMapViewFragment :
     private val adapter: OutletsAdapter by lazy {
         OutletsAdapter(
             context = requireContext(),
-            clickListener = OutletHuaweiFiltersCallBack(this)
+            onFiltersClick = OutletHuaweiFiltersCallBack(this)
         )
     }
 
@@ -326,7 +340,7 @@ class OutletHuaweiMapViewFragment :
                     val filtersSection =
                         outletHuaweiMapViewFragment.adapter.items.firstOrNull()
                     if (filtersSection != null) {
-                        outletHuaweiMapViewFragment.sharedViewModel.filterSelectedCount = selectedFilters.size
+                        outletHuaweiMapViewFragment.sharedViewModel.selectedFiltersCount = selectedFilters.size
                         filtersSection.filterSelectedCount = selectedFilters.size
                     }
                 }
@@ -413,8 +427,8 @@ class OutletHuaweiMapViewFragment :
                         finalParams.putAll(params)
 
                     outletHuaweiMapViewFragment.categoryViewModel.getOutletList(
-                        params = finalParams,
-                        fromSearch = false
+                        finalParams,
+                        true
                     )
                 }
             }

@@ -1,14 +1,14 @@
 package app.injection.fragments
 
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.FiltersItem
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
 
 /** Passes the close data to [OutletMapViewFragment] with the close flag set. */
-class OutletMapCloseListener(
+class OutletMapCloseCallback(
     private val fragment: OutletMapViewFragment,
 ) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
-        // Same call as the map data listener but with the close flag set.
-        OutletMapViewFragment.applySelectedFilters(fragment, data as List<Outlets>, true)
+        // Does the same as OutletMapCloseListener.
+        OutletMapViewFragment.applySelectedFilters(fragment, data as List<FiltersItem>, true)
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import ll.e_2
-import ll.r_2
-import merchant.Outlet
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+import app.merchant.Outlets as Outlet
 import app.ui.binding.InfoWindowBinding
-import util.isRtl
+import app.ui.util.isRtl
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import home.adapter.InfoOutletAdapter
@@ -24,8 +24,8 @@ internal class CustomInfoWindowAdapter(private val context: Context) : GoogleMap
     /**
      * Failures are ignored; the window keeps whatever image it had.
      */
-    class MarkerRefreshCallback(private val marker: Marker) : e_2 {
-        override fun a(e: Exception) { /* No op */
+    class MarkerRefreshCallback(private val marker: Marker) : Callback {
+        override fun onError(e: Exception) { /* No op */
         }
 
         override fun onSuccess() {
@@ -47,10 +47,10 @@ internal class CustomInfoWindowAdapter(private val context: Context) : GoogleMap
         // A marker whose tag is not an Outlet leaves the view unchanged, still showing the last
         // rendered outlet.
         if (data != null && data is Outlet) {
-            val imageLoader = r_2.d()
+            val imageLoader = Picasso.get()
             val url = data.imageUrl
-            imageLoader.f(url).a(binding.outletImage, MarkerRefreshCallback(marker))
-            imageLoader.e(url)
+            imageLoader.load(url).into(binding.outletImage, MarkerRefreshCallback(marker))
+            imageLoader.invalidate(url)
 
             val adapter = InfoOutletAdapter(context)
             // A fresh tag adapter per render avoids keeping tags from another outlet.

@@ -8,11 +8,11 @@ import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.model.Marker
 import app.ui.binding.InfoWindowBinding
 import home.adapter.InfoOutletAdapter
-import imaging.ImageLoader
-import imaging.ImageRequest
-import imaging.LoadCallback
-import locale.LocaleUtils
-import merchant.Outlet
+import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.RequestCreator as ImageRequest
+import com.squareup.picasso.Callback as LoadCallback
+import app.ui.util.isRtl
+import app.merchant.Outlets as Outlet
 
 /**
  * Builds marker info windows from one shared binding, so every marker reuses and rebinds the same
@@ -29,7 +29,7 @@ class MapInfoWindowAdapter (private val context: Context) : HuaweiMap.InfoWindow
     fun bindMarker(marker: Marker){
         val merchantOutlet = marker.tag
         if (merchantOutlet != null && merchantOutlet is Outlet) {
-            val imageLoader = ImageLoader.getInstance()
+            val imageLoader = ImageLoader.get()
             val imageRequest: ImageRequest =
                 imageLoader.load(merchantOutlet.imageUrl)
 			
@@ -48,7 +48,7 @@ class MapInfoWindowAdapter (private val context: Context) : HuaweiMap.InfoWindow
                 text = merchantOutlet.validTillDate
                 // In right-to-left locales the validity text keeps left-to-right direction and
                 // aligns to the end.
-                if (LocaleUtils.isRtl()) {
+                if (isRtl()) {
                     textDirection = View.TEXT_DIRECTION_LTR
                     gravity = Gravity.END
                 }

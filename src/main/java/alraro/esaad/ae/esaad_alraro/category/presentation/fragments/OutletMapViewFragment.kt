@@ -19,20 +19,20 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.base.network.NetworkResult
+import api.ApiResult as NetworkResult
 import app.merchant.FiltersItem
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.FiltersSection
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.FiltersSection
+import app.merchant.Outlets
 import alraro.esaad.ae.esaad_alraro.category.presentation.adapters.CustomInfoWindowAdapter
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import app.ui.binding.FragmentOutletMapViewBinding
-import extensions.navigateBack
-import permissions.AttachmentType
+import app.ui.util.navigateBack
+import attachment.AttachmentType
 import app.prefs.AppPreferences
 import app.snackbar.SnackbarUtils
-import util.hasPermissions
-import util.toBitmapDescriptor
+import app.ui.util.hasPermissions
+import app.ui.util.toBitmapDescriptor
 import javax.inject.Inject
 
 class OutletMapViewFragment :
@@ -67,16 +67,16 @@ class OutletMapViewFragment :
 
                         var selectedResults = 0
                         section.filters?.forEach { filter ->
-                            val isSelected = selectedFilters.firstOrNull { it.id == filter.id }
+                            val isSelected = selectedFilters.firstOrNull { it.filterId == filter.filterId }
                             if (isSelected != null) {
                                 selectedResults++
                                 filter.isSelected = true
                                 when (section.type) {
                                     "checkbox" -> {
-                                        // A checkbox filter with no filterId is skipped for this
+                                        // A checkbox filter with no filter key is skipped for this
                                         // filter only; the surrounding loop over the section
                                         // carries on.
-                                        val filterId = filter.filterId ?: return@forEach
+                                        val filterId = filter.filterKey ?: return@forEach
                                         val values: Any? =
                                             if (filtersHashMap.containsKey(filterId)) filtersHashMap[filterId]
                                             else ArrayList<String>()
@@ -84,7 +84,7 @@ class OutletMapViewFragment :
                                         if (values is MutableList<*>) {
                                             (values as MutableList<String>).add(filter.filterVal ?: "")
                                             // Rewrites the entry as a fresh list of strings, so
-                                            // two selected checkbox filters sharing filterId
+                                            // two selected checkbox filters sharing the key
                                             // "brand" end up as one key holding both values, e.g.
                                             // ["a", "b"].
                                             filtersHashMap[filterId] = values.map { it.toString() }
@@ -92,9 +92,9 @@ class OutletMapViewFragment :
                                     }
 
                                     "bar" -> {
-                                        // A missing filterId collapses to an empty key, so several
+                                        // A missing filter key collapses to an empty key, so several
                                         // such filters overwrite one another.
-                                        filtersHashMap[filter.filterId ?: ""] =
+                                        filtersHashMap[filter.filterKey ?: ""] =
                                             filter.filterVal ?: ""
                                         // For a bar section the request keeps the section's
                                         // current value, while the visible filter takes the value
@@ -103,7 +103,7 @@ class OutletMapViewFragment :
                                     }
 
                                     else -> {
-                                        filtersHashMap[filter.filterId ?: ""] =
+                                        filtersHashMap[filter.filterKey ?: ""] =
                                             filter.filterVal ?: ""
                                     }
                                 }
@@ -139,7 +139,7 @@ class OutletMapViewFragment :
                         }
                         fragment.categoryViewModel.getOutletList(
                             paramsHashMap,
-                            false
+                            true
                         )
                     }
                 }
@@ -151,7 +151,7 @@ class OutletMapViewFragment :
 
     //region variables
 
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     private var isDataUpdated: Boolean = false
 
     // endregion
@@ -159,8 +159,8 @@ class OutletMapViewFragment :
     //region variables
 
     private var title: String? = null
-    private var outlets: ArrayList<Outlets>? = null
-    private var selectedOutletId: String? = null
+    var outlets: ArrayList<Outlets>? = null
+    var selectedOutletId: String? = null
     private val sharedViewModel: SharedViewModel by activityViewModels()
     private val categoryViewModel: CategoryViewModel by viewModels()
 
@@ -190,7 +190,7 @@ class OutletMapViewFragment :
     }
 
     override fun initViews() {
-        binding.ilTopBar.let {
+        binding!!.ilTopBar.let {
             it.tvTitle.text = title
             it.viewSeparator.visibility = View.GONE
             it.ivMenu.visibility = View.VISIBLE
@@ -201,16 +201,16 @@ class OutletMapViewFragment :
             showProgressDialog()
             // The map loads asynchronously; markers are added once MapReadyCallback supplies
             // googleMap.
-            binding.mapView.getMapAsync(MapReadyCallback(this, 1))
+            binding!!.mapView.getMapAsync(MapReadyCallback(this, 1))
         }
     }
 
     override fun setupObservers() {
 
-        binding.ilTopBar.let {
+        binding!!.ilTopBar.let {
             it.ivBack.setOnClickListener(this)
             it.ivMenu.setOnClickListener(this)
-            binding.ivCurrentLocation.setOnClickListener(this)
+            binding!!.ivCurrentLocation.setOnClickListener(this)
             it.ivSearch.setOnClickListener(this)
         }
     }
@@ -233,7 +233,7 @@ class OutletMapViewFragment :
                 }
 
                 is NetworkResult.Success -> {
-                    binding.rvFilters.adapter = filtersAdapter
+                    binding!!.rvFilters.adapter = filtersAdapter
 
                     // Copies the data before inserting the "All filters" row, so the shared
                     // LiveData value never gets the extra first item.
@@ -246,7 +246,7 @@ class OutletMapViewFragment :
                             filterSelectedCount = sharedViewModel.selectedFiltersCount
                         )
                     )
-                    filtersAdapter.setData(items)
+                    filtersAdapter.setItems(items)
                 }
             }
         }
@@ -266,7 +266,7 @@ class OutletMapViewFragment :
                     dismissProgressDialog()
                     // Replaces the outlets passed in the arguments, so a later back press returns
                     // the filtered list.
-                    outlets = it.data.outlets
+                    outlets = it.data.getOutlets()
                     // Old markers are removed first so each filter result shows only its own
                     // outlets.
                     googleMap?.clear()
@@ -281,7 +281,7 @@ class OutletMapViewFragment :
 
     override fun onClick(view: View) {
         when (view) {
-            binding.ilTopBar.ivBack, binding.ilTopBar.ivMenu -> {
+            binding!!.ilTopBar.ivBack, binding!!.ilTopBar.ivMenu -> {
                 // A result is posted only after at least one reload. Otherwise the caller keeps
                 // its own list.
                 if (isDataUpdated) {
@@ -295,9 +295,9 @@ class OutletMapViewFragment :
                 navigateBack()
             }
 
-            binding.ivCurrentLocation -> moveCamera(true)
+            binding!!.ivCurrentLocation -> moveCamera(true)
 
-            binding.ilTopBar.ivSearch -> findNavController().navigate(
+            binding!!.ilTopBar.ivSearch -> findNavController().navigate(
                 R.id.action_outletMapViewFragment_to_searchOutletsFragment,
                 null,
                 null
@@ -308,36 +308,36 @@ class OutletMapViewFragment :
     override fun onDestroyView() {
         // The map is destroyed before the fragment view goes away, while the binding is still
         // valid.
-        binding.mapView.onDestroy()
+        binding!!.mapView.onDestroy()
         super.onDestroyView()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onResume() {
-        binding.mapView.onResume()
+        binding!!.mapView.onResume()
         super.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The map saves its own camera state into the same bundle after the fragment's state.
-        binding.mapView.onSaveInstanceState(outState)
+        binding?.mapView?.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // MapView needs its lifecycle forwarded by hand, and onCreate must run before the view is
         // used.
-        binding.mapView.onCreate(savedInstanceState)
+        binding!!.mapView.onCreate(savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
     }
 
     fun moveCamera(isMyLocation: Boolean) {
         val hasPermission =
-            requireContext().hasPermissions(AttachmentType.LOCATION.permissions)
+            AttachmentType.LOCATION.permissions.hasPermissions(requireContext())
         // Without location permission the "my location" button falls back to fitting the outlets.
         if (hasPermission && isMyLocation) {
             googleMap?.animateCamera(
@@ -353,15 +353,15 @@ class OutletMapViewFragment :
             outlets?.takeIf { it.isNotEmpty() }?.let { outletList ->
 
                 val start = LatLng(
-                    outletList.firstOrNull()?.getLatitude() ?: 0.0,
-                    outletList.firstOrNull()?.getLongitude() ?: 0.0
+                    outletList.firstOrNull()?.lat ?: 0.0,
+                    outletList.firstOrNull()?.lng ?: 0.0
                 )
                 // Only the first and last outlets shape the bounds, so outlets between them may
                 // lie off screen. A missing coordinate becomes 0.0, which widens the bounds toward
                 // 0,0.
                 val end = LatLng(
-                    outletList.lastOrNull()?.getLatitude() ?: 0.0,
-                    outletList.lastOrNull()?.getLongitude() ?: 0.0
+                    outletList.lastOrNull()?.lat ?: 0.0,
+                    outletList.lastOrNull()?.lng ?: 0.0
                 )
 
                 val builder = LatLngBounds.Builder()
@@ -379,15 +379,20 @@ class OutletMapViewFragment :
         }
     }
 
+    /** Each time the camera comes to rest: the map has loaded, so the progress shown in initViews goes. */
+    fun checkCameraCount() {
+        dismissProgressDialog()
+    }
+
     fun addMarker(outlet: Outlets) {
         // An outlet without coordinates gets no marker.
-        val latitude = outlet.getLatitude() ?: return
-        val longitude = outlet.getLongitude() ?: return
+        val latitude = outlet.lat ?: return
+        val longitude = outlet.lng ?: return
         val latLng = LatLng(latitude, longitude)
 
         val markerOptions = MarkerOptions()
             .position(latLng)
-            .icon(outlet.getCategoryIcon()?.toBitmapDescriptor())
+            .icon(outlet.categoryIcon?.toBitmapDescriptor())
 
         val marker = googleMap?.addMarker(markerOptions)?.apply {
             tag = outlet // Set the Outlet object as tag
@@ -402,7 +407,7 @@ class OutletMapViewFragment :
         // Assumes the marker carries an Outlets tag; when googleMap is null, marker is null and
         // this cast throws. The id is compared as text, so a null id becomes "null" and never
         // matches a real selectedOutletId.
-        if ("${(marker?.tag as Outlets).getOutletId()}" == selectedOutletId)
+        if ("${(marker?.tag as Outlets).outletId}" == selectedOutletId)
             marker?.showInfoWindow() else marker?.hideInfoWindow()
     }
 }

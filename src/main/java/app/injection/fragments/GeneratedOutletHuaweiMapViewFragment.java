@@ -9,31 +9,31 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.BaseFragment;
-import app.component.ComponentManager;
-import binding.ViewBinding;
-import checks.Checks;
-import contextcheck.ContextCheck;
-import factories.ViewModelFactories;
-import functions.BindingInflater;
-import viewmodel.injection.ComponentContextWrapper;
-import viewmodel.injection.ComponentHolder;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
 
 /**
  * Base class that builds the component once, wraps the context and injects the map view fragment
  * on its first attach.
  */
-public abstract class GeneratedOutletMapViewFragment<VB extends ViewBinding> extends
-        BaseFragment<VB> implements ComponentManager {
+public abstract class GeneratedOutletHuaweiMapViewFragment<VB extends ViewBinding> extends
+        BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
-    public GeneratedOutletMapViewFragment(BindingInflater<? super LayoutInflater, ? super ViewGroup,
+    public GeneratedOutletHuaweiMapViewFragment(Function3<? super LayoutInflater, ? super ViewGroup,
             ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
-    public volatile ComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ComponentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean disableContextFix;
 
     @Override
@@ -43,7 +43,7 @@ public abstract class GeneratedOutletMapViewFragment<VB extends ViewBinding> ext
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -63,15 +63,15 @@ public abstract class GeneratedOutletMapViewFragment<VB extends ViewBinding> ext
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated only once, when the wrapper is first built.
-            disableContextFix =  ContextCheck.isHiltContext(super.getContext());
+            disableContextFix =  FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -84,8 +84,8 @@ public abstract class GeneratedOutletMapViewFragment<VB extends ViewBinding> ext
         // Inject only once, whichever onAttach overload runs first.
         if (!injected) {
             injected = true;
-            ((OutletMapViewInjector)generatedComponent()).injectOutletMapView(
-                    (OutletMapViewFragment) this);
+            ((OutletHuaweiMapViewInjector)generatedComponent()).injectOutletHuaweiMapView(
+                    (OutletHuaweiMapViewFragment) this);
         }
     }
 
@@ -94,17 +94,17 @@ public abstract class GeneratedOutletMapViewFragment<VB extends ViewBinding> ext
         super.onAttach(activity);
 
         // A second attach to another activity would leave the wrapper tied to the old one.
-        Checks.checkArgument(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentHolder.getActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((OutletMapViewInjector)generatedComponent()).injectOutletMapView(
-                    (OutletMapViewFragment) this);
+            ((OutletHuaweiMapViewInjector)generatedComponent()).injectOutletHuaweiMapView(
+                    (OutletHuaweiMapViewFragment) this);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class GeneratedOutletMapViewFragment<VB extends ViewBinding> ext
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that can reach this fragment's component.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

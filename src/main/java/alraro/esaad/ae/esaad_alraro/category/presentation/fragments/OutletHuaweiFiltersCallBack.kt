@@ -5,10 +5,10 @@ import alraro.esaad.ae.esaad_alraro.R
 import enums.EnumFiltersClickType
 import ui.injection.AllFiltersBottomSheet
 import ui.injection.FilterBottomSheet
-import listeners.HuaweiMapAllFiltersApplyListener
-import listeners.HuaweiMapAllFiltersCloseListener
+import app.injection.fragments.HuaweiOutletsDataCallback as HuaweiMapAllFiltersApplyListener
+import app.injection.fragments.HuaweiClosedOutletsCallback as HuaweiMapAllFiltersCloseListener
 import app.injection.fragments.HuaweiMapCloseListener
-import listeners.HuaweiMapFilterApplyListener
+import app.injection.fragments.HuaweiOutletsUpdateCallback as HuaweiMapFilterApplyListener
 
 /**
  * Opens a filter sheet on the Huawei map screen when a filter chip is clicked.

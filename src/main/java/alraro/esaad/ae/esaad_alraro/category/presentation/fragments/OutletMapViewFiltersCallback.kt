@@ -5,7 +5,7 @@ import app.injection.fragments.OutletMapCloseCallback
 import app.injection.fragments.OutletMapCloseListener
 import app.injection.fragments.OutletMapDataCallback
 import app.injection.fragments.OutletMapDataListener
-import categoryenums.EnumFiltersClickType
+import enums.EnumFiltersClickType
 import alraro.esaad.ae.esaad_alraro.R
 import ui.injection.AllFiltersBottomSheet
 import ui.injection.FilterBottomSheet

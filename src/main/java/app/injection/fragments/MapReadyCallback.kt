@@ -2,14 +2,18 @@ package app.injection.fragments
 
 import app.common.BaseFragment
 import app.ui.util.MarkerClickConsumer
+/* with the merchant directions screen, when it joins:
 import app.ui.util.bitmapDescriptorFromVector
+*/
 import app.ui.util.setMapWithAllSettings
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+/* with the merchant directions screen, when it joins:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections
+*/
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
 
 /**
@@ -17,11 +21,12 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapVie
  * mismatched target throws ClassCastException.
  */
 class MapReadyCallback(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*>,
     private val kind: Int,
 ) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         when (kind) {
+            /* with the merchant directions screen, when it joins:
             0 -> {
                 val f = target as MerchantDirections
                 f.googleMap = googleMap
@@ -36,6 +41,7 @@ class MapReadyCallback(
                 // Sets the listener that is invoked whenever this map's markers are clicked.
                 f.googleMap?.setOnMarkerClickListener(MarkerClickConsumer())
             }
+            */
 
             else -> {
                 val f = target as OutletMapViewFragment

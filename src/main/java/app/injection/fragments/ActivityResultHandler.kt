@@ -14,26 +14,30 @@ import app.ui.util.buildImagePart
 import app.ui.util.copyUriToCacheFile
 import app.ui.util.isHuaweiDevice
 import app.ui.util.saveBitmapToCache
+/* with the account screens, when they join:
 import app.util.AppLogger
 import app.util.AppUtils
+*/
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.Outlets
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
+/* with the account screens, when they join:
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
+*/
 
 /**
  * Activity-result, refresh and info-window callbacks of several fragments.
  * [type] picks the fragment whose activity result is handled.
  */
 class ActivityResultHandler(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*>,
     private val type: Int,
 ) :
     ActivityResultCallback<ActivityResult>,
@@ -57,7 +61,7 @@ class ActivityResultHandler(
                     }
                 } else {
                     // Any result other than OK, including cancel, counts as declined.
-                    fragment.appSharedStorage.onResultDeclined()
+                    fragment.mAppSharedStorage.clearLocation()
                 }
             }
 
@@ -65,7 +69,7 @@ class ActivityResultHandler(
                 val fragment = target as SplashFragment
                 // A declined result is recorded, and nothing is done on OK.
                 if (result.resultCode != Activity.RESULT_OK) {
-                    fragment.appSharedStorage.onResultDeclined()
+                    fragment.appSharedStorage.clearLocation()
                 }
             }
 
@@ -76,22 +80,22 @@ class ActivityResultHandler(
                         // With no version set, OK shows the update message and progress bar and
                         // does not navigate.
                         if (fragment.viewModel.isVersionUnset()) {
-                            fragment.binding.tvMessage
-                                .setText(fragment.appSharedStorage.updateMessage())
-                            fragment.binding.progressBar.visibility = View.VISIBLE
-                        } else if (1 == fragment.viewModel.appSharedStorage.updateType()) {
+                            fragment.binding!!.tvInstallStatus
+                                .setText(fragment.appSharedStorage.downloadingStatusText)
+                            fragment.binding!!.progressBar.visibility = View.VISIBLE
+                        } else if (1 == fragment.viewModel.appSharedStorage.accountStatus) {
                             // 1 = mandatory update
                             fragment.navigateNext()
                         }
                     }
 
                     Activity.RESULT_CANCELED -> {
-                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding!!.progressBar.visibility = View.GONE
                         // With no version set, cancelling moves straight on; for update type 1 the
                         // update check runs again so it cannot be skipped.
                         if (fragment.viewModel.isVersionUnset()) {
                             fragment.navigateNext()
-                        } else if (1 == fragment.viewModel.appSharedStorage.updateType()) {
+                        } else if (1 == fragment.viewModel.appSharedStorage.accountStatus) {
                             fragment.checkUpdateAvailability()
                         }
                     }
@@ -100,11 +104,12 @@ class ActivityResultHandler(
                     // full to avoid the name clash with the ActivityResult import; only the
                     // progress bar is hidden.
                     com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
-                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding!!.progressBar.visibility = View.GONE
                     }
                 }
             }
 
+            /* with the account screens, when they join:
             TYPE_ACCOUNT_DETAILS -> {
                 val fragment = target as AccountDetailsFragment
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -199,6 +204,7 @@ class ActivityResultHandler(
                     }
                 }
             }
+            */
         }
     }
 
@@ -209,9 +215,9 @@ class ActivityResultHandler(
     override fun onRefresh() {
         val fragment = target as HomeFragment
         fragment.apply {
-            binding.rvHome.visibility = View.VISIBLE
+            binding!!.rvHome.visibility = View.VISIBLE
             checkLocationPermission(true)
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding!!.swipeRefresh.isRefreshing = false
         }
     }
 
@@ -223,10 +229,9 @@ class ActivityResultHandler(
             // The selected id is stored before navigating so the fragment knows which outlet was
             // chosen.
             fragment.selectedOutletId = markedOutlet.outletId
-            androidx.navigation.fragment.a_2.a(fragment)
-                .k(
+            androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                .navigate(
                     R.id.action_outletMapViewFragment_to_merchantDetailFragment,
-                    null,
                     bundleOf(
                         "source_screen" to "OUTLETS_MAP_VIEW",
                     ).apply {

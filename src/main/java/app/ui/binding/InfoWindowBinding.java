@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import alraro.esaad.ae.esaad_alraro.R;
 
 /**
@@ -41,24 +41,24 @@ public final class InfoWindowBinding implements ViewBinding {
             // clBody must exist but is not stored, so a layout without it fails here before any
             // other child is checked.
             id = R.id.clBody;
-            final ConstraintLayout body = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+            final ConstraintLayout body = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (body == null) break missingId;
 
             final var root = (ConstraintLayout) view;
             id = R.id.ivOutlet;
-            final ShapeableImageView outletImage = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+            final ShapeableImageView outletImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (outletImage == null) break missingId;
 
             id = R.id.rvTags;
-            final RecyclerView tagsList = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            final RecyclerView tagsList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (tagsList == null) break missingId;
 
             id = R.id.tvOutletName;
-            final MaterialTextView outletNameText = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+            final MaterialTextView outletNameText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (outletNameText == null) break missingId;
 
             id = R.id.tvValidity;
-            final MaterialTextView validityText = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+            final MaterialTextView validityText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (validityText == null) break missingId;
 
             return new InfoWindowBinding(root, outletImage,

@@ -1,0 +1,139 @@
+// Stand-in for the part of Google Maps (com.google.android.gms:play-services-maps) that the Play
+// services app supplies at run time and that can't be had here: the library's MapView would load
+// the map from that app and never call back. This MapView (used by the map layouts in its place)
+// hands out the library's own GoogleMap, Marker, CameraUpdate and BitmapDescriptor, backed by
+// PlainMap instead of the app's delegates, and initialises the library's CameraUpdateFactory and
+// BitmapDescriptorFactory the same way. Only the members the app calls are answered; another
+// fails as unsupported here.
+package gms.maps
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.View
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.maps.zzaj
+import com.google.android.gms.internal.maps.zzk
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.internal.zzad
+import com.google.android.gms.maps.internal.zzi
+import com.google.android.gms.maps.internal.zzp
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MarkerOptions
+import java.lang.reflect.Proxy
+
+class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    com.google.android.gms.maps.MapView(context, attrs) {
+
+    private val plain = PlainMap(this)
+    private val markers = HashMap<PlainMap.Marker, zzaj>()
+    private val map: GoogleMap by lazy { GoogleMap(delegate()) }
+
+    init {
+        CameraUpdateFactory.zza(cameraUpdates)
+        BitmapDescriptorFactory.zza(bitmaps)
+    }
+
+    override fun getMapAsync(callback: OnMapReadyCallback) {
+        Handler(Looper.getMainLooper()).post { callback.onMapReady(map) }
+    }
+
+    // The lifecycle the app hands on has nothing to load or stop here.
+    override fun onCreate(savedInstanceState: Bundle?) {}
+    override fun onStart() {}
+    override fun onResume() {}
+    override fun onPause() {}
+    override fun onStop() {}
+    override fun onLowMemory() {}
+    override fun onSaveInstanceState(outState: Bundle) {}
+    override fun onDestroy() = plain.destroy()
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        plain.place()
+    }
+
+    private fun delegate(): IGoogleMapDelegate = answer(IGoogleMapDelegate::class.java) { name, args ->
+        when (name) {
+            "addMarker" -> (args[0] as MarkerOptions).let { options ->
+                val icon = options.icon?.let { ObjectWrapper.unwrap(it.zza()) as Bitmap }
+                marker(plain.addMarker(options.position.latitude, options.position.longitude, icon))
+            }
+            "clear" -> plain.clear().also { markers.clear() }
+            "moveCamera", "animateCamera" ->
+                (ObjectWrapper.unwrap(args[0] as IObjectWrapper) as (PlainMap) -> Unit)(plain)
+            "setInfoWindowAdapter" -> run {
+                // getInfoWindow (zzc), else getInfoContents (zzb)
+                plain.windowAdapter = (args[0] as zzi?)?.let { adapter ->
+                    { m -> ObjectWrapper.unwrap<View>(adapter.zzc(marker(m))) ?: ObjectWrapper.unwrap<View>(adapter.zzb(marker(m))) }
+                }
+            }
+            "setOnInfoWindowClickListener" -> run { plain.onInfoWindowClick = (args[0] as zzad?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }
+            "setOnCameraIdleListener" -> run { plain.onCameraIdle = (args[0] as zzp?)?.let { listener -> { listener.zzb() } } }
+            "setMapType" -> run { plain.mapType = args[0] as Int }
+            "setMapStyle" -> true // the plain map draws no style to apply it to
+            else -> null
+        }
+    }
+
+    /** The library's marker delegate for one of the plain map's markers (always the same one). */
+    private fun marker(m: PlainMap.Marker): zzaj = markers.getOrPut(m) {
+        answer(zzaj::class.java) { name, args ->
+            when (name) {
+                "zzi" -> wrapNullable.invoke(null, m.tag) // getTag (the library's wrap takes null, though marked non-null)
+                "zzz" -> run { m.tag = ObjectWrapper.unwrap(args[0] as IObjectWrapper) } // setTag
+                "zzD" -> plain.showInfoWindow(m) // showInfoWindow
+                "zzn" -> run { if (m.isInfoWindowShown) plain.hideInfoWindow() } // hideInfoWindow
+                "zzH" -> m.isInfoWindowShown // isInfoWindowShown
+                else -> null
+            }
+        }
+    }
+
+    private companion object {
+        /** Camera updates are the move they make on a plain map. */
+        val cameraUpdates: ICameraUpdateFactoryDelegate = answer(ICameraUpdateFactoryDelegate::class.java) { name, args ->
+            val move: ((PlainMap) -> Unit)? = when (name) {
+                "newLatLngZoom" -> (args[0] as LatLng).let { at -> { map -> map.moveCamera(at.latitude, at.longitude, args[1] as Float) } }
+                "newLatLngBounds" -> (args[0] as LatLngBounds).let { b ->
+                    { map -> map.fitBounds(b.southwest.latitude, b.southwest.longitude, b.northeast.latitude, b.northeast.longitude, args[1] as Int) }
+                }
+                else -> null
+            }
+            move?.let { ObjectWrapper.wrap(it) }
+        }
+
+        val wrapNullable: java.lang.reflect.Method = ObjectWrapper::class.java.getMethod("wrap", Any::class.java)
+
+        /** A bitmap descriptor is its bitmap. */
+        val bitmaps: zzk = answer(zzk::class.java) { name, args ->
+            if (name == "zzg") ObjectWrapper.wrap(args[0] as Bitmap) else null // fromBitmap
+        }
+
+        /** The interface answered by [answer]: Unit for a member that returns nothing, null for one it does not answer. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> answer(type: Class<T>, answer: (String, Array<Any?>) -> Any?): T =
+            Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+                when (method.name) {
+                    "equals" -> proxy === args?.get(0)
+                    "hashCode" -> System.identityHashCode(proxy)
+                    "toString" -> "${type.simpleName} (plain map stand-in)"
+                    else -> when (val result = answer(method.name, args ?: emptyArray())) {
+                        null -> throw UnsupportedOperationException("${type.simpleName}.${method.name}")
+                        Unit -> null
+                        else -> result
+                    }
+                }
+            } as T
+    }
+}
