@@ -27,12 +27,12 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetail
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
@@ -198,12 +198,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectOutletHuaweiMapViewFragment(OutletHuaweiMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectOutletHuaweiMapView(OutletHuaweiMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectConsentSheet() {}
@@ -247,12 +245,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectOutletMapViewFragment(OutletMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectOutletMapView(OutletMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

@@ -7,29 +7,26 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.auth3.AuthConfig
+import androidx.core.os.bundleOf
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.BaseFragment
 import app.ui.util.buildImagePart
 import app.ui.util.copyUriToCacheFile
-import app.ui.util.saveBitmapToCache
-import logging.AppLogger
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
-/* with their screens, when they join (the outlet list and map), and another version of the splash,
-   update and home screens (those in the build register their own callbacks):
-import androidx.core.os.bundleOf
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.util.isHuaweiDevice
+import app.ui.util.saveBitmapToCache
+import app.auth3.AuthConfig
+import logging.AppLogger
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import alraro.esaad.ae.esaad_alraro.R
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.Outlets
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.InAppUpdateFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.SplashFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
-*/
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
 
 /**
  * Activity-result, refresh and info-window callbacks of several fragments.
@@ -39,16 +36,15 @@ class ActivityResultHandler(
     private val target: BaseFragment<*>,
     private val type: Int,
 ) :
-    ActivityResultCallback<ActivityResult> /* with their screens, when they join: ,
+    ActivityResultCallback<ActivityResult>,
     GoogleMap.OnInfoWindowClickListener,
-    SwipeRefreshLayout.OnRefreshListener */ {
+    SwipeRefreshLayout.OnRefreshListener {
     /**
      * Each branch casts target to one fragment class, so a type that does not match the fragment
      * passed in throws ClassCastException.
      */
     override fun onActivityResult(result: ActivityResult) {
         when (type) {
-            /* with their screens, when they join (see the imports):
             TYPE_OUTLET_LIST -> {
                 val fragment = target as OutletListFragment
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -61,7 +57,7 @@ class ActivityResultHandler(
                     }
                 } else {
                     // Any result other than OK, including cancel, counts as declined.
-                    fragment.appSharedStorage.onResultDeclined()
+                    fragment.mAppSharedStorage.clearLocation()
                 }
             }
 
@@ -69,7 +65,7 @@ class ActivityResultHandler(
                 val fragment = target as SplashFragment
                 // A declined result is recorded, and nothing is done on OK.
                 if (result.resultCode != Activity.RESULT_OK) {
-                    fragment.appSharedStorage.onResultDeclined()
+                    fragment.appSharedStorage.clearLocation()
                 }
             }
 
@@ -80,22 +76,22 @@ class ActivityResultHandler(
                         // With no version set, OK shows the update message and progress bar and
                         // does not navigate.
                         if (fragment.viewModel.isVersionUnset()) {
-                            fragment.binding.tvMessage
-                                .setText(fragment.appSharedStorage.updateMessage())
-                            fragment.binding.progressBar.visibility = View.VISIBLE
-                        } else if (1 == fragment.viewModel.appSharedStorage.updateType()) {
+                            fragment.binding!!.tvInstallStatus
+                                .setText(fragment.appSharedStorage.downloadingStatusText)
+                            fragment.binding!!.progressBar.visibility = View.VISIBLE
+                        } else if (1 == fragment.viewModel.appSharedStorage.accountStatus) {
                             // 1 = mandatory update
                             fragment.navigateNext()
                         }
                     }
 
                     Activity.RESULT_CANCELED -> {
-                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding!!.progressBar.visibility = View.GONE
                         // With no version set, cancelling moves straight on; for update type 1 the
                         // update check runs again so it cannot be skipped.
                         if (fragment.viewModel.isVersionUnset()) {
                             fragment.navigateNext()
-                        } else if (1 == fragment.viewModel.appSharedStorage.updateType()) {
+                        } else if (1 == fragment.viewModel.appSharedStorage.accountStatus) {
                             fragment.checkUpdateAvailability()
                         }
                     }
@@ -104,12 +100,11 @@ class ActivityResultHandler(
                     // full to avoid the name clash with the ActivityResult import; only the
                     // progress bar is hidden.
                     com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
-                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding!!.progressBar.visibility = View.GONE
                     }
                 }
             }
 
-            */
             TYPE_ACCOUNT_DETAILS -> {
                 val fragment = target as AccountDetailsFragment
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -207,7 +202,6 @@ class ActivityResultHandler(
         }
     }
 
-    /* with their screens, when they join (see the imports):
     /**
      * Only valid when target is a HomeFragment; the refresh spinner is stopped right away instead
      * of waiting for the location check.
@@ -215,9 +209,9 @@ class ActivityResultHandler(
     override fun onRefresh() {
         val fragment = target as HomeFragment
         fragment.apply {
-            binding.rvHome.visibility = View.VISIBLE
+            binding!!.rvHome.visibility = View.VISIBLE
             checkLocationPermission(true)
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding!!.swipeRefresh.isRefreshing = false
         }
     }
 
@@ -229,10 +223,9 @@ class ActivityResultHandler(
             // The selected id is stored before navigating so the fragment knows which outlet was
             // chosen.
             fragment.selectedOutletId = markedOutlet.outletId
-            androidx.navigation.fragment.a_2.a(fragment)
-                .k(
+            androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                .navigate(
                     R.id.action_outletMapViewFragment_to_merchantDetailFragment,
-                    null,
                     bundleOf(
                         "source_screen" to "OUTLETS_MAP_VIEW",
                     ).apply {
@@ -244,8 +237,6 @@ class ActivityResultHandler(
                 )
         }
     }
-
-    */
 
     companion object {
         /**
