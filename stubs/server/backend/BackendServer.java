@@ -105,6 +105,12 @@ public class BackendServer {
         handlers.put("api/logout", account::logout);
         handlers.put("api/verify/user/identity", account::verifyIdentity);
         handlers.put("api/change/password", account::changePassword);
+        ProfileHandlers profile = new ProfileHandlers(this);
+        handlers.put("api/happiness/meter", profile::happinessMeter);
+        handlers.put("api/happiness/meter/add", profile::happinessMeterAdd);
+        handlers.put("api/linked/devices", profile::linkedDevices);
+        handlers.put("api/remove/linked/device", profile::removeLinkedDevice);
+        handlers.put("api/redemption/history", profile::redemptionHistory);
     }
 
     public BackendServer(int port) throws IOException {

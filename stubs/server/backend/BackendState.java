@@ -50,6 +50,20 @@ public class BackendState {
     /** The contact-us forms accepted so far (their fields, and "signed_in"), in order. */
     private final List<JsonObject> contactSubmissions = new ArrayList<>();
 
+    /** The seed's "profile": the happiness meter's questions and thank-you texts, the linked devices' texts. */
+    private final JsonObject profile;
+    /**
+     * The members' redemptions, newest first (RedemptionHistory JSON, "redemption_datetime" as
+     * "yyyy-MM-dd HH:mm", texts as {"en": ..., "ar": ...}): the seed's "profile.redemptions" by e-mail,
+     * then each one addRedemption keeps. redemption/history answers from this list alone.
+     */
+    private final Map<AuthState.Member, List<JsonObject>> redemptions = new HashMap<>();
+    /** The devices signed in to each member's account (LinkedDevice JSON), seed "profile.linked_devices" by e-mail. */
+    private final Map<AuthState.Member, List<JsonObject>> linkedDevices = new HashMap<>();
+    private int lastDeviceId;
+    /** The happiness-meter ratings accepted so far (their fields, and "member" by e-mail), in order. */
+    private final List<JsonObject> happinessRatings = new ArrayList<>();
+
     /** Members, passwords and sessions (seed "auth"). */
     public final AuthState auth;
     /** The older version's backend (seed "old"). */
@@ -70,6 +84,16 @@ public class BackendState {
         this.newsStories.put("news", seed.getAsJsonArray("news"));
         this.newsStories.put("stories", seed.getAsJsonArray("stories"));
         this.pages = seed.getAsJsonObject("pages");
+        this.profile = seed.getAsJsonObject("profile");
+        for (Map.Entry<String, JsonElement> e : profile.getAsJsonObject("redemptions").entrySet()) {
+            for (JsonElement r : e.getValue().getAsJsonArray()) addRedemption(auth.find(e.getKey(), null), r.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> e : profile.getAsJsonObject("linked_devices").entrySet()) {
+            for (JsonElement d : e.getValue().getAsJsonArray()) {
+                linkedDevices.computeIfAbsent(auth.find(e.getKey(), null), m -> new ArrayList<>()).add(d.getAsJsonObject());
+                lastDeviceId = Math.max(lastDeviceId, d.getAsJsonObject().get("id").getAsInt());
+            }
+        }
     }
 
 
@@ -187,6 +211,49 @@ public class BackendState {
     public synchronized JsonObject page(String name) {
         return pages.has(name) ? pages.getAsJsonObject(name).deepCopy() : null;
     }
+
+    /** Keeps a redemption of the member's (the newest first), as offer/redeem does. */
+    public synchronized void addRedemption(AuthState.Member m, JsonObject redemption) {
+        List<JsonObject> list = redemptions.computeIfAbsent(m, k -> new ArrayList<>());
+        list.add(redemption);
+        list.sort(Comparator.comparing((JsonObject o) -> o.get("redemption_datetime").getAsString()).reversed());
+    }
+
+    /** Copies of the member's redemptions, newest first. */
+    public synchronized List<JsonObject> redemptions(AuthState.Member m) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : redemptions.getOrDefault(m, List.of())) out.add(o.deepCopy());
+        return out;
+    }
+
+    /** A copy of the seed's "profile" key (the happiness meter's, the linked devices' texts). */
+    public synchronized JsonObject profileTexts(String key) { return profile.getAsJsonObject(key).deepCopy(); }
+
+    /** Copies of the member's linked devices; the calling device ({@code deviceUid}) is linked first if it is not yet. */
+    public synchronized List<JsonObject> linkedDevices(AuthState.Member m, String deviceUid) {
+        List<JsonObject> list = linkedDevices.computeIfAbsent(m, k -> new ArrayList<>());
+        if (list.stream().noneMatch(d -> deviceUid.equals(d.get("device_uid").getAsString()))) {
+            JsonObject device = new JsonObject();
+            device.addProperty("id", ++lastDeviceId);
+            device.addProperty("device_uid", deviceUid);
+            device.addProperty("platform", "Android");
+            device.addProperty("is_active", true);
+            list.add(0, device);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : list) out.add(d.deepCopy());
+        return out;
+    }
+
+    /** Unlinks the member's device with this id; false if the member has none such. */
+    public synchronized boolean removeLinkedDevice(AuthState.Member m, String id) {
+        return linkedDevices.getOrDefault(m, new ArrayList<>()).removeIf(d -> d.get("id").getAsString().equals(id));
+    }
+
+    synchronized void addHappinessRating(JsonObject rating) { happinessRatings.add(rating); }
+
+    /** The happiness-meter ratings accepted so far. */
+    public synchronized List<JsonObject> happinessRatings() { return new ArrayList<>(happinessRatings); }
 
     synchronized void fetched(String path) { fetched.add(path); }
 

@@ -1,9 +1,9 @@
 package model
 
 /**
- * Year entry for redemption history; isSelected is mutable for selection state.
+ * Year entry for redemption history; selected is mutable for selection state.
  */
 data class CustomRedemptionHistoryYear(
     val year: String? = null,
-    var isSelected: Boolean = false
+    var selected: Boolean = false
 )

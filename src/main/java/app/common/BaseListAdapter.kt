@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BaseListAdapter<T>(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<T>()
+    /** Every item loaded so far, beside the items shown (the screens fill both). */
+    val allItems = ArrayList<T>()
 
     override fun getItemCount(): Int {
         return items.size

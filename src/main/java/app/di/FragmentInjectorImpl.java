@@ -23,6 +23,10 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValida
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
@@ -32,10 +36,6 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapVie
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
 */
 
@@ -123,12 +123,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectHelpAndSupportScreen(HelpAndSupportScreen screen) {
-        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+        screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -235,16 +233,14 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectPreferencesFragment(PreferencesFragment fragment) {
         // Both fields are filled from the same provider, so one manager instance may end up in two
         // fields of this fragment.
         AppComponent appComponent = singleton;
-        fragment.preferencesManager = appComponent.preferencesManagerProvider.get();
-        fragment.preferences = appComponent.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = appComponent.preferencesManagerProvider.get();
+        fragment.appSharedStorage = appComponent.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectFragment() {}
@@ -266,12 +262,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectLinkedDevicesListFragment(LinkedDevicesListFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectConsentFragment(app.consent.ConsentSheet fragment) {
@@ -320,12 +314,19 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectNewsStoriesListFragment() {
     }
 
-    /*
+    @Override
+    public final void injectHappinessMeterRatingFragment() {}
+
+    @Override
+    public final void injectHappinessMeterCommentFragment() {}
+
+    @Override
+    public final void injectRedemptionHistoryListFragment() {}
+
     @Override
     public final void injectAboutEsaadScreen(AboutEsaadScreen screen) {
-        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+        screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

@@ -63,7 +63,9 @@ class AppPreferences:BasePreferences("esaad_preference")
     val accountStatus: Int @JvmName("accountStatus") get() = getAccountStatus()
     val downloadingStatusText: String get() = getAccountId()
 
-    fun getLanguage()=getString(languageKey)
+    /** The app's language, "en" or "ar"; English until the member switches it in the preferences. */
+    fun getLanguage()=getString(languageKey).ifEmpty { "en" }
+    val language: String @JvmName("language") get() = getLanguage()
 
     /**
      * Any stored value that is not a JSON list yields an empty list; an empty stored string also

@@ -46,4 +46,12 @@ open class BasePreferences(val preferenceName:String)
             it.apply()
         }
     }
+
+    /** Writes under [key] through [action] on the preferences' editor (putString(it, ..), putBoolean(it, ..)). */
+    fun edit(key: String, action: android.content.SharedPreferences.Editor.(String) -> Unit) {
+        preferences?.edit()?.let {
+            it.action(key)
+            it.apply()
+        }
+    }
 }

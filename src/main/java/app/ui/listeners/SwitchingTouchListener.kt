@@ -3,15 +3,15 @@ package app.ui.listeners
 import android.view.MotionEvent
 import android.view.View
 /* import com.google.android.material.search.SearchView */
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentHappinessMeterRatingBinding as HappinessMeterRatingBinding
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.HappinessMeterRatingFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 /* with their screens, when they join:
 import app.ui.binding.AddressFormBinding
 import app.ui.binding.FragmentMerchantFeedbackBinding
-import app.ui.binding.HappinessMeterRatingBinding
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.HappinessMeterRatingFragment
 */
 
 // Touch listener shared by several screens; caseIndex selects the handling applied to target.
@@ -73,7 +73,6 @@ class SwitchingTouchListener<T>(
             }
             */
             else -> {
-                /* with its screen, when it joins:
                 // Any caseIndex other than 0 to 4 lands here.
                 val t = target as HappinessMeterRatingFragment
                 t.overallRating = "NEUTRAL"
@@ -83,7 +82,6 @@ class SwitchingTouchListener<T>(
                 b.neutralOption.isSelected = true
                 b.positiveOption.isSelected = false
                 t.showQuestions()
-                */
                 return true
             }
         }

@@ -336,6 +336,12 @@ fun ShapeableImageView.loadFlag(flagCode: String) {
 
 }
 
+/** Puts the text of this view on the clipboard (a redemption's reference code). */
+fun TextView.copyText() {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
+}
+
 fun ImageView.loadGif(res: Int) {
     Glide.with(this.context)
         .asGif()

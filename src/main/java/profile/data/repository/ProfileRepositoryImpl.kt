@@ -21,6 +21,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import model.NewsStoriesData
 import model.ChangePasswordData
+import model.HappinessMeterData
+import model.HappinessMeterSuccessData
+import model.LinkedDevicesData
+import model.RedemptionHistoryData
+import model.RemoveLinkedDeviceData
 
 /**
  * Repository for profile actions; every call returns a cold Flow, so nothing reaches the network
@@ -61,6 +66,16 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
     override fun changePassword(requestMap: HashMap<String, String>): Flow<ApiResult<ChangePasswordData>> {
         return flow { ChangePasswordCoroutine(this@ProfileRepositoryImpl, requestMap)(this) }
     }
+
+    override fun getHappinessMeterData(params: HashMap<String, Any>): Flow<ApiResult<HappinessMeterData>> = flow { HappinessMeterDataFetch(this@ProfileRepositoryImpl, params) }
+
+    override fun submitHappinessMeterRating(params: HashMap<String, Any>): Flow<ApiResult<HappinessMeterSuccessData>> = flow { submitHappinessMeterRating(this, this@ProfileRepositoryImpl, params) }
+
+    override fun getLinkedDevices(params: HashMap<String, Any>): Flow<ApiResult<LinkedDevicesData>> = flow { LinkedDevicesFetch(this@ProfileRepositoryImpl, params) }
+
+    override fun removeLinkedDevice(params: HashMap<String, Any>): Flow<ApiResult<RemoveLinkedDeviceData>> = flow { removeLinkedDevice(this, this@ProfileRepositoryImpl, params) }
+
+    override fun getRedemptionHistory(params: HashMap<String, String>): Flow<ApiResult<RedemptionHistoryData>> = flow { redemptionHistory(this, this@ProfileRepositoryImpl, params) }
 
     /* with their screens, when they join:
     override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {

@@ -7,6 +7,10 @@ import androidx.lifecycle.viewModelScope
 import api.ApiResult
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
+import app.common.data.AnalyticsTracker
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.NotificationPreference
+import core.SdkInstanceManager
+import tracking.setUserProperty
 import contact.submit.filtersListCoroutine
 import app.di.EnvironmentConfig
 import app.account.model.ProfileImageData
@@ -179,6 +183,20 @@ class SharedViewModel(
 
     fun submitContact(body: MultipartBody) {
         viewModelScope.launch(Dispatchers.IO) { contact.submit.submitContact(this@SharedViewModel, body) }
+    }
+
+    /**
+     * A notification preference switched on: saved on the member's profile (update/user, whose
+     * answer arrives in userData as updateUser's does) and, once saved, set as the SDK's user
+     * attribute of the same name.
+     */
+    fun communication(preference: NotificationPreference) {
+        viewModelScope.launch(Dispatchers.IO) {
+            commonUseCase.repository.updateUser(AuthConfig.buildDefaultParams().apply { put(preference.name, true) }).collect {
+                if (it is ApiResult.Success) SdkInstanceManager.applicationContext?.let { context -> setUserProperty(AnalyticsTracker(context), "true", preference.name) }
+                UpdateUserCollector(this@SharedViewModel).emit(it)
+            }
+        }
     }
 
     fun addFavourite(map: HashMap<String, Any>) {

@@ -5,9 +5,9 @@ import model.AllNewsStoriesData
 import model.CancelDeleteAccountRequestData
 import model.ChangePasswordData
 import model.DeleteAccountRequestData
-/* with its screen, when it joins: import model.HappinessMeterData */
-/* with its screen, when it joins: import model.HappinessMeterSuccessData */
-/* with its screen, when it joins: import model.LinkedDevicesData */
+import model.HappinessMeterData
+import model.HappinessMeterSuccessData
+import model.LinkedDevicesData
 import model.NewsStoriesData
 import model.RedemptionHistoryData
 import model.RemoveLinkedDeviceData
@@ -48,13 +48,11 @@ interface ProfileApiInterface {
      * The map value type is Any from here on, so these bodies can carry numbers and nested values
      * as well as strings.
      */
-    /* with its screen, when it joins:
     @POST("happiness/meter")
     suspend fun getHappinessMeterData(@Body params: HashMap<String, Any>): Response<ApiResponse<HappinessMeterData>>
 
     @POST("happiness/meter/add")
     suspend fun submitHappinessMeterRating(@Body params: HashMap<String, Any>): Response<ApiResponse<HappinessMeterSuccessData>>
-    */
 
     @POST("news/all")
     suspend fun getAllNews(@Body params: HashMap<String, Any>): Response<ApiResponse<AllNewsStoriesData>>
@@ -68,10 +66,8 @@ interface ProfileApiInterface {
     @POST("story")
     suspend fun getStoryById(@Body params: HashMap<String, Any>): Response<ApiResponse<NewsStoriesData>>
 
-    /* with its screen, when it joins:
     @POST("linked/devices")
     suspend fun getLinkedDevices(@Body params: HashMap<String, Any>): Response<ApiResponse<LinkedDevicesData>>
-    */
 
     @POST("remove/linked/device")
     suspend fun removeLinkedDevice(@Body params: HashMap<String, Any>): Response<ApiResponse<RemoveLinkedDeviceData>>

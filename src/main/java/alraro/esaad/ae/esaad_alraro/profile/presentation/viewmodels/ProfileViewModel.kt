@@ -7,9 +7,9 @@ import androidx.paging.cachedIn
 import model.CancelDeleteAccountRequestData
 import model.ChangePasswordData
 import model.DeleteAccountRequestData
-/* with its screen, when it joins: import model.HappinessMeterData */
-/* with its screen, when it joins: import model.HappinessMeterSuccessData */
-/* with its screen, when it joins: import model.LinkedDevicesData */
+import model.HappinessMeterData
+import model.HappinessMeterSuccessData
+import model.LinkedDevicesData
 import model.NewsStoriesData
 import model.RedemptionHistoryData
 import model.RemoveLinkedDeviceData
@@ -22,6 +22,7 @@ import app.profile.tasks.SuccessStoriesFlow
 import app.profile.tasks.LogoutFlow
 import app.profile.tasks.VerifyPasswordEmission
 import app.profile.tasks.ChangePasswordRequest
+import app.profile.tasks.RedemptionHistoryFlow
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
 import api.ApiResult
@@ -40,7 +41,7 @@ class ProfileViewModel @Inject constructor(
     private val mutableResponseState = MutableLiveData<ApiResult<Any>>()
     internal val mutableProfileInfo = MutableLiveData<ApiResult<ChangePasswordData>>()
     val profileInfo = mutableProfileInfo
-    private val mutableEmergencyContacts = MutableLiveData<ApiResult<RedemptionHistoryData>>()
+    internal val mutableEmergencyContacts = MutableLiveData<ApiResult<RedemptionHistoryData>>()
     val emergencyContacts = mutableEmergencyContacts
     private val mutableCertificates = MutableLiveData<ApiResult<DeleteAccountRequestData>>()
     val certificates = mutableCertificates
@@ -54,15 +55,13 @@ class ProfileViewModel @Inject constructor(
     val privacyPolicyResult get() = mutablePrivacyPolicyResult
     internal val mutablePaymentMethods = MutableLiveData<ApiResult<NewsStoriesData>>()
     val paymentMethods = mutablePaymentMethods
-    /* with their screens, when they join:
-    private val mutableAddresses = MutableLiveData<ApiResult<HappinessMeterData>>()
+    internal val mutableAddresses = MutableLiveData<ApiResult<HappinessMeterData>>()
     val addresses = mutableAddresses
-    private val mutableAccountStatus = MutableLiveData<ApiResult<HappinessMeterSuccessData>>()
+    internal val mutableAccountStatus = MutableLiveData<ApiResult<HappinessMeterSuccessData>>()
     val accountStatus = mutableAccountStatus
     private val mutableLinkedDevices = MutableLiveData<ApiResult<LinkedDevicesData>>()
     val linkedDevices = mutableLinkedDevices
-    */
-    private val mutableStories = MutableLiveData<ApiResult<RemoveLinkedDeviceData>>()
+    internal val mutableStories = MutableLiveData<ApiResult<RemoveLinkedDeviceData>>()
     val stories = mutableStories
     internal val mutableNotifications = MutableLiveData<ApiResult<Any>>()
     val notifications = mutableNotifications
@@ -106,7 +105,11 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { ChangePasswordRequest(this@ProfileViewModel, params)() }
     }
 
-    /* with their screens, when they join:
+    /** The member's redemptions in a year (redemption/history); the states arrive in emergencyContacts. */
+    fun getRedemptionHistory(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { RedemptionHistoryFlow(this@ProfileViewModel, params) }
+    }
+
     /**
      * The result arrives asynchronously in linkedDevices; the function itself returns at once.
      */
@@ -119,5 +122,4 @@ class ProfileViewModel @Inject constructor(
             profileUseCase.profileRepository.getLinkedDevices(map).collect(LinkedDevicesCollector(this@ProfileViewModel))
         }
     }
-    */
 }
