@@ -18,11 +18,6 @@ class ReasonAdapter(
     private val onSelectReason: (reason: String, position: Int) -> Unit,
 ) : BaseListAdapter<UnsubscribeOptions>(context) {
 
-    /**
-     * Not read by this adapter; binding uses items.
-     */
-    val allItems = ArrayList<UnsubscribeOptions>()
-
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Unchecked cast; every holder here is a ReasonViewHolder.
         val reasonViewHolder = holder as BaseViewHolder<UnsubscribeOptions>

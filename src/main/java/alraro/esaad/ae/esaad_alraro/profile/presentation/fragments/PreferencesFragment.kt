@@ -100,7 +100,7 @@ class PreferencesFragment : PreferencesHiltFragment<FragmentPreferencesBinding>(
                 CountryPickerSheet(
                     onCountryClick = { preference ->
                         binding!!.tvPreferredLocation.text = preference.name
-                        loadFlag(binding!!.ivFlag, preference.countryCode.orEmpty())
+                        binding!!.ivFlag.loadFlag(preference.countryCode.orEmpty())
                         mAppSharedStorage.edit(mAppSharedStorage.preferredLocationKey) { putString(it, preference.countryCode.orEmpty()) }
                     }
                 ).apply {
