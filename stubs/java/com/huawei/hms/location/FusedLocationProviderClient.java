@@ -16,7 +16,7 @@ public class FusedLocationProviderClient {
 
     @SuppressLint("MissingPermission")
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         try {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f,
                     location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location))), looper);
