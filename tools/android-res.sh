@@ -34,6 +34,7 @@ extract() { # list, out dir
     done
   done
   rm -rf "$2/META-INF/versions" "$2/module-info.class" "$2"/META-INF/*.SF "$2"/META-INF/*.RSA "$2"/META-INF/*.DSA
+  java tools/Jetify.java "$2"
   cp "$1" "$stamp"
 }
 extract "$A/main.list" target/classes

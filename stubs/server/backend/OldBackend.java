@@ -1,10 +1,12 @@
 // Stand-in for the older version's backend (the old app's ApiRequest, paths under "mob/" on the same
 // server): its data, seeded from seed.json's "old" and kept while it runs, and its answers, from that
 // data and the request. A call's fields are its query and its JSON body. Answers are the old envelope
-// {"status": {"code": "200", "message": ...}, "data": ...} (errors in status.code), except mob/token,
-// which answers the bare {"token": ...}. Every call but mob/token needs the X-Session-Key that the
-// app derives from an issued token (SHA-256 of key_base, token, key_number, key_suffix); the calls of
-// a signed-in user need the bearer access token (a JWT with "id", "sub" and "role") that mob/login gave.
+// {"status": {"code": "200", "message": ...}, "data": ...} (errors in status.code), except mob/token
+// and mob/config, which answer the bare {"token": ...} and {"payload": ...}. Every other call needs the
+// X-Session-Key that the app derives from an issued token (SHA-256 of key_base, token, key_number,
+// key_suffix) or config payload (SHA-256 of secret, payload, validity, salt); the calls of a signed-in
+// user need the bearer access token (a JWT with "id", "sub" and "role") that mob/login gave. The deal
+// calls are OldDeals'.
 package backend;
 
 import com.google.gson.Gson;
@@ -45,6 +47,8 @@ public class OldBackend {
     private final Map<String, JsonObject> signedIn = new HashMap<>();
     private final List<JsonObject> devices = new ArrayList<>();
     private final List<String> resetMails = new ArrayList<>();
+    /** The deal calls. */
+    public final OldDeals deals;
 
     public OldBackend(JsonObject seed) {
         session = seed.getAsJsonObject("session");
@@ -53,6 +57,7 @@ public class OldBackend {
         contact = seed.getAsJsonObject("contact");
         news = seed.getAsJsonArray("news");
         latestVersion = seed.get("latest_version").getAsString();
+        deals = new OldDeals(seed);
     }
 
     /** Offers a newer version to the version check. */
@@ -85,10 +90,21 @@ public class OldBackend {
                 body.addProperty("token", token);
                 reply = body;
             }
+        } else if (path.equals("mob/config")) {
+            if (!session.get("request_id").getAsString().equals(param(call, "requestId"))) {
+                status = 400;
+                reply = JsonParser.parseString("{\"message\": \"Unknown request\"}");
+            } else {
+                String payload = UUID.randomUUID().toString();
+                sessionKeys.add(sha256(session.get("secret").getAsString() + payload + session.get("validity").getAsInt() + session.get("salt").getAsString()));
+                JsonObject body = new JsonObject();
+                body.addProperty("payload", payload);
+                reply = body;
+            }
         } else if (sessionKey == null || !sessionKeys.contains(sessionKey)) {
             reply = envelope("401", "Session expired", null);
         } else {
-            reply = answer(path, call, user);
+            reply = answer(path, call, user, "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/");
         }
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -98,7 +114,7 @@ public class OldBackend {
         }
     }
 
-    private JsonObject answer(String path, JsonObject call, JsonObject user) {
+    private JsonObject answer(String path, JsonObject call, JsonObject user, String base) {
         String language = "ar".equals(param(call, "lang")) ? "ar" : "en";
         switch (path) {
             case "mob/version": {
@@ -161,7 +177,8 @@ public class OldBackend {
                 return envelope("200", "Success", data);
             }
             default:
-                return envelope("404", "Not found: " + path, null);
+                JsonObject answer = deals.answer(path, call, user, language, base);
+                return answer != null ? answer : envelope("404", "Not found: " + path, null);
         }
     }
 
@@ -172,7 +189,7 @@ public class OldBackend {
         return null;
     }
 
-    private static JsonObject envelope(String code, String message, JsonElement data) {
+    static JsonObject envelope(String code, String message, JsonElement data) {
         JsonObject status = new JsonObject();
         status.addProperty("code", code);
         status.addProperty("message", message);
@@ -199,7 +216,7 @@ public class OldBackend {
         return call;
     }
 
-    private static String param(JsonObject call, String name) {
+    static String param(JsonObject call, String name) {
         JsonElement e = call.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected LocalStorage preference, preferences, appPreferences, userPreferences, session;
+    protected LocalStorage preference, preferences, appPreferences, userPreferences, session, PreferenceManager;
     protected List<Fragment> fragmentStack = new ArrayList<>();
     protected List<Fragment> fragmentList = fragmentStack;
     protected boolean stateSaved;
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preference = preferences = appPreferences = userPreferences = session = new LocalStorage(this);
+        preference = preferences = appPreferences = userPreferences = session = PreferenceManager = new LocalStorage(this);
         setContentView(getLayoutId() != 0 ? getLayoutId() : getLayoutResId());
         ButterKnife.bind(this);
     }
@@ -130,6 +130,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
+    public void showLoading() {
+        showProgress();
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    /** The toolbar's up arrow: leaves the screen. */
+    protected void navigateUp() {
+        finish();
     }
 
     /** The home tab's toolbar: the drawer's title bar without a title. */

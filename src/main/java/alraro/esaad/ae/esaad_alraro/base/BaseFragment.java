@@ -18,11 +18,18 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected LocalStorage preferences, appPreferences, userPreferences, dataManager, session, sessionManager;
+    protected LocalStorage preferences, appPreferences, userPreferences, dataManager, session, sessionManager, preferenceHelper;
+
+    /** A screen's menu items show by default (the search form turns its off until a filter is set). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        preferences = appPreferences = userPreferences = dataManager = session = sessionManager = new LocalStorage(requireContext());
+        preferences = appPreferences = userPreferences = dataManager = session = sessionManager = preferenceHelper = new LocalStorage(requireContext());
         View view = inflater.inflate(getLayoutId() != 0 ? getLayoutId() : getLayoutResId(), container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -40,6 +47,14 @@ public abstract class BaseFragment extends Fragment {
         return "";
     }
 
+    protected String getScreenName() {
+        return "";
+    }
+
+    protected String getScreenTitle() {
+        return "";
+    }
+
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
     }
@@ -53,11 +68,42 @@ public abstract class BaseFragment extends Fragment {
         setToolbarTitle(title);
     }
 
+    public void updateTitle(String title) {
+        setToolbarTitle(title);
+    }
+
+    public void setBarTitleText(String title) {
+        setToolbarTitle(title);
+    }
+
+    /** Whether the host's bar shows the screen's title. */
+    public void setVisibleBarTitle(boolean visible) {
+        if (getBaseActivity().getSupportActionBar() != null) getBaseActivity().getSupportActionBar().setDisplayShowTitleEnabled(visible);
+    }
+
+    /** A search's results show the search title in the bar. */
+    public void setSearchMode(boolean searching) {
+        setVisibleBarTitle(searching);
+    }
+
     public void showProgress() {
         getBaseActivity().showProgress();
     }
 
     public void hideProgress() {
         if (getActivity() != null) getBaseActivity().hideProgress();
+    }
+
+    /** The screen's data arrived: the progress goes. */
+    protected void onDataLoaded() {
+        hideProgress();
+    }
+
+    public void showLoading() {
+        showProgress();
+    }
+
+    public void hideLoading() {
+        hideProgress();
     }
 }

@@ -15,4 +15,8 @@ public class DiscreteScrollViewConfig {
     public static int getTransitionTime() {
         return prefs.getInt("transition_time", 150);
     }
+
+    public static int getItemTransitionTimeMillis() {
+        return getTransitionTime();
+    }
 }

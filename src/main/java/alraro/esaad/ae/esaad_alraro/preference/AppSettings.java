@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
+import alraro.esaad.ae.esaad_alraro.data.model.UserProfile;
+
 /**
  * The older version's locale helper: the chosen language ("en" or "ar"), kept where the current
  * version keeps its own (preferences "esaad_preference", key "language"), and applied to a context.
@@ -13,8 +15,10 @@ import java.util.Locale;
 public class AppSettings {
 
     private final SharedPreferences prefs;
+    private final Context context;
 
     public AppSettings(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("esaad_preference", Context.MODE_PRIVATE);
     }
 
@@ -38,5 +42,11 @@ public class AppSettings {
         configuration.setLocale(locale);
         configuration.setLayoutDirection(locale);
         return context.createConfigurationContext(configuration);
+    }
+
+    /** The stored user's id (the older version's store), or null without one. */
+    public String getUserId() {
+        UserProfile user = new LocalStorage(context).getUser();
+        return user == null || user.getUserId() == null ? null : String.valueOf(user.getUserId());
     }
 }

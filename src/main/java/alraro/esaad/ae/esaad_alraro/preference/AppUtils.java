@@ -1,9 +1,21 @@
 package alraro.esaad.ae.esaad_alraro.preference;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
-/** The older version's static helpers (also imported as utils.AppUtils). */
+import java.sql.Timestamp;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** The older version's static helpers (also imported as utils.AppUtils, helper.AppUtils and helpers.AppUtils). */
 public class AppUtils {
 
     public static String getPreference(Context context, String key, String defaultValue) {
@@ -27,5 +39,97 @@ public class AppUtils {
             out.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase());
         }
         return out.toString();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** The day of a backend date ("2026-05-01T10:00:00.000+0400") as "01 May 2026"; other text as it is. */
+    public static String formatDate(String date) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    public static String formatDateShort(String date) {
+        return formatDate(date);
+    }
+
+    public static String formatDisplayDate(String date) {
+        return formatDate(date);
+    }
+
+    public static String formatRangeDate(String date) {
+        return formatDate(date);
+    }
+
+    public static String formatSingleDate(String date) {
+        return formatDate(date);
+    }
+
+    /** The day of a backend date, "yyyy-MM-dd". */
+    public static String toDayString(String date) {
+        return date.length() < 10 ? date : date.substring(0, 10);
+    }
+
+    public static String timestampToDayString(Timestamp timestamp) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(timestamp);
+    }
+
+    /** Opens the dialler with the number (the user places the call). */
+    public static void dialNumber(Context context, String number) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    public static void call(Context context, String number) {
+        dialNumber(context, number);
+    }
+
+    public static void callNumber(Context context, String number) {
+        dialNumber(context, number);
+    }
+
+    public static void dialPhoneNumber(Context context, String number) {
+        dialNumber(context, number);
+    }
+
+    public static void makeCall(Context context, String number) {
+        dialNumber(context, number);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    /** Letters (Arabic too), digits, spaces and common punctuation only. */
+    public static boolean isAllowedCharacters(String text) {
+        return text.matches("[\\p{L}\\p{N}\\s.,!?'\"()\\-]*");
+    }
+
+    /** Text that is not empty and has only allowed characters. */
+    public static boolean hasValidText(String text) {
+        return isNotEmpty(text) && isAllowedCharacters(text);
     }
 }

@@ -23,7 +23,8 @@ public class LocalStorage {
             RECREATE_REQUIRED = "recreate_required", LANGUAGE_SELECTED = "language_selected",
             FAVOURITES = "favourite_deal_ids", DEAL_LIST = "deal_list", VISITORS = "visitors_count",
             DEALS = "deals_count", USERNAME = "saved_username", PASSWORD = "encrypted_password",
-            TOUCH_ID = "touch_id_status", PUSH_TOKEN = "push_token", DEAL_TYPE = "deal_type";
+            TOUCH_ID = "touch_id_status", PUSH_TOKEN = "push_token", DEAL_TYPE = "deal_type",
+            USER_NAME = "user_name", EMAIL = "email", PHONE = "phone", DISPLAY_NAME = "display_name", IMAGE = "image";
 
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
@@ -67,6 +68,55 @@ public class LocalStorage {
 
     public void setFavoriteDealIds(ArrayList<String> ids) {
         put(FAVOURITES, gson.toJson(ids));
+    }
+
+    public ArrayList<String> getFavouriteDealIds() {
+        return getFavoriteDealIds();
+    }
+
+    public ArrayList<String> getFavouriteDeals() {
+        return getFavoriteDealIds();
+    }
+
+    public ArrayList<String> getFavorites() {
+        return getFavoriteDealIds();
+    }
+
+    public void saveFavoriteDealIds(ArrayList<String> ids) {
+        setFavoriteDealIds(ids);
+    }
+
+    public void setFavouriteDealIds(ArrayList<String> ids) {
+        setFavoriteDealIds(ids);
+    }
+
+    public void setFavouriteDeals(ArrayList<String> ids) {
+        setFavoriteDealIds(ids);
+    }
+
+    public void saveFavorites(ArrayList<String> ids) {
+        setFavoriteDealIds(ids);
+    }
+
+    /** The profile's name, e-mail, phone, display name and picture as the home page last fetched them. */
+    public void setUserName(String name) {
+        put(USER_NAME, name);
+    }
+
+    public void setEmail(String email) {
+        put(EMAIL, email);
+    }
+
+    public void setPhone(String phone) {
+        put(PHONE, phone);
+    }
+
+    public void setDisplayName(String name) {
+        put(DISPLAY_NAME, name);
+    }
+
+    public void setImage(String image) {
+        put(IMAGE, image);
     }
 
     public void setDealList(List<?> deals) {

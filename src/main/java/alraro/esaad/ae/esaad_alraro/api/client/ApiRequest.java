@@ -5,12 +5,26 @@ import java.util.Map;
 
 import alraro.esaad.ae.esaad_alraro.api.model.ApiResponse2;
 import alraro.esaad.ae.esaad_alraro.data.model.ApiResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.BranchesResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.CategoriesResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.CitiesResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.CompaniesResponse;
 import alraro.esaad.ae.esaad_alraro.data.model.Content;
+import alraro.esaad.ae.esaad_alraro.data.model.CountriesResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.Deal;
+import alraro.esaad.ae.esaad_alraro.data.model.DealListResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.DealsResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.FavoriteToggle;
+import alraro.esaad.ae.esaad_alraro.data.model.HappinessMeterRequest;
+import alraro.esaad.ae.esaad_alraro.data.model.LocationsResponse;
 import alraro.esaad.ae.esaad_alraro.data.model.LoginRequest;
 import alraro.esaad.ae.esaad_alraro.data.model.LoginResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.MallsResponse;
 import alraro.esaad.ae.esaad_alraro.data.model.News;
+import alraro.esaad.ae.esaad_alraro.data.model.ReviewsResponse;
 import alraro.esaad.ae.esaad_alraro.data.model.VersionInfo;
 import alraro.esaad.ae.esaad_alraro.data.model.contact.ContactInfo;
+import alraro.esaad.ae.esaad_alraro.network.model.NearbyRequest;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -49,4 +63,64 @@ public interface ApiRequest {
 
     @GET("news")
     Call<ApiResponse<List<News>>> loadNews(@Query("lang") String language, @Query("text") String text);
+
+    @GET("config")
+    Call<ApiResponse2> getConfig(@Query("requestId") String requestId);
+
+    @POST("track")
+    Call<ApiResponse<Object>> trackScreen(@Body Map<String, String> screen);
+
+    @GET("deals/home")
+    Call<ApiResponse<DealsResponse>> fetchHomeDeals(@Query("lang") String language, @Query("profile") boolean hasProfile);
+
+    @POST("favourite/toggle")
+    Call<ApiResponse<FavoriteToggle>> toggleFavourite(@Body Map<String, Integer> deal);
+
+    @POST("deals")
+    Call<DealListResponse> getDeals(@Body Map<String, Object> filters);
+
+    @POST("deals/public")
+    Call<DealListResponse> getPublicDeals(@Body Map<String, Object> filters);
+
+    @POST("deals/search")
+    Call<DealListResponse> searchDeals(@Body Map<String, Object> filters);
+
+    @POST("deals/search/guest")
+    Call<DealListResponse> searchGuestDeals(@Body Map<String, Object> filters);
+
+    @GET("deals/location")
+    Call<DealListResponse> loadDealsByLocation(@Query("locationId") int locationId, @Query("markerLocationId") int markerLocationId);
+
+    @GET("deal")
+    Call<ApiResponse<Deal>> fetchDeal(@Query("lang") String language, @Query("dealId") Integer dealId, @Query("branchId") int branchId);
+
+    @GET("deal/branches")
+    Call<BranchesResponse> fetchBranches(@Query("lang") String language, @Query("dealId") int dealId, @Query("branchId") int branchId);
+
+    @GET("deal/reviews")
+    Call<ReviewsResponse> fetchReviews(@Query("lang") String language, @Query("dealId") Integer dealId, @Query("branchId") int branchId);
+
+    @POST("deal/reviews")
+    Call<ReviewsResponse> addReview(@Body Map<String, Object> review);
+
+    @GET("categories")
+    Call<CategoriesResponse> fetchCategories(@Query("lang") String language, @Query("userId") String userId);
+
+    @GET("countries")
+    Call<CountriesResponse> fetchCountries(@Query("lang") String language);
+
+    @GET("cities")
+    Call<CitiesResponse> fetchCities(@Query("lang") String language, @Query("countryId") String countryId);
+
+    @GET("companies")
+    Call<CompaniesResponse> fetchCompanies(@Query("lang") String language, @Query("active") boolean active);
+
+    @GET("malls")
+    Call<MallsResponse> fetchMalls(@Query("cityId") String cityId, @Query("active") boolean active);
+
+    @POST("locations/nearby")
+    Call<LocationsResponse> loadNearbyLocations(@Body NearbyRequest request);
+
+    @POST("happiness/meter")
+    Call<ApiResponse<Object>> submitHappinessMeter(@Body HappinessMeterRequest request);
 }

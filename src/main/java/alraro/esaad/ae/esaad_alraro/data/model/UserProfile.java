@@ -283,4 +283,12 @@ public class UserProfile {
     public String getImageUrl() {
         return photoUrl;
     }
+
+    public String getPhone() {
+        return mobileNumber;
+    }
+
+    public String getImage() {
+        return photoUrl;
+    }
 }

@@ -36,20 +36,18 @@ import alraro.esaad.ae.esaad_alraro.base.BaseApplication;
 import alraro.esaad.ae.esaad_alraro.data.model.UserProfile;
 import alraro.esaad.ae.esaad_alraro.presentation.viewmodel.RegistrationViewModel;
 import alraro.esaad.ae.esaad_alraro.preference.AppUtils;
-/* The home, deals, search, near-by, categories, favourites, dashboard and profile screens join with issues 17 and 18.
 import alraro.esaad.ae.esaad_alraro.ui.categories.CategoriesFragment;
 import alraro.esaad.ae.esaad_alraro.ui.deal.filterSearch.SearchFragment;
 import alraro.esaad.ae.esaad_alraro.ui.deal.listingDeal.ListingDealFragment;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.dialog.ConfirmLogoutDialog;
 import alraro.esaad.ae.esaad_alraro.ui.dialog.WelcomeDialog;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.home.NewHomeFragment;
+/* The near-by screen joins once the maps stand-in is in the build (issue 17).
 import alraro.esaad.ae.esaad_alraro.ui.near_by.NearByFragment;
 */
 import alraro.esaad.ae.esaad_alraro.ui.user.LoginActivity;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.favourite.FavoriteDealFragment;
+/* The dashboard and profile screens join with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.ProfileActivity;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.dashboard.DashboardFragment;
 */
@@ -81,7 +79,7 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
     TextView visitorsText,dealsText,copyrightText;
     public static boolean refreshRequired ;
 
-    /* NewHomeFragment homeFragment ; */
+    NewHomeFragment homeFragment ;
 
     UserProfile currentUser ;
 
@@ -203,13 +201,13 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
             bottomNavigationView.getMenu().findItem(R.id.navigation_categories).setChecked(true);
             bottomNavigationView.getMenu().findItem(R.id.navigation_categories).setCheckable(true);
         }
-        /* CategoriesFragment categoriesFragment = new CategoriesFragment() ;
+        CategoriesFragment categoriesFragment = new CategoriesFragment() ;
         // A new fragment is built on each call, but it only replaces the current one when the
         // shown fragment is of another type. Reselecting the same tab therefore keeps the existing
         // screen.
         if (!(getCurrentFragment() instanceof CategoriesFragment)) {
             replaceFragment(categoriesFragment, false);
-        } */
+        }
 
     }
 
@@ -258,11 +256,11 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
 
 
         prepareMainTab();
-        /* homeFragment = new NewHomeFragment();
+        homeFragment = new NewHomeFragment();
         if (!(getCurrentFragment() instanceof NewHomeFragment)) {
             replaceFragment(homeFragment, false);
             setToolbarTitle(toolbar, null);
-        } */
+        }
     }
 
     private void showDeals(){
@@ -283,7 +281,7 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
         bottomNavigationView.getMenu().findItem(R.id.navigation_deals).setCheckable(true);
 
         prepareMainTab();
-        /* ListingDealFragment listingDealFragment = new ListingDealFragment() ;
+        ListingDealFragment listingDealFragment = new ListingDealFragment() ;
         // Retailers get a TITLE_TYPE of "retailer" and everyone else a DEAL_TYPE of "all". The
         // arguments are attached before the fragment is committed.
         if (currentUser.getUserType()!=null&& currentUser.getUserType().equalsIgnoreCase("retail_user")) {
@@ -310,7 +308,7 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
             if (!(getCurrentFragment() instanceof ListingDealFragment)) {
                 replaceFragment(listingDealFragment, false);
             }
-        } */
+        }
 
     }
 
@@ -352,10 +350,10 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
             bottomNavigationView.getMenu().findItem(R.id.navigation_search).setChecked(true);
             bottomNavigationView.getMenu().findItem(R.id.navigation_search).setCheckable(true);
         }
-        /* SearchFragment searchFragment = new SearchFragment() ;
+        SearchFragment searchFragment = new SearchFragment() ;
         if (!(getCurrentFragment() instanceof SearchFragment)) {
             replaceFragment(searchFragment, false);
-        } */
+        }
 
     }
 
@@ -547,14 +545,14 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
 
 
             case R.id.nav_favourite:
-                /* FavoriteDealFragment fragmentFavorite = new FavoriteDealFragment();
+                FavoriteDealFragment fragmentFavorite = new FavoriteDealFragment();
 
                 if (!(getCurrentFragment() instanceof FavoriteDealFragment)) {
                     replaceFragment(fragmentFavorite, false);
 
                     // Favourites are shown under the deals tab, so that tab is marked checked.
                     bottomNavigationView.getMenu().findItem(R.id.navigation_deals).setChecked(true);
-                } */
+                }
                 break;
 
 
@@ -670,19 +668,19 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
 
         }else {
             Fragment fragment = getCurrentFragment();
-            /* if (fragment instanceof ListingDealFragment) {
+            if (fragment instanceof ListingDealFragment) {
 
                 showHome();
 
             }
-            else if (getCurrentFragment() instanceof SearchFragment || getCurrentFragment() instanceof CategoriesFragment || getCurrentFragment() instanceof NearByFragment || getCurrentFragment() instanceof DashboardFragment) {
+            else if (getCurrentFragment() instanceof SearchFragment || getCurrentFragment() instanceof CategoriesFragment /* || getCurrentFragment() instanceof NearByFragment || getCurrentFragment() instanceof DashboardFragment */) {
 
                 showHome();
 
-            } else { */
+            } else {
 
                 super.onBackPressed();
-            /* } */
+            }
         }
     }
 
@@ -726,11 +724,11 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
 
         // The start screen depends on role: retailers open on deals, everyone else on home.
         if (currentUser.getUserType()!=null&& currentUser.getUserType().equalsIgnoreCase("retail_user")){
-            /* ListingDealFragment listingDealFragment = new ListingDealFragment() ; */
+            ListingDealFragment listingDealFragment = new ListingDealFragment() ;
 
             showDeals();
         }else {
-            /* homeFragment = new NewHomeFragment(); */
+            homeFragment = new NewHomeFragment();
             showHome();
         }
         // Starts in drawer mode, with the menu icon shown and the drawer unlocked.
@@ -857,14 +855,14 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
         // separate activity, so its tab is unchecked again when nothing else matches.
         if (currentUser.getUserType()!=null&& currentUser.getUserType().equalsIgnoreCase("retail_user")) {
 
-            /* if (getCurrentFragment() instanceof ListingDealFragment) {
+            if (getCurrentFragment() instanceof ListingDealFragment) {
                 bottomNavigationView.getMenu().findItem(R.id.navigation_deals).setChecked(true);
                 bottomNavigationView.getMenu().findItem(R.id.navigation_deals).setCheckable(true);
             }
-            else if (getCurrentFragment() instanceof DashboardFragment) {
+            /* else if (getCurrentFragment() instanceof DashboardFragment) {
                 bottomNavigationView.getMenu().findItem(R.id.navigation_dashboard).setChecked(true);
                 bottomNavigationView.getMenu().findItem(R.id.navigation_dashboard).setCheckable(true);
-            } else */ if (bottomNavigationView.getMenu().findItem(R.id.navigation_profile).isChecked()) {
+            } */ else if (bottomNavigationView.getMenu().findItem(R.id.navigation_profile).isChecked()) {
 
                 bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setChecked(false);
                 bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setCheckable(false);

@@ -9,15 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import alraro.esaad.ae.esaad_alraro.R;
 import alraro.esaad.ae.esaad_alraro.base.BaseActivity;
-/* The search, deals, happiness, map location, redeem, dashboard, inquiries and stories screens join with issues 17 and 18.
 import alraro.esaad.ae.esaad_alraro.ui.deal.filterSearch.SearchResultFragment;
 import alraro.esaad.ae.esaad_alraro.ui.deal.listingDeal.ListingDealFragment;
 import alraro.esaad.ae.esaad_alraro.ui.home.happinessMeter.HappinessMeterFragment;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsFilterFragment;
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsListingSearchFragmentNew;
 import alraro.esaad.ae.esaad_alraro.ui.user.forgotPassword.ForgetUserFragment;
-/*
+/* The map location, redeem, dashboard, inquiries and stories screens join with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.UserMapLocationFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.redeemVoucher.RedeemDealFragment;
 */
@@ -107,9 +105,9 @@ public class SecondDetailActivity extends BaseActivity {
         } else if (getIntent().getExtras().getBoolean("NEWS_FILTER")) {
             fragment = new NewsFilterFragment();
         } else if (getIntent().getExtras().getBoolean("FILTER_APPLIED")) {
-            /* fragment = new SearchResultFragment(); */
+            fragment = new SearchResultFragment();
         } else if (getIntent().getExtras().getBoolean("FILTER_DEAL")) {
-            /* fragment = new ListingDealFragment(); */
+            fragment = new ListingDealFragment();
         } else if (getIntent().getExtras().getBoolean("FORGOT_USER")) {
             fragment = new ForgetUserFragment();
         } else if (getIntent().getExtras().getBoolean("USER_SETTINGS")) {
@@ -130,7 +128,7 @@ public class SecondDetailActivity extends BaseActivity {
         } else if (getIntent().getExtras().getBoolean("CONTACT_US")) {
             fragment = new ContactUsFragment();
         } else if (getIntent().getExtras().getBoolean("HAPPINESS_METER")) {
-            /* fragment = new HappinessMeterFragment(); */
+            fragment = new HappinessMeterFragment();
         } else {
             /* fragment = new UserMapLocationFragment(); */
 

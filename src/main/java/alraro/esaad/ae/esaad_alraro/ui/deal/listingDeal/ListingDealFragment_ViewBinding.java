@@ -1,0 +1,50 @@
+package alraro.esaad.ae.esaad_alraro.ui.deal.listingDeal;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import alraro.esaad.ae.esaad_alraro.R;
+import alraro.esaad.ae.esaad_alraro.util.views.CustomTextView;
+
+/**
+ * Binds the deal list's views (the layout it shares with the search results) to ListingDealFragment.
+ */
+public class ListingDealFragment_ViewBinding implements Unbinder {
+  private ListingDealFragment target;
+
+  public ListingDealFragment_ViewBinding(ListingDealFragment target, View source) {
+    this.target = target;
+
+    target.listingDealFragMain = Utils.findRequiredViewAsType(source, R.id.listingDealFragMain, "field 'listingDealFragMain'", LinearLayout.class);
+    target.listingDealFragRL = Utils.findRequiredViewAsType(source, R.id.listingDealFragRL, "field 'listingDealFragRL'", RelativeLayout.class);
+    target.no_internet_main = Utils.findRequiredViewAsType(source, R.id.no_internet_main, "field 'no_internet_main'", RelativeLayout.class);
+    target.btn_refresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btn_refresh'", Button.class);
+    target.dealRecyclerView = Utils.findRequiredViewAsType(source, R.id.deal_recycler_view, "field 'dealRecyclerView'", RecyclerView.class);
+    target.no_search_layout = Utils.findRequiredViewAsType(source, R.id.no_search_layout, "field 'no_search_layout'", RelativeLayout.class);
+    target.searchResultContainer = Utils.findRequiredViewAsType(source, R.id.searchResultContainer, "field 'searchResultContainer'", LinearLayout.class);
+    target.searchResultTV = Utils.findRequiredViewAsType(source, R.id.searchResultTV, "field 'searchResultTV'", CustomTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ListingDealFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listingDealFragMain = null;
+    target.listingDealFragRL = null;
+    target.no_internet_main = null;
+    target.btn_refresh = null;
+    target.dealRecyclerView = null;
+    target.no_search_layout = null;
+    target.searchResultContainer = null;
+    target.searchResultTV = null;
+  }
+}
