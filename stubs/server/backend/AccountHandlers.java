@@ -55,6 +55,55 @@ public class AccountHandlers {
         return ok(call.path, "Password changed", data);
     }
 
+    // upload/profile/image (multipart): the "profile_image" file becomes the member's picture, which
+    // the app takes as Base64 data. Answers ProfileImageData (profile_image).
+    BackendServer.Reply uploadProfileImage(BackendServer.Call call) {
+        AuthState.Member m = member(call);
+        if (m == null) return error(call.path, 401, "Session expired");
+        if (!call.body.has("profile_image.base64")) return error(call.path, 422, "profile_image is missing");
+        String picture = call.body.get("profile_image.base64").getAsString();
+        m.profile.addProperty("profile_image", picture);
+        JsonObject data = new JsonObject();
+        data.addProperty("profile_image", picture);
+        return ok(call.path, "Picture updated", data);
+    }
+
+    // delete/user/account: "reason" (why the member leaves) and "enable_email" (1 keeps the offers
+    // e-mails, 0 stops them); the request is pending on the member's profile until withdrawn. Answers
+    // DeleteAccountRequestData (title, description, button_text).
+    BackendServer.Reply deleteAccount(BackendServer.Call call) {
+        AuthState.Member m = member(call);
+        if (m == null) return error(call.path, 401, "Session expired");
+        String reason = call.param("reason", "");
+        if (reason.isEmpty()) return error(call.path, 422, "Tell us why you leave");
+        m.profile.addProperty("user_delete_request", true);
+        m.profile.addProperty("delete_reason", reason);
+        m.profile.addProperty("user_withdraw_delete_text", "Your account will be deleted in 30 days. You can withdraw the request until then.");
+        if ("0".equals(call.param("enable_email", null))) m.profile.addProperty("enable_email_notification", false);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "We are sorry to see you go");
+        data.addProperty("description", "Your request to delete the account has been received.");
+        data.addProperty("button_text", "Done");
+        return ok(call.path, "Delete request received", data);
+    }
+
+    // delete/user/withdraw: the member's pending request to delete the account is withdrawn. Answers
+    // CancelDeleteAccountRequestData (title, description, button_text).
+    BackendServer.Reply withdrawDelete(BackendServer.Call call) {
+        AuthState.Member m = member(call);
+        if (m == null) return error(call.path, 401, "Session expired");
+        if (!m.profile.has("user_delete_request") || !m.profile.get("user_delete_request").getAsBoolean()) {
+            return error(call.path, 400, "There is no request to withdraw");
+        }
+        m.profile.addProperty("user_delete_request", false);
+        m.profile.remove("user_withdraw_delete_text");
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Welcome back");
+        data.addProperty("description", "Your account will not be deleted.");
+        data.addProperty("button_text", "Done");
+        return ok(call.path, "Request withdrawn", data);
+    }
+
     // logout: ends the bearer's session (its token is refused from then on).
     BackendServer.Reply logout(BackendServer.Call call) {
         if (auth.endSession(token(call)) == null) return error(call.path, 401, "Session expired");

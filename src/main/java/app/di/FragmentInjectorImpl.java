@@ -23,20 +23,20 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValida
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
 /* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
 */
 
 /**
@@ -87,26 +87,20 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectMerchantRatingSheet() {}
     */
 
-    /*
     @Override
     public final void injectDeleteAccountEmailPreferenceFragment(DeleteAccountEmailPreferenceFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
     public final void injectDeleteReasonListFragment(DeleteReasonListFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
-    public final void injectAccountDetailsFragment(AccountDetailsFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectAccountDetails(AccountDetailsFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectChangeEmailMobile(ChangeEmailMobileFragment fragment) {
@@ -135,12 +129,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectRedeemMerlinSheet() {}
     */
 
-    /*
     @Override
     public final void injectCountryPickerSheet(app.verifyidentity.CountryPickerSheet sheet) {
-        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+        sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override
@@ -164,19 +156,15 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectProfileDetailsScreen(ProfileDetailsScreen screen) {
-        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+        screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
     public final void injectDeleteAccountSheet(app.verifyidentity.DeleteAccountSheet sheet) {
-        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+        sheet.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectOutletList(OutletListFragment fragment) {
@@ -205,17 +193,15 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         return this.viewModelComponent.getHiltInternalFactoryFactory();
     }
 
-    /*
     @Override
-    public final void injectNationalityPickerSheet() {}
-    */
-
-    /*
-    @Override
-    public final void injectOutletHuaweiMapViewFragment(OutletHuaweiMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectNationalityPickerSheet(app.verifyidentity.NationalityPickerSheet sheet) {
+        sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
+
+    @Override
+    public final void injectOutletHuaweiMapView(OutletHuaweiMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
+    }
 
     @Override
     public final void injectConsentSheet() {}
@@ -259,12 +245,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectOutletMapViewFragment(OutletMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectOutletMapView(OutletMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

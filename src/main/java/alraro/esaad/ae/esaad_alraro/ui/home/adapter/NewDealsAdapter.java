@@ -287,13 +287,13 @@ public class NewDealsAdapter extends RecyclerView.Adapter<NewDealsAdapter.NewDea
 
 
             if (deal.getImageUrl() != null) {
-                Picasso.with(context)
+                Picasso.get()
                         .load(deal.getImageUrl())
                         .resize(200, 200)
                         .placeholder(R.drawable.home_card_placeholder)
                         .into(newDealBanner);
             } else {
-                Picasso.with(context).load(R.drawable.home_card_placeholder).into(newDealBanner);
+                Picasso.get().load(R.drawable.home_card_placeholder).into(newDealBanner);
             }
 
             ViewCompat.setTransitionName(card_view_deal, deal.getName());
