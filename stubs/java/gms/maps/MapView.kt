@@ -27,6 +27,7 @@ import com.google.android.gms.maps.internal.zzad
 import com.google.android.gms.maps.internal.zzi
 import com.google.android.gms.maps.internal.zzp
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
@@ -80,6 +81,7 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             }
             "setOnInfoWindowClickListener" -> run { plain.onInfoWindowClick = (args[0] as zzad?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }
             "setOnCameraIdleListener" -> run { plain.onCameraIdle = (args[0] as zzp?)?.let { listener -> { listener.zzb() } } }
+            "getCameraPosition" -> CameraPosition(LatLng(plain.latitude, plain.longitude), plain.zoom, 0f, 0f)
             "setMapType" -> run { plain.mapType = args[0] as Int }
             "setMapStyle" -> true // the plain map draws no style to apply it to
             else -> null
@@ -105,6 +107,7 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         val cameraUpdates: ICameraUpdateFactoryDelegate = answer(ICameraUpdateFactoryDelegate::class.java) { name, args ->
             val move: ((PlainMap) -> Unit)? = when (name) {
                 "newLatLngZoom" -> (args[0] as LatLng).let { at -> { map -> map.moveCamera(at.latitude, at.longitude, args[1] as Float) } }
+                "newCameraPosition" -> (args[0] as CameraPosition).let { at -> { map -> map.moveCamera(at.target.latitude, at.target.longitude, at.zoom) } }
                 "newLatLngBounds" -> (args[0] as LatLngBounds).let { b ->
                     { map -> map.fitBounds(b.southwest.latitude, b.southwest.longitude, b.northeast.latitude, b.northeast.longitude, args[1] as Int) }
                 }

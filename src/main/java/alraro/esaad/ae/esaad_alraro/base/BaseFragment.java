@@ -60,4 +60,34 @@ public abstract class BaseFragment extends Fragment {
     public void hideProgress() {
         if (getActivity() != null) getBaseActivity().hideProgress();
     }
+
+    /** The stored user (the older version's store) under the names the account screens use. */
+    protected LocalStorage userProfileHolder, userSession;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        userProfileHolder = userSession = new LocalStorage(context);
+    }
+
+    protected String getTitleText() {
+        return "";
+    }
+
+    protected String getToolbarTitle() {
+        return "";
+    }
+
+    public void setScreenTitle(String title) {
+        setToolbarTitle(title);
+    }
+
+    /** The context toasts and dialogs use: the host's, or the application's once detached. */
+    protected android.content.Context getFragmentContext() {
+        return getContext() != null ? getContext() : getAppContext();
+    }
+
+    protected android.content.Context getAppContext() {
+        return BaseApplication.getInstance();
+    }
 }

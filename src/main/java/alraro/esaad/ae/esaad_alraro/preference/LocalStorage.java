@@ -60,6 +60,10 @@ public class LocalStorage {
         setUser(user);
     }
 
+    public void setUserProfile(UserProfile user) {
+        setUser(user);
+    }
+
     public ArrayList<String> getFavoriteDealIds() {
         ArrayList<String> ids = gson.fromJson(prefs.getString(FAVOURITES, null), new TypeToken<ArrayList<String>>() {}.getType());
         return ids == null ? new ArrayList<>() : ids;

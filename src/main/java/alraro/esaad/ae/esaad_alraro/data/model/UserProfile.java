@@ -38,6 +38,42 @@ public class UserProfile {
     private String category;
     private String accountStatus;
     private String preferredLanguage;
+    /** The place picked on the map (the profile's map location) and the employee's barcode. */
+    private Double latitude, longitude;
+    private boolean locationSelected;
+    private String barcode;
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public boolean isLocationSelected() {
+        return locationSelected;
+    }
+
+    public void setLocationSelected(boolean locationSelected) {
+        this.locationSelected = locationSelected;
+    }
+
+    public String getMobile() {
+        return mobileNumber;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
 
     public Integer getUserId() {
         return userId;

@@ -50,7 +50,9 @@ import alraro.esaad.ae.esaad_alraro.ui.near_by.NearByFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.LoginActivity;
 /*
 import alraro.esaad.ae.esaad_alraro.ui.user.favourite.FavoriteDealFragment;
+*/
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.ProfileActivity;
+/*
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.dashboard.DashboardFragment;
 */
 
@@ -337,11 +339,11 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
         if (currentUser.getUserType()!=null&& currentUser.getUserType().equalsIgnoreCase("retail_user")){
             bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setChecked(true);
             bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setCheckable(true);
-            /* Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
-            startActivity(intent); */
+            Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+            startActivity(intent);
         }else {
-            /* Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
-            startActivity(intent); */
+            Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+            startActivity(intent);
         }
     }
 

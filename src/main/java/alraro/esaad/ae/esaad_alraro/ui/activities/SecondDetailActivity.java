@@ -17,8 +17,8 @@ import alraro.esaad.ae.esaad_alraro.ui.home.happinessMeter.HappinessMeterFragmen
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsFilterFragment;
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsListingSearchFragmentNew;
 import alraro.esaad.ae.esaad_alraro.ui.user.forgotPassword.ForgetUserFragment;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.UserMapLocationFragment;
+/*
 import alraro.esaad.ae.esaad_alraro.ui.user.redeemVoucher.RedeemDealFragment;
 */
 import alraro.esaad.ae.esaad_alraro.ui.user.settings.LanguageFragment;
@@ -132,7 +132,7 @@ public class SecondDetailActivity extends BaseActivity {
         } else if (getIntent().getExtras().getBoolean("HAPPINESS_METER")) {
             /* fragment = new HappinessMeterFragment(); */
         } else {
-            /* fragment = new UserMapLocationFragment(); */
+            fragment = new UserMapLocationFragment();
 
         }
         // The false argument is passed to replaceFragment for the first fragment of this screen.

@@ -41,16 +41,16 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
     private GoogleMap mapController;
     UserProfile locationForm;
 
-    private GoogleMap.b_2 mapReadyCallback;
+    private GoogleMap.OnCameraIdleListener mapReadyCallback;
 
     /**
      * The value is a hex colour without its leading '#', for example "025844"; Color.parseColor
      * throws on a malformed string.
      */
     private void applyStatusBarColor(String str) {
-        getBaseActivity().getSupportActionBar().a(new ColorDrawable(Color.parseColor("#"+str)));
+        getBaseActivity().getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#"+str)));
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = g().getWindow();
+            Window window = getActivity().getWindow();
             // Integer.MIN_VALUE is the window flag bit that lets the window draw the system bar
             // background; setStatusBarColor has no effect without it.
             window.addFlags(Integer.MIN_VALUE);
@@ -72,15 +72,15 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
 
     // Reverse-geocodes the map centre and stores it in the profile
     private void setupGeocodeCallback(){
-        mapReadyCallback =new GoogleMap.b_2() {
+        mapReadyCallback =new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void i() {
+            public void onCameraIdle() {
 
                 // The camera target is the map centre, so the stored location is whatever point
                 // sits under the middle of the screen.
                 LatLng latLng =mapController.getCameraPosition().target;
 
-                Geocoder geocoder = new Geocoder(n());
+                Geocoder geocoder = new Geocoder(getContext());
 
                 try {
                     // Asks for at most one result; a geocoding failure throws IOException, and
@@ -94,7 +94,7 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
                         // The profile is updated only when both the address line and the country
                         // are non-empty, so a partial match keeps the previous location.
                         if (!locality.isEmpty() && !country.isEmpty()){
-                            Toast.makeText(n(), " "+locality +", "+ country+" Latitude : "+lat+" Longitude : "+longi, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), " "+locality +", "+ country+" Latitude : "+lat+" Longitude : "+longi, Toast.LENGTH_LONG).show();
                             // The saved coordinates are those of the returned address, which can
                             // differ slightly from the camera centre.
                             locationForm.setLatitude(lat);
@@ -116,31 +116,31 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
      * lifecycle by itself; the null check covers calls made before binding or after unbinding.
      */
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         if (mMapView !=null)
-        mMapView.a();
+        mMapView.onDestroy();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         if (mMapView !=null)
-        mMapView.c();
+        mMapView.onPause();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         if (mMapView !=null)
-        mMapView.d();
+        mMapView.onResume();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (mMapView !=null)
-        mMapView.b();
+        mMapView.onLowMemory();
     }
 
     @Override
@@ -165,8 +165,8 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
         super.onViewCreated(view, savedInstanceState);
 
         // The MapView must receive the saved state before getMapAsync is called.
-        mMapView.a(savedInstanceState);
-        mMapView.d();
+        mMapView.onCreate(savedInstanceState);
+        mMapView.onResume();
         setScreenTitle("Set User Location");
         ConfigViewModel configViewModel = ViewModelProviders.of(this).get(ConfigViewModel.class);
 
@@ -178,7 +178,7 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
 
         // Initialize the google map service
         try {
-            MapsInitializer.initialize(g().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception ex){
 
         }
@@ -196,12 +196,12 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
                 // Every time the screen opens the camera starts at this fixed point at zoom 20,
                 // not at the location already in the profile.
                 builder.target(new LatLng(25.2048 ,55.2708));
-                builder.c(20);
+                builder.zoom(20);
                 CameraPosition cameraPosition = builder.build();
 
 
-                mapController.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                mapController.a(mapReadyCallback);
+                mapController.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                mapController.setOnCameraIdleListener(mapReadyCallback);
 
             }
         });
@@ -232,11 +232,11 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Opts this fragment into the options menu, without which onCreateOptionsMenu is never
         // called.
-        g(true);
+        setHasOptionsMenu(true);
 
     }
 }
