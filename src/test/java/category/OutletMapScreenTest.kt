@@ -22,7 +22,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,8 +58,6 @@ class OutletMapScreenTest {
                 Thread.sleep(50)
             }
         }
-        // The manifest's Picasso provider, which Robolectric does not start as a device does.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val auth = backend.state.auth
         AuthConfig.appSharedStorage.saveToken(auth.openSession(auth.find("member@example.test", null)))
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())

@@ -29,7 +29,7 @@ class MapInfoWindowAdapter (private val context: Context) : HuaweiMap.InfoWindow
     fun bindMarker(marker: Marker){
         val merchantOutlet = marker.tag
         if (merchantOutlet != null && merchantOutlet is Outlet) {
-            val imageLoader = ImageLoader.get()
+            val imageLoader = ImageLoader.with(context)
             val imageRequest: ImageRequest =
                 imageLoader.load(merchantOutlet.imageUrl)
 			
@@ -64,7 +64,7 @@ class MapInfoWindowAdapter (private val context: Context) : HuaweiMap.InfoWindow
         /**
          * Load failures are ignored, so the window keeps whatever image was there.
          */
-        override fun onError(e: Exception) {
+        override fun onError() {
         }
 
         // Re-show the window so the freshly loaded image is drawn
