@@ -47,8 +47,8 @@ import alraro.esaad.ae.esaad_alraro.ui.near_by.NearByFragment;
 */
 import alraro.esaad.ae.esaad_alraro.ui.user.LoginActivity;
 import alraro.esaad.ae.esaad_alraro.ui.user.favourite.FavoriteDealFragment;
-/* The dashboard and profile screens join with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.ProfileActivity;
+/* The dashboard screen joins with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.dashboard.DashboardFragment;
 */
 
@@ -335,11 +335,11 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
         if (currentUser.getUserType()!=null&& currentUser.getUserType().equalsIgnoreCase("retail_user")){
             bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setChecked(true);
             bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setCheckable(true);
-            /* Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
-            startActivity(intent); */
+            Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+            startActivity(intent);
         }else {
-            /* Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
-            startActivity(intent); */
+            Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+            startActivity(intent);
         }
     }
 

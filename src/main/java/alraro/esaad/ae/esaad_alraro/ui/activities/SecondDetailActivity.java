@@ -15,8 +15,8 @@ import alraro.esaad.ae.esaad_alraro.ui.home.happinessMeter.HappinessMeterFragmen
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsFilterFragment;
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsListingSearchFragmentNew;
 import alraro.esaad.ae.esaad_alraro.ui.user.forgotPassword.ForgetUserFragment;
-/* The map location, redeem, dashboard, inquiries and stories screens join with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.UserMapLocationFragment;
+/*
 import alraro.esaad.ae.esaad_alraro.ui.user.redeemVoucher.RedeemDealFragment;
 */
 import alraro.esaad.ae.esaad_alraro.ui.user.settings.LanguageFragment;
@@ -130,7 +130,7 @@ public class SecondDetailActivity extends BaseActivity {
         } else if (getIntent().getExtras().getBoolean("HAPPINESS_METER")) {
             fragment = new HappinessMeterFragment();
         } else {
-            /* fragment = new UserMapLocationFragment(); */
+            fragment = new UserMapLocationFragment();
 
         }
         // The false argument is passed to replaceFragment for the first fragment of this screen.

@@ -25,7 +25,7 @@ internal class CustomInfoWindowAdapter(private val context: Context) : GoogleMap
      * Failures are ignored; the window keeps whatever image it had.
      */
     class MarkerRefreshCallback(private val marker: Marker) : Callback {
-        override fun onError(e: Exception) { /* No op */
+        override fun onError() { /* No op */
         }
 
         override fun onSuccess() {
@@ -47,7 +47,7 @@ internal class CustomInfoWindowAdapter(private val context: Context) : GoogleMap
         // A marker whose tag is not an Outlet leaves the view unchanged, still showing the last
         // rendered outlet.
         if (data != null && data is Outlet) {
-            val imageLoader = Picasso.get()
+            val imageLoader = Picasso.with(context)
             val url = data.imageUrl
             imageLoader.load(url).into(binding.outletImage, MarkerRefreshCallback(marker))
             imageLoader.invalidate(url)
