@@ -318,7 +318,7 @@ public class MainDealDetailActivity extends BaseActivity implements AppBarLayout
         }
 
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            RequestCreator picasso = Picasso.get().load(imageUrl);
+            RequestCreator picasso = Picasso.with(this).load(imageUrl);
             picasso.centerCrop();
             picasso.fit();
             picasso.placeholder(R.drawable.detail_placeholder);
@@ -331,13 +331,13 @@ public class MainDealDetailActivity extends BaseActivity implements AppBarLayout
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onError() {
                     startTransitionWhenReady(imageViewDeal);
                 }
             });
         } else {
             // If no image to be displayed, ensure transition is started
-            RequestCreator picasso = Picasso.get().load(R.drawable.detail_placeholder);
+            RequestCreator picasso = Picasso.with(this).load(R.drawable.detail_placeholder);
             picasso.resize(600, 600);
             picasso.centerCrop();
 
@@ -350,7 +350,7 @@ public class MainDealDetailActivity extends BaseActivity implements AppBarLayout
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onError() {
                     startTransitionWhenReady(imageViewDeal);
                 }
             });

@@ -46,7 +46,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.Catego
 
             this.context = context;
             this.listener = listener;
-            picasso = Picasso.get();
+            picasso = Picasso.with(this.context);
 
         }
         // Stable ids are enabled but getItemId is not overridden, so every item reports the

@@ -131,7 +131,7 @@ public class FilterDialogCategoryListAdapter extends RecyclerView.Adapter<Filter
             if (categoryItem.getIconUrl() != null) {
                 // The icon loads only when an icon URL exists; otherwise the recycled view keeps
                 // its previous image.
-                RequestCreator requestCreator = Picasso.get().load(categoryItem.getIconUrl().toString());
+                RequestCreator requestCreator = Picasso.with(context).load(categoryItem.getIconUrl().toString());
 
                 requestCreator.placeholder(R.drawable.category_placeholder);
                 requestCreator.into(imageViewCategoryIcon);

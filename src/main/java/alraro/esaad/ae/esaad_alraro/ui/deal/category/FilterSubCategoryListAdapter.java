@@ -137,7 +137,7 @@ public class FilterSubCategoryListAdapter extends RecyclerView.Adapter<FilterSub
             textViewTitle.setText(subCategoryItem.getName());
             BaseApplication.localeHelper.getLanguage().equalsIgnoreCase("en");
             if (subCategoryItem.getIconUrl() != null) {
-                RequestCreator requestCreator = Picasso.get().load(subCategoryItem.getIconUrl().toString());
+                RequestCreator requestCreator = Picasso.with(context).load(subCategoryItem.getIconUrl().toString());
                 requestCreator.placeholder(R.drawable.category_placeholder);
                 requestCreator.into(imageViewCategoryIcon);
             }

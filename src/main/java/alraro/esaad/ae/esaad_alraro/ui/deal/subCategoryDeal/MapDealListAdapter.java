@@ -122,7 +122,7 @@ public class MapDealListAdapter extends RecyclerView.Adapter<MapDealListAdapter.
             // image.
             if(deal.getImageUrl()!=null)
             {
-                RequestCreator requestBuilder = Picasso.get()
+                RequestCreator requestBuilder = Picasso.with(context)
                         .load(deal.getImageUrl().toString());
                 {
                     requestBuilder.placeholder(R.drawable.deal_card_placholder2);

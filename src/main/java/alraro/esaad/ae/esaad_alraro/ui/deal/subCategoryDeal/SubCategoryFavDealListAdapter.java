@@ -223,10 +223,10 @@ public class SubCategoryFavDealListAdapter extends RecyclerView.Adapter<SubCateg
 
             dealRating.setIsIndicator(true);
             if (this.deal.getBannerUrl() != null) {
-                Picasso.get().load(this.deal.getBannerUrl().toString()).placeholder(R.drawable.listing_placeholder)
+                Picasso.with(context).load(this.deal.getBannerUrl().toString()).placeholder(R.drawable.listing_placeholder)
                         .into(imgBanner);
             } else {
-                Picasso.get().load(R.drawable.listing_placeholder).into(imgBanner);
+                Picasso.with(context).load(R.drawable.listing_placeholder).into(imgBanner);
             }
 
             ViewCompat.setTransitionName(imgBanner, this.deal.getName());

@@ -224,12 +224,12 @@ public class BannerDealsAdapter extends RecyclerView.Adapter<BannerDealsAdapter.
                 deal_content.setVisibility(View.GONE);
 
                 if (deal.getImageUrl()!=null){
-                    Picasso.get().load(deal.getImageUrl())
+                    Picasso.with(context).load(deal.getImageUrl())
                             .fit()
                             .centerInside()
                             .into(img_banner);
                 }else {
-                    Picasso.get().load(R.drawable.deal_card_placholder2)
+                    Picasso.with(context).load(R.drawable.deal_card_placholder2)
                             .fit()
                             .centerInside()
                             .into(img_banner);
@@ -331,12 +331,12 @@ public class BannerDealsAdapter extends RecyclerView.Adapter<BannerDealsAdapter.
                 banner_rating.setIsIndicator(true);
 
                 if (deal.getImageUrl()!=null){
-                    Picasso.get().load(deal.getImageUrl())
+                    Picasso.with(context).load(deal.getImageUrl())
                             .resize(200, 200)
                             .placeholder(R.drawable.home_card_placeholder)
                             .into(img_banner);
                 }else {
-                    Picasso.get().load(R.drawable.home_card_placeholder)
+                    Picasso.with(context).load(R.drawable.home_card_placeholder)
                             .into(img_banner);
                 }
 

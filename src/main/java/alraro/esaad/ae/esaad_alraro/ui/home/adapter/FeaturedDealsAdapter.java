@@ -263,7 +263,7 @@ public class FeaturedDealsAdapter  extends RecyclerView.Adapter<FeaturedDealsAda
 
             RequestCreator requestCreator;
             if (deal.getImageUrl() != null) {
-                requestCreator = Picasso.get()
+                requestCreator = Picasso.with(context)
                         .load(deal.getImageUrl()); // image url
 
                 // Resize to 200x200
@@ -274,7 +274,7 @@ public class FeaturedDealsAdapter  extends RecyclerView.Adapter<FeaturedDealsAda
 
             } else {
                 // No image url: show the placeholder drawable itself
-                requestCreator = Picasso.get()
+                requestCreator = Picasso.with(context)
                         .load(R.drawable.home_card_placeholder);
             }
             requestCreator.into(img_featured_deal);

@@ -287,13 +287,13 @@ public class NewDealsAdapter extends RecyclerView.Adapter<NewDealsAdapter.NewDea
 
 
             if (deal.getImageUrl() != null) {
-                Picasso.get()
+                Picasso.with(context)
                         .load(deal.getImageUrl())
                         .resize(200, 200)
                         .placeholder(R.drawable.home_card_placeholder)
                         .into(newDealBanner);
             } else {
-                Picasso.get().load(R.drawable.home_card_placeholder).into(newDealBanner);
+                Picasso.with(context).load(R.drawable.home_card_placeholder).into(newDealBanner);
             }
 
             ViewCompat.setTransitionName(card_view_deal, deal.getName());

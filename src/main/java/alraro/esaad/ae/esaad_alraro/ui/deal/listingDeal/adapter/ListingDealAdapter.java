@@ -407,7 +407,7 @@ public class ListingDealAdapter extends RecyclerView.Adapter<ListingDealAdapter.
 
 
             String imageUrl = this.deal.getImageUrl();
-            Picasso picasso = Picasso.get();
+            Picasso picasso = Picasso.with(context);
 
             RequestCreator requestCreator;
             if (imageUrl != null) {

@@ -45,7 +45,7 @@ public class ListingDealAdapter2 extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Picasso.get().load(images.get(position)).placeholder(R.drawable.detail_placeholder).into(image);
+        Picasso.with(context).load(images.get(position)).placeholder(R.drawable.detail_placeholder).into(image);
         container.addView(image);
         return image;
     }

@@ -280,7 +280,7 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.Branch
 
             String bannerUrl = branch.getImageUrl();
             RequestCreator requestBuilder ;
-            Picasso requestManager = Picasso.get();
+            Picasso requestManager = Picasso.with(context);
             // With no image URL, the placeholder drawable itself is loaded as the image.
             if(bannerUrl != null){
                 requestBuilder =  requestManager.load (branch.getImageUrl());

@@ -136,7 +136,7 @@ public class SubDealMapFragment extends BaseFragment implements OnMapReadyCallba
                 MarkerTarget markerTarget = new MarkerTarget(marker);
                 if (deal.getMapPinUrl() != null) {
                     pinUrl = deal.getMapPinUrl();
-                    RequestCreator request = Picasso.get().load(pinUrl);
+                    RequestCreator request = Picasso.with(getContext()).load(pinUrl);
                     request.placeholder(R.drawable.default_map_pin);
                     // 100x100 px is the size of the downloaded pin as it goes onto the marker.
                     request.resize(100, 100);
@@ -390,7 +390,7 @@ public class SubDealMapFragment extends BaseFragment implements OnMapReadyCallba
         }
 
         @Override
-        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
         }
 
         @Override

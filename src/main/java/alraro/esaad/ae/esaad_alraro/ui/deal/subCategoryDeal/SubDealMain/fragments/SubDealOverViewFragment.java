@@ -387,11 +387,11 @@ public class SubDealOverViewFragment extends BaseFragment implements View.OnClic
         }
         //Deal img
         if (deal.getCompanyImage() != null) {
-            Picasso.get()
+            Picasso.with(requireActivity())
                     .load(deal.getCompanyImage())
                     .into(img_company, new Callback() {
                         @Override
-                        public void onError(Exception e) {
+                        public void onError() {
                             // If loading the company image fails, the placeholder is shown
                             // unrounded.
                             img_company.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.deal_card_placholder2));
@@ -414,7 +414,7 @@ public class SubDealOverViewFragment extends BaseFragment implements View.OnClic
                         }
                     });
         } else {
-            Picasso.get()
+            Picasso.with(requireActivity())
                     .load(R.drawable.deal_card_placholder2)
                     .into(img_company, new Callback() {
                         @Override
@@ -427,7 +427,7 @@ public class SubDealOverViewFragment extends BaseFragment implements View.OnClic
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onError() {
                             img_company.setImageDrawable(getResources().getDrawable(R.drawable.deal_card_placholder2));
                         }
                     });
