@@ -3,16 +3,20 @@ package oldversion
 import alraro.esaad.ae.esaad_alraro.api.client.ApiClientBuilder
 import alraro.esaad.ae.esaad_alraro.data.repository.UserRoomDatabase
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.PicassoProvider
 import org.junit.Before
+import org.robolectric.Robolectric
 
 /**
  * The older version's deal screens against the backend stand-in: a session from mob/token, a fresh
- * Room database (UserRoomDatabase keeps its instance across tests), and a signed-in member.
+ * Room database (UserRoomDatabase keeps its instance across tests), Picasso's provider, and a signed-in member.
  */
 abstract class OldDealsAppTest : OldAppTest() {
 
     @Before
     fun dealSession() {
+        // The manifest's Picasso provider, which Robolectric does not start as a device does.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         UserRoomDatabase.INSTANCE = null
         openSession()
     }

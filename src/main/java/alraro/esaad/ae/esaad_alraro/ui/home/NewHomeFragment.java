@@ -666,8 +666,8 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
                         // onViewCreated runs again and refetches. This happens only when this
                         // fragment is showing and a network is available.
                         fragmentTransaction.detach(fragment);
-                        fragmentTransaction.attach(fragment);
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitNow();
+                        requireActivity().getSupportFragmentManager().beginTransaction().attach(fragment).commit();
                     }
                 }
             }
@@ -723,8 +723,8 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
                         if (fragment instanceof NewHomeFragment && AppUtils.isNetworkAvailable(requireActivity())) {
                             FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.detach(fragment);
-                            fragmentTransaction.attach(fragment);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitNow();
+                            requireActivity().getSupportFragmentManager().beginTransaction().attach(fragment).commit();
                         }
 
                     } catch (Exception e) {

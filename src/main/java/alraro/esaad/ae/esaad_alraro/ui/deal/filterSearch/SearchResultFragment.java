@@ -1040,8 +1040,8 @@ public class SearchResultFragment extends BaseFragment {
           FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager()
               .beginTransaction();
           transaction.detach((SearchResultFragment) currentFragment);
-          transaction.attach((SearchResultFragment) currentFragment);
-          transaction.commit();
+          transaction.commitNow();
+          getBaseActivity().getSupportFragmentManager().beginTransaction().attach((SearchResultFragment) currentFragment).commit();
         }
       }
     });

@@ -696,8 +696,8 @@ public class ListingDealFragment extends BaseFragment {
                 if ((currentFragment instanceof ListingDealFragment) && AppUtils.isNetworkConnected(requireActivity())) {
                     FragmentTransaction fragTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                     fragTransaction.detach(currentFragment);
-                    fragTransaction.attach(currentFragment);
-                    fragTransaction.commit();
+                    fragTransaction.commitNow();
+                    requireActivity().getSupportFragmentManager().beginTransaction().attach(currentFragment).commit();
                 }
             }
         });
