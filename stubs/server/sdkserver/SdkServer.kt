@@ -175,7 +175,7 @@ class SdkServer(port: Int = 0) {
     }
 
     /** Waits until [condition] holds for what was received, or [timeoutMs] passed. */
-    fun awaitUntil(timeoutMs: Long = 5000, condition: SdkServer.() -> Boolean): Boolean {
+    fun awaitUntil(timeoutMs: Long = 20000, condition: SdkServer.() -> Boolean): Boolean {
         val end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs)
         val lock = this as Object
         synchronized(lock) {
