@@ -1,7 +1,8 @@
 // Stand-in for the older backend's deal calls (paths under "mob/", answered through OldBackend): the
 // home page, deal lists and searches with their filters and paging, a deal with its branches and
-// reviews, favourites, categories and the places to filter by, screen tracking and the happiness
-// meter, from the seed's "old" deals and the request. Texts are answered in the request's language.
+// reviews, favourites, categories and the places to filter by, the deals' places near a point,
+// screen tracking and the happiness meter, from the seed's "old" deals and the request. Texts are
+// answered in the request's language.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -101,6 +102,30 @@ public class OldDeals {
                     if (branch.get("branchId").getAsString().equals(OldBackend.param(call, "locationId"))) answer.getAsJsonArray("data").add(branch2(deal, branch));
                 }
                 return answer;
+            }
+            case "mob/locations/nearby": {
+                // The deals' branches within 50 km of the point, nearest first; the deals/location call takes a branch id as its location.
+                double lat = Double.parseDouble(OldBackend.param(call, "latitude")), lng = Double.parseDouble(OldBackend.param(call, "longitude"));
+                List<JsonObject> near = new ArrayList<>();
+                for (JsonObject deal : all()) {
+                    for (JsonElement b : deal.getAsJsonArray("branches")) {
+                        JsonObject branch = b.getAsJsonObject();
+                        if (kilometres(lat, lng, branch) <= 50) near.add(branch);
+                    }
+                }
+                near.sort(Comparator.comparingDouble(b -> kilometres(lat, lng, b)));
+                JsonArray locations = new JsonArray();
+                for (JsonObject branch : near) {
+                    JsonObject location = new JsonObject();
+                    location.add("latitude", branch.get("latitude"));
+                    location.add("longitude", branch.get("longitude"));
+                    location.add("title", text(branch.get("name")));
+                    location.add("locationId", branch.get("branchId"));
+                    location.add("markerLocationId", branch.get("branchId"));
+                    location.addProperty("lastMarker", locations.size() == near.size() - 1);
+                    locations.add(location);
+                }
+                return withList("locations", locations);
             }
             case "mob/deal": {
                 JsonObject deal = byId(deals, "id", OldBackend.param(call, "dealId"));
@@ -251,6 +276,13 @@ public class OldDeals {
         JsonObject city = byId(cities, "id", OldBackend.param(branch, "cityId"));
         out.add("location", city == null ? item.get("location") : text(city.get("name")));
         return out;
+    }
+
+    /** The great-circle distance from a point to a branch. */
+    private static double kilometres(double lat, double lng, JsonObject branch) {
+        double dLat = Math.toRadians(branch.get("latitude").getAsDouble() - lat), dLng = Math.toRadians(branch.get("longitude").getAsDouble() - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(branch.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 12742 * Math.asin(Math.sqrt(a));
     }
 
     private float rating(JsonObject deal) {

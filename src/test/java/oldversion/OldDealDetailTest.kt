@@ -3,20 +3,26 @@ package oldversion
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.data.model.Deal
 import alraro.esaad.ae.esaad_alraro.ui.activities.MainDealDetailActivity
+import android.Manifest
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The older version's deal details: the deal at its branch, its other branches, a favourite and a review. */
+/** The older version's deal details: the deal at its branch, its other branches, a favourite, the map tab and a review. */
 @RunWith(RobolectricTestRunner::class)
 class OldDealDetailTest : OldDealsAppTest() {
 
@@ -41,6 +47,23 @@ class OldDealDetailTest : OldDealsAppTest() {
         activity.findViewById<View>(R.id.imageViewFavorite).performClick()
         runUntil { storage.favoriteDealIds.contains("101") }
         assertEquals(listOf(102, 101), backend.state.old.deals.favourites("employee@example.test"))
+    }
+
+    @Test
+    fun theMapTabShowsTheBranchAndItsTapTheDealCard() {
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = detail()
+        activity.findViewById<ViewPager>(R.id.viewPager_subDeals).currentItem = 1
+        val map = activity.findViewById<ViewGroup>(R.id.mapView)
+        runUntil { map.children.any { it.contentDescription == null } }
+        map.children.first { it.contentDescription == null }.performClick()
+        val card = activity.findViewById<View>(R.id.rl_mapView_)
+        runUntil { card.visibility == View.VISIBLE }
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.recyclerViewMapDeals).adapter!!.itemCount)
+        assertTrue(map.children.any { it.contentDescription == "My location" })
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2f, 2f, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 2f, 2f, 0))
+        assertEquals(View.GONE, card.visibility)
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
@@ -23,7 +25,11 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.internal.IProjectionDelegate
+import com.google.android.gms.maps.internal.IUiSettingsDelegate
 import com.google.android.gms.maps.internal.zzad
+import com.google.android.gms.maps.internal.zzan
+import com.google.android.gms.maps.internal.zzav
 import com.google.android.gms.maps.internal.zzi
 import com.google.android.gms.maps.internal.zzp
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -31,6 +37,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.Proxy
 
 class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -68,7 +75,7 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         when (name) {
             "addMarker" -> (args[0] as MarkerOptions).let { options ->
                 val icon = options.icon?.let { ObjectWrapper.unwrap(it.zza()) as Bitmap }
-                marker(plain.addMarker(options.position.latitude, options.position.longitude, icon))
+                marker(plain.addMarker(options.position.latitude, options.position.longitude, icon).also { m -> marked(m, options) })
             }
             "clear" -> plain.clear().also { markers.clear() }
             "moveCamera", "animateCamera" ->
@@ -76,7 +83,7 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             "setInfoWindowAdapter" -> run {
                 // getInfoWindow (zzc), else getInfoContents (zzb)
                 plain.windowAdapter = (args[0] as zzi?)?.let { adapter ->
-                    { m -> ObjectWrapper.unwrap<View>(adapter.zzc(marker(m))) ?: ObjectWrapper.unwrap<View>(adapter.zzb(marker(m))) }
+                    { m -> windowView(adapter.zzc(marker(m))) ?: windowView(adapter.zzb(marker(m))) }
                 }
             }
             "setOnInfoWindowClickListener" -> run { plain.onInfoWindowClick = (args[0] as zzad?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }
@@ -84,6 +91,12 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             "getCameraPosition" -> CameraPosition(LatLng(plain.latitude, plain.longitude), plain.zoom, 0f, 0f)
             "setMapType" -> run { plain.mapType = args[0] as Int }
             "setMapStyle" -> true // the plain map draws no style to apply it to
+            "setOnMapClickListener" -> run { plain.onMapClick = (args[0] as zzan?)?.let { listener -> { lat, lng -> listener.zzb(LatLng(lat, lng)) } } }
+            "setOnMarkerClickListener" -> run { plain.onMarkerClick = (args[0] as zzav?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }
+            "setOnMarkerDragListener", "setOnInfoWindowLongClickListener" -> Unit // the plain map's markers are not dragged or long-pressed
+            "setMyLocationEnabled" -> run { plain.myLocationEnabled = args[0] as Boolean }
+            "getUiSettings" -> uiSettings
+            "getProjection" -> projection
             else -> null
         }
     }
@@ -97,6 +110,19 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 "zzD" -> plain.showInfoWindow(m) // showInfoWindow
                 "zzn" -> run { if (m.isInfoWindowShown) plain.hideInfoWindow() } // hideInfoWindow
                 "zzH" -> m.isInfoWindowShown // isInfoWindowShown
+                // getPosition, setPosition, setIcon, get/setTitle, get/setSnippet (Unit answers a null), setVisible, setZIndex, remove, equals, hashCode
+                "zzj" -> LatLng(m.latitude, m.longitude)
+                "zzw" -> (args[0] as LatLng).let { plain.setPosition(m, it.latitude, it.longitude) }
+                "zzt" -> plain.setIcon(m, ObjectWrapper.unwrap(args[0] as IObjectWrapper) as Bitmap)
+                "zzm" -> m.title ?: Unit
+                "zzA" -> run { m.title = args[0] as String? }
+                "zzl" -> m.snippet ?: Unit
+                "zzy" -> run { m.snippet = args[0] as String? }
+                "zzB" -> run { m.view.visibility = if (args[0] as Boolean) View.VISIBLE else View.INVISIBLE }
+                "zzC" -> run { m.view.z = args[0] as Float }
+                "zzo" -> plain.remove(m).also { markers.remove(m) }
+                "zzE" -> args[0] === markers[m]
+                "zzg" -> System.identityHashCode(m)
                 else -> null
             }
         }
@@ -139,4 +165,54 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 }
             } as T
     }
+
+    /** A marker's title, snippet, stacking and visibility as its options give them. */
+    private fun marked(m: PlainMap.Marker, options: MarkerOptions) {
+        m.title = options.title
+        m.snippet = options.snippet
+        m.view.z = options.zIndex
+        m.view.visibility = if (options.isVisible) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** The my-location button is the only UI setting the plain map has. */
+    private val uiSettings: IUiSettingsDelegate by lazy {
+        answer(IUiSettingsDelegate::class.java) { name, args ->
+            if (name == "setMyLocationButtonEnabled") plain.myLocationButtonEnabled = args[0] as Boolean else null
+        }
+    }
+
+    /** The camera's projection between the map view's pixels and points, and the part of the world it shows. */
+    private val projection: IProjectionDelegate by lazy {
+        answer(IProjectionDelegate::class.java) { name, args ->
+            when (name) {
+                "toScreenLocation" -> (args[0] as LatLng).let { ObjectWrapper.wrap(plain.toScreen(it.latitude, it.longitude)) }
+                "fromScreenLocation" -> (ObjectWrapper.unwrap(args[0] as IObjectWrapper) as android.graphics.Point).let { at(it.x.toDouble(), it.y.toDouble()) }
+                "getVisibleRegion" -> {
+                    val w = width.toDouble()
+                    val h = height.toDouble()
+                    val nearLeft = at(0.0, h)
+                    val farRight = at(w, 0.0)
+                    VisibleRegion(nearLeft, at(w, h), at(0.0, 0.0), farRight, LatLngBounds(nearLeft, farRight))
+                }
+                else -> null
+            }
+        }
+    }
+
+    /** An info window's view, or null when the adapter gives none (the library's unwrap is marked non-null). */
+    private fun windowView(wrapped: IObjectWrapper?) =
+        ObjectWrapper::class.java.getMethod("unwrap", IObjectWrapper::class.java).invoke(null, wrapped) as View?
+
+    private fun at(x: Double, y: Double) = plain.fromScreen(x, y).let { LatLng(it[0], it[1]) }
+
+    /** A tap on the map outside its markers (a drag is no tap). */
+    private val taps by lazy {
+        GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDown(e: MotionEvent) = true
+            override fun onSingleTapUp(e: MotionEvent) = true.also { plain.tap(e.x, e.y) }
+        })
+    }
+
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent) = taps.onTouchEvent(event)
 }

@@ -6,12 +6,20 @@
 // marker opens its info window (the view the app's window adapter gives, or none), a tap on the
 // window goes to the info-window click listener; camera moves are immediate and end with the
 // camera-idle listener (which also hears once that the camera is at rest when it is set).
+// A marker's tap goes first to the marker-click listener, which may take it; a tap elsewhere on the
+// map goes to the map-click listener with the point under it; the projection turns points into
+// screen positions and back; the my-location button centres the camera on the device's last fix.
 package gms.maps
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Point
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
+import android.location.LocationManager
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -35,9 +43,15 @@ class PlainMap(private val host: FrameLayout) {
                 setStroke(dp(2), 0xFFFFFFFF.toInt())
                 setSize(dp(20), dp(20))
             })
-            setOnClickListener { showInfoWindow(this@Marker) }
+            setOnClickListener { markerClicked(this@Marker) }
         }
         val isInfoWindowShown: Boolean get() = shown === this
+        var title: String? = null
+            set(value) {
+                field = value
+                view.contentDescription = value // a marker is read out by its title
+            }
+        var snippet: String? = null
     }
 
     /** The window view of a marker (the app's adapter), the window's tap and the camera's rest. */
@@ -153,4 +167,89 @@ class PlainMap(private val host: FrameLayout) {
         fun y(latitude: Double) = (1 - ln(tan(PI / 4 + Math.toRadians(latitude) / 2)) / PI) / 2
         fun latitude(y: Double) = Math.toDegrees(2 * atan(exp((1 - 2 * y) * PI)) - PI / 2)
     }
+
+    /** The map's and the markers' taps (a marker-click listener that answers true takes the tap). */
+    var onMapClick: ((Double, Double) -> Unit)? = null
+    var onMarkerClick: ((Marker) -> Boolean)? = null
+
+    private fun markerClicked(marker: Marker) {
+        if (onMarkerClick?.invoke(marker) != true) showInfoWindow(marker)
+    }
+
+    /** A tap on the map at a point of the view, outside the markers. */
+    fun tap(x: Float, y: Float) {
+        val at = fromScreen(x.toDouble(), y.toDouble())
+        onMapClick?.invoke(at[0], at[1])
+    }
+
+    fun setIcon(marker: Marker, icon: Bitmap) {
+        marker.view.setImageBitmap(icon)
+        place()
+    }
+
+    fun setPosition(marker: Marker, latitude: Double, longitude: Double) {
+        marker.latitude = latitude
+        marker.longitude = longitude
+        place()
+    }
+
+    fun remove(marker: Marker) {
+        if (shown === marker) hideInfoWindow()
+        markers.remove(marker)
+        host.removeView(marker.view)
+    }
+
+    /** Where a point is on the map view, in pixels, as the camera shows it. */
+    fun toScreen(latitude: Double, longitude: Double): Point {
+        val scale = TILE * Math.pow(2.0, zoom.toDouble())
+        return Point(((x(longitude) - x(this.longitude)) * scale + host.width / 2.0).toInt(),
+            ((y(latitude) - y(this.latitude)) * scale + host.height / 2.0).toInt())
+    }
+
+    /** The point (latitude, longitude) under a pixel of the map view. */
+    fun fromScreen(px: Double, py: Double): DoubleArray {
+        val scale = TILE * Math.pow(2.0, zoom.toDouble())
+        val wx = x(longitude) + (px - host.width / 2.0) / scale
+        val wy = (y(latitude) + (py - host.height / 2.0) / scale).coerceIn(0.0, 1.0)
+        return doubleArrayOf(latitude(wy), (wx - Math.floor(wx)) * 360 - 180)
+    }
+
+    /** The my-location layer: needs a location permission; its button centres the camera on the device's last fix. */
+    var myLocationEnabled = false
+        set(value) {
+            val context = host.context
+            if (value && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                throw SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION")
+            }
+            field = value
+            showMyLocationButton()
+        }
+    var myLocationButtonEnabled = true
+        set(value) {
+            field = value
+            showMyLocationButton()
+        }
+    val myLocationButton: ImageView = ImageView(host.context).apply {
+        setImageDrawable(GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+            setColor(0xFF1976D2.toInt())
+            setStroke(dp(3), 0xFFFFFFFF.toInt())
+            setSize(dp(36), dp(36))
+        })
+        contentDescription = "My location"
+        setOnClickListener { lastFix()?.let { moveCamera(it.latitude, it.longitude, null) } }
+    }
+
+    private fun showMyLocationButton() {
+        host.removeView(myLocationButton)
+        if (myLocationEnabled && myLocationButtonEnabled) {
+            host.addView(myLocationButton, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END).apply { setMargins(dp(12), dp(12), dp(12), dp(12)) })
+        }
+    }
+
+    @android.annotation.SuppressLint("MissingPermission")
+    private fun lastFix() = (host.context.applicationContext.getSystemService(android.content.Context.LOCATION_SERVICE) as LocationManager?)
+        ?.let { it.getLastKnownLocation(LocationManager.GPS_PROVIDER) ?: it.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) }
 }

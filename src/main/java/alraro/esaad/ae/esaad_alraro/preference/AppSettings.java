@@ -44,6 +44,11 @@ public class AppSettings {
         return context.createConfigurationContext(configuration);
     }
 
+    /** Puts the chosen language in force as the default locale (nothing while none was chosen). */
+    public void applyLocale() {
+        updateLocale(context);
+    }
+
     /** The stored user's id (the older version's store), or null without one. */
     public String getUserId() {
         UserProfile user = new LocalStorage(context).getUser();

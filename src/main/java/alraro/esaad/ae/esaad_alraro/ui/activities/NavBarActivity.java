@@ -42,9 +42,7 @@ import alraro.esaad.ae.esaad_alraro.ui.deal.listingDeal.ListingDealFragment;
 import alraro.esaad.ae.esaad_alraro.ui.dialog.ConfirmLogoutDialog;
 import alraro.esaad.ae.esaad_alraro.ui.dialog.WelcomeDialog;
 import alraro.esaad.ae.esaad_alraro.ui.home.NewHomeFragment;
-/* The near-by screen joins once the maps stand-in is in the build (issue 17).
 import alraro.esaad.ae.esaad_alraro.ui.near_by.NearByFragment;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.LoginActivity;
 import alraro.esaad.ae.esaad_alraro.ui.user.favourite.FavoriteDealFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.ProfileActivity;
@@ -321,10 +319,10 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
             bottomNavigationView.getMenu().findItem(R.id.navigation_near_by).setCheckable(true);
 
         }
-        /* NearByFragment nearByFragment = new NearByFragment() ;
+        NearByFragment nearByFragment = new NearByFragment() ;
         if (!(getCurrentFragment() instanceof NearByFragment)) {
             replaceFragment(nearByFragment, false);
-        } */
+        }
 
     }
 
@@ -673,7 +671,7 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
                 showHome();
 
             }
-            else if (getCurrentFragment() instanceof SearchFragment || getCurrentFragment() instanceof CategoriesFragment /* || getCurrentFragment() instanceof NearByFragment || getCurrentFragment() instanceof DashboardFragment */) {
+            else if (getCurrentFragment() instanceof SearchFragment || getCurrentFragment() instanceof CategoriesFragment || getCurrentFragment() instanceof NearByFragment /* || getCurrentFragment() instanceof DashboardFragment */) {
 
                 showHome();
 

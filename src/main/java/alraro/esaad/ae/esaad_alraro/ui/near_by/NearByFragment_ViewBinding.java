@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.maps.MapView;
 
@@ -23,11 +23,11 @@ public class NearByFragment_ViewBinding implements Unbinder {
   public NearByFragment_ViewBinding(NearByFragment target, View source) {
     this.target = target;
 
-    target.mapView = c_2.b(source, R.id.map, "field 'mapView'", MapView.class);
-    target.rv_branches = c_2.b(source, R.id.rv_branches, "field 'rv_branches'", RecyclerView.class);
-    target.nearByFragRL = c_2.b(source, R.id.nearByFragRL, "field 'nearByFragRL'", RelativeLayout.class);
-    target.no_internet_main = c_2.b(source, R.id.no_internet_main, "field 'no_internet_main'", RelativeLayout.class);
-    target.btn_refresh = c_2.b(source, R.id.btn_refresh, "field 'btn_refresh'", Button.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.rv_branches = Utils.findRequiredViewAsType(source, R.id.rv_branches, "field 'rv_branches'", RecyclerView.class);
+    target.nearByFragRL = Utils.findRequiredViewAsType(source, R.id.nearByFragRL, "field 'nearByFragRL'", RelativeLayout.class);
+    target.no_internet_main = Utils.findRequiredViewAsType(source, R.id.no_internet_main, "field 'no_internet_main'", RelativeLayout.class);
+    target.btn_refresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btn_refresh'", Button.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.m.v;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationServices;
+import gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -35,19 +35,23 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 
 import alraro.esaad.ae.esaad_alraro.R;
 import alraro.esaad.ae.esaad_alraro.base.BaseApplication;
 import alraro.esaad.ae.esaad_alraro.base.BaseFragment;
 import alraro.esaad.ae.esaad_alraro.network.model.NearbyRequest;
-import alraro.esaad.ae.esaad_alraro.network.model.UserProfile;
-import alraro.esaad.ae.esaad_alraro.network.model.Branch2;
+import alraro.esaad.ae.esaad_alraro.data.model.UserProfile;
+import alraro.esaad.ae.esaad_alraro.data.model.Branch2;
 import alraro.esaad.ae.esaad_alraro.network.model.BranchLocation;
 import alraro.esaad.ae.esaad_alraro.preference.AppUtils;
 import alraro.esaad.ae.esaad_alraro.ui.activities.MainDealDetailActivity;
-import alraro.esaad.ae.esaad_alraro.data.viewmodel.DealViewModel;
-import alraro.esaad.ae.esaad_alraro.data.viewmodel.RegistrationViewModel;
+import alraro.esaad.ae.esaad_alraro.presentation.viewmodel.DealViewModel;
+import alraro.esaad.ae.esaad_alraro.presentation.viewmodel.RegistrationViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +65,7 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
     @BindView(R.id.map)
     MapView mapView;
     GoogleMap googleMap;
-    com.google.android.gms.maps.model.e_2 latLngBuilder = new com.google.android.gms.maps.model.e_2();
+    LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
     @BindView(R.id.rv_branches)
     RecyclerView rv_branches;
     @BindView(R.id.nearByFragRL)
@@ -88,7 +92,7 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
      * This is rebuilt on every call to addMarkers, so the listeners and renderer attached to an
      * earlier instance no longer receive map events.
      */
-    private c.f.d.a.f.c_2<BranchMarker> clusterManager;
+    private ClusterManager<BranchMarker> clusterManager;
     ArrayList<Branch2> branches = new ArrayList<>();
     ArrayList<BranchLocation> locations = new ArrayList<>();
     /**
@@ -108,16 +112,16 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         BaseApplication.localeHelper.applyLocale();
-        fusedLocationClient = LocationServices.getFusedLocationProviderClient(q0());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity());
     }
 
     @Override
@@ -131,12 +135,12 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
         if (mapView != null) {
             // The MapView gets its lifecycle calls by hand here with a null saved state, before
             // the async map request.
-            mapView.a((Bundle) null);
-            mapView.d();
+            mapView.onCreate((Bundle) null);
+            mapView.onResume();
             mapView.getMapAsync(this);
         }
-        layoutManager = new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false);
-        v.c(rv_branches, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        ViewCompat.setNestedScrollingEnabled(rv_branches, false);
         rv_branches.setHasFixedSize(true);
         rv_branches.setLayoutManager(layoutManager);
         // If no profile is stored, userProfile keeps its earlier value, which may be null, and
@@ -144,14 +148,14 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
         if (preferences.getUserProfile() != null) {
             userProfile = preferences.getUserProfile();
         }
-        adapter = new AdapterDeals(q0(), branches, userProfile, this, new AdapterDeals.OnDealClickListener() {
+        adapter = new AdapterDeals(requireActivity(), branches, userProfile, this, new AdapterDeals.OnDealClickListener() {
             @Override
             public void onDealClick(Branch2 branch, CardView imageView) {
-                Intent intent = new Intent(q0(), MainDealDetailActivity.class);
+                Intent intent = new Intent(requireActivity(), MainDealDetailActivity.class);
                 intent.putExtra("BRANCHES_DEAL", branch);
-                intent.putExtra("DEAL_IMAGE_TRANSACTION", v.t(imageView));
-                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(q0(), imageView, v.t(imageView));
-                startActivity(intent, options.a());
+                intent.putExtra("DEAL_IMAGE_TRANSACTION", ViewCompat.getTransitionName(imageView));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), imageView, ViewCompat.getTransitionName(imageView));
+                startActivity(intent, options.toBundle());
             }
         });
         rv_branches.setAdapter(adapter);
@@ -161,18 +165,17 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
             public void onClick(View v) {
                 // The refresh only goes ahead when this fragment is the one currently in the
                 // content frame and the network is up. Otherwise the tap does nothing.
-                Fragment mFragment = q0().h().a(R.id.content_frame);
+                Fragment mFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 if (mFragment instanceof NearByFragment) {
-                    if (g() != null) {
-                        boolean networkAvail = AppUtils.isNetworkAvailable(g());
+                    if (getActivity() != null) {
+                        boolean networkAvail = AppUtils.isNetworkAvailable(getActivity());
                         if (networkAvail) {
-                            FragmentTransaction ft2 = q0().h().a();
-                            // Detaching and then re-attaching the same fragment in one transaction
-                            // rebuilds its view. onViewCreated then runs again and repeats the
-                            // location request.
-                            ft2.b(mFragment);
-                            ft2.a(mFragment);
-                            ft2.a();
+                            FragmentTransaction ft2 = requireActivity().getSupportFragmentManager().beginTransaction();
+                            // Detaching and then re-attaching the same fragment rebuilds its view.
+                            // onViewCreated then runs again and repeats the location request.
+                            ft2.detach(mFragment);
+                            ft2.commitNow();
+                            requireActivity().getSupportFragmentManager().beginTransaction().attach(mFragment).commit();
                         }
                     }
                 }
@@ -182,8 +185,8 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
     }
 
     private void loadNearbyBranches(Double latitude, Double longitude) {
-        if (g() != null) {
-            boolean networkAvail = AppUtils.isNetworkAvailable(g());
+        if (getActivity() != null) {
+            boolean networkAvail = AppUtils.isNetworkAvailable(getActivity());
             if (networkAvail) {
                 // When the device is offline, the main layout is swapped for the no-internet panel
                 // and no request is made.
@@ -246,7 +249,7 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
 
     // Location related code  ##################### Start ###########################
     private void requestLocation() {
-        int permissionCheck = ContextCompat.checkSelfPermission(g(),
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the case in onRequestPermissionsResult, which retries the
@@ -255,9 +258,9 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}
                     , 1);
         } else {
-            fusedLocationClient.d().a(g(), new c.f.a.a.e.e_2<Location>() {
+            fusedLocationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
-                public void a(Location location) {
+                public void onSuccess(Location location) {
                     // Got last known location. In some rare situations this can be null.
                     if (location != null) {
                         latitude = location.getLatitude();
@@ -283,7 +286,7 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     requestLocation();
                 } else {
-                    Toast.makeText(g(), e(R.string.txt_grant_location),
+                    Toast.makeText(getActivity(), getString(R.string.txt_grant_location),
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -300,10 +303,10 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
     private void setupMap() {
 
         try {
-            if (g() != null) {
+            if (getActivity() != null) {
                 // Any failure here is swallowed on purpose so the screen still opens without map
                 // initialisation.
-                MapsInitializer.initialize(g());
+                MapsInitializer.initialize(getActivity());
             }
         } catch (Exception ex) {
             // Nothing we can do about this, just don't crash
@@ -313,10 +316,10 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
             // Set the google maps theme
             boolean isSuccess = false;
             try {
-                if (g() != null) {
+                if (getActivity() != null) {
                     isSuccess = googleMap.setMapStyle(
                             MapStyleOptions
-                                    .loadRawResourceStyle(g(), R.raw.map_style));
+                                    .loadRawResourceStyle(getActivity(), R.raw.map_style));
                 }
                 // A false return means the style JSON did not parse. The map keeps its default
                 // look, and only a log entry is written.
@@ -365,7 +368,7 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
         ArrayList<Marker> markerList = new ArrayList();
         // An empty list leaves the map without a cluster manager or marker listeners.
         if (branchLocations.size() > 0) {
-            clusterManager = new c.f.d.a.f.c_2<>(g(), googleMap);
+            clusterManager = new ClusterManager<>(getActivity(), googleMap);
 
             // The cluster manager takes over both camera-idle and marker-click events, so the
             // fragment's own onMarkerClick is never registered as the map's listener here.
@@ -377,33 +380,33 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
                  * ClusterManager
 
                  */
-                CameraPosition.Builder cameraPositionBuilder = CameraPosition.b();
+                CameraPosition.Builder cameraPositionBuilder = CameraPosition.builder();
                 cameraPositionBuilder.target(new LatLng(location.getLatitude(), location.getLongitude()));
-                cameraPositionBuilder.c(12);
-                cameraPositionBuilder.b(45);
-                CameraPosition cameraPosition = cameraPositionBuilder.a();
+                cameraPositionBuilder.zoom(12);
+                cameraPositionBuilder.tilt(45);
+                CameraPosition cameraPosition = cameraPositionBuilder.build();
                 // The camera moves once for each location, at zoom 12 and tilt 45, so it ends on
                 // the last location in the list.
-                googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 // Setting the position for the marker
                 BranchMarker offsetItem = new BranchMarker(location.getLatitude()
                         , location.getLongitude(), location.getTitle()
                         ,location.getLocationId(),location.getMarkerLocationId(),location.isLastMarker());
-                clusterManager.a(offsetItem);
+                clusterManager.addItem(offsetItem);
 
                 // The cluster-click listener is replaced on every loop pass. Only the last one is
                 // kept, and it always centres on the last location rather than on the clicked
                 // cluster.
-                clusterManager.a(new c.f.d.a.f.c_2.c_3<BranchMarker>() {
+                clusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<BranchMarker>() {
                     @Override
-                    public boolean a(c.f.d.a.f.a_2<BranchMarker> cluster) {
-                        CameraPosition.Builder cameraPositionBuilder = CameraPosition.b();
+                    public boolean onClusterClick(Cluster<BranchMarker> cluster) {
+                        CameraPosition.Builder cameraPositionBuilder = CameraPosition.builder();
                         cameraPositionBuilder.target(new LatLng(location.getLatitude(), location.getLongitude()));
-                        cameraPositionBuilder.c(12);
-                        cameraPositionBuilder.b(45);
-                        CameraPosition cameraPosition = cameraPositionBuilder.a();
-                        googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        cameraPositionBuilder.zoom(12);
+                        cameraPositionBuilder.tilt(45);
+                        CameraPosition cameraPosition = cameraPositionBuilder.build();
+                        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         return true;
                     }
                 });
@@ -411,9 +414,9 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
             }
 
 
-           clusterManager.a(new c.f.d.a.f.c_2.e_2<BranchMarker>() {
+           clusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<BranchMarker>() {
                @Override
-               public boolean a(BranchMarker offsetClusterItem) {
+               public boolean onClusterItemClick(BranchMarker offsetClusterItem) {
 
 
                    Integer locId = offsetClusterItem.getLocationId();
@@ -438,9 +441,9 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
                }
            });
 
-            clusterManager.a(new MarkerRenderer(g(), googleMap, clusterManager));
+            clusterManager.setRenderer(new MarkerRenderer(getActivity(), googleMap, clusterManager));
             // This re-clusters the items so the added markers get drawn.
-            clusterManager.a();
+            clusterManager.cluster();
         }
     }
 

@@ -18,15 +18,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.m.v;
+import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 
-import c.g.a.t;
-import c.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -70,7 +70,7 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.DealViewHold
      * so a click on a card would then hit a null listener.
      */
     public AdapterDeals(final Activity activity, final List<Branch2> deals, final UserProfile dealsHelper,
-                        final k_2 lifecycleOwner, OnDealClickListener onDealClickListener) {
+                        final LifecycleOwner lifecycleOwner, OnDealClickListener onDealClickListener) {
         this.deals.clear();
         this.activity = activity;
         if (deals != null) {
@@ -142,14 +142,14 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.DealViewHold
 
             // Placeholder rows start the shimmer and hide the real card, so a recycled holder
             // never shows stale deal content.
-            holder.shimmerViewContainer.a();
+            holder.shimmerViewContainer.startShimmer();
             holder.shimmerViewContainer.setVisibility(View.VISIBLE);
             holder.cardViewMapDeals.setVisibility(View.GONE);
         } else {
             // This branch reads deals.get(position), so the list must hold at least getItemCount()
             // items once shimmer is off.
             if (holder.shimmerViewContainer != null) {
-                holder.shimmerViewContainer.b();
+                holder.shimmerViewContainer.stopShimmer();
                 holder.shimmerViewContainer.setVisibility(View.GONE);
                 CardView.MarginLayoutParams layoutParams = (CardView.MarginLayoutParams) holder.cardViewMapDeals.getLayoutParams();
                 layoutParams.width = cardWidth;
@@ -166,7 +166,7 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.DealViewHold
      * Passing null for deals throws NullPointerException at addAll. The shimmer flag is set before
      * the refresh, so the new count takes effect at once.
      */
-    public void updateData(final List<Branch2> deals, boolean showShimmer) {
+    public void setDeals(final List<Branch2> deals, boolean showShimmer) {
         this.deals.clear();
         this.deals.addAll(deals);
         this.showShimmer = showShimmer;
@@ -282,26 +282,26 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.DealViewHold
             if (deal.getStartDate() != null && deal.getEndDate() != null) {
                 tv_startDate.setText(AppUtils.formatDate(deal.getStartDate()) + " - " + AppUtils.formatDate(deal.getEndDate()));
             }
-            x requestCreator = null;
-            t picasso = null;
-            picasso = picasso.a(context);
+            RequestCreator requestCreator = null;
+            Picasso picasso = null;
+            picasso = picasso.with(context);
             // Without an image URL, the placeholder itself is loaded, so the banner always
             // receives an image request.
             if (deal.getImageUrl() != null) {
-                requestCreator = picasso.a(deal.getImageUrl());
-                requestCreator.b();
-                requestCreator.a();
-                requestCreator.a(R.drawable.deal_card_placholder2);
+                requestCreator = picasso.load(deal.getImageUrl());
+                requestCreator.centerCrop();
+                requestCreator.fit();
+                requestCreator.placeholder(R.drawable.deal_card_placholder2);
 
             } else {
-                requestCreator = picasso.a(R.drawable.deal_card_placholder2);
-                requestCreator.b();
-                requestCreator.a();
+                requestCreator = picasso.load(R.drawable.deal_card_placholder2);
+                requestCreator.centerCrop();
+                requestCreator.fit();
             }
-            requestCreator.a(img_banner);
+            requestCreator.into(img_banner);
             // The branch name becomes the card's transition name, for use as the shared view
             // passed to the click listener.
-            v.a(cardViewMapDeals, deal.getBranchName());
+            ViewCompat.setTransitionName(cardViewMapDeals, deal.getBranchName());
             // This card click reports the deal passed to bind. The row click set in the
             // constructor reports currentDeal.
             cardViewMapDeals.setOnClickListener(new View.OnClickListener() {
