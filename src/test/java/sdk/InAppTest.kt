@@ -89,6 +89,8 @@ class InAppTest {
         idleUntil { layer(activity) != null }
         withText(layer(activity)!!, "20% off this weekend")
         assertTrue(server.awaitUntil { sent("IN_APP_SHOWN").isNotEmpty() })
+        // The show is counted on the SDK's worker; a user's tap comes after it.
+        idleUntil { InAppInstanceProvider.getRepository(context, sdk).getCampaign("c1")!!.state.showCount == 1L }
 
         withText(layer(activity)!!, "See offers").performClick()
 
