@@ -4,16 +4,16 @@
 // on the host of the request's redirect URI) and hands the code it gets back to the callback on the
 // main thread; with no account set, the user is taken to have cancelled ("cancelledOnApp"), and a
 // refused or failed call gives "access_denied". A profile request then asks the service stand-in's
-// uaepass/profile for that account's profile with the code (the SDK's UAEPassProfileInterface).
+// uaepass/profile for that account's profile with the code (the SDK's UAEPassProfileInterface, on the
+// SDK's own client SDGAbstractHttpClient).
 package launcher
 
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import ae.belvatro.libraryuaepass.business.profile.UAEPassProfileInterface
+import ae.belvatro.libraryuaepass.network.SDGAbstractHttpClient
 import callback.AuthCallback
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
@@ -29,9 +29,8 @@ object AuthLauncher {
                 Thread {
                     val profile = try {
                         val redirect = URL(request.redirectUri)
-                        Retrofit.Builder().baseUrl(URL(redirect.protocol, redirect.host, redirect.port, "/").toString())
-                            .addConverterFactory(GsonConverterFactory.create()).build()
-                            .create(UAEPassProfileInterface::class.java)
+                        object : SDGAbstractHttpClient(URL(redirect.protocol, redirect.host, redirect.port, "/").toString(), null, null) {}
+                            .retrofit.create(UAEPassProfileInterface::class.java)
                             .getProfile("uaepass/profile?code=$code").execute().body()
                     } catch (e: Exception) {
                         null

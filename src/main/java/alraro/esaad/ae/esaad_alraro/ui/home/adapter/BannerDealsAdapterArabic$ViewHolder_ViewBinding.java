@@ -30,24 +30,24 @@ public class BannerDealsAdapterArabic$ViewHolder_ViewBinding implements Unbinder
 
         // Assignment order carries no meaning, since each field is looked up separately by its own
         // id.
-        target.main_container = Utils.b(source, R.id.main_container, "field 'main_container'", RelativeLayout.class);
-        target.card_view_banner = Utils.b(source, R.id.card_view_banner, "field 'card_view_banner'", CardView.class);
-        target.special_container = Utils.b(source, R.id.special_container, "field 'special_container'", RelativeLayout.class);
-        target.discount_container = Utils.b(source, R.id.discount_container, "field 'discount_container'", RelativeLayout.class);
-        target.img_speacial_offer = Utils.b(source, R.id.img_speacial_offer, "field 'img_speacial_offer'", ImageView.class);
-        target.img_discount_offer = Utils.b(source, R.id.img_discount_offer, "field 'img_discount_offer'", ImageView.class);
-        target.tv_percent_off = Utils.b(source, R.id.tv_percent_off, "field 'tv_percent_off'", CustomTextView.class);
-        target.deal_content = Utils.b(source, R.id.deal_content, "field 'deal_content'", LinearLayout.class);
-        target.img_banner = Utils.b(source, R.id.img_banner, "field 'img_banner'", ImageView.class);
-        target.tv_deal_type = Utils.b(source, R.id.tv_deal_type, "field 'tv_deal_type'", CustomTextView.class);
-        target.img_favourite = Utils.b(source, R.id.img_favourite, "field 'img_favourite'", ImageView.class);
-        target.img_location = Utils.b(source, R.id.img_location, "field 'img_location'", ImageView.class);
-        target.img_call = Utils.b(source, R.id.img_call, "field 'img_call'", ImageView.class);
-        target.deal_name = Utils.b(source, R.id.deal_name, "field 'deal_name'", CustomTextView.class);
-        target.tv_start_date = Utils.b(source, R.id.tv_start_date, "field 'tv_start_date'", CustomTextView.class);
-        target.tv_end_date = Utils.b(source, R.id.tv_end_date, "field 'tv_end_date'", CustomTextView.class);
-        target.banner_rating = Utils.b(source, R.id.banner_rating, "field 'banner_rating'", RatingBar.class);
-        target.deal_location = Utils.b(source, R.id.deal_location, "field 'deal_location'", CustomTextView.class);
+        target.main_container = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'main_container'", RelativeLayout.class);
+        target.card_view_banner = Utils.findRequiredViewAsType(source, R.id.card_view_banner, "field 'card_view_banner'", CardView.class);
+        target.special_container = Utils.findRequiredViewAsType(source, R.id.special_container, "field 'special_container'", RelativeLayout.class);
+        target.discount_container = Utils.findRequiredViewAsType(source, R.id.discount_container, "field 'discount_container'", RelativeLayout.class);
+        target.img_speacial_offer = Utils.findRequiredViewAsType(source, R.id.img_speacial_offer, "field 'img_speacial_offer'", ImageView.class);
+        target.img_discount_offer = Utils.findRequiredViewAsType(source, R.id.img_discount_offer, "field 'img_discount_offer'", ImageView.class);
+        target.tv_percent_off = Utils.findRequiredViewAsType(source, R.id.tv_percent_off, "field 'tv_percent_off'", CustomTextView.class);
+        target.deal_content = Utils.findRequiredViewAsType(source, R.id.deal_content, "field 'deal_content'", LinearLayout.class);
+        target.img_banner = Utils.findRequiredViewAsType(source, R.id.img_banner, "field 'img_banner'", ImageView.class);
+        target.tv_deal_type = Utils.findRequiredViewAsType(source, R.id.tv_deal_type, "field 'tv_deal_type'", CustomTextView.class);
+        target.img_favourite = Utils.findRequiredViewAsType(source, R.id.img_favourite, "field 'img_favourite'", ImageView.class);
+        target.img_location = Utils.findRequiredViewAsType(source, R.id.img_location, "field 'img_location'", ImageView.class);
+        target.img_call = Utils.findRequiredViewAsType(source, R.id.img_call, "field 'img_call'", ImageView.class);
+        target.deal_name = Utils.findRequiredViewAsType(source, R.id.deal_name, "field 'deal_name'", CustomTextView.class);
+        target.tv_start_date = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tv_start_date'", CustomTextView.class);
+        target.tv_end_date = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'tv_end_date'", CustomTextView.class);
+        target.banner_rating = Utils.findRequiredViewAsType(source, R.id.banner_rating, "field 'banner_rating'", RatingBar.class);
+        target.deal_location = Utils.findRequiredViewAsType(source, R.id.deal_location, "field 'deal_location'", CustomTextView.class);
     }
 
     /**

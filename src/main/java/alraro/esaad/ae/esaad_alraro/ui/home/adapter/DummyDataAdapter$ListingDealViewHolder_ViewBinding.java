@@ -24,13 +24,13 @@ public class DummyDataAdapter$ListingDealViewHolder_ViewBinding implements Unbin
 
         // shimmerViewContainer is bound to R.id.home_shimmer_container, so the field name does not
         // match the id.
-        target.shimmerViewContainer = Utils.b(source, R.id.home_shimmer_container, "field 'shimmerViewContainer'", ShimmerFrameLayout.class);
-        target.home_shimmer_card = Utils.b(source, R.id.home_shimmer_card, "field 'home_shimmer_card'", CardView.class);
+        target.shimmerViewContainer = Utils.findRequiredViewAsType(source, R.id.home_shimmer_container, "field 'shimmerViewContainer'", ShimmerFrameLayout.class);
+        target.home_shimmer_card = Utils.findRequiredViewAsType(source, R.id.home_shimmer_card, "field 'home_shimmer_card'", CardView.class);
         // cardViewBanner uses the same id, card_view_banner, as the banner row, but the field name
         // is spelled differently.
-        target.cardViewBanner = Utils.b(source, R.id.card_view_banner, "field 'cardViewBanner'", CardView.class);
-        target.deal_name = Utils.b(source, R.id.deal_name, "field 'deal_name'", CustomTextView.class);
-        target.main_container = Utils.b(source, R.id.main_container, "field 'main_container'", RelativeLayout.class);
+        target.cardViewBanner = Utils.findRequiredViewAsType(source, R.id.card_view_banner, "field 'cardViewBanner'", CardView.class);
+        target.deal_name = Utils.findRequiredViewAsType(source, R.id.deal_name, "field 'deal_name'", CustomTextView.class);
+        target.main_container = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'main_container'", RelativeLayout.class);
     }
 
     @Override

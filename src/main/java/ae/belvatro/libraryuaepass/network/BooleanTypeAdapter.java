@@ -1,8 +1,9 @@
 package ae.belvatro.libraryuaepass.network;
 
-import androidx.appcompat.widget.a1_2;
-
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -12,43 +13,43 @@ import java.io.IOException;
 class BooleanTypeAdapter extends TypeAdapter {
 
     @Override
-    public final Object b(zd.a_2 in) throws IOException {
+    public final Object read(JsonReader in) throws IOException {
         Boolean value;
-        int token;
-        switch (f.a_2.b(token = in.Z())) {
-            case 8: {
-                in.P();
+        JsonToken token;
+        switch (token = in.peek()) {
+            case NULL: {
+                in.nextNull();
                 value = null;
                 break;
             }
-            case 7: {
-                value = in.y();
+            case BOOLEAN: {
+                value = in.nextBoolean();
                 break;
             }
-            case 5: {
+            case STRING: {
                 // Only the exact string "1" is true; "true" or "0" as a string gives false.
-                value = "1".equals(in.S());
+                value = "1".equals(in.nextString());
                 break;
             }
-            case 6: {
+            case NUMBER: {
                 // Any nonzero number is true, so 2 gives true and 0 gives false.
-                value = in.F() != 0;
+                value = in.nextInt() != 0;
                 break;
             }
             default: {
-                throw new IllegalStateException("Expected BOOLEAN or NUMBER but was ".concat(a1_2.p(token)));
+                throw new IllegalStateException("Expected BOOLEAN or NUMBER but was ".concat(token.name()));
             }
         }
         return value;
     }
 
     @Override
-    public final void c(zd.b_2 out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         Boolean v = (Boolean) value;
         if (v == null) {
-            out.p();
+            out.nullValue();
         } else {
-            out.y(v);
+            out.value(v);
         }
     }
 }

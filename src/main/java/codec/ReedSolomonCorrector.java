@@ -1,22 +1,22 @@
 package codec;
 
-import ae.d_2;
-
-import je.c_2;
-import je.e_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 /**
  * Runs Reed-Solomon error correction over one block of codewords in place, optionally on only the
  * odd or even interleaved half.
  */
 public final class ReedSolomonCorrector {
-    public final c_2 decoder;
+    public final ReedSolomonDecoder decoder;
 
     public ReedSolomonCorrector() {
-        this.decoder = new c_2(je.a_2.o);
+        this.decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
-    public final void correct(byte[] data, int start, int dataCodewordCount, int eccCodewordCount, int weight) throws d_2 {
+    public final void correct(byte[] data, int start, int dataCodewordCount, int eccCodewordCount, int weight) throws ChecksumException {
         // Sized for the selected codewords only: for example, 20 data plus 10 ecc with weight 1
         // gives 15 entries.
         int[] codewordBytes = new int[((dataCodewordCount + eccCodewordCount) / (weight == 0 ? 1 : 2))];
@@ -41,11 +41,11 @@ public final class ReedSolomonCorrector {
         try {
             // The ecc count is halved along with the codewords, so the decoder sees the parity
             // share of the selected half.
-            this.decoder.a(eccCodewordCount / dataCodewordStride, codewordBytes);
-        } catch (e_2 e) {
-            // A decoding failure is reported as this package's own exception, so callers never see
+            this.decoder.decode(codewordBytes, eccCodewordCount / dataCodewordStride);
+        } catch (ReedSolomonException e) {
+            // A decoding failure is reported as a ChecksumException, so callers never see
             // the decoder's exception type.
-            throw d_2.a();
+            throw ChecksumException.getChecksumInstance();
         }
         // Only data codewords are copied back; the corrected ecc codewords stay in the work array.
         while (i < dataCodewordCount) {

@@ -2,8 +2,6 @@ package ae.belvatro.libraryuaepass.network;
 
 import android.util.Base64;
 
-import dt.c_2;
-
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -12,6 +10,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 public final class BasicAuthInterceptor implements Interceptor {
     public final HashMap<String, String> headers;
@@ -45,10 +44,10 @@ public final class BasicAuthInterceptor implements Interceptor {
         // An IOException while copying is ignored and the request still proceeds.
         try {
             // Copies the request body into a buffer and reads it; the text is not used
-            c_2 buffer = new c_2();
+            Buffer buffer = new Buffer();
             if (body != null) {
                 body.writeTo(buffer);
-                buffer.v();
+                buffer.readUtf8();
             }
         } catch (IOException e) {
         } catch (Throwable e) {

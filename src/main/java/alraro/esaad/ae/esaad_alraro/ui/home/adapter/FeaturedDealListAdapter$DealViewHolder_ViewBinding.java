@@ -22,19 +22,19 @@ public final class FeaturedDealListAdapter$DealViewHolder_ViewBinding implements
         this.target = target;
 
         // ll_deal is bound as a CardView; the layout view under this id must have that type.
-        target.ll_deal = Utils.b(source, R.id.ll_deal, "field 'll_deal'", CardView.class);
-        target.imageViewDeal = Utils.b(source, R.id.imageViewDeal, "field 'imageViewDeal'", ImageView.class);
-        target.textViewTitle = Utils.b(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
-        target.textViewDetail = Utils.b(source, R.id.textViewDetail, "field 'textViewDetail'", TextView.class);
-        target.textViewLocation = Utils.b(source, R.id.textViewLocation, "field 'textViewLocation'", TextView.class);
+        target.ll_deal = Utils.findRequiredViewAsType(source, R.id.ll_deal, "field 'll_deal'", CardView.class);
+        target.imageViewDeal = Utils.findRequiredViewAsType(source, R.id.imageViewDeal, "field 'imageViewDeal'", ImageView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+        target.textViewDetail = Utils.findRequiredViewAsType(source, R.id.textViewDetail, "field 'textViewDetail'", TextView.class);
+        target.textViewLocation = Utils.findRequiredViewAsType(source, R.id.textViewLocation, "field 'textViewLocation'", TextView.class);
         // Both textViewRating and ratingBar are bound, so the rating appears in two views.
-        target.textViewRating = Utils.b(source, R.id.textViewRating, "field 'textViewRating'", TextView.class);
-        target.textViewTagline = Utils.b(source, R.id.textViewTagline, "field 'textViewTagline'", TextView.class);
-        target.textViewStartDate = Utils.b(source, R.id.textViewStartDate, "field 'textViewStartDate'", TextView.class);
-        target.textViewEndDate = Utils.b(source, R.id.textViewEndDate, "field 'textViewEndDate'", TextView.class);
-        target.textViewPhone = Utils.b(source, R.id.textViewPhone, "field 'textViewPhone'", TextView.class);
-        target.imageViewBadge = Utils.b(source, R.id.imageViewBadge, "field 'imageViewBadge'", ImageView.class);
-        target.ratingBar = Utils.b(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+        target.textViewRating = Utils.findRequiredViewAsType(source, R.id.textViewRating, "field 'textViewRating'", TextView.class);
+        target.textViewTagline = Utils.findRequiredViewAsType(source, R.id.textViewTagline, "field 'textViewTagline'", TextView.class);
+        target.textViewStartDate = Utils.findRequiredViewAsType(source, R.id.textViewStartDate, "field 'textViewStartDate'", TextView.class);
+        target.textViewEndDate = Utils.findRequiredViewAsType(source, R.id.textViewEndDate, "field 'textViewEndDate'", TextView.class);
+        target.textViewPhone = Utils.findRequiredViewAsType(source, R.id.textViewPhone, "field 'textViewPhone'", TextView.class);
+        target.imageViewBadge = Utils.findRequiredViewAsType(source, R.id.imageViewBadge, "field 'imageViewBadge'", ImageView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
     }
 
     @Override

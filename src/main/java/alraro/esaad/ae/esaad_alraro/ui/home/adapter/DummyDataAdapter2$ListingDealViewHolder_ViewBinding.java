@@ -22,11 +22,11 @@ public class DummyDataAdapter2$ListingDealViewHolder_ViewBinding implements Unbi
         this.target = target;
 
         // This row uses the new_deal_shimmer ids instead of the home_shimmer ids.
-        target.shimmerViewContainer = Utils.b(source, R.id.new_deal_shimmer_container, "field 'shimmerViewContainer'", ShimmerFrameLayout.class);
-        target.newDealShimmerCard = Utils.b(source, R.id.new_deal_shimmer_card, "field 'newDealShimmerCard'", CardView.class);
-        target.card_view_deal = Utils.b(source, R.id.card_view_deal, "field 'card_view_deal'", CardView.class);
+        target.shimmerViewContainer = Utils.findRequiredViewAsType(source, R.id.new_deal_shimmer_container, "field 'shimmerViewContainer'", ShimmerFrameLayout.class);
+        target.newDealShimmerCard = Utils.findRequiredViewAsType(source, R.id.new_deal_shimmer_card, "field 'newDealShimmerCard'", CardView.class);
+        target.card_view_deal = Utils.findRequiredViewAsType(source, R.id.card_view_deal, "field 'card_view_deal'", CardView.class);
         // deal_name reads R.id.tv_deal_name, not R.id.deal_name as in the other placeholder row.
-        target.deal_name = Utils.b(source, R.id.tv_deal_name, "field 'deal_name'", CustomTextView.class);
+        target.deal_name = Utils.findRequiredViewAsType(source, R.id.tv_deal_name, "field 'deal_name'", CustomTextView.class);
     }
 
     @Override

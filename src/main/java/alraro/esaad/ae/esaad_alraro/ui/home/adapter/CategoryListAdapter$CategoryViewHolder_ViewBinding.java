@@ -21,11 +21,11 @@ public final class CategoryListAdapter$CategoryViewHolder_ViewBinding implements
 
         // The field names and resource ids match one to one here, so renaming either side needs
         // both changed together.
-        target.ll_category = Utils.b(source, R.id.ll_category, "field 'll_category'", LinearLayout.class);
-        target.imageViewCategoryIcon = Utils.b(source, R.id.imageViewCategoryIcon, "field 'imageViewCategoryIcon'", ImageView.class);
-        target.textViewTitle = Utils.b(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
-        target.imageViewBadge_ = Utils.b(source, R.id.imageViewBadge_, "field 'imageViewBadge_'", ImageView.class);
-        target.textViewDealCount = Utils.b(source, R.id.textViewDealCount, "field 'textViewDealCount'", TextView.class);
+        target.ll_category = Utils.findRequiredViewAsType(source, R.id.ll_category, "field 'll_category'", LinearLayout.class);
+        target.imageViewCategoryIcon = Utils.findRequiredViewAsType(source, R.id.imageViewCategoryIcon, "field 'imageViewCategoryIcon'", ImageView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+        target.imageViewBadge_ = Utils.findRequiredViewAsType(source, R.id.imageViewBadge_, "field 'imageViewBadge_'", ImageView.class);
+        target.textViewDealCount = Utils.findRequiredViewAsType(source, R.id.textViewDealCount, "field 'textViewDealCount'", TextView.class);
     }
 
     @Override

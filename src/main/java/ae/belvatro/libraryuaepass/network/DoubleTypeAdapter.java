@@ -2,6 +2,9 @@ package ae.belvatro.libraryuaepass.network;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -11,12 +14,12 @@ import java.io.IOException;
 class DoubleTypeAdapter extends TypeAdapter {
 
     @Override
-    public final Object b(zd.a_2 in) throws IOException {
+    public final Object read(JsonReader in) throws IOException {
         // Token code 9 yields null without parsing.
-        if (in.Z() == 9) {
-            in.P();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
         } else try {
-            String result = in.S();
+            String result = in.nextString();
             // An empty string is read as null
             Double l = "".equals(result) ? null : Double.parseDouble(result);
             return l;
@@ -27,12 +30,12 @@ class DoubleTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void c(zd.b_2 out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         Double v = (Double) value;
         if (v == null) {
-            out.p();
+            out.nullValue();
             return;
         }
-        out.z(v);
+        out.value(v);
     }
 }

@@ -2,8 +2,6 @@ package ae.belvatro.libraryuaepass.network;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.a1_2;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.GsonBuilder;
@@ -11,9 +9,16 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -50,20 +55,20 @@ public abstract class SDGAbstractHttpClient {
                 .readTimeout(2, TimeUnit.MINUTES)
                 .build();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.e.add(new ArrayAdapterFactory());
+        gsonBuilder.registerTypeAdapterFactory(new ArrayAdapterFactory());
         // Both the primitive and the boxed class are listed because Gson treats double and Double
         // as distinct types; keep each pair together.
-        gsonBuilder.b(doubleAdapter, Double.TYPE);
-        gsonBuilder.b(doubleAdapter, Double.class);
-        gsonBuilder.b(integerAdapter, Integer.TYPE);
-        gsonBuilder.b(integerAdapter, Integer.class);
-        gsonBuilder.b(booleanAdapter, Boolean.class);
-        gsonBuilder.b(booleanAdapter, Boolean.TYPE);
+        gsonBuilder.registerTypeAdapter(Double.TYPE, doubleAdapter);
+        gsonBuilder.registerTypeAdapter(Double.class, doubleAdapter);
+        gsonBuilder.registerTypeAdapter(Integer.TYPE, integerAdapter);
+        gsonBuilder.registerTypeAdapter(Integer.class, integerAdapter);
+        gsonBuilder.registerTypeAdapter(Boolean.class, booleanAdapter);
+        gsonBuilder.registerTypeAdapter(Boolean.TYPE, booleanAdapter);
         // This resolves to the inner DateDeserializer below, not the package-level class of the
         // same name.
-        gsonBuilder.b(new DateDeserializer(), Date.class);
-        gsonBuilder.l = true;
-        gsonBuilder.g = true;
+        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+        gsonBuilder.serializeSpecialFloatingPointValues();
+        gsonBuilder.serializeNulls();
         // Retrofit uses the first converter factory that accepts a type, so Scalars must stay
         // before Gson for String and primitive bodies to skip JSON parsing.
         retrofit = new Retrofit.Builder()
@@ -76,7 +81,7 @@ public abstract class SDGAbstractHttpClient {
 
     public class DateDeserializer implements JsonDeserializer<Date> {
         @Override
-        public final Date a() throws JsonParseException {
+        public final Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return null;
         }
     }
@@ -93,66 +98,66 @@ public abstract class SDGAbstractHttpClient {
         }
 
         @Override
-        public final List<T> b(zd.a_2 reader1) throws IOException {
+        public final List<T> read(JsonReader reader1) throws IOException {
             List<T> resultList = new ArrayList<>();
             // A new Gson is built on every read and write with the same setup as the constructor;
             // a change there must be copied here and in c().
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.e.add(new ArrayAdapterFactory());
-            gsonBuilder.l = true;
-            gsonBuilder.g = true;
+            gsonBuilder.registerTypeAdapterFactory(new ArrayAdapterFactory());
+            gsonBuilder.serializeSpecialFloatingPointValues();
+            gsonBuilder.serializeNulls();
 
-            gsonBuilder.b(doubleAdapter, Double.TYPE);
-            gsonBuilder.b(doubleAdapter, Double.class);
-            gsonBuilder.b(integerAdapter, Integer.TYPE);
-            gsonBuilder.b(integerAdapter, Integer.class);
-            gsonBuilder.b(booleanAdapter, Boolean.class);
-            gsonBuilder.b(booleanAdapter, Boolean.TYPE);
-            gsonBuilder.b(new DateDeserializer(), Date.class);
+            gsonBuilder.registerTypeAdapter(Double.TYPE, doubleAdapter);
+            gsonBuilder.registerTypeAdapter(Double.class, doubleAdapter);
+            gsonBuilder.registerTypeAdapter(Integer.TYPE, integerAdapter);
+            gsonBuilder.registerTypeAdapter(Integer.class, integerAdapter);
+            gsonBuilder.registerTypeAdapter(Boolean.class, booleanAdapter);
+            gsonBuilder.registerTypeAdapter(Boolean.TYPE, booleanAdapter);
+            gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
 
             Gson gson = gsonBuilder.create();
             // Any other token code leaves the list empty.
-            switch (reader1.Z()) {
-                case 1:
-                    reader1.a();
-                    while (reader1.t()) {
-                        resultList.add(gson.d(reader1, yd.a_2.get(elementClass)));
+            switch (reader1.peek()) {
+                case BEGIN_ARRAY:
+                    reader1.beginArray();
+                    while (reader1.hasNext()) {
+                        resultList.add(gson.fromJson(reader1, TypeToken.get(elementClass)));
                     }
-                    reader1.i();
+                    reader1.endArray();
                     break;
-                case 3:
-                    resultList.add(gson.d(reader1, yd.a_2.get(elementClass)));
+                case BEGIN_OBJECT:
+                    resultList.add(gson.fromJson(reader1, TypeToken.get(elementClass)));
                     break;
-                case 6:// To support API that return String instead of Array
-                case 7:// To support API that return number instead of Array
-                case 8:// To support API that return boolean instead of Array
-                    resultList.add(gson.d(reader1, yd.a_2.get(elementClass)));
+                case STRING:// To support API that return String instead of Array
+                case NUMBER:// To support API that return number instead of Array
+                case BOOLEAN:// To support API that return boolean instead of Array
+                    resultList.add(gson.fromJson(reader1, TypeToken.get(elementClass)));
                     break;
             }
             return resultList;
         }
 
         @Override
-        public final void c(zd.b_2 writer, List<T> ts) throws IOException {
+        public final void write(JsonWriter writer, List<T> ts) throws IOException {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.e.add(new ArrayAdapterFactory());
-            gsonBuilder.l = true;
-            gsonBuilder.g = true;
-            gsonBuilder.b(doubleAdapter, Double.TYPE);
-            gsonBuilder.b(doubleAdapter, Double.class);
-            gsonBuilder.b(integerAdapter, Integer.TYPE);
-            gsonBuilder.b(integerAdapter, Integer.class);
-            gsonBuilder.b(booleanAdapter, Boolean.class);
-            gsonBuilder.b(booleanAdapter, Boolean.TYPE);
-            gsonBuilder.b(new DateDeserializer(), Date.class);
+            gsonBuilder.registerTypeAdapterFactory(new ArrayAdapterFactory());
+            gsonBuilder.serializeSpecialFloatingPointValues();
+            gsonBuilder.serializeNulls();
+            gsonBuilder.registerTypeAdapter(Double.TYPE, doubleAdapter);
+            gsonBuilder.registerTypeAdapter(Double.class, doubleAdapter);
+            gsonBuilder.registerTypeAdapter(Integer.TYPE, integerAdapter);
+            gsonBuilder.registerTypeAdapter(Integer.class, integerAdapter);
+            gsonBuilder.registerTypeAdapter(Boolean.class, booleanAdapter);
+            gsonBuilder.registerTypeAdapter(Boolean.TYPE, booleanAdapter);
+            gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
             Gson gson = gsonBuilder.create();
-            writer.b();
+            writer.beginArray();
             // Elements must be non-null because getClass() is called on each; the runtime class is
             // used, so subclass fields are written too.
             for (T t : ts) {
-                gson.j(t, t.getClass(), writer);
+                gson.toJson(t, t.getClass(), writer);
             }
-            writer.i();
+            writer.endArray();
         }
     }
 
@@ -165,7 +170,7 @@ public abstract class SDGAbstractHttpClient {
         public final String tag = ArrayAdapterFactory.class.getName();
 
         @Override
-        public final <T> TypeAdapter<T> a(Gson gson, yd.a_2<T> type) {
+        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             try {
                 if (type.getRawType() == List.class || type.getRawType() == ArrayList.class) {
                     // A raw List has no type arguments, so this cast throws and the catch returns
@@ -193,11 +198,11 @@ public abstract class SDGAbstractHttpClient {
      */
     public static final TypeAdapter<Integer> integerAdapter = new TypeAdapter() {
         @Override
-        public final Object b(zd.a_2 in) throws IOException {
-            if (in.Z() == 9) {
-                in.P();
+        public final Object read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
             } else try {
-                String result = in.S();
+                String result = in.nextString();
                 // An empty string is read as null
                 return "".equals(result) ? null : Integer.parseInt(result);
             } catch (NumberFormatException nfe) {
@@ -207,12 +212,12 @@ public abstract class SDGAbstractHttpClient {
         }
 
         @Override
-        public final void c(zd.b_2 out, Object value) throws IOException {
+        public final void write(JsonWriter out, Object value) throws IOException {
             Integer v = (Integer) value;
             if (v == null) {
-                out.p();
+                out.nullValue();
             } else {
-                out.z(v);
+                out.value(v);
             }
         }
     };
@@ -223,11 +228,11 @@ public abstract class SDGAbstractHttpClient {
      */
     public static final TypeAdapter<Double> doubleAdapter = new TypeAdapter() {
         @Override
-        public final Object b(zd.a_2 in) throws IOException {
-            if (in.Z() == 9) {
-                in.P();
+        public final Object read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
             } else try {
-                String result = in.S();
+                String result = in.nextString();
                 // An empty string is read as null
                 return "".equals(result) ? null : Double.parseDouble(result);
             } catch (NumberFormatException nfe) {
@@ -237,12 +242,12 @@ public abstract class SDGAbstractHttpClient {
         }
 
         @Override
-        public final void c(zd.b_2 out, Object value) throws IOException {
+        public final void write(JsonWriter out, Object value) throws IOException {
             Double v = (Double) value;
             if (v == null) {
-                out.p();
+                out.nullValue();
             } else {
-                out.z(v);
+                out.value(v);
             }
         }
     };
@@ -252,41 +257,41 @@ public abstract class SDGAbstractHttpClient {
      */
     public static final TypeAdapter<Boolean> booleanAdapter = new TypeAdapter() {
         @Override
-        public final Object b(zd.a_2 in) throws IOException {
+        public final Object read(JsonReader in) throws IOException {
             Boolean value;
-            int token;
-            switch (f.a_2.b(token = in.Z())) {
-                case 8: {
-                    in.P();
+            JsonToken token;
+            switch (token = in.peek()) {
+                case NULL: {
+                    in.nextNull();
                     value = null;
                     break;
                 }
-                case 7: {
-                    value = in.y();
+                case BOOLEAN: {
+                    value = in.nextBoolean();
                     break;
                 }
-                case 5: {
-                    value = "1".equals(in.S());
+                case STRING: {
+                    value = "1".equals(in.nextString());
                     break;
                 }
-                case 6: {
-                    value = in.F() != 0;
+                case NUMBER: {
+                    value = in.nextInt() != 0;
                     break;
                 }
                 default: {
-                    throw new IllegalStateException("Expected BOOLEAN or NUMBER but was ".concat(a1_2.p(token)));
+                    throw new IllegalStateException("Expected BOOLEAN or NUMBER but was ".concat(token.name()));
                 }
             }
             return value;
         }
 
         @Override
-        public final void c(zd.b_2 out, Object value) throws IOException {
+        public final void write(JsonWriter out, Object value) throws IOException {
             Boolean v = (Boolean) value;
             if (v == null) {
-                out.p();
+                out.nullValue();
             } else {
-                out.y(v);
+                out.value(v);
             }
         }
     };
