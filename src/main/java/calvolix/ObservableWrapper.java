@@ -1,7 +1,7 @@
 package calvolix;
 
-import reactive.Stream;
-import reactive.StreamSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Base class for Observables that wrap another Observable source.
@@ -9,14 +9,14 @@ import reactive.StreamSource;
  * @param <T> the input value type
  * @param <U> the output value type
  */
-public abstract class ObservableWrapper<T, U> extends Stream<U> {
+public abstract class ObservableWrapper<T, U> extends Observable<U> {
 
     /**
      * Upstream source the wrapper reads from. It is set once at construction and never replaced.
      */
-    public final StreamSource<T> source;
+    public final ObservableSource<T> source;
 
-    public ObservableWrapper(StreamSource<T> source) {
+    public ObservableWrapper(ObservableSource<T> source) {
         this.source = source;
     }
 }

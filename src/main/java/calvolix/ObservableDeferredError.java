@@ -1,30 +1,29 @@
 package calvolix;
 
-import com.google.crypto.tink.shaded.protobuf.k1_2;
-
-import disposables.EmptyHandle;
-import errors.ErrorHelper;
-import reactive.Stream;
-import reactive.StreamObserver;
-import suppliers.CheckedSupplier;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 /**
  * The supplier is called on each subscription, so every observer gets the error created for it.
  */
-public final class ObservableDeferredError<T> extends Stream<T> {
-    public final CheckedSupplier<? extends Throwable> errorSupplier;
+public final class ObservableDeferredError<T> extends Observable<T> {
+    public final Supplier<? extends Throwable> errorSupplier;
     
-    public ObservableDeferredError(CheckedSupplier<? extends Throwable> errorSupplier) {
+    public ObservableDeferredError(Supplier<? extends Throwable> errorSupplier) {
         this.errorSupplier = errorSupplier;
     }
     
     @Override
-    public final void subscribeActual(StreamObserver<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         Throwable error;
         try {
             Object value = errorSupplier.get();
-            // reading the field makes sure ErrorHelper is initialized
-            ErrorHelper.Terminal terminal = ErrorHelper.TERMINAL;
+            // reading the field makes sure ExceptionHelper is initialized
+            Throwable terminal = ExceptionHelper.TERMINATED;
             // A null result becomes a NullPointerException, and the catch below delivers it like
             // any other error.
             if (value == null) {
@@ -33,14 +32,14 @@ public final class ObservableDeferredError<T> extends Stream<T> {
             }
             error = (Throwable) value;
         } catch (Throwable t) {
-            k1_2.O(t);
+            Exceptions.throwIfFatal(t);
             // Anything thrown by the supplier or the cast goes to the observer instead of
             // propagating to the subscribe caller.
             error = t;
         }
         
         // onSubscribe always precedes onError, even when the supplier failed.
-        observer.onSubscribe(EmptyHandle.INSTANCE);
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
         observer.onError(error);
     }
 }

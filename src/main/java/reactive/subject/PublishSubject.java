@@ -3,7 +3,9 @@ package reactive.subject;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import wo.d_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public final class PublishSubject<T> extends BaseSubject<T> {
 
@@ -22,18 +24,18 @@ public final class PublishSubject<T> extends BaseSubject<T> {
     public final AtomicReference<PublishSubscription<T>[]> subscribers = new AtomicReference<>(EMPTY);
 
     @Override
-    public void b(xo.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // A disposable that arrives after termination is disposed at once; before that it is
         // ignored.
         if (subscribers.get() == TERMINATED) {
-            disposable.a();
+            disposable.dispose();
         }
     }
 
     public Throwable error;
 
     @Override
-    public void c(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (throwable == null) {
             throw new NullPointerException(
                     "onError called with a null Throwable." + " Null values are generally not allowed in 3.x operators and sources.");
@@ -42,28 +44,28 @@ public final class PublishSubject<T> extends BaseSubject<T> {
         AtomicReference<PublishSubscription<T>[]> subscribers = this.subscribers;
         PublishSubscription[] next = subscribers.get();
         PublishSubscription[] terminated = TERMINATED;
-        // An error after termination goes to hp.a_2 and never reaches subscribers.
+        // An error after termination goes to RxJavaPlugins.onError and never reaches subscribers.
         if (next == terminated) {
-            hp.a_2.a(throwable);
+            RxJavaPlugins.onError(throwable);
             return;
         }
 
         // Set before getAndSet publishes TERMINATED, so a subscriber that arrives later reads it
-        // in e.
+        // in subscribeActual.
         this.error = throwable;
 
         for (PublishSubscription subscription : subscribers.getAndSet(terminated)) {
-            // Subscriptions already disposed don't get the error; it goes to hp.a_2 instead.
+            // Subscriptions already disposed don't get the error; it goes to RxJavaPlugins.onError instead.
             if (subscription.get()) {
-                hp.a_2.a(throwable);
+                RxJavaPlugins.onError(throwable);
             } else {
-                subscription.downstream.c(throwable);
+                subscription.downstream.onError(throwable);
             }
         }
     }
 
     @Override
-    public void d(T t) {
+    public void onNext(T t) {
         if (t == null) {
             throw new NullPointerException(
                     "onNext called with a null value." + " Null values are generally not allowed in 3.x operators and sources.");
@@ -74,18 +76,18 @@ public final class PublishSubject<T> extends BaseSubject<T> {
         // ones are skipped.
         for (PublishSubscription subscription : subscribers.get()) {
             if (!subscription.get()) {
-                d_2<T> actual = subscription.downstream;
-                actual.d(t);
+                Observer<T> actual = subscription.downstream;
+                actual.onNext(t);
             }
         }
     }
 
     @Override
-    public void e(d_2<? super T> actual) {
+    public void subscribeActual(Observer<? super T> actual) {
         PublishSubscription<T> pt = new PublishSubscription<>(actual, this);
         // onSubscribe runs before the subscriber is added, so it may dispose at once; that case is
         // handled after the loop.
-        actual.b(pt);
+        actual.onSubscribe(pt);
 
         boolean added;
         // Retries until the grown copy wins the CAS; for example, 2 subscribers become a 3-element
@@ -110,7 +112,7 @@ public final class PublishSubject<T> extends BaseSubject<T> {
         }
 
         if (added) {
-            // If a() ran before the add, it found nothing to remove, so the entry is removed here.
+            // If dispose() ran before the add, it found nothing to remove, so the entry is removed here.
             if (pt.get()) {
                 remove(pt);
             }
@@ -119,7 +121,7 @@ public final class PublishSubject<T> extends BaseSubject<T> {
             // there was none.
             Throwable ex = error;
             if (ex != null) {
-                actual.c(ex);
+                actual.onError(ex);
             } else {
                 actual.onComplete();
             }
@@ -175,36 +177,36 @@ public final class PublishSubject<T> extends BaseSubject<T> {
         }
         for (PublishSubscription subscription : subscribers.getAndSet(TERMINATED)) {
             if (!subscription.get()) {
-                d_2<T> actual = subscription.downstream;
+                Observer<T> actual = subscription.downstream;
                 actual.onComplete();
             }
         }
     }
 
     /**
-     * The AtomicBoolean value is the disposed flag; compareAndSet makes a() remove the
+     * The AtomicBoolean value is the disposed flag; compareAndSet makes dispose() remove the
      * subscription only once.
      */
-    public static final class PublishSubscription<T> extends AtomicBoolean implements xo.b_2 {
+    public static final class PublishSubscription<T> extends AtomicBoolean implements Disposable {
 
-        public final d_2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         public final PublishSubject<T> parent;
 
-        public PublishSubscription(d_2<? super T> downstream, PublishSubject<T> parent) {
+        public PublishSubscription(Observer<? super T> downstream, PublishSubject<T> parent) {
             this.downstream = downstream;
             this.parent = parent;
         }
 
         @Override
-        public void a() {
+        public void dispose() {
             if (compareAndSet(false, true)) {
                 parent.remove(this);
             }
         }
 
         @Override
-        public boolean e() {
+        public boolean isDisposed() {
             return get();
         }
     }

@@ -1,21 +1,21 @@
 package calvolix;
 
-import disposables.EmptyHandle;
-import reactive.Stream;
-import reactive.StreamObserver;
-import scalars.ConstantValue;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
 
 /**
  * Completes immediately without emitting items. It holds no state, so one shared instance serves
  * every subscriber.
  */
-public final class ObservableEmptyConstant extends Stream<Object> implements ConstantValue<Object> {
+public final class ObservableEmptyConstant extends Observable<Object> implements ScalarSupplier<Object> {
     public static final ObservableEmptyConstant INSTANCE = new ObservableEmptyConstant();
 
     @Override
-    public final void subscribeActual(StreamObserver<? super Object> observer) {
+    public final void subscribeActual(Observer<? super Object> observer) {
         // onSubscribe must come before the terminal onComplete.
-        observer.onSubscribe(EmptyHandle.INSTANCE);
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
         observer.onComplete();
     }
 
