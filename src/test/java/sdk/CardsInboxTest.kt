@@ -18,6 +18,7 @@ import androidx.core.os.bundleOf
 import cards.CardModuleRegistry
 import androidx.lifecycle.Lifecycle
 import com.moengage.cards.ui.CardActivity
+import com.moe.pushlibrary.activities.MoEActivity
 import org.junit.Assert.assertThrows
 import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
@@ -171,6 +172,24 @@ class CardsInboxTest {
         assertTrue(server.awaitUntil { dataPoints().any { it.getString("EVENT_ACTION") == "MOE_CARD_CLICKED" } })
         val click = server.dataPoints().single { it.getString("EVENT_ACTION") == "MOE_CARD_CLICKED" }
         assertEquals("c1", click.getJSONObject("EVENT_ATTRS").getString("card_id"))
+    }
+
+    @Test
+    fun aTapOnAWebCardOpensThePageInTheSdksWebScreen() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
+            .setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true)
+        val link = JSONObject().put("name", "navigate").put("type", "web_url").put("value", "https://example.org/deals")
+            .put("kvPairs", JSONObject().put("source", "inbox"))
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off", JSONArray().put(link)))
+        val inbox = openInbox()
+        idleUntil { inbox.recyclerView.childCount == 1 }
+
+        inbox.recyclerView.getChildAt(0).performClick()
+
+        val started = shadowOf(inbox.requireActivity()).nextStartedActivity
+        assertEquals(MoEActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(MoEActivity::class.java, started).setup().get()
+        assertEquals("https://example.org/deals?source=inbox", shadowOf(page.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView).lastLoadedUrl)
     }
 
     @Test

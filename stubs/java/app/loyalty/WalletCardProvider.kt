@@ -1,7 +1,7 @@
 // Stand-in for the Samsung Wallet partner service behind the membership card's "add to wallet" button
 // (the wallet app, its availability check and its card server can't be had). The wallet runs on
-// Samsung devices only, so the check is the device's manufacturer; adding hands the member's card
-// (name, card number, expiry) to whatever app views an "add to wallet" link.
+// Samsung devices only, so the availability check is the device's manufacturer; adding hands the
+// member's card (name, card number, expiry) to whatever app views an "add to wallet" link.
 package app.loyalty
 
 import android.content.Context
@@ -10,9 +10,16 @@ import android.net.Uri
 import android.os.Build
 import app.account.model.UserProfile
 
-class WalletCardProvider {
+open class WalletCardProvider {
 
-    suspend fun isWalletSupported(): Boolean = Build.MANUFACTURER.equals("samsung", ignoreCase = true)
+    val countryCode: String = "AE"
+    val serviceType: String = "WALLET"
+    val partnerId: String = "local"
+
+    suspend fun isWalletSupported(): Boolean = WalletSupportCheck(this)()
+
+    fun checkAvailable(model: String, countryCode: String, serviceType: String, partnerId: String): Boolean =
+        Build.MANUFACTURER.equals("samsung", ignoreCase = true)
 
     fun addToWallet(context: Context, user: UserProfile?) {
         if (user == null) return

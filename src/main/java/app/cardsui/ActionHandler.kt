@@ -9,9 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import cards2.Card
 import click.ClickData
-/* with the SDK's web-view activity, when it joins:
 import com.moe.pushlibrary.activities.MoEActivity
-*/
 import model.SdkInstance
 import types.ActionType
 import types.NavigationType
@@ -80,10 +78,8 @@ class ActionHandler(
                         // Web URL
                         val isEnabled = SdkUtils.isWebViewAvailable(activity.applicationContext)
                         if (isEnabled) {
-                            /* with the SDK's web-view activity, when it joins:
                             Intent(activity, MoEActivity::class.java).apply {
-                                // Uses navigationUrl, not the value checked for emptiness above.
-                                val parsedUri = Uri.parse(action.navigationUrl)
+                                val parsedUri = Uri.parse(action.value)
                                 // Extra pairs become query parameters, with each value turned into
                                 // text.
                                 val finalUri = if (keyValuePairs.isNotEmpty()) {
@@ -97,8 +93,6 @@ class ActionHandler(
                                 }
                                 putExtra("gcm_webUrl", finalUri.toString())
                             }
-                            */
-                            null
                         } else {
                             logger.log(message = WebViewDisabledMessage(this))
                             null

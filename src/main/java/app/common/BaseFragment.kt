@@ -44,7 +44,7 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDeta
 */
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
-/* with its screen, when it joins: import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment */
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 import kotlinx.coroutines.launch
 
 abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
@@ -462,12 +462,10 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
             }
         } else {
             when (this) {
-                /* with its screen, when it joins:
                 is HomeFragment -> {
-                    activity?.let { setStatusBarColor(it, R.color.color_black_000000, false) }
+                    activity?.let { it.setStatusBarColor(R.color.color_black_000000, false) }
 
                 }
-                */
                 else -> { activity?.let { it.setStatusBarColor(R.color.color_white_ffffff, true) }}
             }
         }

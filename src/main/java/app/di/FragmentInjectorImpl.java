@@ -274,15 +274,11 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectService() {}
-    */
 
-    /*
     @Override
     public final void injectView() {}
-    */
 
     @Override
     public final void injectOnboardingFragment(OnboardingFragment fragment) {

@@ -37,8 +37,8 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesLi
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
-import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 */
+import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 
 class FragmentStateObserver(
     val target: Fragment,
@@ -259,9 +259,7 @@ class FragmentStateObserver(
                     is ApiResult.Failure -> SnackbarUtils.showError(fragment.requireView(), result.errorMessage, true)
                 }
             }
-            /*
             10 -> { val fragment = target as HomeFragment; when (value as ApiResult<*>) { is ApiResult.Success<*> -> fragment.loadHomeData(); is ApiResult.Failure -> fragment.loadHomeData(); is ApiResult.Loading -> {} } }
-            */
             11 -> {
                 val fragment = target as AccountDetailsFragment
                 when (val result = value as ApiResult<*>) {

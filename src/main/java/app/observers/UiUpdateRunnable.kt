@@ -1,9 +1,7 @@
 package app.observers
 
 import android.view.View
-/* with the click dispatcher, when it joins:
 import app.ui.ClickDispatcher
-*/
 
 class UiUpdateRunnable(private val f: CardListFragment, private val kind: Int) : Runnable {
 
@@ -15,9 +13,7 @@ class UiUpdateRunnable(private val f: CardListFragment, private val kind: Int) :
             0 -> {
                 val newUpdates = f.newUpdates
                 newUpdates.setVisibility(View.VISIBLE)
-                /*
                 f.newUpdates.setOnClickListener(ClickDispatcher(f, 5))
-                */
 
             }
 

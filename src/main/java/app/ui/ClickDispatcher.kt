@@ -7,18 +7,18 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Passwo
 import androidx.navigation.fragment.findNavController
 import app.consent.ConsentSheet
 import app.ui.util.openWebView
-/* with their screens, when they join:
-import android.text.method.PasswordTransformationMethod
 import app.observers.CardListFragment
-import com.google.android.material.datepicker.v_2
 import video.playback.VideoPlaybackView
+/* the libraries' own lambdas (members private to media3's PlayerControlView, MaterialDatePicker, the password toggle):
+import android.text.method.PasswordTransformationMethod
+import com.google.android.material.datepicker.v_2
 */
 
 class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
-            /* with their screens, when they join:
+            /* the libraries' own lambdas (members private to media3's PlayerControlView, MaterialDatePicker, the password toggle):
             0 ->{
                 val control = target as androidx.media3.ui.c_2
                 androidx.media3.ui.c_2.a(control)
@@ -63,6 +63,7 @@ class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
                     field.q()
                 }
             }
+            */
 
             5 -> {
                 val fragment = target as CardListFragment
@@ -76,7 +77,6 @@ class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
                 val playbackView = target as VideoPlaybackView
                 playbackView.pause()
             }
-            */
 
             7 -> {
                 val dialog = target as ConsentSheet
@@ -105,12 +105,10 @@ class ClickDispatcher(val target:Any,val kind:Int)  :View.OnClickListener {
                 navController.navigate(id, bundle)
             }
 
-            /* with their screens, when they join:
             else ->{
-                val action =target as yp.a_2
+                val action =target as Function0<*>
                action.invoke()
             }
-            */
         }
     }
 }

@@ -16,9 +16,9 @@ class FilterCheckViewHolder(
         with(binding) {
             checkBox.text = item.name
             // The count is hidden when offerCount is null or empty.
-            tvCount.visibility =
+            countText.visibility =
                 if (item.offerCount.isNullOrEmpty()) View.GONE else View.VISIBLE
-            tvCount.text = item.offerCount
+            countText.text = item.offerCount
             // This reports items that are selected but not yet checked. It runs on every bind, so
             // scrolling can report the same item more than once.
             if (item.isSelected && !item.isChecked)

@@ -3,13 +3,13 @@ package ui.gesture
 import android.view.MotionEvent
 import android.view.View
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 /* with their screens, when they join:
 import androidx.lifecycle.viewModelScope
 import app.auth3.AuthConfig
 import app.category.coroutines.RedeemOfferFetcher
 import app.ui.binding.FragmentMerchantFeedbackBinding
 import app.ui.util.isRtl
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
@@ -47,9 +47,9 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
             // Not consumed, so the view still handles the event itself.
             false
         }
+        */
         // Any action, not only ACTION_UP, calls showEmailInput.
         1 -> { (target as ForgetPasswordFragment).let { f -> f.showEmailInput() };true }
-        */
         2 -> { (target as SignInFragment).let { f -> f.showEmailInput() };true }
         /* with its screen, when it joins:
         3 -> {

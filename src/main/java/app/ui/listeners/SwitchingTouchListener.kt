@@ -6,10 +6,10 @@ import android.view.View
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentHappinessMeterRatingBinding as HappinessMeterRatingBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.HappinessMeterRatingFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 /* with their screens, when they join:
 import app.ui.binding.AddressFormBinding
 import app.ui.binding.FragmentMerchantFeedbackBinding
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment
 */
@@ -35,13 +35,11 @@ class SwitchingTouchListener<T>(
                 return false
             }
             */
-            /* with its screen, when it joins:
             1 -> {
                 val t = target as ForgetPasswordFragment
                 t.showMobileInput()
                 return true
             }
-            */
             2 -> {
                 val t = target as SignInFragment
                 t.showMobileInput()

@@ -51,8 +51,8 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewMod
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import javax.inject.Inject
 import app.prefs.AppPreferences
-import uicomponents.clickableWithRipple
-import uicomponents.loadResourceImage
+import app.ui.util.clickableWithRipple
+import app.ui.util.loadResourceImage
 
 @AndroidEntryPoint
 class ProfileDetailsScreen : HiltProfileDetailsScreen() {

@@ -1,7 +1,7 @@
 package app.loyalty
 
-import app.pem.PemObject
-import app.pem.PemReader
+import org.bouncycastle.util.io.pem.PemObject
+import org.bouncycastle.util.io.pem.PemReader
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStreamReader
@@ -54,7 +54,7 @@ class CardKeys
             try
             {
                 // Returns the first PEM object found; anything after it in the input is ignored.
-                token = parser.readObject()
+                token = parser.readPemObject()
             }
             catch (e: IOException)
             {

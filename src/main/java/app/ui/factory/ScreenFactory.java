@@ -2,7 +2,7 @@ package app.ui.factory;
 
 import app.di.ViewModelBuilder;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Supplies a ViewModelBuilder bound to one owner, so each caller gets a builder tied to its own
@@ -11,5 +11,5 @@ import androidx.lifecycle.g0_2;
 public interface ScreenFactory {
 
     /** Creates a builder for the given owner. */
-    ViewModelBuilder create(g0_2 owner);
+    ViewModelBuilder create(SavedStateHandle owner);
 }
