@@ -204,15 +204,11 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectConsentSheet() {}
 
-    /*
     @Override
     public final void injectPermission() {}
-    */
 
-    /*
     @Override
     public final void injectNavigation() {}
-    */
 
     @Override
     public final void injectNewsDetailsFragment(NewsDetailsFragment fragment) {
@@ -330,20 +326,16 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectProfileActivity() {}
-    */
 
     @Override
     public final void injectAccountSetting(AccountSettingFragment fragment) {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectProfileFragment() {}
-    */
 
     @Override
     public final void injectActivateMembershipFragment(ActivateMembershipFragment fragment) {

@@ -26,11 +26,11 @@ import alraro.esaad.ae.esaad_alraro.databinding.FragmentChangeEmailMobileBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentAccountDetailsBinding as AccountDetailsBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
+import app.ui.binding.FormBinding
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.merchant.MerchantReviewsData
 import app.merchant.RedeemOfferSuccessData
-import app.ui.binding.FormBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment

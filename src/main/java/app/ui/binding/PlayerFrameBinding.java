@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.media3.ui.PlayerView;
 
-import b8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root with a Media3 PlayerView.

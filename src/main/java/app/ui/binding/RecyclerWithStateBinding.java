@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.ViewBinding;
-import jl.IncludeTopBarBinding;
+import androidx.viewbinding.ViewBinding;
+import layouts.IncludeTopBarBinding;
 
 /**
  * Holds a list screen with an included top bar binding.

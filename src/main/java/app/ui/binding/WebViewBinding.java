@@ -5,8 +5,8 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b8.ViewBinding;
-import jl.IncludeTopBarBinding;
+import androidx.viewbinding.ViewBinding;
+import layouts.IncludeTopBarBinding;
 
 /**
  * Holds a screen with a WebView and an included top bar binding.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.layout.IncludeTopBarBinding;
+import layouts.IncludeTopBarBinding;
 
 /**
  * Binding for a screen that exposes only the root and a top bar include.

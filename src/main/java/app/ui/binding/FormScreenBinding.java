@@ -11,8 +11,8 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import b8.ViewBinding;
-import jl.ToolbarBinding;
+import androidx.viewbinding.ViewBinding;
+import ui.binding.ToolbarBinding;
 
 /**
  * Holds the views of a form screen: one button, four checkboxes, two inputs, two images, a list,

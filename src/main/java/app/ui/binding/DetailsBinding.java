@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.layout.ToolbarBinding;
+import ui.binding.ToolbarBinding;
 
 /**
  * Binding for a details screen. The panel is a nested ToolbarBinding, and the dividers and spacer

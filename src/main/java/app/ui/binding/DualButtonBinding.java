@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b8.ViewBinding;
-import jl.ToolbarBinding;
+import androidx.viewbinding.ViewBinding;
+import ui.binding.ToolbarBinding;
 
 /**
  * Holds a screen with a primary and a secondary button under an included toolbar.

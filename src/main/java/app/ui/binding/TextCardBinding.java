@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.layout.IncludeTopBarBinding;
+import layouts.IncludeTopBarBinding;
 
 /**
  * Binding for a screen with a top bar include and one text view.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.layout.IncludeTopBarBinding;
+import layouts.IncludeTopBarBinding;
 
 /**
  * Binding for an address form. The Group is a ConstraintLayout helper that toggles visibility of

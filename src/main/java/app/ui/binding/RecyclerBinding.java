@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.layout.IncludeTopBarBinding;
+import layouts.IncludeTopBarBinding;
 
 /**
  * Binding for a screen made of a RecyclerView and a top bar include.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import b8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root with one caption text view.

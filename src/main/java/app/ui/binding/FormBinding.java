@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.layout.IncludeTopBarBinding;
+import layouts.IncludeTopBarBinding;
 
 /**
  * Binding for a form with a logo, title texts, one input, a container and a submit button.
