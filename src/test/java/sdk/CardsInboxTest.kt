@@ -204,6 +204,24 @@ class CardsInboxTest {
         assertFalse(texts(inbox.requireView()).contains("Weekend deals"))
     }
 
+    /** A card push while the inbox is open shows the new-updates banner; its tap refreshes the list. */
+    @Test
+    fun aCardPushWhileTheInboxIsOpenShowsTheNewUpdatesBanner() {
+        val inbox = openInbox()
+        idleUntil { server.cardSyncs == 1 && !inbox.swipeRefreshLayout.isRefreshing }
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off"))
+        val service = Robolectric.buildService(MyFirebaseMessaging::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage(bundleOf("gcm_campaign_id" to "card-camp-2", "gcm_title" to "New card", "gcm_card_campaign" to "true")))
+        idleUntil { inbox.newUpdates.visibility == View.VISIBLE }
+        assertFalse(texts(inbox.requireView()).contains("Weekend deals"))
+
+        inbox.newUpdates.performClick()
+        idleUntil { texts(inbox.requireView()).contains("Weekend deals") }
+        assertTrue(texts(inbox.requireView()).contains("Weekend deals"))
+        assertEquals(View.GONE, inbox.newUpdates.visibility)
+    }
+
     /** A push that announces a card campaign makes the cards module sync once, so that the card arrives. */
     @Test
     fun aCardCampaignPushSyncsTheCardsOnce() {

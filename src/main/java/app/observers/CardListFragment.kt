@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import cards.CardModuleRegistry
 import cards.sync.SyncType
 import cards2.Card
 import core.SdkInstanceManager
@@ -78,11 +79,13 @@ class CardListFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         isActive = true
+        CardModuleRegistry.getStorage(sdkInstance).updateCallback = NewUpdatesCallback(this)
     }
 
     override fun onStop() {
         super.onStop()
         isActive = false
+        CardModuleRegistry.getStorage(sdkInstance).updateCallback = null
     }
 
     /** The card leaves the list at once; the cards module deletes it and tracks the dismissal. */

@@ -34,9 +34,13 @@ class CardListViewModel(private val context: Context, val sdkInstance: SdkInstan
         }))
     }
 
-    /** Pull to refresh: a sync; the list of [category] is read again when it brought updates. */
+    /**
+     * Pull to refresh and the new-updates banner: the stored cards of [category] are read again (a card push's
+     * sync may have brought some), then a sync, after which the list is read again when it brought updates.
+     */
     fun refresh(category: String) {
         sdkInstance.logger.log { "CardsUI_2.0.0_CardListViewModel refresh() : $category" }
+        loadData(category)
         sync(SyncType.REFRESH)
     }
 

@@ -11,6 +11,9 @@ class CardCache {
     /** When set, a sync only runs once its type's interval has passed. */
     var isForceSync = false
     var isInitialSyncDone = false
+
+    /** The open inbox's callback, told when a sync it did not start (a card push's) brought cards. */
+    var updateCallback: callbacks.UpdateCallback? = null
     val cardCache = LinkedHashMap<String, Any>()
     val categoryCache = LinkedHashMap<String, Any>()
     val statsCache = LinkedHashMap<String, Any>()
