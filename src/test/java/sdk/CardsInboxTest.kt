@@ -18,6 +18,7 @@ import androidx.core.os.bundleOf
 import cards.CardModuleRegistry
 import androidx.lifecycle.Lifecycle
 import com.moengage.cards.ui.CardActivity
+import com.moe.pushlibrary.activities.MoEActivity
 import org.junit.Assert.assertThrows
 import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
@@ -174,6 +175,24 @@ class CardsInboxTest {
     }
 
     @Test
+    fun aTapOnAWebCardOpensThePageInTheSdksWebScreen() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
+            .setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true)
+        val link = JSONObject().put("name", "navigate").put("type", "web_url").put("value", "https://example.org/deals")
+            .put("kvPairs", JSONObject().put("source", "inbox"))
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off", JSONArray().put(link)))
+        val inbox = openInbox()
+        idleUntil { inbox.recyclerView.childCount == 1 }
+
+        inbox.recyclerView.getChildAt(0).performClick()
+
+        val started = shadowOf(inbox.requireActivity()).nextStartedActivity
+        assertEquals(MoEActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(MoEActivity::class.java, started).setup().get()
+        assertEquals("https://example.org/deals?source=inbox", shadowOf(page.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView).lastLoadedUrl)
+    }
+
+    @Test
     fun aRefusedSyncLeavesTheEmptyState() {
         server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off"))
         server.refuseCardSyncs = 1
@@ -183,6 +202,24 @@ class CardsInboxTest {
 
         assertTrue(texts(inbox.requireView()).contains("No notifications yet"))
         assertFalse(texts(inbox.requireView()).contains("Weekend deals"))
+    }
+
+    /** A card push while the inbox is open shows the new-updates banner; its tap refreshes the list. */
+    @Test
+    fun aCardPushWhileTheInboxIsOpenShowsTheNewUpdatesBanner() {
+        val inbox = openInbox()
+        idleUntil { server.cardSyncs == 1 && !inbox.swipeRefreshLayout.isRefreshing }
+        server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off"))
+        val service = Robolectric.buildService(MyFirebaseMessaging::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage(bundleOf("gcm_campaign_id" to "card-camp-2", "gcm_title" to "New card", "gcm_card_campaign" to "true")))
+        idleUntil { inbox.newUpdates.visibility == View.VISIBLE }
+        assertFalse(texts(inbox.requireView()).contains("Weekend deals"))
+
+        inbox.newUpdates.performClick()
+        idleUntil { texts(inbox.requireView()).contains("Weekend deals") }
+        assertTrue(texts(inbox.requireView()).contains("Weekend deals"))
+        assertEquals(View.GONE, inbox.newUpdates.visibility)
     }
 
     /** A push that announces a card campaign makes the cards module sync once, so that the card arrives. */
