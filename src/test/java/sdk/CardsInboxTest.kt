@@ -51,6 +51,8 @@ class CardsInboxTest {
     fun setUp() {
         backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
         AuthConfig.appSharedStorage.saveToken(backend.state.auth.openSession(backend.state.auth.find("member@example.test", null)))
+        // Earlier tests' card controllers point at servers that are gone; going to the background would try them all.
+        CardModuleRegistry.controllerMap.clear()
         SdkInstanceManager.initialise(context, appId, server.url)
     }
 
