@@ -105,6 +105,13 @@ public class BackendServer {
         handlers.put("api/logout", account::logout);
         handlers.put("api/verify/user/identity", account::verifyIdentity);
         handlers.put("api/change/password", account::changePassword);
+        MerchantHandlers merchants = new MerchantHandlers(this);
+        handlers.put("api/merchants/{id}", merchants::details);
+        handlers.put("api/merchant/ratings", merchants::ratings);
+        handlers.put("api/merchant/ratings/add", merchants::addRating);
+        handlers.put("api/merchant/feedback/submit", merchants::feedback);
+        handlers.put("api/offer/redeem", merchants::redeem);
+        handlers.put("api/samsung/sso", merchants::sso);
     }
 
     public BackendServer(int port) throws IOException {
@@ -177,7 +184,7 @@ public class BackendServer {
         Reply reply;
         try {
             Object[] failure = state.failureFor(path);
-            Handler handler = handlers.get(path);
+            Handler handler = handlers.get(path.replaceAll("^api/merchants/[^/]+$", "api/merchants/{id}"));
             String identifier = state.getAppIdentifier();
             if (failure != null) {
                 reply = error(path, (Integer) failure[0], (String) failure[1]);

@@ -50,6 +50,17 @@ public class BackendState {
     /** The contact-us forms accepted so far (their fields, and "signed_in"), in order. */
     private final List<JsonObject> contactSubmissions = new ArrayList<>();
 
+    /** The seed's "merchants": "list" (merchants with their outlets, offers and ratings) and the texts of the redemption screens. */
+    private final JsonObject merchants;
+    /** Each merchant's ratings by merchant id, the seed's first, then those added. */
+    private final Map<String, List<JsonObject>> ratings = new HashMap<>();
+    /** The redemptions made (offer/redeem), in order, each with its reference number. */
+    private final List<JsonObject> redemptions = new ArrayList<>();
+    /** The merchant feedback forms accepted, in order. */
+    private final List<JsonObject> feedback = new ArrayList<>();
+    /** The partner shop's sign-on tokens issued, with the member's e-mail. */
+    private final Map<String, String> ssoTokens = new HashMap<>();
+
     /** Members, passwords and sessions (seed "auth"). */
     public final AuthState auth;
     /** The older version's backend (seed "old"). */
@@ -70,6 +81,12 @@ public class BackendState {
         this.newsStories.put("news", seed.getAsJsonArray("news"));
         this.newsStories.put("stories", seed.getAsJsonArray("stories"));
         this.pages = seed.getAsJsonObject("pages");
+        this.merchants = seed.getAsJsonObject("merchants");
+        for (JsonElement m : merchants.getAsJsonArray("list")) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement r : m.getAsJsonObject().getAsJsonArray("ratings")) list.add(r.getAsJsonObject());
+            ratings.put(m.getAsJsonObject().get("id").getAsString(), list);
+        }
     }
 
 
@@ -197,6 +214,75 @@ public class BackendState {
 
     /** The file paths (pages/..., media/...) fetched so far. */
     public synchronized List<String> fetched() { return new ArrayList<>(fetched); }
+
+    /** A copy of the merchant with this id (outlets, offers, texts in both languages); null if none. */
+    public synchronized JsonObject merchant(String id) {
+        for (JsonElement m : merchants.getAsJsonArray("list")) {
+            if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /** Copies of the merchant and the outlet with this id; null if no merchant has it. */
+    public synchronized JsonObject[] outlet(String outletId) {
+        for (JsonElement m : merchants.getAsJsonArray("list")) {
+            for (JsonElement o : m.getAsJsonObject().getAsJsonArray("outlets")) {
+                if (o.getAsJsonObject().get("id").getAsString().equals(outletId)) {
+                    return new JsonObject[] {m.getAsJsonObject().deepCopy(), o.getAsJsonObject().deepCopy()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of one of the seed's merchant settings ("redemption_screen_section", "redemption_texts", "sso"). */
+    public synchronized JsonObject merchantSettings(String key) { return merchants.getAsJsonObject(key).deepCopy(); }
+
+    /** The merchant's ratings, oldest first. */
+    public synchronized List<JsonObject> ratings(String merchantId) {
+        return new ArrayList<>(ratings.getOrDefault(merchantId, new ArrayList<>()));
+    }
+
+    synchronized void addRating(String merchantId, JsonObject rating) { ratings.get(merchantId).add(rating); }
+
+    /** Keeps a redemption, giving it the next redemption_id and its reference number (redemption_code). */
+    synchronized void addRedemption(JsonObject redemption) {
+        redemption.addProperty("redemption_id", redemptions.size() + 1);
+        redemption.addProperty("redemption_code", String.format("ESD%06d", redemptions.size() + 1));
+        redemptions.add(redemption);
+    }
+
+    /** The redemption kept under this transaction id (not a copy), or null. */
+    synchronized JsonObject redemption(String transactionId) {
+        for (JsonObject r : redemptions) if (!transactionId.isEmpty() && transactionId.equals(r.get("transaction_id").getAsString())) return r;
+        return null;
+    }
+
+    synchronized boolean hasRedeemed(String member, String offerId) {
+        for (JsonObject r : redemptions) if (r.get("member").getAsString().equals(member) && r.get("offer_id").getAsString().equals(offerId)) return true;
+        return false;
+    }
+
+    /** Copies of the redemptions made so far, in order (the profile's redemption history). */
+    public synchronized List<JsonObject> redemptions() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : redemptions) out.add(r.deepCopy());
+        return out;
+    }
+
+    synchronized void addFeedback(JsonObject form) { feedback.add(form); }
+
+    /** The merchant feedback forms accepted so far. */
+    public synchronized List<JsonObject> feedback() { return new ArrayList<>(feedback); }
+
+    synchronized String issueSsoToken(String member) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        ssoTokens.put(token, member);
+        return token;
+    }
+
+    /** The member a sign-on token was issued to, or null. */
+    public synchronized String ssoMember(String token) { return ssoTokens.get(token); }
 
     /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
     public synchronized void fail(String path, int httpStatus, String message) {

@@ -39,9 +39,7 @@ import app.ui2.DotsProgressDialog
 import app.util.singleStringBundle
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.EnableBiometricsFragment
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
-*/
 import alraro.esaad.ae.esaad_alraro.common.presentation.fragments.MainLandingFragment
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 /* with its screen, when it joins: import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment */
@@ -393,7 +391,7 @@ abstract class BaseFragment<VB : ViewBinding>(val bindingInflater: (LayoutInflat
      */
 
     open fun isMerchantDetailScreen(): Boolean {
-        return false /* with its screen, when it joins: this is MerchantDetailFragment */
+        return this is MerchantDetailFragment
     }
 
     companion object;

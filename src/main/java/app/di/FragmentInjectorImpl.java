@@ -23,8 +23,8 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValida
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
+/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
@@ -342,12 +342,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.getClass();
     }
 
-    /*
     @Override
-    public final void injectMerchantDetailFragment(MerchantDetailFragment fragment) {
+    public final void inject(MerchantDetailFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

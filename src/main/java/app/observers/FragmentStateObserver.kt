@@ -24,16 +24,16 @@ import app.ui.binding.FragmentFavoriteListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentChangeEmailMobileBinding as ChangeEmailMobileBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment
+import app.merchant.MerchantReviewsData
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 /* with their screens, when they join:
 import app.common.data.AnalyticsTracker
-import app.merchant.MerchantReviewsData
 import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.FormBinding
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
@@ -146,14 +146,13 @@ class FragmentStateObserver(
             4 -> { val fragment = target as CategoriesListFragment; if (value as Boolean) (fragment.binding as RefreshListBinding).list.scrollToPosition(0) }
             */
             5 -> { val fragment = target as FavoriteListFragment; if (value as Boolean) (fragment.binding as FragmentFavoriteListBinding).list.scrollToPosition(0) }
-            /*
             6 -> {
                 val fragment = target as MerchantDetailFragment
                 when (val result = value as ApiResult<*>) {
                     is ApiResult.Loading -> if (result.isLoading) fragment.showProgressDialog() else fragment.dismissProgressDialog()
                     is ApiResult.Success<*> -> {
                         val reviews = result.data as MerchantReviewsData
-                        if (!reviews.merchantRatings.isNullOrEmpty()) {
+                        if (!reviews.getMerchantRatings().isNullOrEmpty()) {
                             fragment.merchantReviews = reviews
                             fragment.loadReviews()
                         }
@@ -161,7 +160,6 @@ class FragmentStateObserver(
                     is ApiResult.Failure -> SnackbarUtils.showError(fragment.requireView(), result.errorMessage)
                 }
             }
-            */
             /*
             7 -> {
                 val fragment = target as OutletListFragment

@@ -2,6 +2,8 @@ package category.repository
 
 import api.ApiResult
 import app.merchant.CategoryListData
+import app.merchant.MerchantDetailsData
+import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import java.util.HashMap
 import kotlinx.coroutines.flow.Flow
@@ -14,4 +16,6 @@ interface CategoryRepository {
     fun getCategoryList(params: HashMap<String, String>): Flow<ApiResult<ArrayList<CategoryListData>>>
     fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
     fun searchResult(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
+    fun getMerchantDetail(params: HashMap<String, String>, merchantId: String): Flow<ApiResult<MerchantDetailsData>>
+    fun getMerchantRating(params: HashMap<String, String>): Flow<ApiResult<MerchantReviewsData>>
 }

@@ -6,6 +6,8 @@ import api.ApiResult
 import category.repository.CategoryRepository
 import api.BaseRepository
 import app.merchant.CategoryListData
+import app.merchant.MerchantDetailsData
+import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 /* with the screens that make these calls, when they join:
 import app.api.ApiService
@@ -50,6 +52,34 @@ class CategoryRepositoryImpl(
         flow {
             emit(ApiResult.Loading(true))
             val response = safeApiCall { categoryApiInterface.outletList(params) }
+            emit(ApiResult.Loading(false))
+            val successData = response.successResponse?.data
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
+    /** A merchant with its outlets and offers (`merchants/{merchant_id}`): loading, then the merchant or the error message. */
+    override fun getMerchantDetail(params: HashMap<String, String>, merchantId: String): Flow<ApiResult<MerchantDetailsData>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall { categoryApiInterface.merchantDetail(params, merchantId) }
+            emit(ApiResult.Loading(false))
+            val successData = response.successResponse?.data
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
+    /** A merchant's ratings (`merchant/ratings`): loading, then the ratings or the error message. */
+    override fun getMerchantRating(params: HashMap<String, String>): Flow<ApiResult<MerchantReviewsData>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall { categoryApiInterface.merchantRating(params) }
             emit(ApiResult.Loading(false))
             val successData = response.successResponse?.data
             if (successData != null) {

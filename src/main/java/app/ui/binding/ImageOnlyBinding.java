@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+
+import alraro.esaad.ae.esaad_alraro.R;
 
 /**
  * Binding for a layout whose only bound child is a shaped image.
@@ -22,5 +26,14 @@ public final class ImageOnlyBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** item_hero_image: one page of the merchant details' images. */
+    public static ImageOnlyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_hero_image, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ImageOnlyBinding((ConstraintLayout) root, FragmentFavoriteListBinding.find(root, R.id.ivImage));
     }
 }

@@ -106,7 +106,7 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
      */
     override fun onSetup() {
         categoryViewModel.outletList.observe(viewLifecycleOwner) { result ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 ObserveUiStatesJob(this@OutletListFragment).run()
             }
             when (result) {

@@ -18,9 +18,8 @@ import app.merchant.SsoData
 */
 import app.prefs.AppPreferences
 import app.category.coroutines.fetchSearchResult
-/* with the merchant details, when they join:
-import app.category.coroutines.MerchantDetailFetcher
-*/
+import app.category.coroutines.fetchMerchantDetail
+import app.category.coroutines.fetchMerchantRating
 
 import api.ApiResult
 
@@ -58,13 +57,13 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     private val outletListLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletList: LiveData<ApiResult<OutletListData>> = outletListLiveData
 
-    private val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
+    val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
     val detail: LiveData<ApiResult<MerchantDetailsData>> = detailLiveData
 
     private val filterListLiveData = MutableLiveData<ApiResult<RedeemOfferSuccessData>>()
     val filterList: LiveData<ApiResult<RedeemOfferSuccessData>> = filterListLiveData
 
-    private val configLiveData = MutableLiveData<ApiResult<MerchantReviewsData>>()
+    val configLiveData = MutableLiveData<ApiResult<MerchantReviewsData>>()
     val config: LiveData<ApiResult<MerchantReviewsData>> = configLiveData
 
     private val userLiveData = MutableLiveData<ApiResult<MerchantRatingData>>()
@@ -114,20 +113,20 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
      * Unlike the list loaders, this always issues a new request and has no cache check.
      */
     fun merchantDetails(slug: String, locationParams: HashMap<*, *>) {
-            /* with the merchant details, when they join:
             sendRequest(slug,locationParams)
-            */
     }
-
-    /* with the merchant details, when they join:
 
        private fun sendRequest(slug: String, locationParams: HashMap<*, *>) {
         // The coroutine body is a MerchantDetailFetcher built with this view model, so it can
         // publish results back here; it runs on IO and is cancelled with viewModelScope.
-        viewModelScope.launch(Dispatchers.IO,block = MerchantDetailFetcher(this,locationParams,slug,null))
+        viewModelScope.launch(Dispatchers.IO) { fetchMerchantDetail(this@CategoryViewModel, locationParams as HashMap<String, String>, slug) }
 
     }
-    */
+
+    /** The merchant's ratings (merchant/ratings): results go to config. */
+    fun getMerchantRatings(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { fetchMerchantRating(this@CategoryViewModel, params) }
+    }
 
 
     /**

@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import entities.MerchantOffersData
+import app.merchant.MerchantOffer as MerchantOffersData
 
 /**
  * Forwards offer clicks to the merchant detail fragment unchanged.

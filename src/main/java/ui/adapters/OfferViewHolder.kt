@@ -7,7 +7,7 @@ import app.merchant.MerchantOffer
 import app.ui.binding.OfferBinding
 import app.ui.util.isRtl
 import app.ui.util.loadDrawableResource
-import app.ui.util.loadImageWithDefaults
+import util.loadImageWithDefaults
 import app.ui.util.setOnClick
 import alraro.esaad.ae.esaad_alraro.R
 import java.util.ArrayList

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.zhpan.indicator.IndicatorView
 import app.ui.binding.FragmentMerchantDetailBinding
 import alraro.esaad.ae.esaad_alraro.R
-import ts.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 // ─── Inflater ────────────────────────────────────────────────────────────────
 

@@ -16,7 +16,7 @@ import ui.adapters.OfferViewHolder
 class OfferAdapter(
     context: Context,
     private val onOfferClick: (String, MerchantOffer) -> Unit
-) : BaseListAdapter(context) {
+) : BaseListAdapter<MerchantOffer>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = OfferBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -27,6 +27,6 @@ class OfferAdapter(
      * onCreateViewHolder only ever returns OfferViewHolder, which is what this cast relies on.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(position, items)
+        (holder as BaseViewHolder<MerchantOffer>).bind(position, items)
     }
 }

@@ -11,12 +11,12 @@ class ReadMoreLayoutListener(
         with(fragment.binding!!) {
             // The listener removes itself first, so it acts on one layout pass only, even though
             // the changes below trigger another layout.
-            tvDescription.viewTreeObserver
+            tvAbout.viewTreeObserver
                 .removeOnGlobalLayoutListener(this@ReadMoreLayoutListener)
             // Text of six lines or fewer stays as it is, and the read-more control stays hidden.
-            if (tvDescription.lineCount > 6) {
-                tvDescription.maxLines = 6
-                tvDescription.text = fragment.description
+            if (tvAbout.lineCount > 6) {
+                tvAbout.maxLines = 6
+                tvAbout.text = fragment.description
                 tvReadMoreLess.visibility = View.VISIBLE
             }
         }

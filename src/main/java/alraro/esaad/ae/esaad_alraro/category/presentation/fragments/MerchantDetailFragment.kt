@@ -1,0 +1,233 @@
+package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import api.ApiResult
+import app.adapters2.HeroImagePagerAdapter
+import app.adapters2.MerchantCategoryAdapter
+import app.adapters2.OfferAdapter
+import app.auth3.AuthConfig
+import app.common.data.AnalyticsTracker
+import app.injection.fragments.GeneratedMerchantDetailFragment
+import app.injection.fragments.ReadMoreLayoutListener
+import app.merchant.MerchantDetailsData
+import app.merchant.MerchantOffer
+import app.merchant.MerchantOutlet
+import app.merchant.MerchantReviewsData
+import app.observers.FragmentStateObserver
+import app.prefs.AppPreferences
+import app.snackbar.SnackbarUtils
+import app.ui.binding.FragmentMerchantDetailBinding
+import app.ui.util.dialPhone
+import app.ui.util.navigateBack
+import app.ui.util.openUrl
+import app.ui.util.openWebView
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
+import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
+import util.loadImageWithDefaults
+
+/**
+ * A merchant and one of its outlets (the outlet the link named, else the first): the outlet's
+ * images, the merchant's logo, rating, about text and categories, the outlet's address, offers and
+ * contacts, from `merchants/{merchant_id}` and `merchant/ratings`.
+ */
+class MerchantDetailFragment :
+    GeneratedMerchantDetailFragment<FragmentMerchantDetailBinding>(ViewBindingInflater) {
+
+    lateinit var preferencesManager: AppPreferences
+    private val categoryViewModel: CategoryViewModel by viewModels()
+    val sharedViewModel: SharedViewModel by activityViewModels()
+
+    var merchantId: String? = ""
+    var outletId: String? = ""
+    private var sourceScreen: String? = ""
+    var merchantDetails: MerchantDetailsData? = null
+    var selectedOutlet: MerchantOutlet? = null
+    var merchantReviews: MerchantReviewsData? = null
+
+    /** The about text; ReadMoreLayoutListener puts it back when it cuts the text to six lines. */
+    var description: String? = ""
+
+    private val offerAdapter by lazy { OfferAdapter(requireContext(), MerchantOfferClickCallBack(this)) }
+    private val categoryAdapter by lazy { MerchantCategoryAdapter(requireContext()) }
+
+    override fun initialize() {
+        arguments?.let {
+            sourceScreen = it.getString("source_screen")
+            merchantId = it.getString("merchant_id")
+            outletId = it.getString("outlet_id")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getMerchantDetails()
+    }
+
+    /** merchants/{merchant_id}, with the outlet asked for and the stored location. */
+    private fun getMerchantDetails() {
+        val params = AuthConfig.buildRequestMap()
+        params["outlet_id"] = outletId ?: ""
+        if (preferencesManager.getLatitude().isNotEmpty()) {
+            params["latitude"] = preferencesManager.getLatitude()
+            params["longitude"] = preferencesManager.getLongitude()
+        }
+        categoryViewModel.merchantDetails(merchantId ?: "", params)
+    }
+
+    private fun getRatings() {
+        val params = AuthConfig.buildRequestMap()
+        params["merchant_id"] = merchantId ?: ""
+        categoryViewModel.getMerchantRatings(params)
+    }
+
+    override fun initViews() {
+        binding!!.rvOffers.adapter = offerAdapter
+        binding!!.rvCategories.adapter = categoryAdapter
+    }
+
+    override fun setupObservers() {
+        binding!!.apply {
+            for (view in listOf(ivBack, ivShare, cbFavourite, tvReadMoreLess, clAttachment, tvHowItWorks, tvPhoneNo,
+                    tvEmail, tvWebsite, tvTermsConditions)) {
+                view.setOnClickListener(this@MerchantDetailFragment)
+            }
+        }
+    }
+
+    override fun onSetup() {
+        categoryViewModel.detail.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is ApiResult.Loading -> if (result.isLoading) showProgressDialog() else dismissProgressDialog()
+                is ApiResult.Failure -> SnackbarUtils.showError(requireView(), result.errorMessage)
+                is ApiResult.Success -> {
+                    showDetails(result.data)
+                    if (merchantReviews == null) getRatings()
+                }
+            }
+        }
+        categoryViewModel.config.observe(viewLifecycleOwner, FragmentStateObserver(this, 6))
+    }
+
+    private fun showDetails(data: MerchantDetailsData) = binding!!.apply {
+        merchantDetails = data
+        merchantId = data.id?.toString() ?: merchantId
+        ivMerchantLogo.loadImageWithDefaults(data.logoUrl ?: "")
+        description = data.description
+        tvAbout.text = description
+        tvAbout.viewTreeObserver.addOnGlobalLayoutListener(ReadMoreLayoutListener(this@MerchantDetailFragment))
+        categoryAdapter.items.clear()
+        categoryAdapter.items.addAll(data.subCategories ?: arrayListOf())
+        categoryAdapter.notifyDataSetChanged()
+        rvCategories.isVisible = !data.subCategories.isNullOrEmpty()
+        tvTitleOffer.text = data.offerSectionTitle
+        tvRating.text = (data.ratingsAvg ?: 0.0).toString()
+        tvReviewsCount.text = requireContext().getString(R.string.res_reviews, (data.totalRatings ?: 0).toString())
+        llRating.isVisible = (data.totalRatings ?: 0) > 0
+        clAttachment.isVisible = !data.merchantAttachmentUrls.isNullOrEmpty()
+        (tvHowItWorks.parent as View).isVisible = !data.howItWorksUrl.isNullOrEmpty()
+        tvWebsite.text = data.website
+        (tvWebsite.parent as View).isVisible = !data.website.isNullOrEmpty()
+        tvChangeOutlet.isVisible = (data.outlets?.size ?: 0) > 1
+        selectOutlet(data.outlets?.firstOrNull { it.id == outletId } ?: data.outlets?.firstOrNull())
+    }
+
+    /** Shows [outlet]'s name, images, address, offers and contacts (the merchant's e-mail when it has none). */
+    fun selectOutlet(outlet: MerchantOutlet?) = binding!!.apply {
+        selectedOutlet = outlet
+        outletId = outlet?.id
+        tvOutletName.text = outlet?.name
+        tvAddress.text = outlet?.address
+        tvLocation.isVisible = outlet?.distance != null
+        tvLocation.text = requireContext().getString(R.string.res_km, outlet?.distance.toString())
+        val phone = outlet?.telephone ?: outlet?.landlineNo
+        tvPhoneNo.text = phone
+        (tvPhoneNo.parent as View).isVisible = !phone.isNullOrEmpty()
+        val email = outlet?.email ?: merchantDetails?.email
+        tvEmail.text = email
+        (tvEmail.parent as View).isVisible = !email.isNullOrEmpty()
+        cbFavourite.isChecked = when (outlet?.id) {
+            in sharedViewModel.favourites -> false
+            in sharedViewModel.unfavourites -> true
+            else -> outlet?.isFavourite == true
+        }
+        val images = outlet?.outletImages ?: arrayListOf()
+        vpMerchantCarousel.adapter = HeroImagePagerAdapter(requireActivity(), images) { _, _ -> }
+        ciCarousel.setupWithViewPager(vpMerchantCarousel)
+        ciCarousel.isVisible = images.size > 1
+        offerAdapter.items.clear()
+        offerAdapter.items.addAll(outlet?.offers ?: arrayListOf())
+        offerAdapter.notifyDataSetChanged()
+        ivSpecialOffer.isVisible = outlet?.offers?.any { it.isSpecial == true } == true
+    }
+
+    /** FragmentStateObserver kind 6: the average and the count of the ratings merchant/ratings gave. */
+    fun loadReviews() = binding!!.apply {
+        val reviews = merchantReviews ?: return@apply
+        tvRating.text = (reviews.getRatingsAvg() ?: 0.0).toString()
+        tvReviewsCount.text = requireContext().getString(R.string.res_reviews, (reviews.getTotalRatings() ?: 0).toString())
+        llRating.isVisible = true
+    }
+
+    /** An offer's tap (its attachment URL as the source) or its detail icon ("DETAIL"). */
+    fun callBackOfferClick(sourceScreen: String, item: MerchantOffer) {
+    }
+
+    override fun onClick(view: View?) {
+        val data = merchantDetails
+        binding!!.apply {
+            when (view) {
+                ivBack -> navigateBack()
+                ivShare -> startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
+                    type = "text/plain"
+                    putExtra(Intent.EXTRA_TEXT, "${data?.name ?: ""}\nesaadcard://merchant?merchant_id=$merchantId&outlet_id=$outletId")
+                }, requireContext().getString(R.string.share)))
+                cbFavourite -> toggleFavourite()
+                tvReadMoreLess -> {
+                    // The first tap shows the whole text, the next cuts it to six lines again.
+                    val expand = tvAbout.maxLines == 6
+                    tvAbout.maxLines = if (expand) Int.MAX_VALUE else 6
+                    tvReadMoreLess.setText(if (expand) R.string.read_less else R.string.read_more)
+                }
+                clAttachment -> requireActivity().openWebView(bundleOf(
+                    "title" to data?.name, "url" to data?.merchantAttachmentUrls))
+                tvHowItWorks -> requireActivity().openWebView(bundleOf(
+                    "title" to requireContext().getString(R.string.how_it_works), "url" to data?.howItWorksUrl))
+                tvPhoneNo -> dialPhone(tvPhoneNo, tvPhoneNo.text.toString())
+                tvEmail -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${tvEmail.text}")))
+                tvWebsite -> openUrl(requireContext(), data?.website ?: "") {}
+                tvTermsConditions -> requireActivity().openWebView(bundleOf(
+                    "title" to requireContext().getString(R.string.terms_and_conditions),
+                    "url" to preferencesManager.getSuccessData()?.configs?.termsAndConditionsUrl))
+            }
+        }
+    }
+
+    /**
+     * The box was just ticked or unticked: favourite/add or favourite/remove for the outlet, marked in
+     * the shared lists as the categories list does, so the other lists follow.
+     */
+    private fun toggleFavourite() {
+        val outlet = selectedOutlet ?: return
+        val body = AuthConfig.buildDefaultParams()
+        body["outlet_id"] = outlet.id ?: ""
+        val tracker = AnalyticsTracker(requireContext())
+        if (binding!!.cbFavourite.isChecked) {
+            tracker.addToFavourite(screenName = "MERCHANT_DETAILS_SCREEN", merchantName = merchantDetails?.name ?: "")
+            sharedViewModel.markUnfavourite(outlet.id ?: "")
+            sharedViewModel.addFavourite(body)
+        } else {
+            tracker.removeFromFavourite(screenName = "MERCHANT_DETAILS_SCREEN", merchantName = merchantDetails?.name ?: "")
+            sharedViewModel.markFavourite(outlet.id ?: "")
+            sharedViewModel.removeFavourite(body)
+        }
+        outlet.isFavourite = binding!!.cbFavourite.isChecked
+    }
+}

@@ -1,0 +1,152 @@
+package category
+
+import alraro.esaad.ae.esaad_alraro.MainActivity
+import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.auth3.AuthConfig
+import app.common.BaseFragment
+import app.snackbar.SnackbarUtils
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+
+/**
+ * Merchant details: a merchant's card on the Categories tab and a `merchant` link on home open the
+ * merchant, its outlet, offers and ratings from `merchants/{id}` and
+ * `merchant/ratings`; its box adds the outlet to the favourites.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MerchantDetailsScreenTest {
+
+    private lateinit var backend: BackendServer
+    private lateinit var landing: NavHostFragment
+
+    @Before
+    fun setUp() {
+        SnackbarUtils.currentSnackbar = null
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            try {
+                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
+                break
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(50)
+            }
+        }
+        val auth = backend.state.auth
+        AuthConfig.appSharedStorage.saveToken(auth.openSession(auth.find("member@example.test", null)))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The landing from the splash (stored session), on [tab] once it shows [text]. */
+    private fun openTab(tab: Int, text: String): Fragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        waitFor { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
+        val landingFragment = host.childFragmentManager.primaryNavigationFragment!!
+        landing = landingFragment.childFragmentManager.findFragmentById(R.id.landingHostFragment) as NavHostFragment
+        landingFragment.requireView().findViewById<BottomNavigationView>(R.id.bottomNav).findViewById<View>(tab).performClick()
+        waitFor { landing.childFragmentManager.primaryNavigationFragment?.view?.let { texts(it).contains(text) } == true }
+        return landing.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** The merchant details once they show [text]. */
+    fun details(text: String): MerchantDetailFragment {
+        waitFor { (landing.childFragmentManager.primaryNavigationFragment as? MerchantDetailFragment)?.view?.let { texts(it).contains(text) } == true }
+        return landing.childFragmentManager.primaryNavigationFragment as MerchantDetailFragment
+    }
+
+    private fun texts(v: View): List<String> {
+        val out = ArrayList<String>()
+        if (v.visibility != View.VISIBLE) return out
+        if (v is TextView && v !is CompoundButton) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) out.addAll(texts(v.getChildAt(i)))
+        return out
+    }
+
+    /** The card that shows [text]: the nearest view around the text that takes taps. */
+    private fun card(v: View, text: String): View? {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return generateSequence(find(v)) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+    }
+
+    @Test
+    fun aMerchantsCardOpensItsDetailsAndItsBoxMakesTheOutletAFavourite() {
+        val categories = openTab(R.id.category_navigation, "Sea Grill Corniche")
+        card(categories.requireView(), "Sea Grill Corniche")!!.performClick()
+        val screen = details("(1 reviews)")
+
+        assertEquals(R.id.merchantDetailFragment, landing.navController.currentDestination?.id)
+        val shown = texts(screen.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sea Grill Corniche", "Corniche", "5.0", "(1 reviews)",
+            "Change outlet", "Fresh fish on the corniche.", "Seafood", "Dinner offers", "Dinner deal", "25% off dinner",
+            "+97140000104", "book@seagrill.example.test", "https://seagrill.example.test")))
+        assertFalse(shown.contains("Lunch deal"))
+
+        assertFalse(backend.state.isFavourite("104"))
+        screen.binding!!.cbFavourite.performClick()
+        waitFor { backend.state.isFavourite("104") }
+        assertTrue(backend.state.isFavourite("104"))
+    }
+
+    @Test
+    fun aMerchantLinkOnHomeOpensItsMerchantAtItsFirstOutlet() {
+        // A featured brand's link names the merchant only.
+        val home = openTab(R.id.home_navigation, "Hi Test") as BaseFragment<*>
+        home.requireActivity().intent.data = Uri.parse("esaadcard://merchant?merchant_id=204")
+        home.handleDeepLink(sourceScreen = "HOME_SCREEN")
+        val screen = details("Dinner deal")
+
+        assertEquals(R.id.merchantDetailFragment, landing.navController.currentDestination?.id)
+        assertTrue(texts(screen.requireView()).containsAll(listOf("Sea Grill Corniche", "Change outlet")))
+    }
+
+    @Test
+    fun aFailedMerchantCallShowsItsMessage() {
+        backend.state.fail("api/merchants/204", 503, "Merchants are resting")
+        val categories = openTab(R.id.category_navigation, "Sea Grill Corniche")
+        card(categories.requireView(), "Sea Grill Corniche")!!.performClick()
+        waitFor { SnackbarUtils.currentSnackbar != null }
+
+        assertEquals("Merchants are resting",
+            SnackbarUtils.currentSnackbar?.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString())
+        assertTrue(landing.childFragmentManager.primaryNavigationFragment is MerchantDetailFragment)
+    }
+}
