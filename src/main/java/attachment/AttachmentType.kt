@@ -1,6 +1,7 @@
 package attachment
 
 import android.Manifest
+import android.os.Build
 
 /**
  * What the app asks the user for; each kind carries the runtime permissions it needs.
@@ -9,5 +10,6 @@ enum class AttachmentType(val permissions: Array<String>) {
     LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
     /** The outlet map on a Huawei device: the same location permissions. */
     HUAWEI_MAP(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
-    POST_NOTIFICATION(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+    POST_NOTIFICATION(arrayOf(Manifest.permission.POST_NOTIFICATIONS)),
+    IMAGE(arrayOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE))
 }

@@ -2,12 +2,18 @@ package category
 
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
 import java.net.BindException
 
 /**
@@ -148,5 +155,63 @@ class MerchantDetailsScreenTest {
         assertEquals("Merchants are resting",
             SnackbarUtils.currentSnackbar?.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString())
         assertTrue(landing.childFragmentManager.primaryNavigationFragment is MerchantDetailFragment)
+    }
+
+    /** Sea Grill's details, opened from its card on the Categories tab. */
+    private fun seaGrill(): MerchantDetailFragment {
+        val categories = openTab(R.id.category_navigation, "Sea Grill Corniche")
+        card(categories.requireView(), "Sea Grill Corniche")!!.performClick()
+        return details("Dinner deal")
+    }
+
+    @Test
+    fun changeOutletShowsThePickedOutletsOffers() {
+        val screen = seaGrill()
+        screen.binding!!.tvChangeOutlet.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.childFragmentManager.findFragmentByTag(ChangeOutletSheet::class.java.name) as ChangeOutletSheet
+        val change = sheet.binding.btnChange
+        assertFalse(change.isEnabled)
+        val outlets = sheet.binding.rvOutlets
+        (0 until outlets.childCount).map { outlets.getChildAt(it).findViewById<RadioButton>(R.id.rbName) }
+            .single { it.text == "Marina Mall" }.performClick()
+        assertTrue(change.isEnabled)
+        change.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = texts(screen.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sea Grill Marina", "Marina Mall", "Lunch deal", "+97140000108")))
+        assertFalse(shown.contains("Dinner deal"))
+    }
+
+    @Test
+    fun feedbackWithAPhotoReachesTheBackendAndGoesBack() {
+        val details = seaGrill()
+        details.binding!!.clFeedback.performClick()
+        waitFor { landing.childFragmentManager.primaryNavigationFragment is MerchantFeedbackFragment }
+        val screen = landing.childFragmentManager.primaryNavigationFragment as MerchantFeedbackFragment
+        waitFor { screen.view != null }
+        val form = screen.binding!!
+        form.tvSuggestionTitle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        // An empty comment sends nothing.
+        form.etComment.setText("   ")
+        assertFalse(form.btnSubmit.isEnabled)
+
+        form.etComment.setText("Lovely terrace")
+        val photo = Uri.parse("content://photos.test/picked/terrace.jpg")
+        shadowOf(screen.requireContext().contentResolver).registerInputStream(photo, ByteArrayInputStream(ByteArray(64) { it.toByte() }))
+        form.tvAttachmentTitle.performClick()
+        val activity = shadowOf(screen.requireActivity())
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("terrace.jpg", form.tvFileName.text.toString())
+        form.btnSubmit.performClick()
+        waitFor { landing.childFragmentManager.primaryNavigationFragment is MerchantDetailFragment }
+
+        val kept = backend.state.feedback().single()
+        assertEquals("204", kept.get("merchant_id").asString)
+        assertEquals("suggestion", kept.get("feedback_type").asString)
+        assertEquals("Lovely terrace", kept.get("comment").asString)
+        assertTrue(kept.get("attachment").asString, kept.get("attachment").asString.endsWith("(64 bytes)"))
     }
 }

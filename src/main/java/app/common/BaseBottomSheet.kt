@@ -14,9 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import alraro.esaad.ae.esaad_alraro.R
 import ui.injection.AllFiltersBottomSheet
-/* with its sheet, when it joins:
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
-*/
 
 /**
  * Base sheet built from a binding inflater; subclasses fill views, listeners and observers in a
@@ -50,11 +48,11 @@ abstract class BaseBottomSheet<VB : ViewBinding>(private val bindingInflater: (
      * subclass overrides this.
      */
     open fun allowsCancel(): Boolean {
-        return false /* this is ChangeOutletSheet, when it joins */
+        return this is ChangeOutletSheet
     }
 
     open fun isExpanded(): Boolean {
-        return false /* this is ChangeOutletSheet, when it joins */
+        return this is ChangeOutletSheet
     }
 
     open fun isFullHeight(): Boolean {

@@ -281,10 +281,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectSheet() {}
 
-    /*
     @Override
-    public final void injectRefreshable() {}
-    */
+    public final void refresh() {}
 
     @Override
     public final void injectMainLanding(MainLandingFragment fragment) {

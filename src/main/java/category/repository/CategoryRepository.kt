@@ -3,10 +3,12 @@ package category.repository
 import api.ApiResult
 import app.merchant.CategoryListData
 import app.merchant.MerchantDetailsData
+import app.merchant.MerchantFeedback
 import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import java.util.HashMap
 import kotlinx.coroutines.flow.Flow
+import okhttp3.MultipartBody
 
 /**
  * The category calls the use case makes (CategoryRepositoryImpl); each returns a cold Flow that
@@ -18,4 +20,5 @@ interface CategoryRepository {
     fun searchResult(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
     fun getMerchantDetail(params: HashMap<String, String>, merchantId: String): Flow<ApiResult<MerchantDetailsData>>
     fun getMerchantRating(params: HashMap<String, String>): Flow<ApiResult<MerchantReviewsData>>
+    fun submitFeedback(body: MultipartBody): Flow<ApiResult<MerchantFeedback>>
 }

@@ -5,9 +5,9 @@ import android.widget.CompoundButton
 import androidx.core.view.isVisible
 import app.common.BaseViewHolder
 import app.merchant.FiltersItem
-/* with the delete reasons and the outlet picker, when they join:
-import app.account.model.DeleteReasons
 import app.merchant.MerchantOutlet
+/* with the delete reasons, when they join:
+import app.account.model.DeleteReasons
 import app.viewholders.ReasonWithOtherViewHolder
 import alraro.esaad.ae.esaad_alraro.R
 */
@@ -51,7 +51,6 @@ class CheckChangeListener : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when(type){
-            /* with the outlet picker, when it joins:
             0->{
                 val outlet = subject as MerchantOutlet
                 val outletRadioViewHolder =
@@ -66,7 +65,6 @@ class CheckChangeListener : CompoundButton.OnCheckedChangeListener {
                     outletRadioViewHolder.bindingAdapter?.notifyDataSetChanged()
                 }
             }
-            */
             1->{
                 val filtersItem = subject as FiltersItem
                 val holder =

@@ -89,6 +89,9 @@ class CategoryRepositoryImpl(
             }
         }
 
+    override fun submitFeedback(body: MultipartBody) =
+        flow { submitFeedbackCoroutine(this, body) }
+
     /** The outlet search (searchListCoroutine: the search service's `search`). */
     override fun searchResult(map: HashMap<String, Any>): Flow<ApiResult<OutletListData>> =
         flow { searchListCoroutine(this, map) }
@@ -130,8 +133,6 @@ class CategoryRepositoryImpl(
     override fun submitForm(map: HashMap<String, Any>) =
         flow(RedeemOfferCoroutine(this@CategoryRepositoryImpl, map))
 
-    override fun uploadFile(body: MultipartBody) =
-        flow(SubmitFeedbackCoroutine(this@CategoryRepositoryImpl, body))
 
     override fun submitReport(map: HashMap<String, Any>) =
         flow(SubmitReportCoroutine(this@CategoryRepositoryImpl, map))

@@ -8,7 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import api.ApiResult
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
 import app.adapters2.HeroImagePagerAdapter
 import app.adapters2.MerchantCategoryAdapter
 import app.adapters2.OfferAdapter
@@ -95,7 +97,7 @@ class MerchantDetailFragment :
 
     override fun setupObservers() {
         binding!!.apply {
-            for (view in listOf(ivBack, ivShare, cbFavourite, tvReadMoreLess, clAttachment, tvHowItWorks, tvPhoneNo,
+            for (view in listOf(ivBack, ivShare, cbFavourite, tvChangeOutlet, tvReadMoreLess, clFeedback, clAttachment, tvHowItWorks, tvPhoneNo,
                     tvEmail, tvWebsite, tvTermsConditions)) {
                 view.setOnClickListener(this@MerchantDetailFragment)
             }
@@ -190,12 +192,22 @@ class MerchantDetailFragment :
                     putExtra(Intent.EXTRA_TEXT, "${data?.name ?: ""}\nesaadcard://merchant?merchant_id=$merchantId&outlet_id=$outletId")
                 }, requireContext().getString(R.string.share)))
                 cbFavourite -> toggleFavourite()
+                tvChangeOutlet -> {
+                    // The sheet lists the outlets with the one shown ticked; its change button shows the one picked.
+                    val outlets = ArrayList(data?.outlets ?: arrayListOf())
+                    outlets.forEach { it.isChecked = it.id == outletId }
+                    ChangeOutletSheet { selectOutlet(it) }.apply {
+                        arguments = bundleOf("source_screen" to "MERCHANT_DETAILS_SCREEN", "outlets_list_data" to outlets)
+                    }.show(childFragmentManager, ChangeOutletSheet::class.java.name)
+                }
                 tvReadMoreLess -> {
                     // The first tap shows the whole text, the next cuts it to six lines again.
                     val expand = tvAbout.maxLines == 6
                     tvAbout.maxLines = if (expand) Int.MAX_VALUE else 6
                     tvReadMoreLess.setText(if (expand) R.string.read_less else R.string.read_more)
                 }
+                clFeedback -> findNavController().navigate(R.id.action_merchantDetailFragment_to_merchantFeedbackFragment,
+                    bundleOf("merchant_id" to merchantId))
                 clAttachment -> requireActivity().openWebView(bundleOf(
                     "title" to data?.name, "url" to data?.merchantAttachmentUrls))
                 tvHowItWorks -> requireActivity().openWebView(bundleOf(

@@ -20,6 +20,8 @@ import app.prefs.AppPreferences
 import app.category.coroutines.fetchSearchResult
 import app.category.coroutines.fetchMerchantDetail
 import app.category.coroutines.fetchMerchantRating
+import app.category.coroutines.publishFeedback
+import app.category.coroutines.SubmitFeedbackRunner
 
 import api.ApiResult
 
@@ -30,6 +32,7 @@ import app.repository.owner.CommonUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MultipartBody
 
 import kotlinx.coroutines.Job as i2_2
 
@@ -69,7 +72,7 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     private val userLiveData = MutableLiveData<ApiResult<MerchantRatingData>>()
     val user: LiveData<ApiResult<MerchantRatingData>> = userLiveData
 
-    private val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
+    val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
     val favourite: LiveData<ApiResult<MerchantFeedback>> = favouriteLiveData
 
     /** A message for the outlet list to show; nothing in this class posts one. */
@@ -122,6 +125,13 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
         viewModelScope.launch(Dispatchers.IO) { fetchMerchantDetail(this@CategoryViewModel, locationParams as HashMap<String, String>, slug) }
 
     }
+
+    /** The feedback form (merchant/feedback/submit): results go to favourite. */
+    fun submitFeedback(body: MultipartBody) {
+        viewModelScope.launch(Dispatchers.IO) { SubmitFeedbackRunner(this@CategoryViewModel, body).invoke(this) }
+    }
+
+    fun handleFeedbackResult(value: ApiResult<MerchantFeedback>) = publishFeedback(this, value)
 
     /** The merchant's ratings (merchant/ratings): results go to config. */
     fun getMerchantRatings(params: HashMap<String, String>) {

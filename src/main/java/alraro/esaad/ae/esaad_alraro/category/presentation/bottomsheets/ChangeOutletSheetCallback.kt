@@ -12,7 +12,7 @@ class ChangeOutletSheetCallback(
     override fun invoke(outlet: MerchantOutlet) {
         sheet.apply {
             selectedOutlet = outlet
-            binding.btnConfirm.isEnabled = selectedOutlet != null
+            binding.btnChange.isEnabled = selectedOutlet != null
         }
     }
 }

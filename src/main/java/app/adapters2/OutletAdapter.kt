@@ -10,8 +10,9 @@ import app.common.BaseViewHolder
 import app.ui.binding.RadioItemBinding
 import alraro.esaad.ae.esaad_alraro.R
 import app.merchant.MerchantOutlet
-import viewholders.OutletViewHolder
-import views.ViewFinder
+import androidx.recyclerview.widget.RecyclerView
+import ui.adapters.OutletRadioViewHolder as OutletViewHolder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Lists outlets as radio rows and reports the chosen outlet through onOutletSelected.
@@ -19,11 +20,11 @@ import views.ViewFinder
 class OutletAdapter(context: Context, private val onOutletSelected: (MerchantOutlet) -> Unit) :
     BaseListAdapter<MerchantOutlet>(context) {
 
-    override fun onBindViewHolder(holder: BaseViewHolder<MerchantOutlet>, position: Int) {
-        holder.bind(position, items)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder<MerchantOutlet>).bind(position, items)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MerchantOutlet> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_change_outlet, parent, false)
         // Throws with the resource name when rbName is absent from item_change_outlet.
         val nameButton = ViewFinder.findChildViewById(view, R.id.rbName) as MaterialRadioButton?

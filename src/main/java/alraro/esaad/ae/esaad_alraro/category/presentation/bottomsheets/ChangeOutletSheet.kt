@@ -29,7 +29,7 @@ class ChangeOutletSheet(
     // Set by the adapter callback when an outlet is picked
     var selectedOutlet: MerchantOutlet? = null
 
-    companion object
+    companion object;
 
     override fun initViews() {
         arguments?.run {

@@ -2,6 +2,7 @@ package app.category.coroutines
 
 import api.ApiResult
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
+import app.merchant.MerchantFeedback as BaseApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

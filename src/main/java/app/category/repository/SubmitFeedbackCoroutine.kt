@@ -13,7 +13,7 @@ suspend fun CategoryRepositoryImpl.submitFeedbackCoroutine(
     body: MultipartBody
 ) {
     collector.emit(ApiResult.Loading(true))
-    val result = safeApiCall { categoryApi.submitFeedback(body) }
+    val result = safeApiCall { categoryApiInterface.submitFeedback(body) }
     collector.emit(ApiResult.Loading(false))
 
     // Success requires non-null data; otherwise Failure carries the error message or an empty

@@ -16,15 +16,16 @@ import app.injection.fragments.GeneratedMerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import app.ui.binding.FragmentMerchantFeedbackBinding
-import extensions.getText
+import inputs.EditTextUtils.getText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import multipart.buildMultipartBody
-import navigation.closeScreen
+import app.auth3.AuthConfig.buildMultipartBody
+import app.ui.util.navigateBack as closeScreen
 import app.snackbar.SnackbarUtils
-import util.buildImagePart
-import util.createInputFilters
-import util.hasPermissions
+import app.ui.util.buildImagePart
+import app.ui.util.copyUriToCacheFile
+import app.ui.util.createInputFilters
+import app.ui.util.hasPermissions
 import java.io.File
 
 class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerchantFeedbackBinding>(
@@ -39,8 +40,8 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
                     // dialog stays up until that state arrives.
                     if (state.isLoading) showProgressDialog() else dismissProgressDialog()
                 }
-                is ApiResult.Error -> {
-                    SnackbarUtils.showError(binding.root, state.message)
+                is ApiResult.Failure -> {
+                    SnackbarUtils.showError(binding!!.root, state.errorMessage)
                 }
                 is ApiResult.Success -> {
                     SnackbarUtils.showSuccess(
@@ -50,7 +51,7 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
                     // The close is posted as a separate main-thread task, so it runs after this
                     // observer returns and the snackbar has been shown.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        closeScreen()
+                        MerchantFeedbackDelayedRefresh(this@MerchantFeedbackFragment)()
                     }
                 }
             }
@@ -72,24 +73,24 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
     }
 
     override fun setupObservers() {
-        binding.btnSubmit.setOnClickListener( this)
-        binding.tvAttachmentTitle.setOnClickListener( this)
-        binding.ivDelete.setOnClickListener(this)
-        binding.ivBack.setOnClickListener(this)
+        binding!!.btnSubmit.setOnClickListener( this)
+        binding!!.tvAttachmentTitle.setOnClickListener( this)
+        binding!!.ivDelete.setOnClickListener(this)
+        binding!!.ivBack.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when(v) {
-            binding.ivBack -> closeScreen()
-            binding.tvAttachmentTitle -> { handleAttachment() }
-            binding.ivDelete  -> {
+            binding!!.ivBack -> closeScreen()
+            binding!!.tvAttachmentTitle -> { handleAttachment() }
+            binding!!.ivDelete  -> {
                 attachmentFile = null
-                binding.ivAttachment.visibility = View.GONE
-                binding.tvFileName.visibility = View.GONE
-                binding.ivDelete.visibility = View.GONE
+                binding!!.ivAttachment.visibility = View.GONE
+                binding!!.tvFileName.visibility = View.GONE
+                binding!!.ivDelete.visibility = View.GONE
             }
-            binding.btnSubmit -> {
-                val comment = getText(binding.etComment)
+            binding!!.btnSubmit -> {
+                val comment = getText(binding!!.etComment)
                 // Submit is skipped silently on an empty comment, so no request or error appears;
                 // the enabled state from updateSubmitState is not rechecked here.
                 if (comment.isNotEmpty()) {
@@ -114,24 +115,20 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
     override fun initViews() {
         attachmentPicker = AttachmentPicker(
             this,
-            onAttachmentSelected = {_,_ ->
+            onDenied = {_,_ ->
                 permissionLauncher.launch(PickVisualMediaRequest())
             },
-            onError = {
-                if (!requireContext().hasPermissions(AttachmentType.IMAGE.permissions)) {
-                    permissionLauncher.launch(PickVisualMediaRequest())
-                } else {
-                    attachmentPicker?.pickAttachment(AttachmentType.IMAGE.permissions)
-                }
+            onGranted = {
+                permissionLauncher.launch(PickVisualMediaRequest())
             })
 
         // Starts the label at zero before any text change fires.
-        binding.tvCharCount.text = requireContext().getString(R.string.res_characters_count, "0")
-        binding.etComment.addTextChangedListener(object : TextWatcher {
+        binding!!.tvCharCount.text = requireContext().getString(R.string.res_characters_count, "0")
+        binding!!.etComment.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The count is the raw text length, trimmed spaces included, while the enabled
                 // check below uses the trimmed text.
-                binding.tvCharCount.text = requireContext().getString(R.string.res_characters_count, s.toString().length.toString())
+                binding!!.tvCharCount.text = requireContext().getString(R.string.res_characters_count, s.toString().length.toString())
                 updateSubmitState()
             }
             override fun beforeTextChanged(s: CharSequence?, i: Int, c: Int, a: Int) {}
@@ -139,19 +136,19 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
         })
         // Returning false leaves the touch unconsumed, so normal click and focus handling still
         // runs; the type is set on every touch event, not only on a tap.
-        binding.tvSuggestionTitle.setOnTouchListener { _, _ ->
+        binding!!.tvSuggestionTitle.setOnTouchListener { _, _ ->
             feedbackType = "suggestion"
             updateSubmitState()
             false
         }
-        binding.tvComplainTitle.setOnTouchListener { _, _ ->
+        binding!!.tvComplainTitle.setOnTouchListener { _, _ ->
             feedbackType = "complain"
             updateSubmitState()
             false
         }
         // Only the listed letters, digits, space and symbols pass the filter, so other scripts and
         // characters cannot be typed or pasted.
-        binding.etComment.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
+        binding!!.etComment.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
     }
 
     /**
@@ -161,13 +158,14 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
     private val permissionLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
-                binding.ivAttachment.setImageURI(uri)
-                binding.ivAttachment.visibility = View.VISIBLE
+                attachmentFile = copyUriToCacheFile(requireContext(), uri)
+                binding!!.ivAttachment.setImageURI(uri)
+                binding!!.ivAttachment.visibility = View.VISIBLE
                 // The preview shows the last path segment of the uri, which need not be the file's
                 // display name.
-                binding.tvFileName.text = uri.lastPathSegment
-                binding.tvFileName.visibility = View.VISIBLE
-                binding.ivDelete.visibility = View.VISIBLE
+                binding!!.tvFileName.text = uri.lastPathSegment
+                binding!!.tvFileName.visibility = View.VISIBLE
+                binding!!.ivDelete.visibility = View.VISIBLE
             }
         }
 
@@ -179,15 +177,15 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
 
         // With the permissions granted the attachment picker is used; without them the system
         // photo picker, which needs no permission, opens instead.
-        if (requireContext().hasPermissions(attachmentType.permissions)) {
-            attachmentPicker?.pickAttachment(attachmentType.permissions)
+        if (attachmentType.permissions.hasPermissions(requireContext())) {
+            attachmentPicker?.requestPermissions(attachmentType.permissions)
         } else {
             permissionLauncher.launch(PickVisualMediaRequest())
         }
     }
 
     private fun updateSubmitState() {
-        binding.btnSubmit.isEnabled = binding.etComment.text.toString().trim().isNotEmpty() &&
+        binding!!.btnSubmit.isEnabled = binding!!.etComment.text.toString().trim().isNotEmpty() &&
                 !feedbackType.isNullOrEmpty()
     }
 

@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import extensions.navigateBack
+import app.ui.util.navigateBack
 import kotlinx.coroutines.delay
 
 /**
