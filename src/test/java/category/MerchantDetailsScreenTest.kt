@@ -3,8 +3,11 @@ package category
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.MerchantRatingSheet
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSuccessSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -23,6 +26,7 @@ import app.snackbar.SnackbarUtils
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import ui.sheets.CongratulationsSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -136,10 +140,7 @@ class MerchantDetailsScreenTest {
     @Test
     fun aMerchantLinkOnHomeOpensItsMerchantAtItsFirstOutlet() {
         // A featured brand's link names the merchant only.
-        val home = openTab(R.id.home_navigation, "Hi Test") as BaseFragment<*>
-        home.requireActivity().intent.data = Uri.parse("esaadcard://merchant?merchant_id=204")
-        home.handleDeepLink(sourceScreen = "HOME_SCREEN")
-        val screen = details("Dinner deal")
+        val screen = openMerchant("esaadcard://merchant?merchant_id=204", "Dinner deal")
 
         assertEquals(R.id.merchantDetailFragment, landing.navController.currentDestination?.id)
         assertTrue(texts(screen.requireView()).containsAll(listOf("Sea Grill Corniche", "Change outlet")))
@@ -213,5 +214,68 @@ class MerchantDetailsScreenTest {
         assertEquals("suggestion", kept.get("feedback_type").asString)
         assertEquals("Lovely terrace", kept.get("comment").asString)
         assertTrue(kept.get("attachment").asString, kept.get("attachment").asString.endsWith("(64 bytes)"))
+    }
+
+    /** The merchant of a `merchant` link from home, once its details show [text]. */
+    private fun openMerchant(link: String, text: String): MerchantDetailFragment {
+        val home = openTab(R.id.home_navigation, "Hi Test") as BaseFragment<*>
+        home.requireActivity().intent.data = Uri.parse(link)
+        home.handleDeepLink(sourceScreen = "HOME_SCREEN")
+        return details(text)
+    }
+
+    private inline fun <reified T : Fragment> shown(): T {
+        waitFor { (landing.childFragmentManager.fragments.lastOrNull { it is T } as T?)?.view != null }
+        return landing.childFragmentManager.fragments.last { it is T } as T
+    }
+
+    private fun snackbarText() = SnackbarUtils.currentSnackbar?.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
+
+    @Test
+    fun anOfferRedeemedByPinIsKeptAndItsVisitRated() {
+        val details = openMerchant("esaadcard://merchant?merchant_id=201&outlet_id=101", "Coffee for two")
+        card(details.requireView(), "Coffee for two")!!.performClick()
+        val pin = shown<RedeemPinOfferFragment>()
+        val form = pin.binding!!
+        assertTrue(texts(pin.requireView()).containsAll(listOf("Palm Cafe", "20% off", "Enter the 5-digit PIN")))
+        form.etAmount.setText("80")
+        fun enter(code: String) = code.forEachIndexed { i, c ->
+            listOf(form.etPinCode1, form.etPinCode2, form.etPinCode3, form.etPinCode4, form.etPinCode5)[i].setText(c.toString())
+        }
+
+        // A wrong PIN: the backend's message, the boxes emptied, nothing kept.
+        enter("12345")
+        assertTrue(form.btnProceed.isEnabled)
+        form.btnProceed.performClick()
+        waitFor { snackbarText() != null }
+        assertEquals("The PIN is not correct, please ask the outlet's staff", snackbarText())
+        assertEquals("", form.etPinCode1.text.toString())
+        assertTrue(backend.state.redemptions().isEmpty())
+
+        enter("11111")
+        form.btnProceed.performClick()
+        val success = shown<RedeemSwipeOfferSuccessSheet>()
+        assertTrue(texts(success.requireView()).containsAll(listOf("You have saved", "20% off", "on your total bill")))
+        val redemption = backend.state.redemptions().single()
+        assertEquals("ESD000001", redemption.get("redemption_code").asString)
+        assertEquals("1001", redemption.get("offer_id").asString)
+        assertEquals("80", redemption.get("redemption_amount").asString)
+
+        // Done leaves the PIN screen for the details, which ask for a rating of the visit.
+        success.binding.btnDone.performClick()
+        val rating = shown<MerchantRatingSheet>()
+        assertEquals(R.id.merchantRatingSheet, landing.navController.currentDestination?.id)
+        val stars = rating.binding.rvRatingStars
+        (0 until stars.childCount).map { stars.getChildAt(it) as ViewGroup }.first { texts(it).contains("4") }.getChildAt(0).performClick()
+        rating.binding.etFeedback.setText("Good coffee")
+        rating.binding.btnSubmit.performClick()
+        waitFor { rating.childFragmentManager.fragments.any { it is CongratulationsSheet && it.view != null } }
+        (rating.childFragmentManager.fragments.single { it is CongratulationsSheet } as CongratulationsSheet).binding.btnAllow.performClick()
+        waitFor { landing.navController.currentDestination?.id == R.id.merchantDetailFragment && texts(details.requireView()).contains("(3 reviews)") }
+
+        assertTrue(texts(details.requireView()).containsAll(listOf("4.3", "(3 reviews)")))
+        val rated = backend.state.ratings("201").last()
+        assertEquals(4, rated.get("rating").asInt)
+        assertEquals("Good coffee", rated.get("comment").asString)
     }
 }

@@ -96,7 +96,7 @@ abstract class BaseBottomSheet<VB : ViewBinding>(private val bindingInflater: (
         setCancelable(allowsCancel())
     }
 
-    fun popBackStack(c: BaseBottomSheet<*>) {
+    fun popBackStack(c: BaseBottomSheet<*> = this) {
         c.findNavController().popBackStack()
     }
 

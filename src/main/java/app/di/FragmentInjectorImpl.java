@@ -82,10 +82,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectMerchantRatingSheet() {}
-    */
 
     /*
     @Override
@@ -193,10 +191,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectFavoriteList() {}
 
-    /*
     @Override
-    public final void injectRedeemPinOffer() {}
-    */
+    public final void inject5() {}
 
     @Override
     public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -25,17 +25,17 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteList
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentChangeEmailMobileBinding as ChangeEmailMobileBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment
 import app.merchant.MerchantReviewsData
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
-/* with their screens, when they join:
 import app.common.data.AnalyticsTracker
 import app.merchant.RedeemOfferSuccessData
+import app.ui.binding.FragmentRedeemPinOfferBinding
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
+/* with their screens, when they join:
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.FormBinding
-import app.ui.binding.FragmentRedeemPinOfferBinding
 import app.ui.binding.RefreshListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 */
@@ -173,7 +173,6 @@ class FragmentStateObserver(
                 }
             }
             */
-            /*
             8 -> {
                 val fragment = target as RedeemPinOfferFragment
                 val result = value as ApiResult<*>
@@ -186,15 +185,15 @@ class FragmentStateObserver(
                         analyticsTracker.offerRedemptionFailure(errorMessage, "${fragment.merchantId}", fragment.merchantName ?: "", fragment.outletId ?: "", fragment.outletName ?: "", fragment.neighbourhood ?: "", offer?.id ?: "", offer?.offerName ?: "", offer?.termsAndConditions ?: "", offer?.productId ?: "", fragment.merchantCategories ?: "", "PIN")
                         SnackbarUtils.showError(fragment.requireView(), result.errorMessage)
                         (fragment.binding as FragmentRedeemPinOfferBinding).apply {
-                            pinFour.text.clear()
-                            pinThree.text.clear()
-                            pinTwo.text.clear()
-                            pinOne.text.clear()
-                            pinCode.text.clear()
+                            etPinCode4.text.clear()
+                            etPinCode3.text.clear()
+                            etPinCode2.text.clear()
+                            etPinCode1.text.clear()
+                            etPinCode5.text.clear()
                         }
                     }
                     result is ApiResult.Success<*> -> {
-                        (result.data as RedeemOfferSuccessData).referenceNo?.let { referenceData ->
+                        (result.data as RedeemOfferSuccessData).getReferenceNo()?.let { referenceData ->
                             val analyticsTracker2 = AnalyticsTracker(fragment.requireContext())
                             val redemptionCode = referenceData.redemptionCode ?: ""
                             val merchantId = "${fragment.merchantId}"
@@ -209,7 +208,7 @@ class FragmentStateObserver(
                             // Special offers with a positive discount show the entered amount in AED instead of the offer text
                             val offerPercentage = offerData2?.let {
                                 if (it.isSpecial == true && !it.specialDiscount.isNullOrEmpty() && it.specialDiscount!!.toDouble() > 0.0) {
-                                    "${fragment.requireContext().getString(R.string.aed)} ${(fragment.binding as FragmentRedeemPinOfferBinding).offerPercentage.text}"
+                                    "${fragment.requireContext().getString(R.string.aed)} ${(fragment.binding as FragmentRedeemPinOfferBinding).etAmount.text}"
                                 } else it.offerPercentage
                             } ?: offerData2?.offerPercentage
                             fragment.findNavController().navigate(
@@ -223,7 +222,6 @@ class FragmentStateObserver(
                     }
                 }
             }
-            */
             9 -> {
                 val fragment = target as SplashFragment
                 when (val result = value as ApiResult<*>) {

@@ -4,6 +4,8 @@ import api.ApiResult
 import app.merchant.CategoryListData
 import app.merchant.MerchantDetailsData
 import app.merchant.MerchantFeedback
+import app.merchant.MerchantRatingData
+import app.merchant.RedeemOfferSuccessData
 import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import java.util.HashMap
@@ -21,4 +23,6 @@ interface CategoryRepository {
     fun getMerchantDetail(params: HashMap<String, String>, merchantId: String): Flow<ApiResult<MerchantDetailsData>>
     fun getMerchantRating(params: HashMap<String, String>): Flow<ApiResult<MerchantReviewsData>>
     fun submitFeedback(body: MultipartBody): Flow<ApiResult<MerchantFeedback>>
+    fun submitRating(params: HashMap<String, String>): Flow<ApiResult<MerchantRatingData>>
+    fun redeemOffer(params: HashMap<String, String>): Flow<ApiResult<RedeemOfferSuccessData>>
 }

@@ -89,6 +89,12 @@ class CategoryRepositoryImpl(
             }
         }
 
+    override fun submitRating(map: HashMap<String, String>) =
+        flow { submitRatingCoroutine(this, map) }
+
+    override fun redeemOffer(map: HashMap<String, String>) =
+        flow { redeemOfferCoroutine(this, map) }
+
     override fun submitFeedback(body: MultipartBody) =
         flow { submitFeedbackCoroutine(this, body) }
 
@@ -126,12 +132,6 @@ class CategoryRepositoryImpl(
      */
     override fun fetchUserData(map: HashMap<String, Any>) =
         flow(FetchUserDataCoroutine(this@CategoryRepositoryImpl, map))
-
-    override fun updateProfile(map: HashMap<String, Any>) =
-        flow(SubmitRatingCoroutine(this@CategoryRepositoryImpl, map))
-
-    override fun submitForm(map: HashMap<String, Any>) =
-        flow(RedeemOfferCoroutine(this@CategoryRepositoryImpl, map))
 
 
     override fun submitReport(map: HashMap<String, Any>) =

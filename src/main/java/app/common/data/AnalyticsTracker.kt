@@ -85,6 +85,38 @@ class AnalyticsTracker(
         }
     }
 
+    /// Track the PIN entered on an offer's PIN screen (sent on each tap of proceed)
+    fun pinEnterAnalytics(
+        merchantIdValue: String?,
+        merchantNameValue: String?,
+        outletIdValue: String?,
+        outletNameValue: String?,
+        neighbourhoodValue: String?,
+        offerIdValue: String?,
+        offerNameValue: String?,
+        productSkuValue: String?,
+        productIdValue: String?,
+        categoriesValue: String?
+    ) {
+        val properties = EventProperties().apply {
+            addAttribute(attributeName = "merchant_id", attributeValue = merchantIdValue)
+            addAttribute(attributeName = "merchant_name", attributeValue = merchantNameValue)
+            addAttribute(attributeName = "outlet_id", attributeValue = outletIdValue)
+            addAttribute(attributeName = "outlet_name", attributeValue = outletNameValue)
+            addAttribute(attributeName = "mall_name", attributeValue = neighbourhoodValue)
+            addAttribute(attributeName = "offer_id", attributeValue = offerIdValue)
+            addAttribute(attributeName = "offer_name", attributeValue = offerNameValue)
+            addAttribute(attributeName = "product_sku", attributeValue = productSkuValue)
+            addAttribute(attributeName = "product_id", attributeValue = productIdValue)
+            addAttribute(attributeName = "merchant_categories", attributeValue = categoriesValue)
+        }
+        val sdkInstance = SdkInstanceManager.defaultInstance
+        if (sdkInstance != null) {
+            val job = BackgroundJob("TRACK_EVENT", false, TrackEventRunnable(sdkInstance, context, "pin_entered", properties, 2))
+            sdkInstance.taskHandler.submit(job)
+        }
+    }
+
     /// Track search click event
     /// @param screenName Name of the screen
     fun searchClick(screenName: String?) {

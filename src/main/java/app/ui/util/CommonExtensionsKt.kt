@@ -595,6 +595,15 @@ fun app.common.BaseFragment<*>.prepareForNavigation() = hideKeyboard()
 
 fun TextView.applyTextColor(color: Int) = setTextColor(color)
 
+/** Puts the text shown (a redemption's discount code) on the clipboard. */
+fun TextView.copyToClipboard() {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
+}
+
+/** Moves the focus (and the cursor, after the text) to this field, as the PIN boxes pass it on. */
+fun EditText.focus() = EditTextFocus.focusEditText(this)
+
 /** Puts the cursor after the text (after a search tile filled the field). */
 fun EditText.setCursorAtEnd() = setSelection(text.length)
 

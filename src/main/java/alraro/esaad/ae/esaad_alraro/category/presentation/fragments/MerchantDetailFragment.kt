@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import api.ApiResult
@@ -34,6 +35,7 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import util.loadImageWithDefaults
+import java.util.UUID
 
 /**
  * A merchant and one of its outlets (the outlet the link named, else the first): the outlet's
@@ -57,6 +59,10 @@ class MerchantDetailFragment :
     /** The about text; ReadMoreLayoutListener puts it back when it cuts the text to six lines. */
     var description: String? = ""
 
+    /** The offer last tapped, and the transaction its redemption goes (and is rated) under. */
+    private var selectedOffer: MerchantOffer? = null
+    private var transactionId = ""
+
     private val offerAdapter by lazy { OfferAdapter(requireContext(), MerchantOfferClickCallBack(this)) }
     private val categoryAdapter by lazy { MerchantCategoryAdapter(requireContext()) }
 
@@ -70,6 +76,19 @@ class MerchantDetailFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A redemption's success asks for a rating of the visit (a swipe offer swiped before: none);
+        // a rating (or its sheet closed) reloads the ratings; the terms opened from a redemption
+        // sheet, once closed, open that sheet again.
+        setFragmentResultListener("PIN_OFFER_SCREEN") { _, bundle ->
+            if (bundle.getBoolean("is_pin_offer_success")) openRatingSheet()
+        }
+        setFragmentResultListener("SWIPE_OFFER_SCREEN") { _, bundle ->
+            if (bundle.getBoolean("is_swipe_offer_success") && !bundle.getBoolean("is_already_swiped")) openRatingSheet()
+        }
+        setFragmentResultListener("RATING_SCREEN") { _, _ -> getRatings() }
+        setFragmentResultListener("OFFER_TERMS_AND_CONDITIONS") { _, bundle ->
+            if (bundle.getString("offer_type") != null) selectedOffer?.let { redeem(it) }
+        }
         getMerchantDetails()
     }
 
@@ -180,7 +199,45 @@ class MerchantDetailFragment :
 
     /** An offer's tap (its attachment URL as the source) or its detail icon ("DETAIL"). */
     fun callBackOfferClick(sourceScreen: String, item: MerchantOffer) {
+        selectedOffer = item
+        if (sourceScreen != "DETAIL") {
+            redeem(item)
+        } else if (!item.termsAndConditions.isNullOrEmpty()) {
+            findNavController().navigate(R.id.action_merchantDetailFragment_to_offerTermsAndConditionsFragment,
+                bundleOf("source_screen" to "MERCHANT_DETAILS_SCREEN", "terms_and_conditions_data" to item.termsAndConditions))
+        }
     }
+
+    /** Opens the offer's redemption screen (by its redemption type) for the outlet shown, under a new transaction. */
+    private fun redeem(offer: MerchantOffer) {
+        val action = when (offer.offerRedemptionType) {
+            "PIN" -> R.id.action_merchantDetailFragment_to_redeemPinOfferFragment
+            else -> return
+        }
+        transactionId = UUID.randomUUID().toString()
+        val outlet = selectedOutlet
+        findNavController().navigate(action, bundleOf(
+            "source_screen" to "MERCHANT_DETAILS_SCREEN",
+            "merchant_logo" to merchantDetails?.logoUrl,
+            "merchant_name" to merchantDetails?.name,
+            "merchant_id" to merchantId,
+            "outlet_id" to outlet?.id,
+            "outlet_name" to outlet?.name,
+            "neighbourhood" to outlet?.neighborhood,
+            "merchant_pin" to outlet?.redemptionPin,
+            "merchant_categories" to merchantDetails?.subCategories?.joinToString(","),
+            "transaction_id" to transactionId,
+            "redemption_screen_data" to merchantDetails?.redemptionScreenSection,
+            "offer_data" to offer,
+        ))
+    }
+
+    private fun openRatingSheet() = findNavController().navigate(R.id.action_merchantDetailFragment_to_merchantRatingSheet, bundleOf(
+        "merchant_id" to merchantId,
+        "merchant_name" to merchantDetails?.name,
+        "outlet_name" to selectedOutlet?.name,
+        "redemption_id" to transactionId,
+    ))
 
     override fun onClick(view: View?) {
         val data = merchantDetails

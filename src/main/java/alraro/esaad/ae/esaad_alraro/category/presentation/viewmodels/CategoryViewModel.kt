@@ -22,6 +22,7 @@ import app.category.coroutines.fetchMerchantDetail
 import app.category.coroutines.fetchMerchantRating
 import app.category.coroutines.publishFeedback
 import app.category.coroutines.SubmitFeedbackRunner
+import app.category.coroutines.SubmitRatingRunner
 
 import api.ApiResult
 
@@ -63,13 +64,13 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
     val detail: LiveData<ApiResult<MerchantDetailsData>> = detailLiveData
 
-    private val filterListLiveData = MutableLiveData<ApiResult<RedeemOfferSuccessData>>()
+    val filterListLiveData = MutableLiveData<ApiResult<RedeemOfferSuccessData>>()
     val filterList: LiveData<ApiResult<RedeemOfferSuccessData>> = filterListLiveData
 
     val configLiveData = MutableLiveData<ApiResult<MerchantReviewsData>>()
     val config: LiveData<ApiResult<MerchantReviewsData>> = configLiveData
 
-    private val userLiveData = MutableLiveData<ApiResult<MerchantRatingData>>()
+    val userLiveData = MutableLiveData<ApiResult<MerchantRatingData>>()
     val user: LiveData<ApiResult<MerchantRatingData>> = userLiveData
 
     val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
@@ -130,6 +131,9 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     fun submitFeedback(body: MultipartBody) {
         viewModelScope.launch(Dispatchers.IO) { SubmitFeedbackRunner(this@CategoryViewModel, body).invoke(this) }
     }
+
+    /** A redemption's rating (merchant/ratings/add): results go to user. */
+    suspend fun submitMerchantRating(params: HashMap<String, String>) = SubmitRatingRunner(this, params).invoke(viewModelScope)
 
     fun handleFeedbackResult(value: ApiResult<MerchantFeedback>) = publishFeedback(this, value)
 

@@ -16,11 +16,10 @@ import alraro.esaad.ae.esaad_alraro.databinding.SheetMerchantRatingBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.merchant.CustomRatingStars
-import navigation.popBackStack
 import ui.sheets.CongratulationsSheet
 import app.snackbar.SnackbarUtils
-import utils.createInputFilters
-import utils.loadGif
+import app.ui.util.createInputFilters
+import app.ui.util.loadGif
 
 class MerchantRatingSheet :
     MerchantRatingSheetBase<SheetMerchantRatingBinding>(
@@ -73,11 +72,11 @@ class MerchantRatingSheet :
                     bundle.putInt("icon", R.drawable.gif_congrats_tick)
                     bundle.putString(
                         "title",
-                        result.data.title ?: requireContext().getString(R.string.thank_you)
+                        result.data.getTitle() ?: requireContext().getString(R.string.thank_you)
                     )
                     bundle.putString(
                         "description",
-                        result.data.description
+                        result.data.getDescription()
                             ?: requireContext().getString(R.string.your_submission_has_been_sent)
                     )
                     bundle.putString("btn_text", requireContext().getString(R.string.done))
@@ -113,8 +112,7 @@ class MerchantRatingSheet :
         binding.rvRatingStars.adapter = adapter
         // Feedback input is limited to these characters, which leaves out line breaks and most
         // punctuation.
-        binding.etFeedback.filters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ "
-            .createInputFilters()
+        binding.etFeedback.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
     }
 
     override fun onClick(v: View?) {

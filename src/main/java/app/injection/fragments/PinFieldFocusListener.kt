@@ -21,7 +21,7 @@ class PinFieldFocusListener(
             TYPE_FRAGMENT -> {
 
                 fragment.apply {
-                    binding.etPin1.run {
+                    binding!!.etPinCode1.run {
                         // An empty field goes back to the default selector background.
                         if (text.isNotEmpty()) {
                             setDrawableBackground(
@@ -41,7 +41,7 @@ class PinFieldFocusListener(
             // Only type 0 has a constant; 1 is matched as a literal.
             1 -> {
                 fragment.apply {
-                    binding.etPin3.run {
+                    binding!!.etPinCode3.run {
                         if (text.isNotEmpty()) {
                             setDrawableBackground(
                                 this,
@@ -59,7 +59,7 @@ class PinFieldFocusListener(
 
             else -> {
                 fragment.apply {
-                    binding.etPin5.run {
+                    binding!!.etPinCode5.run {
                         if (text.isNotEmpty()) {
                             setDrawableBackground(
                                 this,

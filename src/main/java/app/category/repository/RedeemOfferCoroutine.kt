@@ -14,7 +14,7 @@ suspend fun CategoryRepositoryImpl.redeemOfferCoroutine(
     params: HashMap<String, String>
 ) {
     collector.emit(ApiResult.Loading(true))
-    val result = safeApiCall { categoryApi.redeemOffer(params) }
+    val result = safeApiCall { categoryApiInterface.redeemOffer(params) }
     collector.emit(ApiResult.Loading(false))
 
     // A missing body or null data both become Failure; a null error message is sent as an empty

@@ -13,7 +13,7 @@ suspend fun CategoryRepositoryImpl.submitRatingCoroutine(
     params: HashMap<String, String>
 ) {
     collector.emit(ApiResult.Loading(true))
-    val result = safeApiCall { categoryApi.submitRating(params) }
+    val result = safeApiCall { categoryApiInterface.submitRating(params) }
     collector.emit(ApiResult.Loading(false))
 
     // Success requires non-null data; otherwise Failure carries the error message or an empty

@@ -3,7 +3,7 @@ package ui.adapters
 import app.ui.binding.TitleBinding
 import app.common.BaseViewHolder
 import app.merchant.CustomRatingStars
-import util.setOnClick
+import app.ui.util.setOnClick
 
 class RatingViewHolder(
     private val binding: TitleBinding,
@@ -15,7 +15,7 @@ class RatingViewHolder(
     override fun bind(position: Int, data: ArrayList<CustomRatingStars>) {
         val ratingStars = data[position]
 
-        binding.tvStarNo.apply {
+        binding.text.apply {
             text = ratingStars.star.toString()
             isSelected = ratingStars.isSelected
             setOnClick {

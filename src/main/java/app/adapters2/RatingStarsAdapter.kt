@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.BaseListAdapter
 import app.common.BaseViewHolder
 import app.merchant.CustomRatingStars
-import app.ui.binding.ItemMerchantRatingStarsBinding
+import app.ui.binding.TitleBinding as ItemMerchantRatingStarsBinding
 import ui.adapters.RatingViewHolder
 
 /**
@@ -16,17 +16,24 @@ import ui.adapters.RatingViewHolder
 class RatingStarsAdapter(
     context: Context,
     private val onStarsClick: (CustomRatingStars) -> Unit
-) : BaseListAdapter(context = context) {
+) : BaseListAdapter<CustomRatingStars>(context = context) {
 
     /**
      * Passes the whole items list, not items[position]; the holder picks its own entry by
      * position.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(
+        (holder as BaseViewHolder<CustomRatingStars>).bind(
             position = position,
-            item = items
+            data = items
         )
+    }
+
+    /** The star values to show; the sheet keeps the same items, whose selection the rows change. */
+    fun submitList(list: List<CustomRatingStars>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
     }
 
     /**

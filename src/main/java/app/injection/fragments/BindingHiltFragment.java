@@ -7,6 +7,17 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.jvm.functions.Function3;
+
 import app.common.BaseFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment;
 
@@ -14,34 +25,34 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOff
  * Shares one injected component and a context wrapper across the fragment's lifetime. Only a
  * RedeemPinOfferFragment subclass can attach, because of the casts in onAttach.
  */
-public abstract class BindingHiltFragment<VB extends b8.a_2> extends BaseFragment<VB> implements yl.b_2 {
-    public vl.i_2 injectContext;
+public abstract class BindingHiltFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper injectContext;
     public boolean usesHiltContext;
     /**
      * Volatile so the reference written inside the lock is seen by threads that skip the lock.
      */
-    public volatile vl.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public BindingHiltFragment(yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public BindingHiltFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
     @Override
-    public final Object c() {
-        // Double-checked locking: the lock is taken only until the first vl.f_2 exists, so at most
+    public final Object generatedComponent() {
+        // Double-checked locking: the lock is taken only until the first FragmentComponentManager exists, so at most
         // one is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new vl.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
 
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -58,7 +69,7 @@ public abstract class BindingHiltFragment<VB extends b8.a_2> extends BaseFragmen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -72,7 +83,7 @@ public abstract class BindingHiltFragment<VB extends b8.a_2> extends BaseFragmen
             injected = true;
             // cast the generated component to the actual component defined in hilt.
             // so here it is defined explicitly as RedeemPinOfferInjector as used.
-            RedeemPinOfferInjector redeemPinOfferInjector = (RedeemPinOfferInjector) c();
+            RedeemPinOfferInjector redeemPinOfferInjector = (RedeemPinOfferInjector) generatedComponent();
             // Throws ClassCastException for any subclass that is not a RedeemPinOfferFragment.
             RedeemPinOfferFragment fragment = (RedeemPinOfferFragment) this;
             redeemPinOfferInjector.inject5();
@@ -83,19 +94,19 @@ public abstract class BindingHiltFragment<VB extends b8.a_2> extends BaseFragmen
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity;
-        // This is false only when a wrapper already exists and vl.f_2.b of it differs from this
+        // This is false only when a wrapper already exists and FragmentComponentManager.b of it differs from this
         // activity.
-        if (injectContext != null && vl.f_2.b(injectContext) != activity) {
+        if (injectContext != null && FragmentComponentManager.findActivity(injectContext) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;
         }
 
-        bc.v_2.u(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            RedeemPinOfferInjector redeemPinOfferInjector = (RedeemPinOfferInjector) c();
+            RedeemPinOfferInjector redeemPinOfferInjector = (RedeemPinOfferInjector) generatedComponent();
             RedeemPinOfferFragment fragment = (RedeemPinOfferFragment) this;
             redeemPinOfferInjector.inject5();
         }
@@ -105,9 +116,9 @@ public abstract class BindingHiltFragment<VB extends b8.a_2> extends BaseFragmen
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Cloning leaves the host inflater untouched; only views inflated here see the vl.i_2
+        // Cloning leaves the host inflater untouched; only views inflated here see the FragmentContextWrapper
         // context.
-        return inflater.cloneInContext(new vl.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
@@ -115,8 +126,8 @@ public abstract class BindingHiltFragment<VB extends b8.a_2> extends BaseFragmen
             // Uses super.getContext(), because the overridden getContext() calls this method and
             // would recurse.
             Context context = super.getContext();
-            injectContext = new vl.i_2(context, this);
-            usesHiltContext = sl.a_2.a(super.getContext());
+            injectContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

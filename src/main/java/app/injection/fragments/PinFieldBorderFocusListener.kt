@@ -20,7 +20,7 @@ class PinFieldBorderFocusListener(
             TYPE_FRAGMENT -> {
 
                 fragment.apply {
-                    binding.etPin2.run {
+                    binding!!.etPinCode2.run {
                         if (text.isNotEmpty()) {
                             setDrawableBackground(
                                 this,
@@ -38,7 +38,7 @@ class PinFieldBorderFocusListener(
 
             else -> {
                 fragment.apply {
-                    binding.etPin4.run {
+                    binding!!.etPinCode4.run {
                         if (text.isNotEmpty()) {
                             setDrawableBackground(
                                 this,

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.common.BaseFragment
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentOfferTermsAndConditionsBinding
-import util.fromHtmlToText
+import app.ui.util.fromHtmlToText
 import alraro.esaad.ae.esaad_alraro.R
 
 /**
@@ -21,7 +21,7 @@ class OfferTermsAndConditionsFragment : BaseFragment<FragmentOfferTermsAndCondit
     @JvmField
     var offerType: String? = null
 
-    override fun readArguments() {
+    override fun initialize() {
         arguments?.let {
             it.getString("source_screen")
             offerType = it.getString("offer_type")
@@ -29,15 +29,15 @@ class OfferTermsAndConditionsFragment : BaseFragment<FragmentOfferTermsAndCondit
         }
     }
 
-    override fun setupViews() {
-        binding.ilTopBar.tvTitle.text = requireContext().getString(R.string.terms_and_conditions)
+    override fun initViews() {
+        binding!!.ilTopBar.tvTitle.text = requireContext().getString(R.string.terms_and_conditions)
         // The HTML is converted to text for display; when the argument is null, the text view is
         // set to null.
-        binding.tvTermsAndConditions.text = termsAndConditionsData?.fromHtmlToText()
+        binding!!.tvTermsAndConditions.text = termsAndConditionsData?.fromHtmlToText()
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.ilTopBar.ivBack) {
+        if (v == binding!!.ilTopBar.ivBack) {
             navigateTo()
             // The result carries offer_type back unchanged, so the listener knows which offer's
             // terms were closed.
@@ -50,8 +50,8 @@ class OfferTermsAndConditionsFragment : BaseFragment<FragmentOfferTermsAndCondit
         }
     }
 
-    override fun bindClickListeners() {
-        binding.ilTopBar.ivBack.setOnClickListener(this)
+    override fun setupObservers() {
+        binding!!.ilTopBar.ivBack.setOnClickListener(this)
     }
 
     companion object

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import binding.IncludeTopBarBinding
+import layouts.IncludeTopBarBinding
 import com.google.android.material.textview.MaterialTextView
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentOfferTermsAndConditionsBinding
