@@ -4,11 +4,14 @@ import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.MerchantRatingSheet
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSuccessSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OfferTermsAndConditionsFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -277,5 +280,37 @@ class MerchantDetailsScreenTest {
         val rated = backend.state.ratings("201").last()
         assertEquals(4, rated.get("rating").asInt)
         assertEquals("Good coffee", rated.get("comment").asString)
+    }
+
+    @Test
+    fun anOfferRedeemedBySwipeShowsItsCodeAndItsTermsLeadBackToTheSheet() {
+        val details = openMerchant("esaadcard://merchant?merchant_id=201&outlet_id=101", "Online beans")
+        card(details.requireView(), "Online beans")!!.performClick()
+        var sheet = shown<RedeemSwipeOfferSheet>()
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("Palm Cafe", "15% off", "Swipe in front of the cashier")))
+
+        // The offer's terms, and back to the sheet.
+        sheet.binding.tvTermsConditions.performClick()
+        val terms = shown<OfferTermsAndConditionsFragment>()
+        assertTrue(texts(terms.requireView()).containsAll(listOf("Terms and conditions", "Online only.")))
+        terms.binding!!.ilTopBar.ivBack.performClick()
+        waitFor { landing.navController.currentDestination?.id == R.id.redeemSwipeOfferSheet }
+        sheet = shown()
+
+        // Swiping the arrow to the end redeems the offer.
+        val arrow = sheet.binding.ivSliderArrow
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, arrow.x, 1f, 0))
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10_000f, 1f, 0))
+        val success = shown<RedeemSwipeOfferSuccessSheet>()
+        assertEquals("SWIPE", backend.state.redemptions().single().get("offer_redemption_type").asString)
+        assertEquals("PALM15", success.binding.tvDiscountCode.text.toString())
+        success.binding.tvDiscountCode.performClick()
+        val clipboard = success.requireContext().getSystemService(ClipboardManager::class.java)
+        assertEquals("PALM15", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // Done closes both sheets; the details ask for a rating.
+        success.binding.btnDone.performClick()
+        waitFor { landing.navController.currentDestination?.id == R.id.merchantRatingSheet }
+        assertEquals(R.id.merchantRatingSheet, landing.navController.currentDestination?.id)
     }
 }

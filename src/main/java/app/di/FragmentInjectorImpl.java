@@ -145,10 +145,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectRedeemShowAndGoSheet() {}
     */
 
-    /*
     @Override
     public final void injectRedeemSwipeSheet() {}
-    */
 
     /*
     @Override

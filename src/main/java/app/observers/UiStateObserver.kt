@@ -30,17 +30,17 @@ import app.dispatch.EventTask
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountSettingFragment
 import core.SdkInstanceManager as SdkHolder
 import core.async.AsyncJob as TrackEventRequest
-/* with their screens, when they join:
 import app.merchant.RedeemOfferSuccessData
-import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.SheetRedeemSwipeOfferBinding
 import app.ui.util.isRtl
-import applog.DebugLog
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
+import sheet.GlobalLayoutListener as SliderLayoutListener
+/* with their screens, when they join:
+import app.ui.binding.AccountDetailsBinding
+import applog.DebugLog
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
-import listeners.SliderLayoutListener
 */
 
 /**
@@ -192,7 +192,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            /*
             4 -> {
 
                 val f = fragment as RedeemSwipeOfferSheet
@@ -207,17 +206,17 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                         // an empty string, and redemptionType fixed to SWIPE.
                         val analyticsTracker = AnalyticsTracker(f.requireContext())
                         analyticsTracker.offerRedemptionFailure(
-                            errorMessage = result.errorMessage,
+                            failureReason = result.errorMessage,
                             merchantId = f.merchantId.toString(),
-                            categoryId = f.categoryId ?: "",
+                            merchantName = f.merchantName ?: "",
                             outletId = f.outletId ?: "",
                             outletName = f.outletName ?: "",
-                            categoryName = f.categoryName ?: "",
+                            mallName = f.neighbourhood ?: "",
                             offerId = f.merchantOffer?.id ?: "",
                             offerName = f.merchantOffer?.offerName ?: "",
-                            skuId = f.merchantOffer?.productSku ?: "",
-                            offerSku = f.merchantOffer?.productId ?: "",
-                            redemptionCode = f.redemptionCode ?: "",
+                            productSku = f.merchantOffer?.productSku ?: "",
+                            productId = f.merchantOffer?.productId ?: "",
+                            merchantCategories = f.merchantCategories ?: "",
                             redemptionType = "SWIPE"
                         )
                         val rootView = f.requireView()
@@ -229,22 +228,22 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                                     f
                                 )
                             )
-                            // In right-to-left layouts the arrow returns to the stored sliderX;
-                            // otherwise it goes to 0 and sliderX is reset to 0.
+                            // In right-to-left layouts the arrow returns to the stored start
+                            // (minSliderX); otherwise it goes to 0 and minSliderX is reset to 0.
                             if (isRtl()) {
-                                f.animateSliderArrow(it.ivSliderArrow, f.sliderX, 0L)
+                                f.animateSlider(it.ivSliderArrow, f.minSliderX, 0L)
                             } else {
-                                f.animateSliderArrow(it.ivSliderArrow, 0f, 0L)
-                                f.sliderX = 0f
+                                f.animateSlider(it.ivSliderArrow, 0f, 0L)
+                                f.minSliderX = 0f
                             }
-                            f.isAlreadySwiped = false
-                            f.touchStartX = 0f
-                            f.dragOffset = 0f
+                            f.isSwipeCompleted = false
+                            f.dragStartX = 0f
+                            f.dragOffsetX = 0f
                         }
                     }
 
                     result is api.ApiResult.Success<*> -> {
-                        val referenceNo = (result.data as RedeemOfferSuccessData).referenceNo
+                        val referenceNo = (result.data as RedeemOfferSuccessData).getReferenceNo()
                         // A success without a reference number records nothing and does not
                         // navigate, so the sheet stays open.
                         referenceNo?.let {
@@ -252,18 +251,18 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                             analyticsTracker.offerRedemptionSuccess(
                                 redemptionCode = referenceNo.redemptionCode ?: "",
                                 merchantId = f.merchantId.toString(),
-                                categoryId = f.categoryId ?: "",
+                                merchantName = f.merchantName ?: "",
                                 outletId = f.outletId ?: "",
                                 outletName = f.outletName ?: "",
-                                categoryName = f.categoryName ?: "",
+                                mallName = f.neighbourhood ?: "",
                                 offerId = f.merchantOffer?.id ?: "",
                                 offerName = f.merchantOffer?.offerName ?: "",
-                                skuId = f.merchantOffer?.productSku ?: "",
-                                offerSku = f.merchantOffer?.productId ?: "",
-                                redemptionCodeApi = f.redemptionCode ?: "",
+                                productSku = f.merchantOffer?.productSku ?: "",
+                                productId = f.merchantOffer?.productId ?: "",
+                                merchantCategories = f.merchantCategories ?: "",
                                 redemptionType = "SWIPE",
-                                redemptionPercentage = f.merchantOffer?.offerPercentage ?: "",
-                                merlinUrl =  f.merchantOffer?.merlinUrl ?: ""
+                                discountPercentage = f.merchantOffer?.offerPercentage ?: "",
+                                outletMerlinUrls =  f.merchantOffer?.merlinUrl ?: ""
                             )
                             f.findNavController().navigate(
                                 R.id.action_redeemSwipeOfferSheet_to_redeemSwipeOfferSuccessSheet,
@@ -284,7 +283,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             /*
             5 -> {
 

@@ -3,19 +3,18 @@ package ui.gesture
 import android.view.MotionEvent
 import android.view.View
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
-/* with their screens, when they join:
 import androidx.lifecycle.viewModelScope
 import app.auth3.AuthConfig
-import app.category.coroutines.RedeemOfferFetcher
+import app.category.coroutines.fetchRedeemOffer
 import app.ui.binding.FragmentMerchantFeedbackBinding
 import app.ui.util.isRtl
-import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
-import eq.k_2
-import ts.e_2
-import ts.w0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+/* with their screens, when they join:
+import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 */
 
 /**
@@ -51,15 +50,14 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
         1 -> { (target as ForgetPasswordFragment).let { f -> f.showEmailInput() };true }
         */
         2 -> { (target as SignInFragment).let { f -> f.showEmailInput() };true }
-        /* with its screen, when it joins:
         3 -> {
             (target as RedeemSwipeOfferSheet).let { b ->
-                if (!b.isRedeemed) {
+                if (!b.isSwipeCompleted) {
                     when (event!!.action) {
                         MotionEvent.ACTION_DOWN -> {
                             // The offset between finger and thumb is kept while moving, so the
                             // thumb follows the finger's travel without jumping to it.
-                            b.touchOffset = if (isRtl) {
+                            b.dragOffsetX = if (isRtl()) {
                                 event.rawX - v!!.x
                             } else {
                                 v!!.x - event.rawX
@@ -68,42 +66,42 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
                         MotionEvent.ACTION_UP -> {
                             // Releasing short of endX sends the thumb back to its start. Reaching
                             // endX leaves it there.
-                            if (isRtl) {
-                                if (b.currentX > b.endX) {
-                                    b.moveThumb(v!!, b.startX, 400)
+                            if (isRtl()) {
+                                if (b.dragStartX > b.maxSliderX) {
+                                    b.animateSlider(v!!, b.minSliderX, 400)
                                 }
                             } else {
-                                if (b.currentX < b.endX) {
-                                    b.moveThumb(v!!, 0F, 400)
+                                if (b.dragStartX < b.maxSliderX) {
+                                    b.animateSlider(v!!, 0F, 400)
                                 }
                             }
                         }
                         MotionEvent.ACTION_MOVE -> {
-                            b.currentX = if (isRtl) {
-                                event.rawX - b.touchOffset
+                            b.dragStartX = if (isRtl()) {
+                                event.rawX - b.dragOffsetX
                             } else {
-                                event.rawX + b.touchOffset
+                                event.rawX + b.dragOffsetX
                             }
-                            b.currentX = if (isRtl) {
-                                k_2.b(b.currentX, b.endX, b.startX)
+                            b.dragStartX = if (isRtl()) {
+                                b.dragStartX.coerceIn(b.maxSliderX, b.minSliderX)
                             } else {
-                                k_2.b(b.currentX, b.startX, b.endX)
+                                b.dragStartX.coerceIn(b.minSliderX, b.maxSliderX)
                             }
-                            b.moveThumb(v!!, b.currentX, 0)
+                            b.animateSlider(v!!, b.dragStartX, 0)
                             // Fires once, because isRedeemed is set before the request and every
                             // later event on this sheet is ignored.
-                            if (b.currentX == b.endX) {
-                                b.isRedeemed = true
+                            if (b.dragStartX == b.maxSliderX) {
+                                b.isSwipeCompleted = true
                                 val r = AuthConfig.buildRequestMap()
                                 // Missing values are sent as empty strings, not left out.
                                 r["outlet_id"] = b.outletId ?: ""
-                                r["offer_id"] = b.offer?.id ?: ""
+                                r["offer_id"] = b.merchantOffer?.id ?: ""
                                 r["transaction_id"] = b.transactionId ?: ""
-                                r["product_id"] = b.offer?.productId ?: ""
-                                r["outlet_pin"] = b.outletPin ?: ""
-                                r["offer_redemption_type"] = b.offer?.offerRedemptionType ?: ""
-                                b.viewModelLazy.value.let { viewModel: CategoryViewModel ->
-                                    e_2.d(viewModel.viewModelScope, w0_2.b, 0, RedeemOfferFetcher(viewModel, r, null), 2)
+                                r["product_id"] = b.merchantOffer?.productId ?: ""
+                                r["outlet_pin"] = b.merchantPin ?: ""
+                                r["offer_redemption_type"] = b.merchantOffer?.offerRedemptionType ?: ""
+                                b.viewModel.let { viewModel: CategoryViewModel ->
+                                    viewModel.viewModelScope.launch(Dispatchers.IO) { fetchRedeemOffer(viewModel, r) }
                                 }
                             }
                         }
@@ -111,18 +109,16 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
                 }
             };true
         }
-        */
         else -> {
-            /* with its screen, when it joins:
             (target as MerchantFeedbackFragment).let { f ->
                 val c = f.binding!! as FragmentMerchantFeedbackBinding
                 // Marks complaint as the chosen type on any touch action, then refreshes the
                 // submit state.
-                c.complainButton.isSelected = true
-                c.otherTypeButton.isSelected = false
+                c.tvComplainTitle.isSelected = true
+                c.tvSuggestionTitle.isSelected = false
                 f.feedbackType = "complain"
                 f.updateSubmitState()
-            } */
+            }
             true
         }
     }

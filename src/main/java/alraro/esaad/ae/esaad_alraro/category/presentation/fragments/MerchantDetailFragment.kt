@@ -212,6 +212,7 @@ class MerchantDetailFragment :
     private fun redeem(offer: MerchantOffer) {
         val action = when (offer.offerRedemptionType) {
             "PIN" -> R.id.action_merchantDetailFragment_to_redeemPinOfferFragment
+            "SWIPE" -> R.id.action_merchantDetailFragment_to_redeemSwipeOfferSheet
             else -> return
         }
         transactionId = UUID.randomUUID().toString()

@@ -62,7 +62,7 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
     private val viewModel by viewModels<CategoryViewModel>()
 
     private var merchantId : String? = ""
-    private var feedbackType: String? = ""
+    var feedbackType: String? = ""
     private var attachmentFile: File? = null
     private var attachmentPicker: AttachmentPicker? = null
 
@@ -184,7 +184,7 @@ class MerchantFeedbackFragment : GeneratedMerchantFeedbackFragment<FragmentMerch
         }
     }
 
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
         binding!!.btnSubmit.isEnabled = binding!!.etComment.text.toString().trim().isNotEmpty() &&
                 !feedbackType.isNullOrEmpty()
     }

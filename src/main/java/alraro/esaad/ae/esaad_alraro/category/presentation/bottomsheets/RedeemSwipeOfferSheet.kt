@@ -12,20 +12,18 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import animation.SliderAnimatorListener
+import app.ui.listeners.SwitchingAnimatorListener as SliderAnimatorListener
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
 import app.ui.binding.SheetRedeemSwipeOfferBinding
-import extensions.popBackStack
 import app.merchant.MerchantOffer
 import app.merchant.RedemptionScreenSection
 import app.observers.UiStateObserver
 import sheet.GlobalLayoutListener
 import ui.injection.RedeemSwipeSheetBase
-import touch.TouchListener
-import utils.isRtl
-import utils.loadImageWithDefaults
-import utils.observeLiveData
+import ui.gesture.ActionTouchListener as TouchListener
+import app.ui.util.isRtl
+import util.loadImageWithDefaults
 
 /**
  * Bottom sheet where the user swipes a slider to redeem a merchant offer, built from the
@@ -56,7 +54,7 @@ class RedeemSwipeOfferSheet :
     val viewModel: CategoryViewModel by viewModels()
 
     override fun setupExtras() {
-        viewModel.filterList.observeLiveData(viewLifecycleOwner, UiStateObserver(this, 4))
+        viewModel.filterList.observe(viewLifecycleOwner, UiStateObserver(this, 4))
     }
 
     override fun initViews() {

@@ -36,10 +36,10 @@ class SwitchingAnimatorListener<T>(
                 // Any caseIndex other than 0 to 2 lands here.
                 val t = target as RedeemSwipeOfferSheet
                 val width = animator.animatedValue as Int
-                val lp = (t.binding as SheetRedeemSwipeOfferBinding).swipeProgress.layoutParams
+                val lp = (t.binding as SheetRedeemSwipeOfferBinding).viewSliderBg.layoutParams
                 // Changing width alone does not relayout. Assigning layoutParams back triggers it.
                 lp.width = width
-                (t.binding as SheetRedeemSwipeOfferBinding).swipeProgress.layoutParams = lp
+                (t.binding as SheetRedeemSwipeOfferBinding).viewSliderBg.layoutParams = lp
             }
         }
     }
