@@ -4,9 +4,12 @@ import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.MerchantRatingSheet
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemMerlinInStoreOfferSheet
+import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemShowAndGoOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSuccessSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
+import alraro.esaad.ae.esaad_alraro.common.presentation.activities.WebViewActivity
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OfferTermsAndConditionsFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import java.io.ByteArrayInputStream
 import java.net.BindException
 
@@ -312,5 +316,41 @@ class MerchantDetailsScreenTest {
         success.binding.btnDone.performClick()
         waitFor { landing.navController.currentDestination?.id == R.id.merchantRatingSheet }
         assertEquals(R.id.merchantRatingSheet, landing.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSignOnOfferOpensThePartnersShopSignedIn() {
+        val details = openMerchant("esaadcard://merchant?merchant_id=205&outlet_id=105", "Family ticket")
+        card(details.requireView(), "Family ticket")!!.performClick()
+        val sheet = shown<RedeemMerlinInStoreOfferSheet>()
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("30% off", "Sign in to the partner's shop with your account")))
+        assertEquals("Go to the shop", sheet.binding.btnRedeem.text.toString())
+
+        sheet.binding.btnRedeem.performClick()
+        val activity = shadowOf(sheet.requireActivity())
+        waitFor { activity.peekNextStartedActivity() != null }
+        val page = activity.nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        val url = Uri.parse(page.getStringExtra("url"))
+        assertTrue(url.toString(), url.toString().startsWith("http://127.0.0.1:${backend.port()}/pages/partner-shop?query=mall"))
+        assertEquals("member@example.test", backend.state.ssoMember(url.getQueryParameter("token")!!))
+    }
+
+    @Test
+    fun aShowAndGoOfferShowsTheMembersCardToAddToTheWallet() {
+        ShadowBuild.setManufacturer("samsung")
+        val details = openMerchant("esaadcard://merchant?merchant_id=203&outlet_id=103", "Free first month")
+        card(details.requireView(), "Free first month")!!.performClick()
+        val sheet = shown<RedeemShowAndGoOfferSheet>()
+        waitFor { sheet.binding.ivAddToSamsungWallet.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("Show your card", "Show this card at the entrance")))
+        assertEquals("Test Member", sheet.binding.tvNameEn.text.toString())
+        assertTrue(sheet.binding.ivBarcode.drawable != null)
+        sheet.binding.ivAddToSamsungWallet.performClick()
+        val link = shadowOf(sheet.requireActivity()).nextStartedActivity.data!!
+        assertEquals("wallet", link.scheme)
+        assertEquals("784199012345671", link.getQueryParameter("card_number"))
     }
 }

@@ -128,10 +128,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectRedeemMerlinSheet() {}
-    */
 
     /*
     @Override
@@ -140,10 +138,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
     */
 
-    /*
     @Override
     public final void injectRedeemShowAndGoSheet() {}
-    */
 
     @Override
     public final void injectRedeemSwipeSheet() {}

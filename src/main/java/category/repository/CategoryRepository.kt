@@ -6,6 +6,7 @@ import app.merchant.MerchantDetailsData
 import app.merchant.MerchantFeedback
 import app.merchant.MerchantRatingData
 import app.merchant.RedeemOfferSuccessData
+import app.merchant.SsoData
 import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import java.util.HashMap
@@ -25,4 +26,5 @@ interface CategoryRepository {
     fun submitFeedback(body: MultipartBody): Flow<ApiResult<MerchantFeedback>>
     fun submitRating(params: HashMap<String, String>): Flow<ApiResult<MerchantRatingData>>
     fun redeemOffer(params: HashMap<String, String>): Flow<ApiResult<RedeemOfferSuccessData>>
+    fun invokeSS0(params: HashMap<String, Any>): Flow<ApiResult<SsoData>>
 }

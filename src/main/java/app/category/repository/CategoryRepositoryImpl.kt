@@ -12,9 +12,7 @@ import app.merchant.OutletListData
 /* with the screens that make these calls, when they join:
 import app.api.ApiService
 */
-/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
-*/
 import app.prefs.AppPreferences
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import kotlinx.coroutines.flow.Flow
@@ -102,12 +100,11 @@ class CategoryRepositoryImpl(
     override fun searchResult(map: HashMap<String, Any>): Flow<ApiResult<OutletListData>> =
         flow { searchListCoroutine(this, map) }
 
-    /* with the screens that make these calls, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
      * Failure; a collector sees three values per collection.
      */
-    override fun submitSS0(map: HashMap<String, Any>): Flow<ApiResult<SsoData>> =
+    override fun invokeSS0(map: HashMap<String, Any>): Flow<ApiResult<SsoData>> =
         flow {
             emit(ApiResult.Loading(true))
             val response = safeApiCall {
@@ -126,6 +123,7 @@ class CategoryRepositoryImpl(
             }
         }
 
+    /* with the screens that make these calls, when they join:
     /**
      * The remaining operations delegate their flow bodies to separate block classes, each given
      * this repository and the caller's arguments.

@@ -10,6 +10,7 @@ import app.merchant.MerchantRatingData
 import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import app.merchant.RedeemOfferSuccessData
+import app.merchant.SsoData
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -23,10 +24,8 @@ import retrofit2.http.Url
  */
 interface CategoryApiInterface {
 
-    /* with its screen, when it joins (SsoData):
     @POST("samsung/sso")
     suspend fun submitSSO(@Body params: HashMap<String, Any>): Response<ApiResponse<SsoData>>
-    */
 
     @POST("categories")
     suspend fun categoryList(@Body params: HashMap<String, String>): Response<ApiListResponse<CategoryListData>>

@@ -213,6 +213,8 @@ class MerchantDetailFragment :
         val action = when (offer.offerRedemptionType) {
             "PIN" -> R.id.action_merchantDetailFragment_to_redeemPinOfferFragment
             "SWIPE" -> R.id.action_merchantDetailFragment_to_redeemSwipeOfferSheet
+            "MERLIN", "IN_STORE" -> R.id.action_merchantDetailFragment_to_redeemMerlinInStoreOfferSheet
+            "SHOW_AND_GO" -> R.id.action_merchantDetailFragment_to_redeemShowAndGoOfferSheet
             else -> return
         }
         transactionId = UUID.randomUUID().toString()

@@ -13,9 +13,7 @@ import app.merchant.MerchantRatingData
 import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import app.merchant.RedeemOfferSuccessData
-/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
-*/
 import app.prefs.AppPreferences
 import app.category.coroutines.fetchSearchResult
 import app.category.coroutines.fetchMerchantDetail
@@ -23,6 +21,7 @@ import app.category.coroutines.fetchMerchantRating
 import app.category.coroutines.publishFeedback
 import app.category.coroutines.SubmitFeedbackRunner
 import app.category.coroutines.SubmitRatingRunner
+import app.category.coroutines.fetchSs0
 
 import api.ApiResult
 
@@ -82,11 +81,8 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletDetail: LiveData<ApiResult<OutletListData>> = outletDetailLiveData
 
-    /* with the Samsung sign-on, when it joins:
-
-    private val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
+    val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
     val submit: LiveData<ApiResult<SsoData>> = submitLiveData
-    */
 
 
 
@@ -130,6 +126,11 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     /** The feedback form (merchant/feedback/submit): results go to favourite. */
     fun submitFeedback(body: MultipartBody) {
         viewModelScope.launch(Dispatchers.IO) { SubmitFeedbackRunner(this@CategoryViewModel, body).invoke(this) }
+    }
+
+    /** The partner shop's sign-on (samsung/sso): results go to submit. */
+    fun getSamsungSSO(params: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) { fetchSs0(this@CategoryViewModel, params) }
     }
 
     /** A redemption's rating (merchant/ratings/add): results go to user. */

@@ -7,7 +7,7 @@ import app.ui.binding.SheetUserConsentBinding
 class UserConsentSheet(
     private val onPositiveClick: (Boolean) -> Unit
 ) : BaseBottomSheet<SheetUserConsentBinding>(
-    inflate = SheetUserConsentBinding::inflate
+    SheetUserConsentBinding::inflate
     ) {
     private var title: String = ""
     private var description: String = ""

@@ -18,15 +18,14 @@ import app.verifyidentity.UserConsentSheet
 import app.ui.binding.SheetRedeemMerlinInstoreOfferBinding
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
-import extensions.popBackStack
 import app.merchant.MerchantOffer
 import app.merchant.RedemptionScreenSection
 import app.snackbar.SnackbarUtils
 import ui.injection.RedeemMerlinSheetBase
-import util.isRtl
+import app.ui.util.isRtl
 import util.loadImageWithDefaults
-import util.openUrl
-import util.openWebView
+import app.ui.util.openUrl
+import app.ui.util.openWebView
 
 class RedeemMerlinInStoreOfferSheet :
     RedeemMerlinSheetBase<SheetRedeemMerlinInstoreOfferBinding>(SheetRedeemMerlinInstoreOfferBinding::inflate) {
@@ -68,7 +67,7 @@ class RedeemMerlinInStoreOfferSheet :
                     // either branch.
                     if (response.isExternalLink == true) {
                         response.samsungSsoUrl?.let { url ->
-                            requireContext().openUrl(url) {
+                            openUrl(requireContext(), url) {
                             }
                         }
                     } else {
@@ -128,7 +127,7 @@ class RedeemMerlinInStoreOfferSheet :
 
     override fun setListeners() {
         // orEmpty() passes an empty string when the logo argument was missing.
-        loadImageWithDefaults(binding.ivIcon, merchantLogo.orEmpty())
+        binding.ivIcon.loadImageWithDefaults(merchantLogo.orEmpty())
         binding.tvOutletName.text = outletName
         binding.tvOfferName.text = offer?.offerPercentage
         binding.tvValidity.run {
@@ -145,7 +144,7 @@ class RedeemMerlinInStoreOfferSheet :
         // "MERLIN" or "IN_STORE" leaves both views with their layout defaults.
         when (offer?.offerRedemptionType) {
             "MERLIN" -> {
-                if (offer?.isSso == true) {
+                if (offer?.isSSO == true) {
                     binding.tvFooter.text = redemptionSection?.ssoDescription
                     binding.btnRedeem.text = offer?.ssoOfferBtn
                 } else {
@@ -177,7 +176,7 @@ class RedeemMerlinInStoreOfferSheet :
                         "MERLIN" -> {
                             // SSO takes precedence over an external Merlin link; only when neither
                             // flag is true does the Merlin URL open in the in-app web view.
-                            if (offer?.isSso == true) {
+                            if (offer?.isSSO == true) {
                                 // The default auth parameters are extended with the query string
                                 // before the SSO request; its outcome is delivered through the
                                 // submit observer set up in setupExtras.
@@ -198,28 +197,28 @@ class RedeemMerlinInStoreOfferSheet :
                                 // The redemption analytics event is sent only when the user
                                 // confirms in the consent sheet, and it is sent just before the
                                 // external URL opens.
-                                val dialog = UserConsentSheet(onConfirm = { requestData ->
+                                val dialog = UserConsentSheet(onPositiveClick = { requestData ->
                                     if (requestData) {
                                         val context = requireContext()
                                         val analyticsTracker = AnalyticsTracker(context)
                                         analyticsTracker.offerRedemptionSuccess(
-                                            fcmId = "",
+                                            redemptionCode = "",
                                             merchantId = merchantId.toString(),
                                             merchantName = merchantName.orEmpty(),
                                             outletId = outletId.orEmpty(),
                                             outletName = outletName.orEmpty(),
-                                            outletCity = neighbourhood.orEmpty(),
-                                            maximizerId = offer?.id.orEmpty(),
-                                            maximizerTitle = offer?.offerName.orEmpty(),
-                                            serverSku = offer?.productSku.orEmpty(),
+                                            mallName = neighbourhood.orEmpty(),
+                                            offerId = offer?.id.orEmpty(),
+                                            offerName = offer?.offerName.orEmpty(),
+                                            productSku = offer?.productSku.orEmpty(),
                                             productId = offer?.productId.orEmpty(),
-                                            categories = merchantCategories.orEmpty(),
-                                            type = if (offer?.isSso == true) "SSO" else "MERLIN",
-                                            offerDiscount = offer?.offerPercentage.orEmpty(),
-                                            scheme = offer?.merlinUrl.orEmpty()
+                                            merchantCategories = merchantCategories.orEmpty(),
+                                            redemptionType = if (offer?.isSSO == true) "SSO" else "MERLIN",
+                                            discountPercentage = offer?.offerPercentage.orEmpty(),
+                                            outletMerlinUrls = offer?.merlinUrl.orEmpty()
                                         )
-                                        requireContext().openUrl(
-                                            offer?.merlinUrl.orEmpty()
+                                        openUrl(
+                                            requireContext(), offer?.merlinUrl.orEmpty()
                                         ) {
                                         }
                                     }

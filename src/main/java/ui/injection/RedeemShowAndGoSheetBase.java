@@ -7,41 +7,52 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.jvm.functions.Function3;
+
 
 import app.common.BaseBottomSheet;
 
-public abstract class RedeemMerlinSheetBase<VB extends b8.a_2> extends BaseBottomSheet<VB> implements yl.b_2 {
+public abstract class RedeemShowAndGoSheetBase<VB extends ViewBinding> extends BaseBottomSheet<VB> implements GeneratedComponentManager<Object> {
 
 
     /**
      * Volatile so a thread skipping the lock in c() never sees a half-built manager.
      */
-    public volatile vl.f_2 componentManager; // Dagger hilt component manager
+    public volatile FragmentComponentManager componentManager; // Dagger hilt component manager
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public vl.i_2 componentContext;
+    public FragmentContextWrapper componentContext;
     public boolean isHiltContext; // checked in getContext() when the base context is gone
 
-    public RedeemMerlinSheetBase(yp.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflaterFactory) {
+    public RedeemShowAndGoSheetBase(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflaterFactory) {
         super(inflaterFactory);
     }
 
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked creation: only one thread builds the manager, the rest reuse it without
         // locking.
         if (componentManager==null){
             synchronized (componentLock) {
                 if(componentManager==null) {
-                    componentManager = new vl.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
     // If the above synchronized flow is confusing,
     // The main mechanism is to insure that even if two threads read (componentManager==null) as true simultaneously,
@@ -61,14 +72,14 @@ public abstract class RedeemMerlinSheetBase<VB extends b8.a_2> extends BaseBotto
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ul.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
         // Idempotent: only the first call builds the wrapper and records isHiltContext.
         if(componentContext==null){
-            componentContext = new vl.i_2(super.getContext(), this);
-            isHiltContext = sl.a_2.a(super.getContext());
+            componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +92,7 @@ public abstract class RedeemMerlinSheetBase<VB extends b8.a_2> extends BaseBotto
         // Set before injecting so the two onAttach overloads together inject only once.
         if(!injected){
             injected=true;
-            ((RedeemMerlinSheetInjector) c()).injectRedeemMerlinSheet();
+            ((RedeemShowAndGoSheetInjector) generatedComponent()).injectRedeemShowAndGoSheet();
         }
     }
 
@@ -89,7 +100,7 @@ public abstract class RedeemMerlinSheetBase<VB extends b8.a_2> extends BaseBotto
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inf = super.onGetLayoutInflater(savedInstanceState);
-        return inf.cloneInContext(new vl.i_2(inf,this));
+        return inf.cloneInContext(FragmentComponentManager.createContextWrapper(inf, this));
     }
 
     @Override
@@ -97,15 +108,15 @@ public abstract class RedeemMerlinSheetBase<VB extends b8.a_2> extends BaseBotto
         super.onAttach(activity);
         // An existing wrapper must belong to this activity; attaching to a different one fails the
         // check.
-        bc.v_2.u(componentContext==null||
-                        vl.f_2.b(componentContext)==activity,
+        Preconditions.checkState(componentContext==null||
+                        FragmentComponentManager.findActivity(componentContext)==activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         +" should not be retained.");
         ensureComponentContext();
 
         if(!injected){
             injected=true;
-            ((RedeemMerlinSheetInjector) c()).injectRedeemMerlinSheet();
+            ((RedeemShowAndGoSheetInjector) generatedComponent()).injectRedeemShowAndGoSheet();
         }
     }
 }

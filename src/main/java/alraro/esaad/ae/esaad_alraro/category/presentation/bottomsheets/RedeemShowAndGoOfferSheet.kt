@@ -17,17 +17,16 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewMod
 import app.ui.binding.SheetRedeemShowAndGoOfferBinding
 import kotlinx.coroutines.launch
 import app.merchant.RedemptionScreenSection
-import navigation.popBackStack
-import util.formatCardNumber
-import util.stripDashes
+import app.ui.util.formatCardNumber
+import app.ui.util.stripDashes
 import app.loyalty.WalletCardProvider
 
 class RedeemShowAndGoOfferSheet() :
     RedeemShowAndGoSheetBase<SheetRedeemShowAndGoOfferBinding>(SheetRedeemShowAndGoOfferBinding::inflate) {
 
-    override val allowsCancel: Boolean = true
+    override fun allowsCancel(): Boolean = true
 
-    override val isExpanded: Boolean = true
+    override fun isExpanded(): Boolean = true
 
     private val sharedViewModel by activityViewModels<SharedViewModel>()
 
@@ -51,9 +50,10 @@ class RedeemShowAndGoOfferSheet() :
     override fun observeData() {
         binding.tvClose.setOnClickListener(this)
         binding.ivFlipper.setOnClickListener(this)
+        binding.ivAddToSamsungWallet.setOnClickListener(this)
     }
 
-    override fun setupView() {
+    override fun setListeners() {
         // isWalletSupported is called from a coroutine, so the wallet button appears only once the
         // check completes.
         lifecycleScope.launch {
