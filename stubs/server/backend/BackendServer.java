@@ -112,6 +112,15 @@ public class BackendServer {
         handlers.put("api/merchant/feedback/submit", merchants::feedback);
         handlers.put("api/offer/redeem", merchants::redeem);
         handlers.put("api/samsung/sso", merchants::sso);
+        handlers.put("api/upload/profile/image", account::uploadProfileImage);
+        handlers.put("api/delete/user/withdraw", account::withdrawDelete);
+        handlers.put("api/delete/user/account", account::deleteAccount);
+        ProfileHandlers profile = new ProfileHandlers(this);
+        handlers.put("api/happiness/meter", profile::happinessMeter);
+        handlers.put("api/happiness/meter/add", profile::happinessMeterAdd);
+        handlers.put("api/linked/devices", profile::linkedDevices);
+        handlers.put("api/remove/linked/device", profile::removeLinkedDevice);
+        handlers.put("api/redemption/history", profile::redemptionHistory);
     }
 
     public BackendServer(int port) throws IOException {

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -54,12 +56,24 @@ public class BackendState {
     private final JsonObject merchants;
     /** Each merchant's ratings by merchant id, the seed's first, then those added. */
     private final Map<String, List<JsonObject>> ratings = new HashMap<>();
-    /** The redemptions made (offer/redeem), in order, each with its reference number. */
-    private final List<JsonObject> redemptions = new ArrayList<>();
     /** The merchant feedback forms accepted, in order. */
     private final List<JsonObject> feedback = new ArrayList<>();
     /** The partner shop's sign-on tokens issued, with the member's e-mail. */
     private final Map<String, String> ssoTokens = new HashMap<>();
+    /** The seed's "profile": the happiness meter's questions and thank-you texts, the linked devices' texts. */
+    private final JsonObject profile;
+    /**
+     * The members' redemptions, newest first (RedemptionHistory JSON, "redemption_datetime" as
+     * "yyyy-MM-dd HH:mm", texts as {"en": ..., "ar": ...}): the seed's "profile.redemptions" by e-mail,
+     * then each one addRedemption keeps (offer/redeem's with the offer's ids, "transaction_id" and
+     * "rated" besides). redemption/history answers from this list alone.
+     */
+    private final Map<AuthState.Member, List<JsonObject>> redemptions = new HashMap<>();
+    /** The devices signed in to each member's account (LinkedDevice JSON), seed "profile.linked_devices" by e-mail. */
+    private final Map<AuthState.Member, List<JsonObject>> linkedDevices = new HashMap<>();
+    private int lastDeviceId;
+    /** The happiness-meter ratings accepted so far (their fields, and "member" by e-mail), in order. */
+    private final List<JsonObject> happinessRatings = new ArrayList<>();
 
     /** Members, passwords and sessions (seed "auth"). */
     public final AuthState auth;
@@ -86,6 +100,16 @@ public class BackendState {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement r : m.getAsJsonObject().getAsJsonArray("ratings")) list.add(r.getAsJsonObject());
             ratings.put(m.getAsJsonObject().get("id").getAsString(), list);
+        }
+        this.profile = seed.getAsJsonObject("profile");
+        for (Map.Entry<String, JsonElement> e : profile.getAsJsonObject("redemptions").entrySet()) {
+            for (JsonElement r : e.getValue().getAsJsonArray()) addRedemption(auth.find(e.getKey(), null), r.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> e : profile.getAsJsonObject("linked_devices").entrySet()) {
+            for (JsonElement d : e.getValue().getAsJsonArray()) {
+                linkedDevices.computeIfAbsent(auth.find(e.getKey(), null), m -> new ArrayList<>()).add(d.getAsJsonObject());
+                lastDeviceId = Math.max(lastDeviceId, d.getAsJsonObject().get("id").getAsInt());
+            }
         }
     }
 
@@ -205,6 +229,49 @@ public class BackendState {
         return pages.has(name) ? pages.getAsJsonObject(name).deepCopy() : null;
     }
 
+    /** Keeps a redemption of the member's (the newest first), as offer/redeem does. */
+    public synchronized void addRedemption(AuthState.Member m, JsonObject redemption) {
+        List<JsonObject> list = redemptions.computeIfAbsent(m, k -> new ArrayList<>());
+        list.add(redemption);
+        list.sort(Comparator.comparing((JsonObject o) -> o.get("redemption_datetime").getAsString()).reversed());
+    }
+
+    /** Copies of the member's redemptions, newest first. */
+    public synchronized List<JsonObject> redemptions(AuthState.Member m) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : redemptions.getOrDefault(m, List.of())) out.add(o.deepCopy());
+        return out;
+    }
+
+    /** A copy of the seed's "profile" key (the happiness meter's, the linked devices' texts). */
+    public synchronized JsonObject profileTexts(String key) { return profile.getAsJsonObject(key).deepCopy(); }
+
+    /** Copies of the member's linked devices; the calling device ({@code deviceUid}) is linked first if it is not yet. */
+    public synchronized List<JsonObject> linkedDevices(AuthState.Member m, String deviceUid) {
+        List<JsonObject> list = linkedDevices.computeIfAbsent(m, k -> new ArrayList<>());
+        if (list.stream().noneMatch(d -> deviceUid.equals(d.get("device_uid").getAsString()))) {
+            JsonObject device = new JsonObject();
+            device.addProperty("id", ++lastDeviceId);
+            device.addProperty("device_uid", deviceUid);
+            device.addProperty("platform", "Android");
+            device.addProperty("is_active", true);
+            list.add(0, device);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : list) out.add(d.deepCopy());
+        return out;
+    }
+
+    /** Unlinks the member's device with this id; false if the member has none such. */
+    public synchronized boolean removeLinkedDevice(AuthState.Member m, String id) {
+        return linkedDevices.getOrDefault(m, new ArrayList<>()).removeIf(d -> d.get("id").getAsString().equals(id));
+    }
+
+    synchronized void addHappinessRating(JsonObject rating) { happinessRatings.add(rating); }
+
+    /** The happiness-meter ratings accepted so far. */
+    public synchronized List<JsonObject> happinessRatings() { return new ArrayList<>(happinessRatings); }
+
     synchronized void fetched(String path) { fetched.add(path); }
 
     synchronized void addContactSubmission(JsonObject form) { contactSubmissions.add(form); }
@@ -245,29 +312,30 @@ public class BackendState {
 
     synchronized void addRating(String merchantId, JsonObject rating) { ratings.get(merchantId).add(rating); }
 
-    /** Keeps a redemption, giving it the next redemption_id and its reference number (redemption_code). */
-    synchronized void addRedemption(JsonObject redemption) {
-        redemption.addProperty("redemption_id", redemptions.size() + 1);
-        redemption.addProperty("redemption_code", String.format("ESD%06d", redemptions.size() + 1));
-        redemptions.add(redemption);
+    /**
+     * Keeps a redemption the member makes now (offer/redeem), giving it the next id, its reference
+     * number (reference_code) and redemption_datetime, so the redemption history lists it first.
+     */
+    synchronized void addRedemptionNow(AuthState.Member m, JsonObject redemption) {
+        int id = 0;
+        for (List<JsonObject> list : redemptions.values()) for (JsonObject r : list) id = Math.max(id, r.get("id").getAsInt());
+        redemption.addProperty("id", id + 1);
+        redemption.addProperty("reference_code", String.format("ESD%06d", id + 1));
+        redemption.addProperty("redemption_datetime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        addRedemption(m, redemption);
     }
 
-    /** The redemption kept under this transaction id (not a copy), or null. */
-    synchronized JsonObject redemption(String transactionId) {
-        for (JsonObject r : redemptions) if (!transactionId.isEmpty() && transactionId.equals(r.get("transaction_id").getAsString())) return r;
+    /** The member's redemption kept under this transaction id (not a copy), or null. */
+    synchronized JsonObject redemption(AuthState.Member m, String transactionId) {
+        for (JsonObject r : redemptions.getOrDefault(m, List.of())) {
+            if (!transactionId.isEmpty() && r.has("transaction_id") && transactionId.equals(r.get("transaction_id").getAsString())) return r;
+        }
         return null;
     }
 
-    synchronized boolean hasRedeemed(String member, String offerId) {
-        for (JsonObject r : redemptions) if (r.get("member").getAsString().equals(member) && r.get("offer_id").getAsString().equals(offerId)) return true;
+    synchronized boolean hasRedeemed(AuthState.Member m, String offerId) {
+        for (JsonObject r : redemptions.getOrDefault(m, List.of())) if (r.has("offer_id") && r.get("offer_id").getAsString().equals(offerId)) return true;
         return false;
-    }
-
-    /** Copies of the redemptions made so far, in order (the profile's redemption history). */
-    public synchronized List<JsonObject> redemptions() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : redemptions) out.add(r.deepCopy());
-        return out;
     }
 
     synchronized void addFeedback(JsonObject form) { feedback.add(form); }

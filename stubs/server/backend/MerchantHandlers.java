@@ -94,9 +94,8 @@ public class MerchantHandlers {
             rating = 0;
         }
         if (rating < 1 || rating > 5) return error(call.path, 422, "Please choose a rating");
-        JsonObject redemption = server.state.redemption(call.param("transaction_id", ""));
-        if (redemption == null || !m.email.equals(redemption.get("member").getAsString())
-                || !redemption.get("merchant_id").getAsString().equals(call.param("merchant_id", ""))) {
+        JsonObject redemption = server.state.redemption(m, call.param("transaction_id", ""));
+        if (redemption == null || !redemption.get("merchant_id").getAsString().equals(call.param("merchant_id", ""))) {
             return error(call.path, 422, "There is no redemption to rate");
         }
         if (redemption.has("rated")) return error(call.path, 422, "This redemption is rated already");
@@ -165,24 +164,27 @@ public class MerchantHandlers {
             }
         }
         String type = call.param("offer_redemption_type", "");
-        boolean alreadySwiped = type.equals("SWIPE") && server.state.hasRedeemed(m.email, offer.get("id").getAsString());
+        boolean alreadySwiped = type.equals("SWIPE") && server.state.hasRedeemed(m, offer.get("id").getAsString());
         JsonObject redemption = new JsonObject();
         redemption.addProperty("transaction_id", call.param("transaction_id", ""));
-        redemption.addProperty("member", m.email);
         redemption.addProperty("merchant_id", merchant.get("id").getAsString());
         redemption.add("merchant_name", merchant.get("name"));
+        redemption.add("merchant_image", merchant.get("logo_url"));
         redemption.addProperty("outlet_id", outlet.get("id").getAsString());
         redemption.add("outlet_name", outlet.get("name"));
+        redemption.add("address", outlet.get("address"));
         redemption.addProperty("offer_id", offer.get("id").getAsString());
         redemption.add("offer_name", offer.get("offer_name"));
+        redemption.add("percentage_discount", offer.get("offer_percentage"));
+        redemption.addProperty("is_special", offer.has("special_discount"));
+        if (offer.has("special_discount")) redemption.add("special_discount", offer.get("special_discount"));
         redemption.addProperty("offer_redemption_type", type);
-        redemption.addProperty("redemption_amount", call.param("redemption_amount", ""));
-        redemption.addProperty("date", LocalDate.now().toString());
-        server.state.addRedemption(redemption);
+        redemption.addProperty("amount", call.param("redemption_amount", ""));
+        server.state.addRedemptionNow(m, redemption);
 
         JsonObject reference = server.localize(server.state.merchantSettings("redemption_texts"), language).getAsJsonObject();
-        reference.add("redemption_code", redemption.get("redemption_code"));
-        reference.add("redemption_id", redemption.get("redemption_id"));
+        reference.add("redemption_code", redemption.get("reference_code"));
+        reference.add("redemption_id", redemption.get("id"));
         reference.addProperty("is_redemption_already_made", false);
         reference.addProperty("is_already_swipped", alreadySwiped);
         if (offer.has("swipe_promo_code")) reference.add("swipe_promo_code", offer.get("swipe_promo_code"));

@@ -11,5 +11,6 @@ enum class AttachmentType(val permissions: Array<String>) {
     /** The outlet map on a Huawei device: the same location permissions. */
     HUAWEI_MAP(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
     POST_NOTIFICATION(arrayOf(Manifest.permission.POST_NOTIFICATIONS)),
+    CAMERA(arrayOf(Manifest.permission.CAMERA)),
     IMAGE(arrayOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE))
 }

@@ -74,6 +74,8 @@ class MerchantDetailsScreenTest {
         AuthConfig.appSharedStorage.saveToken(auth.openSession(auth.find("member@example.test", null)))
     }
 
+    private fun redemptions() = backend.state.redemptions(backend.state.auth.find("member@example.test", null))
+
     @After
     fun tearDown() {
         backend.stop()
@@ -257,16 +259,17 @@ class MerchantDetailsScreenTest {
         waitFor { snackbarText() != null }
         assertEquals("The PIN is not correct, please ask the outlet's staff", snackbarText())
         assertEquals("", form.etPinCode1.text.toString())
-        assertTrue(backend.state.redemptions().isEmpty())
+        assertTrue(redemptions().none { it.has("offer_id") })
 
         enter("11111")
         form.btnProceed.performClick()
         val success = shown<RedeemSwipeOfferSuccessSheet>()
         assertTrue(texts(success.requireView()).containsAll(listOf("You have saved", "20% off", "on your total bill")))
-        val redemption = backend.state.redemptions().single()
-        assertEquals("ESD000001", redemption.get("redemption_code").asString)
+        // Kept first in the member's redemption history, which the profile lists.
+        val redemption = redemptions().first()
+        assertEquals("ESD000003", redemption.get("reference_code").asString)
         assertEquals("1001", redemption.get("offer_id").asString)
-        assertEquals("80", redemption.get("redemption_amount").asString)
+        assertEquals("80", redemption.get("amount").asString)
 
         // Done leaves the PIN screen for the details, which ask for a rating of the visit.
         success.binding.btnDone.performClick()
@@ -306,7 +309,7 @@ class MerchantDetailsScreenTest {
         arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, arrow.x, 1f, 0))
         arrow.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10_000f, 1f, 0))
         val success = shown<RedeemSwipeOfferSuccessSheet>()
-        assertEquals("SWIPE", backend.state.redemptions().single().get("offer_redemption_type").asString)
+        assertEquals("SWIPE", redemptions().first().get("offer_redemption_type").asString)
         assertEquals("PALM15", success.binding.tvDiscountCode.text.toString())
         success.binding.tvDiscountCode.performClick()
         val clipboard = success.requireContext().getSystemService(ClipboardManager::class.java)

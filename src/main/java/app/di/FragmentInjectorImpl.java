@@ -24,19 +24,19 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMo
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
-/* with their screens, when they join:
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
+import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteReasonListFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletHuaweiMapViewFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevicesListFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
-import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
+/* with their screens, when they join:
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
 */
 
 /**
@@ -85,26 +85,20 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectMerchantRatingSheet() {}
 
-    /*
     @Override
     public final void injectDeleteAccountEmailPreferenceFragment(DeleteAccountEmailPreferenceFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
     public final void injectDeleteReasonListFragment(DeleteReasonListFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
-    public final void injectAccountDetailsFragment(AccountDetailsFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectAccountDetails(AccountDetailsFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectChangeEmailMobile(ChangeEmailMobileFragment fragment) {
@@ -121,22 +115,18 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectHelpAndSupportScreen(HelpAndSupportScreen screen) {
-        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+        screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectRedeemMerlinSheet() {}
 
-    /*
     @Override
     public final void injectCountryPickerSheet(app.verifyidentity.CountryPickerSheet sheet) {
-        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+        sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectRedeemShowAndGoSheet() {}
@@ -156,19 +146,15 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectProfileDetailsScreen(ProfileDetailsScreen screen) {
-        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+        screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
     public final void injectDeleteAccountSheet(app.verifyidentity.DeleteAccountSheet sheet) {
-        sheet.preferencesManager = singleton.preferencesManagerProvider.get();
+        sheet.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectOutletList(OutletListFragment fragment) {
@@ -195,17 +181,15 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         return this.viewModelComponent.getHiltInternalFactoryFactory();
     }
 
-    /*
     @Override
-    public final void injectNationalityPickerSheet() {}
-    */
-
-    /*
-    @Override
-    public final void injectOutletHuaweiMapViewFragment(OutletHuaweiMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectNationalityPickerSheet(app.verifyidentity.NationalityPickerSheet sheet) {
+        sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
+
+    @Override
+    public final void injectOutletHuaweiMapView(OutletHuaweiMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
+    }
 
     @Override
     public final void injectConsentSheet() {}
@@ -225,16 +209,14 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectPreferencesFragment(PreferencesFragment fragment) {
         // Both fields are filled from the same provider, so one manager instance may end up in two
         // fields of this fragment.
         AppComponent appComponent = singleton;
-        fragment.preferencesManager = appComponent.preferencesManagerProvider.get();
-        fragment.preferences = appComponent.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = appComponent.preferencesManagerProvider.get();
+        fragment.appSharedStorage = appComponent.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectFragment() {}
@@ -249,19 +231,15 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectOutletMapViewFragment(OutletMapViewFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void injectOutletMapView(OutletMapViewFragment fragment) {
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
-    /*
     @Override
     public final void injectLinkedDevicesListFragment(LinkedDevicesListFragment fragment) {
-        fragment.preferencesManager = singleton.preferencesManagerProvider.get();
+        fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectConsentFragment(app.consent.ConsentSheet fragment) {
@@ -308,12 +286,19 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectNewsStoriesListFragment() {
     }
 
-    /*
+    @Override
+    public final void injectHappinessMeterRatingFragment() {}
+
+    @Override
+    public final void injectHappinessMeterCommentFragment() {}
+
+    @Override
+    public final void injectRedemptionHistoryListFragment() {}
+
     @Override
     public final void injectAboutEsaadScreen(AboutEsaadScreen screen) {
-        screen.preferencesManager = singleton.preferencesManagerProvider.get();
+        screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     /*
     @Override

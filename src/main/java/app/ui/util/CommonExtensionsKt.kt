@@ -46,6 +46,10 @@ import androidx.media3.ui.PlayerView
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import com.bumptech.glide.Glide
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.material.imageview.ShapeableImageView
 import attachment.AttachmentPicker
 import attachment.AttachmentType
@@ -233,6 +237,18 @@ fun MultipartBody.Builder.buildImagePart(file: File?, paramName: String): Multip
     } ?: build()
 }
 
+/** The same, with the body's builder first (the profile picture's upload). */
+@JvmName("buildImagePartOf")
+fun buildImagePart(builder: MultipartBody.Builder, file: File?, paramName: String) = builder.buildImagePart(file, paramName)
+
+/**
+ * Keeps a number (an Emirates ID, a mobile number) left to right, also in Arabic: what the account
+ * details screen does with those two fields once their text is set.
+ */
+fun dummy(view: TextView) {
+    view.textDirection = View.TEXT_DIRECTION_LTR
+}
+
 fun Fragment.requestLocationPermission(permissionManager: AttachmentPicker) {
     val array: Array<String> = AttachmentType.LOCATION.permissions
     permissionManager.requestPermissions(array)
@@ -278,6 +294,9 @@ fun Fragment.requestPermissions(callback: (Boolean) -> Unit) {
 fun Array<String>.hasPermissions(context: Context) = all {
     ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
 }
+
+/** The same, asked of the context (the account screens' camera and picture checks). */
+fun Context.hasPermissions(permissions: Array<String>) = permissions.hasPermissions(this)
 
 fun Context.getAppComponent(): AppPreferences {
     val hiltEntryPoint = EntryPointAccessors.fromApplication(
@@ -334,6 +353,12 @@ fun ShapeableImageView.loadFlag(flagCode: String) {
         .load(Uri.parse(String.format("file:///android_asset/flags/%s.png", flagCode.lowercase(Locale.ROOT))))
         .into(this)
 
+}
+
+/** Puts the text of this view on the clipboard (a redemption's reference code). */
+fun TextView.copyText() {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
 }
 
 fun ImageView.loadGif(res: Int) {
@@ -647,3 +672,19 @@ fun TextView.setHighlightedText(parts: List<Pair<String, (() -> Any)>>, highligh
     }
     setText(spannable)
 }
+
+/** The outlet map's settings: a normal map in the app's style (raw/map_style). */
+fun Context.setMapWithAllSettings(googleMap: GoogleMap) {
+    googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style))
+    googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
+}
+
+/**
+ * A marker icon from this image URL, fetched at once and scaled to 100 px square as the Huawei map
+ * does its icons; null when it can't be had, which leaves the map's default marker.
+ */
+fun String.toBitmapDescriptor(): BitmapDescriptor? = runCatching {
+    android.os.StrictMode.setThreadPolicy(android.os.StrictMode.ThreadPolicy.Builder().permitAll().build())
+    val bitmap = java.net.URL(this).openStream().use { BitmapFactory.decodeStream(it) }
+    BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(bitmap, 100, 100, false))
+}.getOrNull()

@@ -1,5 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels
 
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -7,6 +9,10 @@ import androidx.lifecycle.viewModelScope
 import api.ApiResult
 import app.auth3.AuthConfig
 import app.common.LocationViewModel
+import app.common.data.AnalyticsTracker
+import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.NotificationPreference
+import core.SdkInstanceManager
+import tracking.setUserProperty
 import contact.submit.filtersListCoroutine
 import app.di.EnvironmentConfig
 import app.account.model.ProfileImageData
@@ -157,6 +163,33 @@ class SharedViewModel(
         }
     }
 
+    /** updateProfileImage under the names the account screens' picture callbacks use. */
+    fun uploadProfileImage(file: MultipartBody) = updateProfileImage(file)
+
+    fun uploadImage(file: MultipartBody) = updateProfileImage(file)
+
+    /** What updateProfileImage posts (UpdateProfileImageCoroutine), under the account details screen's name. */
+    val uploadProfileImageResult: LiveData<ApiResult<ProfileImageData>> get() = favouritesMutable
+
+    /** updateUser(map) under the account details screen's name. */
+    fun updateProfile(map: HashMap<String, Any>) = updateUser(map)
+
+    /**
+     * Signs the member out on this device (after the account's deletion was asked for): as when the
+     * backend ends a session, the token goes (the saved credentials too, unless biometric sign-in
+     * keeps them); then the screen resumed next routes the sign-in link (handleDeepLink) to sign in.
+     */
+    fun logout() {
+        val prefs = AuthConfig.appSharedStorage
+        userProfile = null
+        prefs.remove(prefs.sessionTokenKey)
+        if (!prefs.getBoolean(prefs.biometricEnabledKey, false)) {
+            prefs.remove(prefs.numberEmailKey)
+            prefs.remove(prefs.passwordKey)
+        }
+        loadingMutable.value = Intent(Intent.ACTION_VIEW, Uri.parse("esaadcard://signin"))
+    }
+
     fun updateUser(profile: UserProfile) {
         userMutable.value = ApiResult.Success(profile)
     }
@@ -179,6 +212,20 @@ class SharedViewModel(
 
     fun submitContact(body: MultipartBody) {
         viewModelScope.launch(Dispatchers.IO) { contact.submit.submitContact(this@SharedViewModel, body) }
+    }
+
+    /**
+     * A notification preference switched on: saved on the member's profile (update/user, whose
+     * answer arrives in userData as updateUser's does) and, once saved, set as the SDK's user
+     * attribute of the same name.
+     */
+    fun communication(preference: NotificationPreference) {
+        viewModelScope.launch(Dispatchers.IO) {
+            commonUseCase.repository.updateUser(AuthConfig.buildDefaultParams().apply { put(preference.name, true) }).collect {
+                if (it is ApiResult.Success) SdkInstanceManager.applicationContext?.let { context -> setUserProperty(AnalyticsTracker(context), "true", preference.name) }
+                UpdateUserCollector(this@SharedViewModel).emit(it)
+            }
+        }
     }
 
     fun addFavourite(map: HashMap<String, Any>) {

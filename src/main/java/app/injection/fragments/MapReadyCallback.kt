@@ -1,0 +1,58 @@
+package app.injection.fragments
+
+import app.common.BaseFragment
+import app.ui.util.MarkerClickConsumer
+/* with the merchant directions screen, when it joins:
+import app.ui.util.bitmapDescriptorFromVector
+*/
+import app.ui.util.setMapWithAllSettings
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+/* with the merchant directions screen, when it joins:
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections
+*/
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
+
+/**
+ * Kind 0 expects a MerchantDirections target; any other value expects an OutletMapViewFragment. A
+ * mismatched target throws ClassCastException.
+ */
+class MapReadyCallback(
+    private val target: BaseFragment<*>,
+    private val kind: Int,
+) : OnMapReadyCallback {
+    override fun onMapReady(googleMap: GoogleMap) {
+        when (kind) {
+            /* with the merchant directions screen, when it joins:
+            0 -> {
+                val f = target as MerchantDirections
+                f.googleMap = googleMap
+                f.requireContext().setMapWithAllSettings(googleMap)
+                val latLng = LatLng(f.latitude, f.longitude)
+                // Zooms to level 16, centred on the single merchant location.
+                f.googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+                val markerOptions = MarkerOptions()
+                    .position(latLng)
+                    .icon(f.categoryIcon?.bitmapDescriptorFromVector())
+                f.googleMap?.addMarker(markerOptions)
+                // Sets the listener that is invoked whenever this map's markers are clicked.
+                f.googleMap?.setOnMarkerClickListener(MarkerClickConsumer())
+            }
+            */
+
+            else -> {
+                val f = target as OutletMapViewFragment
+                f.googleMap = googleMap
+                f.requireContext().setMapWithAllSettings(googleMap)
+                // A null outlets list adds no markers, but the camera still moves.
+                f.outlets?.forEach(f::addMarker)
+                f.moveCamera(false)
+                // checkCameraCount runs each time the camera comes to rest, not only once.
+                googleMap.setOnCameraIdleListener { f.checkCameraCount() }
+            }
+        }
+    }
+}
