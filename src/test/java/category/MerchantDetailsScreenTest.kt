@@ -9,6 +9,8 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSho
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSuccessSheet
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections
 import alraro.esaad.ae.esaad_alraro.common.presentation.activities.WebViewActivity
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OfferTermsAndConditionsFragment
@@ -355,5 +357,41 @@ class MerchantDetailsScreenTest {
         val link = shadowOf(sheet.requireActivity()).nextStartedActivity.data!!
         assertEquals("wallet", link.scheme)
         assertEquals("784199012345671", link.getQueryParameter("card_number"))
+    }
+
+    @Test
+    fun directionsShowTheOutletOnTheMapAndHandTheRouteToTheMapsApp() {
+        val details = openMerchant("esaadcard://merchant?merchant_id=201&outlet_id=101", "Coffee for two")
+        // The location the app keeps once the user lets it have it.
+        AuthConfig.appSharedStorage.saveLocation(android.location.Location("test").apply { latitude = 24.5; longitude = 54.4 })
+        details.binding!!.clDirection.performClick()
+        val directions = shown<MerchantDirections>()
+        waitFor { directions.googleMap != null }
+
+        assertEquals("Palm Cafe", directions.binding!!.ilTopBar.tvTitle.text.toString())
+        val map = directions.binding!!.mapView
+        assertEquals(1, map.childCount) // the outlet's marker; its tap is taken, no window opens
+        map.getChildAt(0).performClick()
+        assertEquals(1, map.childCount)
+        directions.binding!!.btnGetDirections.performClick()
+        assertEquals("http://maps.google.com/maps?saddr=24.5,54.4&daddr=24.4539,54.3773",
+            shadowOf(directions.requireActivity()).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun onAHuaweiDeviceDirectionsGoToTheHuaweiMapsApp() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        val details = openMerchant("esaadcard://merchant?merchant_id=201&outlet_id=101", "Coffee for two")
+        // The location the app keeps once the user lets it have it.
+        AuthConfig.appSharedStorage.saveLocation(android.location.Location("test").apply { latitude = 24.5; longitude = 54.4 })
+        details.binding!!.clDirection.performClick()
+        val directions = shown<MerchantHuaweiDirections>()
+        waitFor { directions.map != null }
+
+        assertEquals(1, directions.binding!!.mapView.childCount)
+        directions.binding!!.btnGetDirections.performClick()
+        val intent = shadowOf(directions.requireActivity()).nextStartedActivity
+        assertEquals("com.huawei.maps.app", intent.`package`)
+        assertEquals("mapapp://navigation?saddr=24.5,54.4&daddr=24.4539,54.3773&language=en", intent.data.toString())
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.zzad
+import com.google.android.gms.maps.internal.zzav
 import com.google.android.gms.maps.internal.zzi
 import com.google.android.gms.maps.internal.zzp
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -80,6 +81,7 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 }
             }
             "setOnInfoWindowClickListener" -> run { plain.onInfoWindowClick = (args[0] as zzad?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }
+            "setOnMarkerClickListener" -> run { plain.onMarkerClick = (args[0] as zzav?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }
             "setOnCameraIdleListener" -> run { plain.onCameraIdle = (args[0] as zzp?)?.let { listener -> { listener.zzb() } } }
             "getCameraPosition" -> CameraPosition(LatLng(plain.latitude, plain.longitude), plain.zoom, 0f, 0f)
             "setMapType" -> run { plain.mapType = args[0] as Int }

@@ -3,8 +3,9 @@
 // (gms/maps/MapView.kt) and the HMS one (com/huawei/hms/maps): a plain map inside the map view that
 // keeps its markers, their info windows and the camera. It draws no tiles: each marker is a small
 // view placed by the camera on a Web Mercator projection (its icon, or a plain dot); a tap on a
-// marker opens its info window (the view the app's window adapter gives, or none), a tap on the
-// window goes to the info-window click listener; camera moves are immediate and end with the
+// marker goes to the marker-click listener, which may take it, else opens its info window (the view
+// the app's window adapter gives, or none), a tap on the window goes to the info-window click
+// listener; camera moves are immediate and end with the
 // camera-idle listener (which also hears once that the camera is at rest when it is set).
 package gms.maps
 
@@ -35,7 +36,7 @@ class PlainMap(private val host: FrameLayout) {
                 setStroke(dp(2), 0xFFFFFFFF.toInt())
                 setSize(dp(20), dp(20))
             })
-            setOnClickListener { showInfoWindow(this@Marker) }
+            setOnClickListener { if (onMarkerClick?.invoke(this@Marker) != true) showInfoWindow(this@Marker) }
         }
         val isInfoWindowShown: Boolean get() = shown === this
     }
@@ -153,4 +154,7 @@ class PlainMap(private val host: FrameLayout) {
         fun y(latitude: Double) = (1 - ln(tan(PI / 4 + Math.toRadians(latitude) / 2)) / PI) / 2
         fun latitude(y: Double) = Math.toDegrees(2 * atan(exp((1 - 2 * y) * PI)) - PI / 2)
     }
+
+    /** A marker's tap: true takes it (no info window opens). */
+    var onMarkerClick: ((Marker) -> Boolean)? = null
 }

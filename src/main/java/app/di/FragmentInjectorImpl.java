@@ -34,10 +34,8 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevices
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
-/* with their screens, when they join:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
-*/
 
 /**
  * Fills the preferencesManager field of each screen from the one application-wide provider; the
@@ -134,12 +132,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectRedeemSwipeSheet() {}
 
-    /*
     @Override
-    public final void injectMerchantDirections(MerchantDirections directions) {
-        directions.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void inject(MerchantDirections directions) {
+        directions.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectEnableBiometricsFragment(EnableBiometricsFragment fragment) {
@@ -300,12 +296,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectMerchantHuaweiDirections(MerchantHuaweiDirections directions) {
-        directions.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void inject(MerchantHuaweiDirections directions) {
+        directions.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectVerifyIdentityFragment(VerifyIdentityFragment fragment) {

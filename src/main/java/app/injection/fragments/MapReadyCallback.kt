@@ -2,18 +2,14 @@ package app.injection.fragments
 
 import app.common.BaseFragment
 import app.ui.util.MarkerClickConsumer
-/* with the merchant directions screen, when it joins:
-import app.ui.util.bitmapDescriptorFromVector
-*/
+import app.ui.util.toBitmapDescriptor
 import app.ui.util.setMapWithAllSettings
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-/* with the merchant directions screen, when it joins:
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections
-*/
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
 
 /**
@@ -26,7 +22,6 @@ class MapReadyCallback(
 ) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         when (kind) {
-            /* with the merchant directions screen, when it joins:
             0 -> {
                 val f = target as MerchantDirections
                 f.googleMap = googleMap
@@ -36,12 +31,11 @@ class MapReadyCallback(
                 f.googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
                 val markerOptions = MarkerOptions()
                     .position(latLng)
-                    .icon(f.categoryIcon?.bitmapDescriptorFromVector())
+                    .icon(f.categoryIcon?.toBitmapDescriptor())
                 f.googleMap?.addMarker(markerOptions)
                 // Sets the listener that is invoked whenever this map's markers are clicked.
                 f.googleMap?.setOnMarkerClickListener(MarkerClickConsumer())
             }
-            */
 
             else -> {
                 val f = target as OutletMapViewFragment

@@ -53,6 +53,14 @@ class HuaweiMap internal constructor(private val plain: PlainMap) {
     fun setMapStyle(style: MapStyleOptions?): Boolean = true
 
     private fun marker(m: PlainMap.Marker) = markers.getOrPut(m) { Marker(plain, m) }
+
+    fun interface OnMarkerClickListener {
+        fun onMarkerClick(marker: Marker): Boolean
+    }
+
+    fun setOnMarkerClickListener(listener: OnMarkerClickListener?) {
+        plain.onMarkerClick = listener?.let { { m -> it.onMarkerClick(marker(m)) } }
+    }
 }
 
 fun interface OnMapReadyCallback {

@@ -29,6 +29,7 @@ import app.snackbar.SnackbarUtils
 import app.ui.binding.FragmentMerchantDetailBinding
 import app.ui.util.dialPhone
 import app.ui.util.navigateBack
+import app.ui.util.isHuaweiDevice
 import app.ui.util.openUrl
 import app.ui.util.openWebView
 import alraro.esaad.ae.esaad_alraro.R
@@ -116,7 +117,7 @@ class MerchantDetailFragment :
 
     override fun setupObservers() {
         binding!!.apply {
-            for (view in listOf(ivBack, ivShare, cbFavourite, tvChangeOutlet, tvReadMoreLess, clFeedback, clAttachment, tvHowItWorks, tvPhoneNo,
+            for (view in listOf(ivBack, ivShare, cbFavourite, tvChangeOutlet, tvReadMoreLess, clDirection, clFeedback, clAttachment, tvHowItWorks, tvPhoneNo,
                     tvEmail, tvWebsite, tvTermsConditions)) {
                 view.setOnClickListener(this@MerchantDetailFragment)
             }
@@ -266,6 +267,11 @@ class MerchantDetailFragment :
                     tvAbout.maxLines = if (expand) Int.MAX_VALUE else 6
                     tvReadMoreLess.setText(if (expand) R.string.read_less else R.string.read_more)
                 }
+                // The outlet shown on a map, on HMS's on a Huawei device.
+                clDirection -> findNavController().navigate(
+                    if (isHuaweiDevice()) R.id.action_merchantDetailFragment_to_merchantHuaweiDirections else R.id.action_merchantDetailFragment_to_merchantDirections,
+                    bundleOf("source_screen" to "MERCHANT_DETAILS_SCREEN", "title" to selectedOutlet?.name,
+                        "latitude" to (selectedOutlet?.lat ?: 0.0), "longitude" to (selectedOutlet?.lng ?: 0.0), "category_icon" to data?.categoryIcon))
                 clFeedback -> findNavController().navigate(R.id.action_merchantDetailFragment_to_merchantFeedbackFragment,
                     bundleOf("merchant_id" to merchantId))
                 clAttachment -> requireActivity().openWebView(bundleOf(

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import binding.IncludeTopBarBinding
+import layouts.IncludeTopBarBinding
 import com.huawei.hms.maps.MapView
 import alraro.esaad.ae.esaad_alraro.R
 import app.ui.binding.FragmentMerchantHuaweiDirectionsBinding

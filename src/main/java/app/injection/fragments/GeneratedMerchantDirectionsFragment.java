@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.BaseFragment;
-import app.component.ComponentManager;
-import binding.ViewBinding;
-import checks.Checks;
-import contextcheck.ContextCheck;
-import factories.ViewModelFactories;
-import functions.BindingInflater;
-import viewmodel.injection.ComponentContextWrapper;
-import viewmodel.injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 
 /**
@@ -24,16 +24,16 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDire
  * on its first attach.
  */
 public abstract class GeneratedMerchantDirectionsFragment<VB extends ViewBinding> extends
-        BaseFragment<VB> implements ComponentManager {
+        BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
-    public GeneratedMerchantDirectionsFragment(BindingInflater<? super LayoutInflater, ? super ViewGroup,
+    public GeneratedMerchantDirectionsFragment(Function3<? super LayoutInflater, ? super ViewGroup,
             ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
-    public volatile ComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ComponentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean disableContextFix;
 
     @Override
@@ -43,7 +43,7 @@ public abstract class GeneratedMerchantDirectionsFragment<VB extends ViewBinding
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -63,15 +63,15 @@ public abstract class GeneratedMerchantDirectionsFragment<VB extends ViewBinding
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated only once, when the wrapper is first built.
-            disableContextFix =  ContextCheck.isHiltContext(super.getContext());
+            disableContextFix =  FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -94,9 +94,9 @@ public abstract class GeneratedMerchantDirectionsFragment<VB extends ViewBinding
         super.onAttach(activity);
 
         // A second attach to another activity would leave the wrapper tied to the old one.
-        Checks.checkArgument(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentHolder.getActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
 
@@ -112,7 +112,7 @@ public abstract class GeneratedMerchantDirectionsFragment<VB extends ViewBinding
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that can reach this fragment's component.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

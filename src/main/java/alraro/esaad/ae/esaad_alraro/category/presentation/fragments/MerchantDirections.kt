@@ -8,7 +8,7 @@ import app.injection.fragments.GeneratedMerchantDirectionsFragment
 import app.injection.fragments.MapReadyCallback
 import app.ui.binding.FragmentMerchantDirectionsBinding
 import app.prefs.AppPreferences
-import utils.popBackStack
+import app.ui.util.navigateBack
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -38,30 +38,30 @@ public class MerchantDirections :
   }
 
   override fun initViews(): Unit {
-    binding.ilTopBar.tvTitle.text = title
+    binding!!.ilTopBar.tvTitle.text = title
     // The map is only available after this callback fires; until then googleMap is null and camera
     // moves are skipped.
-    binding.mapView.getMapAsync(MapReadyCallback(this, 0))
+    binding!!.mapView.getMapAsync(MapReadyCallback(this, 0))
   }
 
   override fun setupObservers(): Unit {
-    binding.ilTopBar.ivBack.setOnClickListener(this)
-        binding.ivCurrentLocation.setOnClickListener(this)
-        binding.btnGetDirections.setOnClickListener(this)
+    binding!!.ilTopBar.ivBack.setOnClickListener(this)
+        binding!!.ivCurrentLocation.setOnClickListener(this)
+        binding!!.btnGetDirections.setOnClickListener(this)
   }
 
   public override fun onClick(view: View): Unit {
     when {
-            view == binding.ilTopBar.ivBack -> popBackStack()
+            view == binding!!.ilTopBar.ivBack -> navigateBack()
             // The zoom of 12 centres the view on the stored location rather than on the merchant.
-            view == binding.ivCurrentLocation -> googleMap?.animateCamera(
+            view == binding!!.ivCurrentLocation -> googleMap?.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
-                            LatLng(mAppSharedStorage.latitude.toDouble(),
-                                    mAppSharedStorage.longitude.toDouble()), 12f)
+                            LatLng(mAppSharedStorage.getLatitude().toDouble(),
+                                    mAppSharedStorage.getLongitude().toDouble()), 12f)
             )
-            view == binding.btnGetDirections -> {
+            view == binding!!.btnGetDirections -> {
                 val context = requireContext()
-                val source = LatLng(mAppSharedStorage.latitude.toDouble(), mAppSharedStorage.longitude.toDouble())
+                val source = LatLng(mAppSharedStorage.getLatitude().toDouble(), mAppSharedStorage.getLongitude().toDouble())
                 val destination = LatLng(latitude, longitude)
                 // Coordinates go into saddr and daddr as plain decimals, for example
                 // saddr=25.2,55.3&daddr=25.1,55.2.
@@ -72,24 +72,24 @@ public class MerchantDirections :
 
   public override fun onDestroyView(): Unit {
     // The map view is torn down before super, while the binding is still reachable.
-    binding.mapView.onDestroy()
+    binding!!.mapView.onDestroy()
     super.onDestroyView()
   }
 
   public override fun onLowMemory(): Unit {
     super.onLowMemory()
-    binding.mapView.onLowMemory()
+    binding!!.mapView.onLowMemory()
   }
 
   public override fun onResume(): Unit {
-    binding.mapView.onResume()
+    binding!!.mapView.onResume()
     super.onResume()
   }
 
   public override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit {
     // The map view must get onCreate before any other lifecycle call, so it comes before super
     // here.
-    binding.mapView.onCreate(savedInstanceState)
+    binding!!.mapView.onCreate(savedInstanceState)
     super.onViewCreated(view, savedInstanceState)
   }
 

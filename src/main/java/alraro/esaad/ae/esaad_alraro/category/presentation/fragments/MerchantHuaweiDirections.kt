@@ -11,7 +11,7 @@ import app.ui.binding.FragmentMerchantHuaweiDirectionsBinding
 import app.injection.fragments.GeneratedMerchantHuaweiDirectionsFragment
 import logging.AppLogger
 import app.prefs.AppPreferences
-import util.MapStyleUtils
+import maps.MapUtils
 import com.huawei.hms.maps.CameraUpdateFactory
 import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.OnMapReadyCallback
@@ -54,7 +54,7 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
      * A missing argument bundle leaves the defaults: no title, coordinates 0.0,0.0 and an empty
      * icon string.
      */
-    override fun readArguments() {
+    override fun initialize() {
         arguments?.let {
             it.getString("source_screen")
             title = it.getString("title")
@@ -64,35 +64,35 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
         }
     }
 
-    override fun setupViews() {
-        binding.ilTopBar.tvTitle.text = title
-        binding.mapView.onCreate(null)
-        binding.mapView.getMapAsync(this)
+    override fun initViews() {
+        binding!!.ilTopBar.tvTitle.text = title
+        binding!!.mapView.onCreate(null)
+        binding!!.mapView.getMapAsync(this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.ilTopBar.ivBack -> {
+            binding!!.ilTopBar.ivBack -> {
                 navigateTo()
             }
 
-            binding.ivCurrentLocation -> {
+            binding!!.ivCurrentLocation -> {
                 // Animate the camera to the stored location
                 map?.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(
-                            mAppSharedStorage.latitude.toDouble(),
-                            mAppSharedStorage.longitude.toDouble()
+                            mAppSharedStorage.getLatitude().toDouble(),
+                            mAppSharedStorage.getLongitude().toDouble()
                         ),
                         12f
                     )
                 )
             }
 
-            binding.btnGetDirections -> {
+            binding!!.btnGetDirections -> {
                 val currentLocation = LatLng(
-                    mAppSharedStorage.latitude.toDouble(),
-                    mAppSharedStorage.longitude.toDouble()
+                    mAppSharedStorage.getLatitude().toDouble(),
+                    mAppSharedStorage.getLongitude().toDouble()
                 )
                 // The destination comes from the fragment arguments, while the start comes from
                 // preferences.
@@ -112,10 +112,10 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
         }
     }
 
-    override fun bindClickListeners() {
-        binding.ilTopBar.ivBack.setOnClickListener(this)
-        binding.ivCurrentLocation.setOnClickListener(this)
-        binding.btnGetDirections.setOnClickListener(this)
+    override fun setupObservers() {
+        binding!!.ilTopBar.ivBack.setOnClickListener(this)
+        binding!!.ivCurrentLocation.setOnClickListener(this)
+        binding!!.btnGetDirections.setOnClickListener(this)
     }
 
     /**
@@ -124,7 +124,7 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
      */
     override fun onMapReady(map: HuaweiMap) {
         this.map = map
-        MapStyleUtils.applyMapStyle(requireContext(), map) // Apply map style
+        MapUtils.applyStyle(requireContext(), map) // Apply map style
         val latLng = LatLng(latitude, longitude)
         this.map?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
         this.map?.addMarker(
@@ -137,23 +137,23 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
     }
 
     override fun onPause() {
-        binding.mapView.onPause()
+        binding!!.mapView.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding!!.mapView.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
+        binding!!.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.mapView.onStop()
+        binding!!.mapView.onStop()
     }
 
     override fun onViewCreated(
@@ -161,7 +161,7 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
         savedInstanceState: Bundle?
     ) {
         // MapView must receive onCreate before use; it is called again with null from setupViews.
-        binding.mapView.onCreate(savedInstanceState)
+        binding!!.mapView.onCreate(savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -180,12 +180,12 @@ private fun String.loadMarkerIcon(): BitmapDescriptor? {
         // A failed connect is only logged; reading inputStream afterwards retries the connection
         // or throws, and the outer runCatching handles that.
         runCatching { connection.connect() }.onFailure {
-            AppLogger.debug("GoogleMapMarkerIcon", "loadMarkerIcon: ${it.message}")
+            AppLogger.d("GoogleMapMarkerIcon", "loadMarkerIcon: ${it.message}")
         }
         BitmapDescriptorFactory.fromBitmap(
             Bitmap.createScaledBitmap(BitmapFactory.decodeStream(connection.inputStream), 100, 100, false)
         )
     }.onFailure {
-        AppLogger.debug("GoogleMapMarkerIcon", "loadMarkerIcon: ${it.message}")
+        AppLogger.d("GoogleMapMarkerIcon", "loadMarkerIcon: ${it.message}")
     }.getOrNull()
 }
