@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -50,12 +52,21 @@ public class BackendState {
     /** The contact-us forms accepted so far (their fields, and "signed_in"), in order. */
     private final List<JsonObject> contactSubmissions = new ArrayList<>();
 
+    /** The seed's "merchants": "list" (merchants with their outlets, offers and ratings) and the texts of the redemption screens. */
+    private final JsonObject merchants;
+    /** Each merchant's ratings by merchant id, the seed's first, then those added. */
+    private final Map<String, List<JsonObject>> ratings = new HashMap<>();
+    /** The merchant feedback forms accepted, in order. */
+    private final List<JsonObject> feedback = new ArrayList<>();
+    /** The partner shop's sign-on tokens issued, with the member's e-mail. */
+    private final Map<String, String> ssoTokens = new HashMap<>();
     /** The seed's "profile": the happiness meter's questions and thank-you texts, the linked devices' texts. */
     private final JsonObject profile;
     /**
      * The members' redemptions, newest first (RedemptionHistory JSON, "redemption_datetime" as
      * "yyyy-MM-dd HH:mm", texts as {"en": ..., "ar": ...}): the seed's "profile.redemptions" by e-mail,
-     * then each one addRedemption keeps. redemption/history answers from this list alone.
+     * then each one addRedemption keeps (offer/redeem's with the offer's ids, "transaction_id" and
+     * "rated" besides). redemption/history answers from this list alone.
      */
     private final Map<AuthState.Member, List<JsonObject>> redemptions = new HashMap<>();
     /** The devices signed in to each member's account (LinkedDevice JSON), seed "profile.linked_devices" by e-mail. */
@@ -84,6 +95,12 @@ public class BackendState {
         this.newsStories.put("news", seed.getAsJsonArray("news"));
         this.newsStories.put("stories", seed.getAsJsonArray("stories"));
         this.pages = seed.getAsJsonObject("pages");
+        this.merchants = seed.getAsJsonObject("merchants");
+        for (JsonElement m : merchants.getAsJsonArray("list")) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement r : m.getAsJsonObject().getAsJsonArray("ratings")) list.add(r.getAsJsonObject());
+            ratings.put(m.getAsJsonObject().get("id").getAsString(), list);
+        }
         this.profile = seed.getAsJsonObject("profile");
         for (Map.Entry<String, JsonElement> e : profile.getAsJsonObject("redemptions").entrySet()) {
             for (JsonElement r : e.getValue().getAsJsonArray()) addRedemption(auth.find(e.getKey(), null), r.getAsJsonObject());
@@ -264,6 +281,76 @@ public class BackendState {
 
     /** The file paths (pages/..., media/...) fetched so far. */
     public synchronized List<String> fetched() { return new ArrayList<>(fetched); }
+
+    /** A copy of the merchant with this id (outlets, offers, texts in both languages); null if none. */
+    public synchronized JsonObject merchant(String id) {
+        for (JsonElement m : merchants.getAsJsonArray("list")) {
+            if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /** Copies of the merchant and the outlet with this id; null if no merchant has it. */
+    public synchronized JsonObject[] outlet(String outletId) {
+        for (JsonElement m : merchants.getAsJsonArray("list")) {
+            for (JsonElement o : m.getAsJsonObject().getAsJsonArray("outlets")) {
+                if (o.getAsJsonObject().get("id").getAsString().equals(outletId)) {
+                    return new JsonObject[] {m.getAsJsonObject().deepCopy(), o.getAsJsonObject().deepCopy()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of one of the seed's merchant settings ("redemption_screen_section", "redemption_texts", "sso"). */
+    public synchronized JsonObject merchantSettings(String key) { return merchants.getAsJsonObject(key).deepCopy(); }
+
+    /** The merchant's ratings, oldest first. */
+    public synchronized List<JsonObject> ratings(String merchantId) {
+        return new ArrayList<>(ratings.getOrDefault(merchantId, new ArrayList<>()));
+    }
+
+    synchronized void addRating(String merchantId, JsonObject rating) { ratings.get(merchantId).add(rating); }
+
+    /**
+     * Keeps a redemption the member makes now (offer/redeem), giving it the next id, its reference
+     * number (reference_code) and redemption_datetime, so the redemption history lists it first.
+     */
+    synchronized void addRedemptionNow(AuthState.Member m, JsonObject redemption) {
+        int id = 0;
+        for (List<JsonObject> list : redemptions.values()) for (JsonObject r : list) id = Math.max(id, r.get("id").getAsInt());
+        redemption.addProperty("id", id + 1);
+        redemption.addProperty("reference_code", String.format("ESD%06d", id + 1));
+        redemption.addProperty("redemption_datetime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        addRedemption(m, redemption);
+    }
+
+    /** The member's redemption kept under this transaction id (not a copy), or null. */
+    synchronized JsonObject redemption(AuthState.Member m, String transactionId) {
+        for (JsonObject r : redemptions.getOrDefault(m, List.of())) {
+            if (!transactionId.isEmpty() && r.has("transaction_id") && transactionId.equals(r.get("transaction_id").getAsString())) return r;
+        }
+        return null;
+    }
+
+    synchronized boolean hasRedeemed(AuthState.Member m, String offerId) {
+        for (JsonObject r : redemptions.getOrDefault(m, List.of())) if (r.has("offer_id") && r.get("offer_id").getAsString().equals(offerId)) return true;
+        return false;
+    }
+
+    synchronized void addFeedback(JsonObject form) { feedback.add(form); }
+
+    /** The merchant feedback forms accepted so far. */
+    public synchronized List<JsonObject> feedback() { return new ArrayList<>(feedback); }
+
+    synchronized String issueSsoToken(String member) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        ssoTokens.put(token, member);
+        return token;
+    }
+
+    /** The member a sign-on token was issued to, or null. */
+    public synchronized String ssoMember(String token) { return ssoTokens.get(token); }
 
     /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
     public synchronized void fail(String path, int httpStatus, String message) {

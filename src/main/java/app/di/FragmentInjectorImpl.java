@@ -23,6 +23,7 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValida
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangeEmailMobileFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.DeleteAccountEmailPreferenceFragment;
@@ -33,11 +34,8 @@ import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.LinkedDevices
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.AboutEsaadScreen;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.HelpAndSupportScreen;
-/* with their screens, when they join:
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections;
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantHuaweiDirections;
-*/
 
 /**
  * Fills the preferencesManager field of each screen from the one application-wide provider; the
@@ -82,10 +80,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectMerchantRatingSheet() {}
-    */
 
     @Override
     public final void injectDeleteAccountEmailPreferenceFragment(DeleteAccountEmailPreferenceFragment fragment) {
@@ -122,32 +118,24 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectRedeemMerlinSheet() {}
-    */
 
     @Override
     public final void injectCountryPickerSheet(app.verifyidentity.CountryPickerSheet sheet) {
         sheet.appSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectRedeemShowAndGoSheet() {}
-    */
 
-    /*
     @Override
     public final void injectRedeemSwipeSheet() {}
-    */
 
-    /*
     @Override
-    public final void injectMerchantDirections(MerchantDirections directions) {
-        directions.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void inject(MerchantDirections directions) {
+        directions.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectEnableBiometricsFragment(EnableBiometricsFragment fragment) {
@@ -179,10 +167,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectFavoriteList() {}
 
-    /*
     @Override
-    public final void injectRedeemPinOffer() {}
-    */
+    public final void inject5() {}
 
     @Override
     public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -255,10 +241,8 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectSheet() {}
 
-    /*
     @Override
-    public final void injectRefreshable() {}
-    */
+    public final void refresh() {}
 
     @Override
     public final void injectMainLanding(MainLandingFragment fragment) {
@@ -304,12 +288,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         screen.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
-    public final void injectMerchantHuaweiDirections(MerchantHuaweiDirections directions) {
-        directions.preferencesManager = singleton.preferencesManagerProvider.get();
+    public final void inject(MerchantHuaweiDirections directions) {
+        directions.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectVerifyIdentityFragment(VerifyIdentityFragment fragment) {
@@ -319,12 +301,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.getClass();
     }
 
-    /*
     @Override
-    public final void injectMerchantDetailFragment(MerchantDetailFragment fragment) {
+    public final void inject(MerchantDetailFragment fragment) {
         fragment.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectProfileActivity() {}

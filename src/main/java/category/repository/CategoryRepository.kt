@@ -2,9 +2,16 @@ package category.repository
 
 import api.ApiResult
 import app.merchant.CategoryListData
+import app.merchant.MerchantDetailsData
+import app.merchant.MerchantFeedback
+import app.merchant.MerchantRatingData
+import app.merchant.RedeemOfferSuccessData
+import app.merchant.SsoData
+import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import java.util.HashMap
 import kotlinx.coroutines.flow.Flow
+import okhttp3.MultipartBody
 
 /**
  * The category calls the use case makes (CategoryRepositoryImpl); each returns a cold Flow that
@@ -14,4 +21,10 @@ interface CategoryRepository {
     fun getCategoryList(params: HashMap<String, String>): Flow<ApiResult<ArrayList<CategoryListData>>>
     fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
     fun searchResult(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
+    fun getMerchantDetail(params: HashMap<String, String>, merchantId: String): Flow<ApiResult<MerchantDetailsData>>
+    fun getMerchantRating(params: HashMap<String, String>): Flow<ApiResult<MerchantReviewsData>>
+    fun submitFeedback(body: MultipartBody): Flow<ApiResult<MerchantFeedback>>
+    fun submitRating(params: HashMap<String, String>): Flow<ApiResult<MerchantRatingData>>
+    fun redeemOffer(params: HashMap<String, String>): Flow<ApiResult<RedeemOfferSuccessData>>
+    fun invokeSS0(params: HashMap<String, Any>): Flow<ApiResult<SsoData>>
 }

@@ -6,13 +6,13 @@ import api.ApiResult
 import category.repository.CategoryRepository
 import api.BaseRepository
 import app.merchant.CategoryListData
+import app.merchant.MerchantDetailsData
+import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 /* with the screens that make these calls, when they join:
 import app.api.ApiService
 */
-/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
-*/
 import app.prefs.AppPreferences
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
 import kotlinx.coroutines.flow.Flow
@@ -59,16 +59,52 @@ class CategoryRepositoryImpl(
             }
         }
 
+    /** A merchant with its outlets and offers (`merchants/{merchant_id}`): loading, then the merchant or the error message. */
+    override fun getMerchantDetail(params: HashMap<String, String>, merchantId: String): Flow<ApiResult<MerchantDetailsData>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall { categoryApiInterface.merchantDetail(params, merchantId) }
+            emit(ApiResult.Loading(false))
+            val successData = response.successResponse?.data
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
+    /** A merchant's ratings (`merchant/ratings`): loading, then the ratings or the error message. */
+    override fun getMerchantRating(params: HashMap<String, String>): Flow<ApiResult<MerchantReviewsData>> =
+        flow {
+            emit(ApiResult.Loading(true))
+            val response = safeApiCall { categoryApiInterface.merchantRating(params) }
+            emit(ApiResult.Loading(false))
+            val successData = response.successResponse?.data
+            if (successData != null) {
+                emit(ApiResult.Success(successData))
+            } else {
+                emit(ApiResult.Failure(response.errorMessage ?: ""))
+            }
+        }
+
+    override fun submitRating(map: HashMap<String, String>) =
+        flow { submitRatingCoroutine(this, map) }
+
+    override fun redeemOffer(map: HashMap<String, String>) =
+        flow { redeemOfferCoroutine(this, map) }
+
+    override fun submitFeedback(body: MultipartBody) =
+        flow { submitFeedbackCoroutine(this, body) }
+
     /** The outlet search (searchListCoroutine: the search service's `search`). */
     override fun searchResult(map: HashMap<String, Any>): Flow<ApiResult<OutletListData>> =
         flow { searchListCoroutine(this, map) }
 
-    /* with the screens that make these calls, when they join:
     /**
      * Emits Loading(true), then Loading(false) once the call returns, then exactly one Success or
      * Failure; a collector sees three values per collection.
      */
-    override fun submitSS0(map: HashMap<String, Any>): Flow<ApiResult<SsoData>> =
+    override fun invokeSS0(map: HashMap<String, Any>): Flow<ApiResult<SsoData>> =
         flow {
             emit(ApiResult.Loading(true))
             val response = safeApiCall {
@@ -87,6 +123,7 @@ class CategoryRepositoryImpl(
             }
         }
 
+    /* with the screens that make these calls, when they join:
     /**
      * The remaining operations delegate their flow bodies to separate block classes, each given
      * this repository and the caller's arguments.
@@ -94,14 +131,6 @@ class CategoryRepositoryImpl(
     override fun fetchUserData(map: HashMap<String, Any>) =
         flow(FetchUserDataCoroutine(this@CategoryRepositoryImpl, map))
 
-    override fun updateProfile(map: HashMap<String, Any>) =
-        flow(SubmitRatingCoroutine(this@CategoryRepositoryImpl, map))
-
-    override fun submitForm(map: HashMap<String, Any>) =
-        flow(RedeemOfferCoroutine(this@CategoryRepositoryImpl, map))
-
-    override fun uploadFile(body: MultipartBody) =
-        flow(SubmitFeedbackCoroutine(this@CategoryRepositoryImpl, body))
 
     override fun submitReport(map: HashMap<String, Any>) =
         flow(SubmitReportCoroutine(this@CategoryRepositoryImpl, map))

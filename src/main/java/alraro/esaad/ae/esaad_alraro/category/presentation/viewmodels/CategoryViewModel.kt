@@ -13,14 +13,15 @@ import app.merchant.MerchantRatingData
 import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
 import app.merchant.RedeemOfferSuccessData
-/* with the Samsung sign-on, when it joins:
 import app.merchant.SsoData
-*/
 import app.prefs.AppPreferences
 import app.category.coroutines.fetchSearchResult
-/* with the merchant details, when they join:
-import app.category.coroutines.MerchantDetailFetcher
-*/
+import app.category.coroutines.fetchMerchantDetail
+import app.category.coroutines.fetchMerchantRating
+import app.category.coroutines.publishFeedback
+import app.category.coroutines.SubmitFeedbackRunner
+import app.category.coroutines.SubmitRatingRunner
+import app.category.coroutines.fetchSs0
 
 import api.ApiResult
 
@@ -31,6 +32,7 @@ import app.repository.owner.CommonUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MultipartBody
 
 import kotlinx.coroutines.Job as i2_2
 
@@ -58,19 +60,19 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     private val outletListLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletList: LiveData<ApiResult<OutletListData>> = outletListLiveData
 
-    private val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
+    val detailLiveData = MutableLiveData<ApiResult<MerchantDetailsData>>()
     val detail: LiveData<ApiResult<MerchantDetailsData>> = detailLiveData
 
-    private val filterListLiveData = MutableLiveData<ApiResult<RedeemOfferSuccessData>>()
+    val filterListLiveData = MutableLiveData<ApiResult<RedeemOfferSuccessData>>()
     val filterList: LiveData<ApiResult<RedeemOfferSuccessData>> = filterListLiveData
 
-    private val configLiveData = MutableLiveData<ApiResult<MerchantReviewsData>>()
+    val configLiveData = MutableLiveData<ApiResult<MerchantReviewsData>>()
     val config: LiveData<ApiResult<MerchantReviewsData>> = configLiveData
 
-    private val userLiveData = MutableLiveData<ApiResult<MerchantRatingData>>()
+    val userLiveData = MutableLiveData<ApiResult<MerchantRatingData>>()
     val user: LiveData<ApiResult<MerchantRatingData>> = userLiveData
 
-    private val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
+    val favouriteLiveData = MutableLiveData<ApiResult<MerchantFeedback>>()
     val favourite: LiveData<ApiResult<MerchantFeedback>> = favouriteLiveData
 
     /** A message for the outlet list to show; nothing in this class posts one. */
@@ -79,11 +81,8 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
     val outletDetailLiveData = MutableLiveData<ApiResult<OutletListData>>()
     val outletDetail: LiveData<ApiResult<OutletListData>> = outletDetailLiveData
 
-    /* with the Samsung sign-on, when it joins:
-
-    private val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
+    val submitLiveData = MutableLiveData<ApiResult<SsoData>>()
     val submit: LiveData<ApiResult<SsoData>> = submitLiveData
-    */
 
 
 
@@ -114,20 +113,35 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
      * Unlike the list loaders, this always issues a new request and has no cache check.
      */
     fun merchantDetails(slug: String, locationParams: HashMap<*, *>) {
-            /* with the merchant details, when they join:
             sendRequest(slug,locationParams)
-            */
     }
-
-    /* with the merchant details, when they join:
 
        private fun sendRequest(slug: String, locationParams: HashMap<*, *>) {
         // The coroutine body is a MerchantDetailFetcher built with this view model, so it can
         // publish results back here; it runs on IO and is cancelled with viewModelScope.
-        viewModelScope.launch(Dispatchers.IO,block = MerchantDetailFetcher(this,locationParams,slug,null))
+        viewModelScope.launch(Dispatchers.IO) { fetchMerchantDetail(this@CategoryViewModel, locationParams as HashMap<String, String>, slug) }
 
     }
-    */
+
+    /** The feedback form (merchant/feedback/submit): results go to favourite. */
+    fun submitFeedback(body: MultipartBody) {
+        viewModelScope.launch(Dispatchers.IO) { SubmitFeedbackRunner(this@CategoryViewModel, body).invoke(this) }
+    }
+
+    /** The partner shop's sign-on (samsung/sso): results go to submit. */
+    fun getSamsungSSO(params: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) { fetchSs0(this@CategoryViewModel, params) }
+    }
+
+    /** A redemption's rating (merchant/ratings/add): results go to user. */
+    suspend fun submitMerchantRating(params: HashMap<String, String>) = SubmitRatingRunner(this, params).invoke(viewModelScope)
+
+    fun handleFeedbackResult(value: ApiResult<MerchantFeedback>) = publishFeedback(this, value)
+
+    /** The merchant's ratings (merchant/ratings): results go to config. */
+    fun getMerchantRatings(params: HashMap<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) { fetchMerchantRating(this@CategoryViewModel, params) }
+    }
 
 
     /**
