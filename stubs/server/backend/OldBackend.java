@@ -6,7 +6,7 @@
 // X-Session-Key that the app derives from an issued token (SHA-256 of key_base, token, key_number,
 // key_suffix) or config payload (SHA-256 of secret, payload, validity, salt); the calls of a signed-in
 // user need the bearer access token (a JWT with "id", "sub" and "role") that mob/login gave. The deal
-// calls are OldDeals'.
+// calls are OldDeals', the account calls OldAccounts'.
 package backend;
 
 import com.google.gson.Gson;
@@ -49,6 +49,8 @@ public class OldBackend {
     private final List<String> resetMails = new ArrayList<>();
     /** The deal calls. */
     public final OldDeals deals;
+    /** The account calls (registration, dashboard, redeeming, inquiries, success stories). */
+    public final OldAccounts accounts;
 
     public OldBackend(JsonObject seed) {
         session = seed.getAsJsonObject("session");
@@ -58,6 +60,7 @@ public class OldBackend {
         news = seed.getAsJsonArray("news");
         latestVersion = seed.get("latest_version").getAsString();
         deals = new OldDeals(seed);
+        accounts = new OldAccounts(seed);
     }
 
     /** Offers a newer version to the version check. */
@@ -177,7 +180,8 @@ public class OldBackend {
                 return envelope("200", "Success", data);
             }
             default:
-                JsonObject answer = deals.answer(path, call, user, language, base);
+                JsonObject answer = accounts.answer(path, call, user, language, base);
+                if (answer == null) answer = deals.answer(path, call, user, language, base);
                 return answer != null ? answer : envelope("404", "Not found: " + path, null);
         }
     }

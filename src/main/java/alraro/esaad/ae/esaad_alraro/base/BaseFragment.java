@@ -136,4 +136,12 @@ public abstract class BaseFragment extends Fragment {
     protected android.content.Context getAppContext() {
         return BaseApplication.getInstance();
     }
+
+    /** The views are bound by onCreateView; nothing else is set up here. */
+    protected void initBaseView() {
+    }
+
+    /** The host activity sets up its toolbar; a screen's title goes on it through setTitle. */
+    protected void setupToolbar() {
+    }
 }

@@ -132,4 +132,53 @@ public class AppUtils {
     public static boolean hasValidText(String text) {
         return isNotEmpty(text) && isAllowedCharacters(text);
     }
+
+    /** The time of a backend date ("2026-05-01T10:00:00.000+0400") as "10:00 AM"; other text as it is. */
+    public static String formatTime(String date) {
+        try {
+            return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.ENGLISH).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** A UAE mobile number as the forms take it: 971 and nine digits. */
+    public static boolean isValidMobileNumber(String number) {
+        return number != null && number.matches("971\\d{9}");
+    }
+
+    /** Eight characters or more with a capital and a small letter, a digit and a symbol. */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.matches("(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[^A-Za-z0-9]).{8,}");
+    }
+
+    public static boolean containsArabic(String text) {
+        return text != null && text.matches("(?s).*[\\u0600-\\u06FF].*");
+    }
+
+    /** Arabic letters and spaces only. */
+    public static boolean isAllArabic(String text) {
+        return text != null && text.matches("[\\u0600-\\u06FF\\s]*");
+    }
+
+    public static boolean isArabicText(String text) {
+        return containsArabic(text);
+    }
+
+    public static boolean isEnglishText(String text) {
+        return text != null && text.matches("(?s).*[A-Za-z].*");
+    }
+
+    /** Letters, spaces and the marks of names (dot, apostrophe, hyphen). */
+    public static boolean isValidName(String text) {
+        return text != null && text.matches("[\\p{L} .'-]+");
+    }
+
+    public static boolean isValidMessage(String text) {
+        return isAllowedCharacters(text);
+    }
 }

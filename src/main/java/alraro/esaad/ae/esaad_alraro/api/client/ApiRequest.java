@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.api.client;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,19 @@ import alraro.esaad.ae.esaad_alraro.data.model.ReviewsResponse;
 import alraro.esaad.ae.esaad_alraro.data.model.VersionInfo;
 import alraro.esaad.ae.esaad_alraro.data.model.contact.ContactInfo;
 import alraro.esaad.ae.esaad_alraro.network.model.NearbyRequest;
+import alraro.esaad.ae.esaad_alraro.data.model.BranchListResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.CategoryGroup;
+import alraro.esaad.ae.esaad_alraro.data.model.DealItem;
+import alraro.esaad.ae.esaad_alraro.data.model.Department;
+import alraro.esaad.ae.esaad_alraro.data.model.InquiryRequest;
+import alraro.esaad.ae.esaad_alraro.data.model.InquiryType;
+import alraro.esaad.ae.esaad_alraro.data.model.Location2Response;
+import alraro.esaad.ae.esaad_alraro.data.model.RedeemRequest;
+import alraro.esaad.ae.esaad_alraro.data.model.StoryDetail;
+import alraro.esaad.ae.esaad_alraro.data.model.StringFlag;
+import alraro.esaad.ae.esaad_alraro.data.model.SuccessStoriesResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.Validation;
+import alraro.esaad.ae.esaad_alraro.data.model.p3.ContactRequest;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -123,4 +137,60 @@ public interface ApiRequest {
 
     @POST("happiness/meter")
     Call<ApiResponse<Object>> submitHappinessMeter(@Body HappinessMeterRequest request);
+
+    // The account screens' calls (issue 18): dashboard, registration, redeeming, inquiries, success stories.
+
+    @GET("dashboard")
+    Call<ApiResponse<alraro.esaad.ae.esaad_alraro.data.model.dashboard.DealsResponse>> fetchDashboard(@Query("userId") String userId, @Query("dealType") String dealType, @Query("filterDate") String filterDate);
+
+    @GET("registration/cities")
+    Call<CitiesResponse> loadCities(@Query("code") String countryCode);
+
+    @GET("registration/locations")
+    Call<Location2Response> loadLocations(@Query("cityId") int cityId);
+
+    @GET("registration/emirates-id")
+    Call<ApiResponse<Validation>> verifyEmiratesId(@Query("id") String emiratesId);
+
+    @POST("registration/email")
+    Call<ApiResponse<StringFlag>> checkEmail(@Body ContactRequest request);
+
+    @GET("departments")
+    Call<ApiResponse<List<Department>>> fetchDepartments();
+
+    @GET("barcode/validate")
+    Call<ApiResponse<Validation>> validateBarcode(@Query("code") String code, @Query("userId") String userId);
+
+    @GET("company/branches")
+    Call<BranchListResponse> loadBranches(@Query("lang") String language, @Query("companyId") String companyId);
+
+    @POST("register")
+    Call<ApiResponse<Object>> register(@Body Map<String, Object> member);
+
+    @GET("redeem/deals")
+    Call<ApiResponse<ArrayList<DealItem>>> loadDeals(@Query("branchId") int branchId);
+
+    @POST("redeem/barcode")
+    Call<ApiResponse<Object>> redeemBarcode(@Body Map<String, String> barcode);
+
+    @POST("redeem")
+    Call<ApiResponse<Object>> redeemDeal(@Body RedeemRequest request);
+
+    @GET("inquiry/types")
+    Call<ApiResponse<List<InquiryType>>> loadInquiryTypes(@Query("lang") String language);
+
+    @GET("inquiry/categories")
+    Call<ApiResponse<ArrayList<CategoryGroup>>> loadCategories(@Query("lang") String language);
+
+    @GET("inquiry/deals")
+    Call<ApiResponse<ArrayList<DealItem>>> loadDeals(@Query("categoryId") int categoryId, @Query("lang") String language);
+
+    @POST("inquiry")
+    Call<ApiResponse<Object>> sendInquiry(@Body InquiryRequest request);
+
+    @GET("success-stories")
+    Call<SuccessStoriesResponse> loadSuccessStories(@Query("page") int page, @Query("size") int size, @Query("sortOrder") String sortOrder, @Query("sortField") String sortField);
+
+    @GET("success-story")
+    Call<ApiResponse<StoryDetail>> loadSuccessStoryDetail(@Query("id") int id);
 }

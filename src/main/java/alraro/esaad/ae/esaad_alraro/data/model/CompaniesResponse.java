@@ -10,4 +10,9 @@ public class CompaniesResponse extends ErrorResponse {
     public ArrayList<Company> getCompanies() {
         return companies;
     }
+
+    /** The companies, as the redeem form reads them. */
+    public ArrayList<Company> getData() {
+        return companies;
+    }
 }

@@ -8,4 +8,9 @@ public class ErrorResponse {
     public Status getStatus() {
         return status;
     }
+
+    /** The error of a failed answer: its status, whose message tells it. */
+    public Status getError() {
+        return status;
+    }
 }

@@ -15,4 +15,9 @@ public class Event<T> {
         handled = true;
         return content;
     }
+
+    /** The content, whether handled or not. */
+    public T getContent() {
+        return content;
+    }
 }

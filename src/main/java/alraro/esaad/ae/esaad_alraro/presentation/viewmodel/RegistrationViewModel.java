@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,18 @@ import alraro.esaad.ae.esaad_alraro.data.model.News;
 import alraro.esaad.ae.esaad_alraro.data.model.VersionInfo;
 import alraro.esaad.ae.esaad_alraro.data.model.contact.ContactInfo;
 import alraro.esaad.ae.esaad_alraro.network.model.NearbyRequest;
+import alraro.esaad.ae.esaad_alraro.data.model.BranchListResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.CategoryGroup;
+import alraro.esaad.ae.esaad_alraro.data.model.DealItem;
+import alraro.esaad.ae.esaad_alraro.data.model.Department;
+import alraro.esaad.ae.esaad_alraro.data.model.InquiryRequest;
+import alraro.esaad.ae.esaad_alraro.data.model.InquiryType;
+import alraro.esaad.ae.esaad_alraro.data.model.Location2Response;
+import alraro.esaad.ae.esaad_alraro.data.model.StoryDetail;
+import alraro.esaad.ae.esaad_alraro.data.model.StringFlag;
+import alraro.esaad.ae.esaad_alraro.data.model.SuccessStoriesResponse;
+import alraro.esaad.ae.esaad_alraro.data.model.Validation;
+import alraro.esaad.ae.esaad_alraro.data.model.p3.ContactRequest;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -246,5 +259,218 @@ public class RegistrationViewModel extends ViewModel {
 
     public LiveData<ApiResponse<Object>> getHappinessMeterResponse() {
         return submitResult;
+    }
+
+    // The account screens (issue 18): dashboard, registration, redeeming, inquiries, success stories.
+    private final MutableLiveData<ApiResponse<alraro.esaad.ae.esaad_alraro.data.model.dashboard.DealsResponse>> dashboard = new MutableLiveData<>();
+    private final MutableLiveData<Location2Response> locationsData = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<Validation>> emiratesIdData = new MutableLiveData<>();
+    private final MutableLiveData<Event<ApiResponse<Validation>>> resultEvent = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<StringFlag>> emailCheckResponse = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<List<Department>>> departmentsResponse = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<Validation>> barcodeValidation = new MutableLiveData<>();
+    private final MutableLiveData<BranchListResponse> branches = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<Object>> registrationResult = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<ArrayList<DealItem>>> deals = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<Object>> redeemBarcodeResponse = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<List<InquiryType>>> inquiryTypesResult = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<ArrayList<CategoryGroup>>> categoriesResult = new MutableLiveData<>();
+    private final MutableLiveData<SuccessStoriesResponse> successStories = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse<StoryDetail>> successStoryDetail = new MutableLiveData<>();
+
+    public void fetchDashboard(String userId, String dealType, String filterDate) {
+        post(api.fetchDashboard(userId, dealType, filterDate), dashboard);
+    }
+
+    public LiveData<ApiResponse<alraro.esaad.ae.esaad_alraro.data.model.dashboard.DealsResponse>> getDashboard() {
+        return dashboard;
+    }
+
+    /** The cities of the country of this code (registration). */
+    public void loadCities(String countryCode) {
+        post(api.loadCities(countryCode), citiesData);
+    }
+
+    public void loadLocations(int cityId) {
+        post(api.loadLocations(cityId), locationsData);
+    }
+
+    public LiveData<Location2Response> getLocationsData() {
+        return locationsData;
+    }
+
+    /** Checks an Emirates ID; the answer comes as it is and once as an event. */
+    public void verifyEmiratesId(String emiratesId) {
+        api.verifyEmiratesId(emiratesId).enqueue(new Callback<ApiResponse<Validation>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<Validation>> call, Response<ApiResponse<Validation>> response) {
+                emiratesIdData.postValue(response.body());
+                resultEvent.postValue(new Event<>(response.body()));
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<Validation>> call, Throwable t) {
+                emiratesIdData.postValue(null);
+            }
+        });
+    }
+
+    public LiveData<ApiResponse<Validation>> getEmiratesIdData() {
+        return emiratesIdData;
+    }
+
+    public LiveData<Event<ApiResponse<Validation>>> getResultEvent() {
+        return resultEvent;
+    }
+
+    public void checkEmail(ContactRequest request) {
+        post(api.checkEmail(request), emailCheckResponse);
+    }
+
+    public LiveData<ApiResponse<StringFlag>> getEmailCheckResponse() {
+        return emailCheckResponse;
+    }
+
+    public void fetchDepartments() {
+        post(api.fetchDepartments(), departmentsResponse);
+    }
+
+    public LiveData<ApiResponse<List<Department>>> getDepartmentsResponse() {
+        return departmentsResponse;
+    }
+
+    /** Checks an employee's barcode (registration) or whose it is (redeeming, with the retailer's id). */
+    public void validateBarcode(String code, String userId) {
+        post(api.validateBarcode(code, userId), barcodeValidation);
+    }
+
+    public void validateBarcode(String code) {
+        validateBarcode(code, null);
+    }
+
+    public LiveData<ApiResponse<Validation>> getBarcodeValidation() {
+        return barcodeValidation;
+    }
+
+    public LiveData<ApiResponse<Validation>> getBarcodeValidationResponse() {
+        return barcodeValidation;
+    }
+
+    /** The companies a retailer registers with (the search's companies, in this language). */
+    public void loadCompanies(String language) {
+        fetchCompanies(language, true);
+    }
+
+    public LiveData<CompaniesResponse> getCompanyList() {
+        return companiesData;
+    }
+
+    public LiveData<CompaniesResponse> getCompanies() {
+        return companiesData;
+    }
+
+    public void loadBranches(String language, String companyId) {
+        post(api.loadBranches(language, companyId), branches);
+    }
+
+    public LiveData<BranchListResponse> getBranchList() {
+        return branches;
+    }
+
+    public LiveData<BranchListResponse> getBranches() {
+        return branches;
+    }
+
+    /** Registers a member (role "USER" for an employee, "RETAIL_USER" for a retailer). */
+    public void register(String firstName, String lastName, String firstNameAr, String lastNameAr, String email, char[] password,
+                         String mobileNumber, int gender, String emiratesId, String preferredLanguage, String address, String addressId,
+                         String nationality, int cityId, byte[] photo, Integer companyId, Integer branchId, String role) {
+        Map<String, Object> member = new HashMap<>();
+        member.put("firstName", firstName);
+        member.put("lastName", lastName);
+        member.put("firstNameAr", firstNameAr);
+        member.put("lastNameAr", lastNameAr);
+        member.put("email", email);
+        member.put("password", new String(password));
+        member.put("mobileNumber", mobileNumber);
+        member.put("gender", gender);
+        member.put("emiratesId", emiratesId);
+        member.put("preferredLanguage", preferredLanguage);
+        member.put("address", address);
+        member.put("addressId", addressId);
+        member.put("nationality", nationality);
+        member.put("cityId", cityId);
+        member.put("photo", photo == null ? null : android.util.Base64.encodeToString(photo, android.util.Base64.NO_WRAP));
+        member.put("companyId", companyId);
+        member.put("branchId", branchId);
+        member.put("role", role);
+        post(api.register(member), registrationResult);
+    }
+
+    public LiveData<ApiResponse<Object>> getRegistrationResult() {
+        return registrationResult;
+    }
+
+    /** The deals of a branch (redeeming). */
+    public void loadDeals(int branchId) {
+        post(api.loadDeals(branchId), deals);
+    }
+
+    public LiveData<ApiResponse<ArrayList<DealItem>>> getDeals() {
+        return deals;
+    }
+
+    /** The deals of a category, or of all with -1 (inquiries). */
+    public void loadDeals(int categoryId, String language) {
+        post(api.loadDeals(categoryId, language), deals);
+    }
+
+    public LiveData<ApiResponse<ArrayList<DealItem>>> getDealsResult() {
+        return deals;
+    }
+
+    /** Redeems a scanned voucher's barcode for this retailer. */
+    public void redeemBarcode(String code, String userId) {
+        post(api.redeemBarcode(fields("code", code, "userId", userId)), redeemBarcodeResponse);
+    }
+
+    public LiveData<ApiResponse<Object>> getRedeemBarcodeResponse() {
+        return redeemBarcodeResponse;
+    }
+
+    public void loadInquiryTypes(String language) {
+        post(api.loadInquiryTypes(language), inquiryTypesResult);
+    }
+
+    public LiveData<ApiResponse<List<InquiryType>>> getInquiryTypesResult() {
+        return inquiryTypesResult;
+    }
+
+    public void loadCategories(String language) {
+        post(api.loadCategories(language), categoriesResult);
+    }
+
+    public LiveData<ApiResponse<ArrayList<CategoryGroup>>> getCategoriesResult() {
+        return categoriesResult;
+    }
+
+    public void sendInquiry(InquiryRequest request) {
+        post(api.sendInquiry(request), submitResult);
+    }
+
+    public void loadSuccessStories(int page, int size, String sortOrder, String sortField) {
+        post(api.loadSuccessStories(page, size, sortOrder, sortField), successStories);
+    }
+
+    public LiveData<SuccessStoriesResponse> getSuccessStories() {
+        return successStories;
+    }
+
+    public void loadSuccessStoryDetail(int id) {
+        post(api.loadSuccessStoryDetail(id), successStoryDetail);
+    }
+
+    public LiveData<ApiResponse<StoryDetail>> getSuccessStoryDetail() {
+        return successStoryDetail;
     }
 }

@@ -48,9 +48,7 @@ import alraro.esaad.ae.esaad_alraro.ui.near_by.NearByFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.LoginActivity;
 import alraro.esaad.ae.esaad_alraro.ui.user.favourite.FavoriteDealFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.ProfileActivity;
-/* The dashboard screen joins with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.dashboard.DashboardFragment;
-*/
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -218,10 +216,10 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
             bottomNavigationView.getMenu().findItem(R.id.navigation_dashboard).setCheckable(true);
 
         }
-        /* DashboardFragment dashboardFragment = new DashboardFragment();
+        DashboardFragment dashboardFragment = new DashboardFragment();
         if (!(getCurrentFragment() instanceof DashboardFragment)) {
             replaceFragment(dashboardFragment, false);
-        } */
+        }
     }
 
     private void showHome(){
@@ -496,7 +494,7 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
                 break;
 
             case R.id.nav_dashboard:
-                /* DashboardFragment dashboardFragment = new DashboardFragment();
+                DashboardFragment dashboardFragment = new DashboardFragment();
                 // The tab checks are only changed when the dashboard actually replaces another
                 // fragment.
                 if (!(getCurrentFragment() instanceof DashboardFragment)) {
@@ -540,7 +538,7 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
                         }
 
                     }
-                } */
+                }
                 break;
 
 
@@ -659,12 +657,12 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
             drawer.closeDrawer(GravityCompat.START);
         }
         else if (currentUser.getUserType()!=null&& currentUser.getUserType().equalsIgnoreCase("retail_user")){
-            /* if (getCurrentFragment() instanceof DashboardFragment){
+            if (getCurrentFragment() instanceof DashboardFragment){
 
                 showDeals();
-            }else { */
+            }else {
                 super.onBackPressed();
-            /* } */
+            }
 
         }else {
             Fragment fragment = getCurrentFragment();
@@ -673,7 +671,7 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
                 showHome();
 
             }
-            else if (getCurrentFragment() instanceof SearchFragment || getCurrentFragment() instanceof CategoriesFragment /* || getCurrentFragment() instanceof NearByFragment || getCurrentFragment() instanceof DashboardFragment */) {
+            else if (getCurrentFragment() instanceof SearchFragment || getCurrentFragment() instanceof CategoriesFragment /* || getCurrentFragment() instanceof NearByFragment */ || getCurrentFragment() instanceof DashboardFragment) {
 
                 showHome();
 
@@ -859,10 +857,10 @@ public class NavBarActivity extends BaseActivity implements  NavigationView.OnNa
                 bottomNavigationView.getMenu().findItem(R.id.navigation_deals).setChecked(true);
                 bottomNavigationView.getMenu().findItem(R.id.navigation_deals).setCheckable(true);
             }
-            /* else if (getCurrentFragment() instanceof DashboardFragment) {
+            else if (getCurrentFragment() instanceof DashboardFragment) {
                 bottomNavigationView.getMenu().findItem(R.id.navigation_dashboard).setChecked(true);
                 bottomNavigationView.getMenu().findItem(R.id.navigation_dashboard).setCheckable(true);
-            } */ else if (bottomNavigationView.getMenu().findItem(R.id.navigation_profile).isChecked()) {
+            } else if (bottomNavigationView.getMenu().findItem(R.id.navigation_profile).isChecked()) {
 
                 bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setChecked(false);
                 bottomNavigationView.getMenu().findItem(R.id.navigation_profile).setCheckable(false);

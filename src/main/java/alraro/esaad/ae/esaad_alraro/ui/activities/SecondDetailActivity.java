@@ -24,17 +24,13 @@ import alraro.esaad.ae.esaad_alraro.ui.user.settings.SettingsFragmentLatest;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.about.AboutFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.changePassword.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.contact.ContactUsFragment;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.dashboard.DashboardFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.inquiries.InquiriesFragmentNew;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.partners.PartnersFacilitiesFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.privacy.PrivacyPolicyFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.quick_links.QuickLinksFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.quick_links.UserGuideFragment;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.successStoriess.SuccessStoriesFragment;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.terms.TermsConditionFragment;
 
 /**
@@ -87,11 +83,11 @@ public class SecondDetailActivity extends BaseActivity {
         // flags set opens only the earliest match. getExtras() is dereferenced directly, so the
         // intent must carry extras or this line throws.
         if (getIntent().getExtras().getBoolean("DASHBOARD")) {
-            /* fragment = new DashboardFragment(); */
+            fragment = new DashboardFragment();
         } else if (getIntent().getExtras().getBoolean("ABOUT")) {
             fragment = new AboutFragment();
         } else if (getIntent().getExtras().getBoolean("SUCCESS_STORIES")) {
-            /* fragment = new SuccessStoriesFragment(); */
+            fragment = new SuccessStoriesFragment();
         } else if (getIntent().getExtras().getBoolean("CHANGE_PASSWORD")) {
             fragment = new ChangePasswordFragment();
         } else if (getIntent().getExtras().getBoolean("TERMS")) {
@@ -115,7 +111,7 @@ public class SecondDetailActivity extends BaseActivity {
         } else if (getIntent().getExtras().getBoolean("LANGUAGE")) {
             fragment = new LanguageFragment();
         } else if (getIntent().getExtras().getBoolean("INQUIRIES_FEEDBACK")) {
-            /* fragment = new InquiriesFragmentNew(); */
+            fragment = new InquiriesFragmentNew();
         } else if (getIntent().getExtras().getBoolean("PARTNER_PRIVILEGES")) {
             fragment = new PartnersFacilitiesFragment();
         } else if (getIntent().getExtras().getBoolean("REDEEM")) {

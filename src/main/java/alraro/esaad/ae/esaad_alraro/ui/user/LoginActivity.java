@@ -57,9 +57,7 @@ import alraro.esaad.ae.esaad_alraro.preference.AppUtils;
 import alraro.esaad.ae.esaad_alraro.ui.activities.NavBarActivity;
 import alraro.esaad.ae.esaad_alraro.ui.activities.SplashActivity;
 import alraro.esaad.ae.esaad_alraro.ui.activities.ThirdDetailActivity;
-/* Registration joins with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.registeration.RegistrationActivity;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.quick_links.UserGuideActivity;
 import alraro.esaad.ae.esaad_alraro.util.views.CustomTextView;
 
@@ -489,12 +487,12 @@ public class LoginActivity extends BaseActivity implements FingerprintHelper.Fin
         sign_up_employee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                /* Intent registerIntent = new Intent(getApplicationContext(), RegistrationActivity.class);
+                Intent registerIntent = new Intent(getApplicationContext(), RegistrationActivity.class);
                 Bundle extras = new Bundle();
                 extras.putBoolean("EMPLOYEE_REGISTERATION", true);
                 registerIntent.putExtras(extras);
                 startActivity(registerIntent);
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out); */
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
 
             }
@@ -503,12 +501,12 @@ public class LoginActivity extends BaseActivity implements FingerprintHelper.Fin
         sign_up_retailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                /* Intent registerIntent = new Intent(getApplicationContext(), RegistrationActivity.class);
+                Intent registerIntent = new Intent(getApplicationContext(), RegistrationActivity.class);
                 Bundle extras = new Bundle();
                 extras.putBoolean("RETAILER_REGISTERATION", true);
                 registerIntent.putExtras(extras);
                 startActivity(registerIntent);
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out); */
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
 
             }

@@ -18,8 +18,8 @@ public class FullScreenImage_ViewBinding implements Unbinder {
   public FullScreenImage_ViewBinding(FullScreenImage target, View source) {
     this.target = target;
 
-    target.img_full_screen = Utils.b(source, R.id.img_full_screen, "field 'img_full_screen'", ImageView.class);
-    target.txt_edit = Utils.b(source, R.id.txt_edit, "field 'txt_edit'", CustomTextView.class);
+    target.img_full_screen = Utils.findRequiredViewAsType(source, R.id.img_full_screen, "field 'img_full_screen'", ImageView.class);
+    target.txt_edit = Utils.findRequiredViewAsType(source, R.id.txt_edit, "field 'txt_edit'", CustomTextView.class);
   }
 
   @Override

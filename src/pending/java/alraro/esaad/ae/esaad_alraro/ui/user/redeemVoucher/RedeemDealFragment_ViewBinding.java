@@ -25,33 +25,33 @@ public class RedeemDealFragment_ViewBinding implements Unbinder {
   public RedeemDealFragment_ViewBinding(RedeemDealFragment target, View source) {
     this.target = target;
 
-    target.emp_redeem_container = Utils.b(source, R.id.emp_redeem_container, "field 'emp_redeem_container'", LinearLayout.class);
+    target.emp_redeem_container = Utils.findRequiredViewAsType(source, R.id.emp_redeem_container, "field 'emp_redeem_container'", LinearLayout.class);
     // The click fields are bound as plain Views with no type check, unlike the typed lookups.
-    target.company_click = Utils.a(source, R.id.company_click, "field 'company_click'");
-    target.red_et_company = Utils.b(source, R.id.red_et_company, "field 'red_et_company'", CustomEditTextView.class);
-    target.branch_click = Utils.a(source, R.id.branch_click, "field 'branch_click'");
-    target.red_et_branch = Utils.b(source, R.id.red_et_branch, "field 'red_et_branch'", CustomEditTextView.class);
-    target.deal_click = Utils.a(source, R.id.deal_click, "field 'deal_click'");
-    target.red_et_deal = Utils.b(source, R.id.red_et_deal, "field 'red_et_deal'", CustomEditTextView.class);
-    target.red_et_invoice = Utils.b(source, R.id.red_et_invoice, "field 'red_et_invoice'", CustomEditTextView.class);
+    target.company_click = Utils.findRequiredView(source, R.id.company_click, "field 'company_click'");
+    target.red_et_company = Utils.findRequiredViewAsType(source, R.id.red_et_company, "field 'red_et_company'", CustomEditTextView.class);
+    target.branch_click = Utils.findRequiredView(source, R.id.branch_click, "field 'branch_click'");
+    target.red_et_branch = Utils.findRequiredViewAsType(source, R.id.red_et_branch, "field 'red_et_branch'", CustomEditTextView.class);
+    target.deal_click = Utils.findRequiredView(source, R.id.deal_click, "field 'deal_click'");
+    target.red_et_deal = Utils.findRequiredViewAsType(source, R.id.red_et_deal, "field 'red_et_deal'", CustomEditTextView.class);
+    target.red_et_invoice = Utils.findRequiredViewAsType(source, R.id.red_et_invoice, "field 'red_et_invoice'", CustomEditTextView.class);
     // The field img_invoice_capture is bound to the view id img_capture, so the names differ on
     // purpose; renaming either side breaks the lookup.
-    target.img_invoice_capture = Utils.b(source, R.id.img_capture, "field 'img_invoice_capture'", ImageView.class);
-    target.img_invoice = Utils.b(source, R.id.img_invoice, "field 'img_invoice'", ImageView.class);
-    target.barcode_click = Utils.a(source, R.id.barcode_click, "field 'barcode_click'");
-    target.barcode_container = Utils.b(source, R.id.barcode_container, "field 'barcode_container'", TextInputLayout.class);
-    target.red_et_barcode = Utils.b(source, R.id.red_et_barcode, "field 'red_et_barcode'", MaskEditText.class);
-    target.red_img_barcode = Utils.b(source, R.id.red_img_barcode, "field 'red_img_barcode'", ImageView.class);
-    target.red_img_cross = Utils.b(source, R.id.red_img_cross, "field 'red_img_cross'", ImageView.class);
-    target.imgBarCodeLayout = Utils.b(source, R.id.imgBarCodeLayout, "field 'imgBarCodeLayout'", LinearLayout.class);
-    target.ed_amountTotal = Utils.b(source, R.id.ed_amountTotal, "field 'ed_amountTotal'", TextInputEditText.class);
-    target.tv_totalPercentageValue = Utils.b(source, R.id.tv_totalPercentageValue, "field 'tv_totalPercentageValue'", TextInputEditText.class);
-    target.tv_valueAfterRedeem = Utils.b(source, R.id.tv_valueAfterRedeem, "field 'tv_valueAfterRedeem'", TextInputEditText.class);
-    target.tv_epm_name = Utils.b(source, R.id.tv_epm_name, "field 'tv_epm_name'", CustomTextView.class);
-    target.tv_total_amount = Utils.b(source, R.id.tv_total_amount, "field 'tv_total_amount'", CustomTextView.class);
-    target.tv_discount = Utils.b(source, R.id.tv_discount, "field 'tv_discount'", CustomTextView.class);
-    target.tv_net_total = Utils.b(source, R.id.tv_net_total, "field 'tv_net_total'", CustomTextView.class);
-    target.btn_redeem = Utils.b(source, R.id.btn_redeem, "field 'btn_redeem'", Button.class);
+    target.img_invoice_capture = Utils.findRequiredViewAsType(source, R.id.img_capture, "field 'img_invoice_capture'", ImageView.class);
+    target.img_invoice = Utils.findRequiredViewAsType(source, R.id.img_invoice, "field 'img_invoice'", ImageView.class);
+    target.barcode_click = Utils.findRequiredView(source, R.id.barcode_click, "field 'barcode_click'");
+    target.barcode_container = Utils.findRequiredViewAsType(source, R.id.barcode_container, "field 'barcode_container'", TextInputLayout.class);
+    target.red_et_barcode = Utils.findRequiredViewAsType(source, R.id.red_et_barcode, "field 'red_et_barcode'", MaskEditText.class);
+    target.red_img_barcode = Utils.findRequiredViewAsType(source, R.id.red_img_barcode, "field 'red_img_barcode'", ImageView.class);
+    target.red_img_cross = Utils.findRequiredViewAsType(source, R.id.red_img_cross, "field 'red_img_cross'", ImageView.class);
+    target.imgBarCodeLayout = Utils.findRequiredViewAsType(source, R.id.imgBarCodeLayout, "field 'imgBarCodeLayout'", LinearLayout.class);
+    target.ed_amountTotal = Utils.findRequiredViewAsType(source, R.id.ed_amountTotal, "field 'ed_amountTotal'", TextInputEditText.class);
+    target.tv_totalPercentageValue = Utils.findRequiredViewAsType(source, R.id.tv_totalPercentageValue, "field 'tv_totalPercentageValue'", TextInputEditText.class);
+    target.tv_valueAfterRedeem = Utils.findRequiredViewAsType(source, R.id.tv_valueAfterRedeem, "field 'tv_valueAfterRedeem'", TextInputEditText.class);
+    target.tv_epm_name = Utils.findRequiredViewAsType(source, R.id.tv_epm_name, "field 'tv_epm_name'", CustomTextView.class);
+    target.tv_total_amount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tv_total_amount'", CustomTextView.class);
+    target.tv_discount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tv_discount'", CustomTextView.class);
+    target.tv_net_total = Utils.findRequiredViewAsType(source, R.id.tv_net_total, "field 'tv_net_total'", CustomTextView.class);
+    target.btn_redeem = Utils.findRequiredViewAsType(source, R.id.btn_redeem, "field 'btn_redeem'", Button.class);
   }
 
   @Override
