@@ -55,9 +55,7 @@ import alraro.esaad.ae.esaad_alraro.ui.home.adapter.BannerDealsAdapter;
 import alraro.esaad.ae.esaad_alraro.ui.home.adapter.FeaturedDealsAdapter;
 import alraro.esaad.ae.esaad_alraro.ui.home.adapter.NewDealsAdapter;
 import alraro.esaad.ae.esaad_alraro.ui.home.viewmodel.HomeDealsViewModel;
-/* The profile screen joins with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.ProfileActivity;
-*/
 import alraro.esaad.ae.esaad_alraro.util.views.CustomSwipeToRefresh;
 import alraro.esaad.ae.esaad_alraro.util.views.CustomTextView;
 import alraro.esaad.ae.esaad_alraro.preference.AppUtils;
@@ -471,12 +469,11 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        /* The profile screen joins with issue 18.
                                         Intent intent = new Intent(getActivity(), ProfileActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("NO_EMIRATES_ID", true);
                                         intent.putExtras(bundle);
-                                        startActivity(intent); */
+                                        startActivity(intent);
                                         dialog.dismiss();
                                     }
                                 });
