@@ -100,6 +100,21 @@ public class OldAccounts {
             }
             case "mob/register":
                 return register(call);
+            case "mob/redeem/deals": {
+                JsonArray items = new JsonArray();
+                for (JsonElement d : seed.getAsJsonArray("deals")) {
+                    JsonObject deal = d.getAsJsonObject();
+                    if (branch(deal, OldBackend.param(call, "branchId")) == null) continue;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", deal.get("id").getAsString());
+                    item.addProperty("name", text(deal.get("name")));
+                    items.add(item);
+                }
+                return OldBackend.envelope("200", "Success", items);
+            }
+            case "mob/redeem":
+                if (user == null) return OldBackend.envelope("401", "Please sign in", null);
+                return redeem(call, user);
             case "mob/inquiry/types":
                 return OldBackend.envelope("200", "Success", texts(seed.getAsJsonArray("inquiry_types")));
             case "mob/inquiry/categories": {
@@ -184,6 +199,35 @@ public class OldAccounts {
         member.add("profile", profile);
         members.add(member);
         return OldBackend.envelope("200", "Thank you for registering, you can sign in now", null);
+    }
+
+    /**
+     * A retailer redeems one of its company's deals for the employee whose barcode is given; an
+     * employee redeems a deal at a branch with their own barcode.
+     */
+    private JsonObject redeem(JsonObject call, JsonObject user) {
+        JsonObject barcode = byId(barcodes, "code", OldBackend.param(call, "barcode"));
+        if (barcode == null || !barcode.has("userId")) return OldBackend.envelope("404", "The barcode is not valid", null);
+        JsonObject deal = byId(seed.getAsJsonArray("deals"), "id", OldBackend.param(call, "dealId"));
+        if (deal == null) return OldBackend.envelope("404", "The deal was not found", null);
+        JsonObject profile = user.getAsJsonObject("profile");
+        if (profile.has("companyId") ? !deal.get("companyId").equals(profile.get("companyId")) : !barcode.get("userId").equals(profile.get("userId")))
+            return OldBackend.envelope("403", profile.has("companyId") ? "This deal is not your company's" : "The barcode is not yours", null);
+        String branchId = OldBackend.param(call, "branchId");
+        JsonObject branch = branchId.isEmpty() ? deal.getAsJsonArray("branches").get(0).getAsJsonObject() : branch(deal, branchId);
+        if (branch == null) return OldBackend.envelope("404", "The branch was not found", null);
+        double total = Double.parseDouble(OldBackend.param(call, "totalAmount"));
+        double after = Double.parseDouble(OldBackend.param(call, "amountAfterRedeem"));
+        JsonObject redemption = new JsonObject();
+        redemption.add("userId", barcode.get("userId"));
+        redemption.add("dealId", deal.get("id"));
+        redemption.add("branchId", branch.get("branchId"));
+        redemption.addProperty("date", LocalDate.now() + "T10:00:00.000+0400");
+        redemption.addProperty("totalAmount", total);
+        redemption.addProperty("savedAmount", total - after);
+        redemption.addProperty("discountPercentage", OldBackend.param(call, "discountPercentage"));
+        redemptions.add(redemption);
+        return OldBackend.envelope("200", "The deal is redeemed", null);
     }
 
     /** A member's redemptions (availed) or, for a retailer, those at its company (sold), of the filter's day or week. */

@@ -18,7 +18,7 @@ public class MaskEditText extends AppCompatEditText {
 
     public MaskEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mask = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "met_mask");
+        mask = mask(attrs);
         if (mask == null) return;
         addTextChangedListener(new TextWatcher() {
             @Override
@@ -39,6 +39,15 @@ public class MaskEditText extends AppCompatEditText {
                 formatting = false;
             }
         });
+    }
+
+    /** The layout's met_mask, under whichever namespace the compiled layout gives the app's attributes. */
+    private static String mask(AttributeSet attrs) {
+        if (attrs == null) return null;
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if ("met_mask".equals(attrs.getAttributeName(i))) return attrs.getAttributeValue(i);
+        }
+        return null;
     }
 
     /** The text's digits in the mask's places, up to the last digit (extra digits are dropped). */

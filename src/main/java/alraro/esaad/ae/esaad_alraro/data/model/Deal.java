@@ -88,6 +88,11 @@ public class Deal extends JsonParcelable {
         return discountTo;
     }
 
+    /** The deal's discount, its top percentage. */
+    public String getDiscount() {
+        return discountTo;
+    }
+
     public String getStartDate() {
         return startDate;
     }

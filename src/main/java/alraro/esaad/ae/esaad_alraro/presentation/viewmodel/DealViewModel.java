@@ -178,6 +178,25 @@ public class DealViewModel extends ViewModel {
         return dealDetailsLiveData;
     }
 
+    /** The picked deal at the picked branch (redeeming reads its discount). */
+    public void loadDealDetails(String language, int dealId, int branchId, boolean hasProfile) {
+        RegistrationViewModel.post(api.fetchDeal(language, dealId, branchId), dealDetailsLiveData);
+    }
+
+    public LiveData<ApiResponse<Deal>> getDealDetails() {
+        return dealDetailsLiveData;
+    }
+
+    private final MutableLiveData<ApiResponse<Object>> redeemResponse = new MutableLiveData<>();
+
+    public void redeemDeal(alraro.esaad.ae.esaad_alraro.data.model.RedeemRequest request) {
+        RegistrationViewModel.post(api.redeemDeal(request), redeemResponse);
+    }
+
+    public LiveData<ApiResponse<Object>> getRedeemResponse() {
+        return redeemResponse;
+    }
+
     public void fetchBranches(String language, int dealId, int branchId) {
         RegistrationViewModel.post(api.fetchBranches(language, dealId, branchId), branchesResponse);
     }

@@ -16,9 +16,7 @@ import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsFilterFragment;
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsListingSearchFragmentNew;
 import alraro.esaad.ae.esaad_alraro.ui.user.forgotPassword.ForgetUserFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.UserMapLocationFragment;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.redeemVoucher.RedeemDealFragment;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.settings.LanguageFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.settings.SettingsFragmentLatest;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.about.AboutFragment;
@@ -116,11 +114,11 @@ public class SecondDetailActivity extends BaseActivity {
             fragment = new PartnersFacilitiesFragment();
         } else if (getIntent().getExtras().getBoolean("REDEEM")) {
             // REDEEM and REDEEM_VOUCHER both open RedeemDealFragment.
-            /* fragment = new RedeemDealFragment(); */
+            fragment = new RedeemDealFragment();
         } else if (getIntent().getExtras().getBoolean("QUICK_LINKS")) {
             fragment = new QuickLinksFragment();
         } else if (getIntent().getExtras().getBoolean("REDEEM_VOUCHER")) {
-            /* fragment = new RedeemDealFragment(); */
+            fragment = new RedeemDealFragment();
         } else if (getIntent().getExtras().getBoolean("CONTACT_US")) {
             fragment = new ContactUsFragment();
         } else if (getIntent().getExtras().getBoolean("HAPPINESS_METER")) {

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
@@ -168,7 +168,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
         }
 
         if (!isValid) {
-            Toast.makeText(g(), errorMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
         }
         return isValid;
     }
@@ -200,7 +200,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                 errorMsg = getString(R.string.red_val_discount);
             }
 
-            Toast.makeText(g(), errorMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
         }
         return isValid;
 
@@ -300,7 +300,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.company_click:
                 if (companies != null && companies.size() > 0) {
-                    companyDialog = new CompanyDialog(g(), companies, new CompanyDialog.CompanySelectListener() {
+                    companyDialog = new CompanyDialog(getActivity(), companies, new CompanyDialog.CompanySelectListener() {
                         @Override
                         public void onCompanySelected(Company company) {
                             selectedCompany = company;
@@ -316,12 +316,12 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                     companyDialog.show();
 
                 } else {
-                    Toast.makeText(g(), getString(R.string.msg_no_company), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.msg_no_company), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.branch_click:
                 if (branches != null && branches.size() > 0) {
-                        branchDialog = new BranchPickerDialog(g(), branches, new BranchPickerDialog.BranchSelectListener() {
+                        branchDialog = new BranchPickerDialog(getActivity(), branches, new BranchPickerDialog.BranchSelectListener() {
                             @Override
                             public void onBranchSelected(Branch branch) {
                                 selectedBranch = branch;
@@ -337,7 +337,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                         });
                         branchDialog.show();
                 } else {
-                    Toast.makeText(g(), getString(R.string.msg_no_branch), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.msg_no_branch), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.deal_click:
@@ -348,9 +348,9 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                     // choice comes back through onDealSelected.
                     bundle.putParcelableArrayList("DEALCATEGORYDATA",dealItems);
                     dealSearchDialog.setArguments(bundle);
-                    dealSearchDialog.show(g().getFragmentManager(), "");
+                    dealSearchDialog.show(getActivity().getFragmentManager(), "");
                 } else {
-                    Toast.makeText(q0(),getString( R.string.inquiries_no_deal), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(),getString( R.string.inquiries_no_deal), Toast.LENGTH_SHORT).show();
 
                 }
                 break;
@@ -382,7 +382,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                             dealViewModel.redeemDeal(redeemRequest);
 
                         } else {
-                            Toast.makeText(g(), R.string.txt_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), R.string.txt_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -390,7 +390,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                         if (subCategoryDeal.getId() != null) {
                             new SubmitRedeemTask().execute();
                         } else {
-                            Toast.makeText(g(), R.string.txt_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), R.string.txt_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -411,7 +411,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
         txtFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(g(), FullScreenImage.class);
+                Intent intent = new Intent(getActivity(), FullScreenImage.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("IMAGE_BITMAP", imagePath);
                 intent.putExtras(bundle);
@@ -440,8 +440,8 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
      */
 
     private void showImageSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        builder.a(getResources().getString(R.string.txt_select_action));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.txt_select_action));
 
         String[] menuList = new String[]{getString(R.string.txt_select_photo_from_gallery), getString(R.string.txt_capture_photo)};
         builder.setItems(menuList, new DialogInterface.OnClickListener() {
@@ -452,14 +452,14 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                         // The choices are 0 for the gallery and 1 for the camera. When a
                         // permission is missing, it is requested first, and
                         // onRequestPermissionsResult launches the source after it is granted.
-                        if (a_2.a(n(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                         } else {
                             launchGallery();
                         }
                         break;
                     case 1:
-                        if (a_2.a(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
                         } else {
                             launchCamera();
@@ -470,7 +470,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -479,12 +479,12 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
 
     private void launchCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (takePictureIntent.resolveActivity(q0().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
             File photoFile = createImageFile();
             if (photoFile != null) {
                 // The authority must match the FileProvider declared with the package name
                 // followed by ".provider". The camera app writes through this URI.
-                captureUri = FileProvider.getUriForFile(g(), g().getPackageName() + ".provider", photoFile);
+                captureUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                 startActivityForResult(takePictureIntent, captureImageRequestCode);
             }
@@ -568,7 +568,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
             // in the same second still get separate files.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
             String imageFileName = "IMG_" + timeStamp + "_";
-            File storageDir = q0().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File storageDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
             image = File.createTempFile(imageFileName, ".jpg", storageDir);
 
@@ -858,7 +858,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
 
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = q0().getContentResolver().query(contentUri, proj, null, null, null);
+        Cursor cursor = requireActivity().getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor == null) {
             return null;
         }
@@ -893,15 +893,15 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                 imageFile = new File(getRealPathFromUri(uri));
                 imagePath = imageFile.getAbsolutePath();
                 new ImageCompressTask(imagePath, imageFile).execute();
-                rotation = getRotationFromExif(g(), uri, imagePath);
+                rotation = getRotationFromExif(getActivity(), uri, imagePath);
 
                 if (imageFile != null) {
                     img_invoice_capture.setVisibility(View.GONE);
                     img_invoice.setVisibility(View.VISIBLE);
                     showProgress();
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(q0()).load(imageFile);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(requireActivity()).load(imageFile);
 
-                    requestBuilder.b(new RequestListener<Drawable>() {
+                    requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             hideProgress();
@@ -928,15 +928,15 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
             String path = Uri.parse(imagePath).toString();
             captureFile = new File(path);
             new ImageCompressTask(imagePath, captureFile).execute();
-            rotation = getRotationFromExif(g(), captureUri, imagePath);
+            rotation = getRotationFromExif(getActivity(), captureUri, imagePath);
 
             if (captureFile != null) {
                 img_invoice_capture.setVisibility(View.GONE);
                 img_invoice.setVisibility(View.VISIBLE);
                 showProgress();
-                RequestBuilder<Drawable> requestBuilder = Glide.with(q0()).load(captureFile);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(requireActivity()).load(captureFile);
 
-                requestBuilder.b(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         hideProgress();
@@ -1015,8 +1015,8 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -1034,9 +1034,9 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
         registrationViewModel = ViewModelProviders.of(this).get(RegistrationViewModel.class);
         // The deal that opened this screen arrives as the "SUB_CATAGORY_DEALS" extra. When it is
         // absent, the percentage starts at 0.
-        if (g().getIntent().getExtras() != null && g().getIntent().getExtras().getParcelable("SUB_CATAGORY_DEALS") != null)
+        if (getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().getParcelable("SUB_CATAGORY_DEALS") != null)
         {
-            subCategoryDeal = (Deal) (g().getIntent().getExtras().getParcelable("SUB_CATAGORY_DEALS"));
+            subCategoryDeal = (Deal) (getActivity().getIntent().getExtras().getParcelable("SUB_CATAGORY_DEALS"));
         }
 
         if (userProfile.getUserType().equalsIgnoreCase("retail_user")) {
@@ -1053,7 +1053,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        imageDialog = new Dialog(n());
+        imageDialog = new Dialog(getContext());
         registrationViewModel.loadCompanies(language,true);
 
         // The deal values must be loaded before setupViews, which writes percentageText into the
@@ -1106,10 +1106,10 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
             // Only the status code "200" counts as success. On success the screen closes, and any
             // other code shows the server message.
             if (submitResponse.getStatus().getCode().equalsIgnoreCase("200")) {
-                Toast.makeText(n(), getString(R.string.redeem_success), Toast.LENGTH_LONG).show();
-                q0().onBackPressed();
+                Toast.makeText(getContext(), getString(R.string.redeem_success), Toast.LENGTH_LONG).show();
+                requireActivity().onBackPressed();
             } else {
-                Toast.makeText(g(), submitResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), submitResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1132,11 +1132,11 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                             if (response.getData().getValid().equalsIgnoreCase("false")) {
                                 red_img_cross.setVisibility(View.VISIBLE);
                                 red_img_cross.setImageResource(R.drawable.redeem_cross);
-                                Toast.makeText(n(), response.getStatus().getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), response.getStatus().getMessage().toString(), Toast.LENGTH_SHORT).show();
                             } else {
                                 red_img_cross.setVisibility(View.VISIBLE);
                                 red_img_cross.setImageResource(R.drawable.check);
-                                Toast.makeText(n(), response.getStatus().getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), response.getStatus().getMessage().toString(), Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -1146,7 +1146,7 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                             tv_epm_name.setText(response.getData().getName());
                             red_et_barcode.setText(userProfile.getBarcode());
                         } else {
-                            Toast.makeText(n(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {

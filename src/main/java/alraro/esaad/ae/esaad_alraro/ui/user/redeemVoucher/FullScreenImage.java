@@ -19,10 +19,10 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.g.a.e_2;
-import c.g.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import alraro.esaad.ae.esaad_alraro.R;
 import alraro.esaad.ae.esaad_alraro.base.BaseActivity;
@@ -74,7 +74,7 @@ public class FullScreenImage extends BaseActivity {
 
     private void showImageSourceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.txt_select_action));
+        builder.setTitle(getResources().getString(R.string.txt_select_action));
         String[] animals = {getString(R.string.txt_select_photo_from_gallery),
                 getString(R.string.txt_capture_photo)};
 
@@ -86,7 +86,7 @@ public class FullScreenImage extends BaseActivity {
                         // Request codes 200 and 100 must match the checks in
                         // onRequestPermissionsResult, which resumes the chosen action once
                         // granted.
-                        if (a_2.a(FullScreenImage.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                        if (ContextCompat.checkSelfPermission(FullScreenImage.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                             ActivityCompat.requestPermissions(FullScreenImage.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
 
                         }else{
@@ -94,7 +94,7 @@ public class FullScreenImage extends BaseActivity {
                         }
                         break;
                     case 1:
-                        if (a_2.a(FullScreenImage.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
+                        if (ContextCompat.checkSelfPermission(FullScreenImage.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                             ActivityCompat.requestPermissions(FullScreenImage.this, new String[]{Manifest.permission.CAMERA}, 100);
 
                         }else{
@@ -105,7 +105,7 @@ public class FullScreenImage extends BaseActivity {
             }
         };
         builder.setItems(animals, dialogClickListener);
-        builder.c();
+        builder.show();
     }
 
     private void launchCamera() {
@@ -205,16 +205,16 @@ public class FullScreenImage extends BaseActivity {
             this.imagePath = imageFile.getAbsolutePath();
             // The rotation result is only logged, never applied to the image.
             getRotationFromExif(this, pickedUri, this.imagePath);
-            t.a(getApplicationContext())
-                    .a(imageFile)
-                    .a(img_full_screen, new e_2() {
+            Picasso.with(getApplicationContext())
+                    .load(imageFile)
+                    .into(img_full_screen, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             hideLoading();
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             hideLoading();
                         }
                     });
@@ -222,16 +222,16 @@ public class FullScreenImage extends BaseActivity {
             String path = Uri.parse(this.imagePath).toString();
             File imageFile = new File(path);
             getRotationFromExif(this, captureUri, this.imagePath);
-            t.a(getApplicationContext())
-                    .a(imageFile)
-                    .a(img_full_screen, new e_2() {
+            Picasso.with(getApplicationContext())
+                    .load(imageFile)
+                    .into(img_full_screen, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             hideLoading();
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             hideLoading();
                         }
                     });
@@ -257,16 +257,16 @@ public class FullScreenImage extends BaseActivity {
 
         String uri = "file://" + IMAGE_BITMAP;
 
-        t.a(context)
-                .a(Uri.parse(uri))
-                .a(img_full_screen, new e_2() {
+        Picasso.with(context)
+                .load(Uri.parse(uri))
+                .into(img_full_screen, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         hideLoading();
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         hideLoading();
                     }
                 });
