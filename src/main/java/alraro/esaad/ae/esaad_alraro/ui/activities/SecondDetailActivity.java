@@ -16,25 +16,19 @@ import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsFilterFragment;
 import alraro.esaad.ae.esaad_alraro.ui.home.news.NewsListingSearchFragmentNew;
 import alraro.esaad.ae.esaad_alraro.ui.user.forgotPassword.ForgetUserFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.profile.UserMapLocationFragment;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.redeemVoucher.RedeemDealFragment;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.settings.LanguageFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.settings.SettingsFragmentLatest;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.about.AboutFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.changePassword.ChangePasswordFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.contact.ContactUsFragment;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.dashboard.DashboardFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.inquiries.InquiriesFragmentNew;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.partners.PartnersFacilitiesFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.privacy.PrivacyPolicyFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.quick_links.QuickLinksFragment;
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.quick_links.UserGuideFragment;
-/*
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.successStoriess.SuccessStoriesFragment;
-*/
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.terms.TermsConditionFragment;
 
 /**
@@ -87,11 +81,11 @@ public class SecondDetailActivity extends BaseActivity {
         // flags set opens only the earliest match. getExtras() is dereferenced directly, so the
         // intent must carry extras or this line throws.
         if (getIntent().getExtras().getBoolean("DASHBOARD")) {
-            /* fragment = new DashboardFragment(); */
+            fragment = new DashboardFragment();
         } else if (getIntent().getExtras().getBoolean("ABOUT")) {
             fragment = new AboutFragment();
         } else if (getIntent().getExtras().getBoolean("SUCCESS_STORIES")) {
-            /* fragment = new SuccessStoriesFragment(); */
+            fragment = new SuccessStoriesFragment();
         } else if (getIntent().getExtras().getBoolean("CHANGE_PASSWORD")) {
             fragment = new ChangePasswordFragment();
         } else if (getIntent().getExtras().getBoolean("TERMS")) {
@@ -115,16 +109,16 @@ public class SecondDetailActivity extends BaseActivity {
         } else if (getIntent().getExtras().getBoolean("LANGUAGE")) {
             fragment = new LanguageFragment();
         } else if (getIntent().getExtras().getBoolean("INQUIRIES_FEEDBACK")) {
-            /* fragment = new InquiriesFragmentNew(); */
+            fragment = new InquiriesFragmentNew();
         } else if (getIntent().getExtras().getBoolean("PARTNER_PRIVILEGES")) {
             fragment = new PartnersFacilitiesFragment();
         } else if (getIntent().getExtras().getBoolean("REDEEM")) {
             // REDEEM and REDEEM_VOUCHER both open RedeemDealFragment.
-            /* fragment = new RedeemDealFragment(); */
+            fragment = new RedeemDealFragment();
         } else if (getIntent().getExtras().getBoolean("QUICK_LINKS")) {
             fragment = new QuickLinksFragment();
         } else if (getIntent().getExtras().getBoolean("REDEEM_VOUCHER")) {
-            /* fragment = new RedeemDealFragment(); */
+            fragment = new RedeemDealFragment();
         } else if (getIntent().getExtras().getBoolean("CONTACT_US")) {
             fragment = new ContactUsFragment();
         } else if (getIntent().getExtras().getBoolean("HAPPINESS_METER")) {
