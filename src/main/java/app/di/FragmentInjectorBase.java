@@ -10,10 +10,10 @@ import app.di.fragments.VerifyIdentityFragmentInjector;
 
 import app.profile.details.ProfileDetailsInjector;
 
+import app.injection.fragments.OutletHuaweiMapViewInjector;
 import app.injection.fragments.OutletListInjector;
-/* with their screens, when they join:
+import app.injection.fragments.OutletMapViewInjector;
 import app.injection.fragments.RedeemPinOfferInjector;
-*/
 import app.injection.fragments.SearchOutletsInjector;
 
 /**

@@ -33,11 +33,9 @@ import app.merchant.RedeemOfferSuccessData
 import app.ui.binding.FragmentRedeemPinOfferBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
-/* with their screens, when they join:
 import app.ui.binding.RefreshListBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
-*/
 import alraro.esaad.ae.esaad_alraro.home.presentation.fragments.HomeFragment
 
 class FragmentStateObserver(
@@ -142,9 +140,7 @@ class FragmentStateObserver(
                     }
                 }
             }
-            /*
             4 -> { val fragment = target as CategoriesListFragment; if (value as Boolean) (fragment.binding as RefreshListBinding).list.scrollToPosition(0) }
-            */
             5 -> { val fragment = target as FavoriteListFragment; if (value as Boolean) (fragment.binding as FragmentFavoriteListBinding).list.scrollToPosition(0) }
             6 -> {
                 val fragment = target as MerchantDetailFragment
@@ -160,7 +156,6 @@ class FragmentStateObserver(
                     is ApiResult.Failure -> SnackbarUtils.showError(fragment.requireView(), result.errorMessage)
                 }
             }
-            /*
             7 -> {
                 val fragment = target as OutletListFragment
                 when (value as ApiResult<*>) {
@@ -172,7 +167,6 @@ class FragmentStateObserver(
                     }
                 }
             }
-            */
             8 -> {
                 val fragment = target as RedeemPinOfferFragment
                 val result = value as ApiResult<*>

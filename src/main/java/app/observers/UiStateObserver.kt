@@ -39,9 +39,9 @@ import sheet.GlobalLayoutListener as SliderLayoutListener
 import app.ui.binding.AccountDetailsBinding
 import applog.DebugLog
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
-import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 */
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 
 /**
  * One observer serves several screens; kind picks the branch and fixes which fragment type and
@@ -307,7 +307,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                 }
             }
             */
-            /*
             6 -> {
 
                 val f = fragment as OutletListFragment
@@ -328,7 +327,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             7 -> {
 
                 val f = fragment as SplashFragment

@@ -2,7 +2,7 @@ package app.injection.fragments;
 
 import android.view.View;
 
-/* with its screen, when it joins: import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment; */
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment;
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.EditOTPValidationFragment;
 
 /**
@@ -24,12 +24,10 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         // a click only reads a static field of the matching fragment
         switch(this.kind) {
-            /* with its screen, when it joins:
             case 0: {
-                int index = SearchOutletsFragment.defaultIndex;
+                int index = SearchOutletsFragment.DEFAULT;
                 break;
             }
-            */
             default: {
                 int initialState = EditOTPValidationFragment.INITIAL_STATE;
                 break;

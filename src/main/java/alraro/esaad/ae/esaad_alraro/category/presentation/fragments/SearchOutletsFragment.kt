@@ -42,6 +42,7 @@ import app.ui.util.navigateBack
 import app.snackbar.showError
 import app.prefs.AppPreferences
 import app.injection.fragments.SearchEditorActionListener
+import app.injection.fragments.ClickRouter
 
 class SearchOutletsFragment :
     HiltSearchBindingFragment<FragmentSearchOutletsBinding>(
@@ -173,6 +174,8 @@ class SearchOutletsFragment :
         binding!!.rvTrendingSearch.adapter = trendingAdapter
 
         binding!!.rvSuggestion.adapter = suggestionAdapter
+        // Taps on the screen's background are taken here, not by the screens below it.
+        binding!!.root.setOnClickListener(ClickRouter(0))
         binding!!.rvOutlets.adapter = outletAdapter
         binding!!.rvFilters.adapter = filterAdapter
 
