@@ -85,6 +85,12 @@ public class OldAccounts {
                 boolean valid = barcode != null && (call.has("userId") && !OldBackend.param(call, "userId").isEmpty() || !barcode.has("userId"));
                 return OldBackend.envelope("200", valid ? "The barcode is valid" : "The barcode is not valid", validity(valid, barcode == null ? null : barcode.get("name").getAsString()));
             }
+            case "mob/redeem/barcode": {
+                JsonObject barcode = byId(barcodes, "code", OldBackend.param(call, "code"));
+                if (barcode == null || !barcode.has("userId")) return OldBackend.envelope("404", "The barcode is not valid", null);
+                if (!barcode.get("userId").getAsString().equals(OldBackend.param(call, "userId"))) return OldBackend.envelope("403", "The barcode is not yours", null);
+                return OldBackend.envelope("200", "The barcode is accepted", new JsonObject());
+            }
             case "mob/company/branches": {
                 JsonArray branches = new JsonArray();
                 for (JsonElement d : seed.getAsJsonArray("deals")) {

@@ -51,9 +51,7 @@ import alraro.esaad.ae.esaad_alraro.ui.activities.SecondDetailActivity;
 import alraro.esaad.ae.esaad_alraro.ui.deal.subCategoryDeal.SubDealMain.adapters.BranchesAdapter;
 import alraro.esaad.ae.esaad_alraro.ui.dialog.CallDialog;
 import alraro.esaad.ae.esaad_alraro.ui.dialog.FullScreenImageViewsDialog;
-/* The voucher scanner joins with issue 18.
 import alraro.esaad.ae.esaad_alraro.ui.user.redeemVoucher.ZbarScannerActivity;
-*/
 import alraro.esaad.ae.esaad_alraro.util.views.CustomTextView;
 
 import java.sql.Timestamp;
@@ -567,12 +565,11 @@ public class SubDealOverViewFragment extends BaseFragment implements View.OnClic
             case R.id.textViewInfoOverview:
                 break;
             case R.id.textViewRedeem:
-                /* The voucher scanner joins with issue 18.
                 i = new Intent(view.getContext(), ZbarScannerActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putParcelable("SUB_CATAGORY_DEALS", deal);
                 i.putExtras(mBundle);
-                startActivity(i); */
+                startActivity(i);
                 break;
             case R.id.img_favourite:
                 // A user id of -1 gets the login prompt instead of a server call.

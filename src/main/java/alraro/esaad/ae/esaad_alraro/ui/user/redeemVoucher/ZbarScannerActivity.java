@@ -9,25 +9,26 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import alraro.esaad.ae.esaad_alraro.R;
 import alraro.esaad.ae.esaad_alraro.base.BaseActivity;
 import alraro.esaad.ae.esaad_alraro.data.model.Deal;
-import alraro.esaad.ae.esaad_alraro.domain.viewmodel.RegistrationViewModel;
+import alraro.esaad.ae.esaad_alraro.presentation.viewmodel.RegistrationViewModel;
 import alraro.esaad.ae.esaad_alraro.ui.activities.SecondDetailActivity;
 
-import h.a.a.b.c_2;
+import me.dm7.barcodescanner.zbar.Result;
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /**
  * Scans a barcode with the camera, redeems it for the current user, and on success opens the deal
  * details.
  */
-public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
+public class ZbarScannerActivity extends BaseActivity implements ZBarScannerView.ResultHandler {
     RegistrationViewModel viewModel;
 
-    private c_2 scanner;
+    private ZBarScannerView scanner;
     private Deal dealItem;
 
     /**
@@ -35,16 +36,16 @@ public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
      * result arrives while it is pending.
      */
     @Override
-    public void a(h.a.a.b.b_2 rawResult) {
+    public void handleResult(Result rawResult) {
 
         showLoading();
-        viewModel.redeemBarcode(rawResult.a().toString(),
+        viewModel.redeemBarcode(rawResult.getContents().toString(),
                 session.getUser().getUserId().toString());
         onPause();
 
         // A new observer is registered on every scan, so after a failed scan and a rescan earlier
         // observers still receive responses.
-        viewModel.getRedeemBarcodeResponse().a(this, response -> {
+        viewModel.getRedeemBarcodeResponse().observe(this, response -> {
             hideLoading();
             // Only the status code string "200" counts as success; anything else shows the message
             // and restarts scanning.
@@ -54,7 +55,7 @@ public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
                 Bundle extras = new Bundle();
                 extras.putBoolean("REDEEM_VOUCHER", true);
                 extras.putParcelable("SUB_CATAGORY_DEALS",dealItem);
-                extras.putString("BARCODE_NUMBER", rawResult.a().toString());
+                extras.putString("BARCODE_NUMBER", rawResult.getContents().toString());
                 i .putExtras(extras);
                 startActivity(i);
                 finish();
@@ -74,7 +75,7 @@ public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
 
 
     private void requestCameraPermission(String permission, Integer requestCode) {
-        int status = a_2.a(this, permission);
+        int status = ContextCompat.checkSelfPermission(this, permission);
 
         if (status != PackageManager.PERMISSION_GRANTED) {
             // Both branches make the same request; no rationale is shown.
@@ -94,7 +95,7 @@ public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
         super.onCreate(state);
 
         ViewGroup contentFrame = findViewById(R.id.content_frame);
-        scanner = new c_2(this);
+        scanner = new ZBarScannerView(this);
         contentFrame.addView(scanner);
         // Runs before viewModel is set; this is fine because scanning results arrive later, after
         // onCreate finishes.
@@ -115,7 +116,7 @@ public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        scanner.c();
+        scanner.stopCamera();
     }
 
     @Override
@@ -124,12 +125,12 @@ public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
         String toastMesage = "";
         // Reads the live permission state rather than grantResults, so an empty result array still
         // throws on permissions[0].
-        int status = a_2.a(this, permissions[0]);
+        int status = ContextCompat.checkSelfPermission(this, permissions[0]);
         if (status == PackageManager.PERMISSION_GRANTED) {
             toastMesage = "Permission granted";
             if(requestCode == permissionRequestCode) {
                 scanner.setResultHandler(this);
-                scanner.b();
+                scanner.startCamera();
                 scanner.setAutoFocus(false);
             }
         } else {
@@ -140,7 +141,7 @@ public class ZbarScannerActivity extends BaseActivity implements c_2.b_2 {
 
     private void startScanning(){
         scanner.setResultHandler(this);
-        scanner.b();
+        scanner.startCamera();
         scanner.setAutoFocus(false);
     }
 
