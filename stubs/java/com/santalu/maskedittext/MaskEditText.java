@@ -6,6 +6,7 @@ package com.santalu.maskedittext;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -34,8 +35,13 @@ public class MaskEditText extends AppCompatEditText {
                 if (formatting) return;
                 String masked = apply(s.toString());
                 if (masked.equals(s.toString())) return;
+                // The field's own filters (inputType "number" adds its digits-only key listener to the
+                // text's filters) would drop the mask's characters: the mask is laid past them.
+                InputFilter[] filters = s.getFilters();
                 formatting = true;
+                s.setFilters(new InputFilter[0]);
                 s.replace(0, s.length(), masked);
+                s.setFilters(filters);
                 formatting = false;
             }
         });
