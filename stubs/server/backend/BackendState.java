@@ -123,11 +123,7 @@ public class BackendState {
 
     public synchronized String getAppIdentifier() { return appIdentifier; }
 
-    public synchronized void setAppIdentifier(String value) { appIdentifier = value; }
-
     public synchronized boolean isRequireApiKey() { return requireApiKey; }
-
-    public synchronized void setRequireApiKey(boolean value) { requireApiKey = value; }
 
     /** The key for this device blob: the one issued before, else a new one. */
     public synchronized String issueApiKey(String deviceBlob) {
@@ -356,8 +352,6 @@ public class BackendState {
     public synchronized void fail(String path, int httpStatus, String message) {
         failures.put(path, new Object[] {httpStatus, message});
     }
-
-    public synchronized void clearFailures() { failures.clear(); }
 
     synchronized Object[] failureFor(String path) {
         Object[] f = failures.get(path);

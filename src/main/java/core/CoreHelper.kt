@@ -17,6 +17,4 @@ object CoreHelper {
         addCampaignProperties(card.metaData.metaData, card.cardId, properties)
         properties.addAttribute("category", card.category)
     }
-
-    fun currentMillis(): Long = System.currentTimeMillis()
 }

@@ -49,8 +49,6 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
 
     fun getCampaign(campaignId: String): Campaign? = localRepository.getCampaignById(campaignId)
 
-    fun getCampaigns(): List<Campaign> = localRepository.getAllCampaigns()
-
     fun updateLastShowTime(time: Long) {
         prefs.edit().putLong("inapp_last_show_time_$appId", time).commit()
     }

@@ -47,10 +47,6 @@ public class IndicatorView extends View {
 
     public void setIndicatorStyle(int indicatorStyle) { }
 
-    public int getPageSize() { return pageSize; }
-
-    public int getCurrentPosition() { return currentPosition; }
-
     /** Takes the page count from the pager's adapter (set it first) and follows page changes. */
     public void setupWithViewPager(ViewPager pager) {
         pageSize = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
