@@ -157,12 +157,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
         fragment.mAppSharedStorage = singleton.preferencesManagerProvider.get();
     }
 
-    /*
     @Override
     public final void injectBaseBottomSheet(app.verifyidentity.BaseBottomSheet sheet) {
         sheet.preferencesManager = singleton.preferencesManagerProvider.get();
     }
-    */
 
     @Override
     public final void injectFavoriteList() {}

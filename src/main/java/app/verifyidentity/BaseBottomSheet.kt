@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.prefs.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -14,6 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
+import javax.inject.Inject
 
 /**
  * Hilt base for the membership card sheet, the country and nationality pickers and the delete
@@ -29,6 +31,9 @@ abstract class BaseBottomSheet<VB : ViewBinding>(inflater: (LayoutInflater, View
     @Volatile
     private var generatedComponentHolder: FragmentComponentManager? = null
     private var injected = false
+
+    @Inject
+    lateinit var preferencesManager: AppPreferences
 
     abstract fun isFullScreen(): Boolean
     abstract fun isDraggable(): Boolean
@@ -100,14 +105,15 @@ abstract class BaseBottomSheet<VB : ViewBinding>(inflater: (LayoutInflater, View
     }
 
     private fun inject() {
-        // Once per sheet, by the sheet's own injector.
+        // Once per sheet, by the sheet's own injector; a sheet without one gets the base's.
         if (!injected) {
             injected = true
             when (this) {
                 is CountryPickerSheet -> (generatedComponent() as CountryPickerSheetInjector).injectCountryPickerSheet(this)
                 is NationalityPickerSheet -> (generatedComponent() as NationalityPickerSheetInjector).injectNationalityPickerSheet(this)
                 is DeleteAccountSheet -> (generatedComponent() as DeleteAccountSheetInjector).injectDeleteAccountSheet(this)
-                else -> (generatedComponent() as MembershipCardSheetInjector).injectMembershipCardSheet(this as EsaadCardSheet)
+                is EsaadCardSheet -> (generatedComponent() as MembershipCardSheetInjector).injectMembershipCardSheet(this)
+                else -> (generatedComponent() as BaseBottomSheetInjector).injectBaseBottomSheet(this)
             }
         }
     }
