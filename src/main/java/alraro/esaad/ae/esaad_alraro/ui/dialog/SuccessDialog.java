@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds only view fields, which its ViewBinding class assigns.
  */
-public class SuccessDialog extends DialogFragment implements View.OnClickListener{
+public abstract class SuccessDialog extends DialogFragment implements View.OnClickListener{
 
     TextView editTextTitle;
     TextView txt_cancel;

@@ -16,8 +16,8 @@ public class RegistrationCitySearchDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds the search field and close icon; either id missing from the layout fails here.
-        target.ed_searchItem = Utils.b(source, R.id.ed_searchItem, "field 'ed_searchItem'", EditText.class);
-        target.img_cross_icon = Utils.b(source, R.id.img_cross_icon, "field 'img_cross_icon'", ImageView.class);
+        target.ed_searchItem = Utils.findRequiredViewAsType(source, R.id.ed_searchItem, "field 'ed_searchItem'", EditText.class);
+        target.img_cross_icon = Utils.findRequiredViewAsType(source, R.id.img_cross_icon, "field 'img_cross_icon'", ImageView.class);
     }
 
     @Override

@@ -15,9 +15,9 @@ public class SuccessDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // All three TextViews must exist in the bound layout, or binding fails here.
-        target.editTextTitle = Utils.b(source, R.id.editTextTitle, "field 'editTextTitle'", TextView.class);
-        target.txt_cancel = Utils.b(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
-        target.txt_submit = Utils.b(source, R.id.txt_submit, "field 'txt_submit'", TextView.class);
+        target.editTextTitle = Utils.findRequiredViewAsType(source, R.id.editTextTitle, "field 'editTextTitle'", TextView.class);
+        target.txt_cancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
+        target.txt_submit = Utils.findRequiredViewAsType(source, R.id.txt_submit, "field 'txt_submit'", TextView.class);
     }
 
     @Override

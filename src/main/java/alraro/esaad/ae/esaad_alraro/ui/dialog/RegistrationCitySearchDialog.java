@@ -12,7 +12,7 @@ import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.inquiries.DealSelectionList
  * Only the two view fields are declared; they are filled by its ViewBinding class.
  */
 @SuppressLint("ValidFragment")
-public class RegistrationCitySearchDialog extends DialogFragment implements View.OnClickListener, DealSelectionListener {
+public abstract class RegistrationCitySearchDialog extends DialogFragment implements View.OnClickListener, DealSelectionListener {
 
     EditText ed_searchItem;
     ImageView img_cross_icon;

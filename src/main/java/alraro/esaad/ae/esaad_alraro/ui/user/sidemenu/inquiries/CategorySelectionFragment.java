@@ -8,7 +8,7 @@ import alraro.esaad.ae.esaad_alraro.base.BaseFragment;
  * Both overrides throw AbstractMethodError, so showing this fragment fails as soon as the base
  * class asks for its title or layout.
  */
-public class CategorySelectionFragment extends BaseFragment implements CategoryPickerContract {
+public abstract class CategorySelectionFragment extends BaseFragment implements CategoryPickerContract {
 
     RecyclerView recyclerView;
 
