@@ -1,6 +1,6 @@
 package cachekeys
 
-import request.RequestOptions
+import coil.request.Options as RequestOptions
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package cachekeys
 
 import android.content.res.Configuration
 import android.net.Uri
-import request.RequestOptions
+import coil.request.Options as RequestOptions
 
 class UriKeyGenerator : KeyGenerator<Uri> {
     override fun getKey(t: Uri, params: RequestOptions): String {

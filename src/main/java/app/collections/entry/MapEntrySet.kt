@@ -1,6 +1,6 @@
 package app.collections.entry
 
-import app.collections.base.AbstractSetBase
+import kotlin.collections.AbstractMutableSet as AbstractSetBase
 
 internal abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> :
     AbstractSetBase<E>() {

@@ -1,6 +1,6 @@
 package cachekeys
 
-import request.RequestOptions
+import coil.request.Options as RequestOptions
 
 /**
  * Turns a source value plus request options into the string used as its cache key.

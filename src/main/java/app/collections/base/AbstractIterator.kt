@@ -36,4 +36,6 @@ abstract class AbstractIterator<T> : Iterator<T> {
 
     /** Override to calculate the next value. */
     abstract fun computeNext()
+
+    enum class State { Ready, NotReady, Done, Failed }
 }

@@ -1,6 +1,6 @@
 package scroll.fling
 
-import y2.c_2
+import androidx.compose.ui.unit.Density as c_2
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlin.math.ln
