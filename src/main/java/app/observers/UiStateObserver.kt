@@ -35,12 +35,9 @@ import app.ui.binding.SheetRedeemSwipeOfferBinding
 import app.ui.util.isRtl
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.RedeemSwipeOfferSheet
 import sheet.GlobalLayoutListener as SliderLayoutListener
-/* with their screens, when they join:
-import app.ui.binding.AccountDetailsBinding
-import applog.DebugLog
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentAccountDetailsBinding as AccountDetailsBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDetailFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
-*/
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 
 /**
@@ -283,7 +280,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            /*
             5 -> {
 
                 val f = fragment as MerchantDetailFragment
@@ -306,7 +302,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             6 -> {
 
                 val f = fragment as OutletListFragment
@@ -363,7 +358,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            /*
             8 -> {
 
                 val f = fragment as AccountDetailsFragment
@@ -382,7 +376,7 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
 
                     result is api.ApiResult.Success<*> -> {
 
-                        val response = result.data as api.ApiResponse
+                        val response = result.data as api.ApiResponse<*>
                         val responseModel = response.data as ResponseModel?
                         val message = responseModel?.responseMessage
                         if (message != null) {
@@ -396,7 +390,6 @@ class UiStateObserver(private val fragment: androidx.fragment.app.Fragment, priv
                     }
                 }
             }
-            */
             else -> {
 
                 val f = fragment as AccountSettingFragment

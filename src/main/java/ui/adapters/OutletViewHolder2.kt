@@ -3,11 +3,12 @@ package ui.adapters
 import androidx.recyclerview.widget.RecyclerView
 import app.merchant.Outlets
 import app.ui.binding.ItemOutletBinding
+import app.ui.util.setOnClick
 import enums.EnumCategoryClickType
 
 /**
  * OutletAdapter3's row: the outlet's name and address and its favourite mark; a tap on the row
- * sends MERCHANT, a toggle of the mark FAVOURITE, each with the outlet.
+ * sends MERCHANT (MerchantClickAction2), a toggle of the mark FAVOURITE, each with the outlet.
  */
 class OutletViewHolder2(
     private val binding: ItemOutletBinding,
@@ -21,6 +22,9 @@ class OutletViewHolder2(
         binding.cbFavourite.setOnCheckedChangeListener(null)
         binding.cbFavourite.isChecked = outlet.isFavourite == true
         binding.cbFavourite.setOnCheckedChangeListener { _, _ -> onOutletClick(EnumCategoryClickType.FAVOURITE, outlet) }
-        binding.root.setOnClickListener { onOutletClick(EnumCategoryClickType.MERCHANT, outlet) }
+        binding.root.setOnClick(MerchantClickAction2(this, outlet))
     }
+
+    /** A tap's type with its outlet, to the screen's callback. */
+    fun onClick(type: EnumCategoryClickType, item: Any) = onOutletClick(type, item)
 }

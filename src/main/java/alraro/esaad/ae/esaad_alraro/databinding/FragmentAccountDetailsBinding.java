@@ -24,6 +24,8 @@ public final class FragmentAccountDetailsBinding implements ViewBinding {
     public final TextView tvName;
     public final CardView cvEmailNotVerified;
     public final AppCompatButton btnVerifyEmail;
+    /** btnVerifyEmail under UiStateObserver kind 8's name (a verification e-mail sent). */
+    public final AppCompatButton submitButton;
     public final TextView tvEmirateId;
     public final TextView tvFirtName;
     public final TextView tvLastName;
@@ -72,6 +74,7 @@ public final class FragmentAccountDetailsBinding implements ViewBinding {
         tvName = find(rootView, R.id.tvName);
         cvEmailNotVerified = find(rootView, R.id.cvEmailNotVerified);
         btnVerifyEmail = find(rootView, R.id.btnVerifyEmail);
+        submitButton = btnVerifyEmail;
         tvEmirateId = find(rootView, R.id.tvEmirateId);
         tvFirtName = find(rootView, R.id.tvFirtName);
         tvLastName = find(rootView, R.id.tvLastName);

@@ -86,15 +86,15 @@ class MerchantDetailFragment :
         setFragmentResultListener("SWIPE_OFFER_SCREEN") { _, bundle ->
             if (bundle.getBoolean("is_swipe_offer_success") && !bundle.getBoolean("is_already_swiped")) openRatingSheet()
         }
-        setFragmentResultListener("RATING_SCREEN") { _, _ -> getRatings() }
+        setFragmentResultListener("RATING_SCREEN") { _, bundle -> MerchantDetailReloadHandler(this)(bundle.getBoolean("is_rating_success")) }
         setFragmentResultListener("OFFER_TERMS_AND_CONDITIONS") { _, bundle ->
             if (bundle.getString("offer_type") != null) selectedOffer?.let { redeem(it) }
         }
-        getMerchantDetails()
+        refreshData()
     }
 
-    /** merchants/{merchant_id}, with the outlet asked for and the stored location. */
-    private fun getMerchantDetails() {
+    /** merchants/{merchant_id}, with the outlet asked for and the stored location (MerchantDetailRefreshHandler, MerchantDetailSyncHandler). */
+    fun refreshData() {
         val params = AuthConfig.buildRequestMap()
         params["outlet_id"] = outletId ?: ""
         if (preferencesManager.getLatitude().isNotEmpty()) {
@@ -104,7 +104,8 @@ class MerchantDetailFragment :
         categoryViewModel.merchantDetails(merchantId ?: "", params)
     }
 
-    private fun getRatings() {
+    /** merchant/ratings again (MerchantDetailReloadHandler, MerchantDetailRetryHandler). */
+    fun reloadData() {
         val params = AuthConfig.buildRequestMap()
         params["merchant_id"] = merchantId ?: ""
         categoryViewModel.getMerchantRatings(params)
@@ -131,7 +132,7 @@ class MerchantDetailFragment :
                 is ApiResult.Failure -> SnackbarUtils.showError(requireView(), result.errorMessage)
                 is ApiResult.Success -> {
                     showDetails(result.data)
-                    if (merchantReviews == null) getRatings()
+                    if (merchantReviews == null) reloadData()
                 }
             }
         }
@@ -267,11 +268,7 @@ class MerchantDetailFragment :
                     tvAbout.maxLines = if (expand) Int.MAX_VALUE else 6
                     tvReadMoreLess.setText(if (expand) R.string.read_less else R.string.read_more)
                 }
-                // The outlet shown on a map, on HMS's on a Huawei device.
-                clDirection -> findNavController().navigate(
-                    if (isHuaweiDevice()) R.id.action_merchantDetailFragment_to_merchantHuaweiDirections else R.id.action_merchantDetailFragment_to_merchantDirections,
-                    bundleOf("source_screen" to "MERCHANT_DETAILS_SCREEN", "title" to selectedOutlet?.name,
-                        "latitude" to (selectedOutlet?.lat ?: 0.0), "longitude" to (selectedOutlet?.lng ?: 0.0), "category_icon" to data?.categoryIcon))
+                clDirection -> openMapView()
                 clFeedback -> findNavController().navigate(R.id.action_merchantDetailFragment_to_merchantFeedbackFragment,
                     bundleOf("merchant_id" to merchantId))
                 clAttachment -> requireActivity().openWebView(bundleOf(
@@ -287,6 +284,12 @@ class MerchantDetailFragment :
             }
         }
     }
+
+    /** The outlet shown on a map, on HMS's on a Huawei device (also UiStateObserver kind 5's answer). */
+    fun openMapView() = findNavController().navigate(
+        if (isHuaweiDevice()) R.id.action_merchantDetailFragment_to_merchantHuaweiDirections else R.id.action_merchantDetailFragment_to_merchantDirections,
+        bundleOf("source_screen" to "MERCHANT_DETAILS_SCREEN", "title" to selectedOutlet?.name,
+            "latitude" to (selectedOutlet?.lat ?: 0.0), "longitude" to (selectedOutlet?.lng ?: 0.0), "category_icon" to merchantDetails?.categoryIcon))
 
     /**
      * The box was just ticked or unticked: favourite/add or favourite/remove for the outlet, marked in

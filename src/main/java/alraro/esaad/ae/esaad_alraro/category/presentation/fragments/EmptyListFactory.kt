@@ -1,6 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import yp.ResultSupplier
+import kotlin.jvm.functions.Function0 as ResultSupplier
 
 object EmptyListFactory : ResultSupplier<List<Any>> {
     // A new mutable list on every call

@@ -3,8 +3,8 @@ package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import lp.Lazy
-import yp.ResultSupplier
+import kotlin.Lazy
+import kotlin.jvm.functions.Function0 as ResultSupplier
 
 class DefaultCreationExtrasGetter(
     private val extrasProducer: ResultSupplier<CreationExtras>?,

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import lp.Lazy
-import yp.ResultSupplier
+import kotlin.Lazy
+import kotlin.jvm.functions.Function0 as ResultSupplier
 
 class DefaultViewModelFactoryLookup(
     private val fragment: Fragment,

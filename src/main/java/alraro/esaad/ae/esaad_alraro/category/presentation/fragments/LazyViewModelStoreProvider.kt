@@ -1,14 +1,13 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Returns the store of the owner resolved from the lazy, resolving it on first call.
+ * Returns the store of the lazily resolved owner, triggering resolution on first call.
  */
-class ViewModelStoreProvider(
+class LazyViewModelStoreProvider(
     private val viewModelLazy: Lazy<ViewModelStoreOwner>
 ) : () -> Any {
     override fun invoke(): Any =
-        r0_2.a(viewModelLazy).viewModelStore
+        viewModelLazy.value.viewModelStore
 }

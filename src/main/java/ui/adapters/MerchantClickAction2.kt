@@ -1,6 +1,7 @@
 package ui.adapters
 
-import app.merchant.Outlet
+import app.merchant.Outlets as Outlet
+import ui.adapters.OutletViewHolder2 as MerchantClickAction2Holder
 import enums.EnumCategoryClickType
 
 /**

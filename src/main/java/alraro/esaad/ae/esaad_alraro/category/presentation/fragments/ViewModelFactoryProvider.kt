@@ -1,7 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -13,7 +12,7 @@ class ViewModelFactoryProvider(
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : () -> Any {
     override fun invoke(): Any {
-        val owner = r0_2.a(ownerLazy)
+        val owner = ownerLazy.value
         // Prefers the owner's own default factory, falling back to the fragment's when the owner
         // does not provide one.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory

@@ -1,6 +1,5 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -17,7 +16,7 @@ class CreationExtrasProvider(
         val invoke = extrasProducer?.invoke() as CreationExtras?
         return if (invoke != null) invoke else {
             // Owners without default-factory support fall back to CreationExtras.Empty.
-            val owner = r0_2.a(ownerLazy)
+            val owner = ownerLazy.value
             (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
     }

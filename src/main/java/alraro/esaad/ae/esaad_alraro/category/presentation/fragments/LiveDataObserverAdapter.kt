@@ -1,12 +1,11 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
 import kotlin.jvm.internal.FunctionAdapter
-import yp.ClickCallback
 
 class LiveDataObserverAdapter(
-    private val handler: ClickCallback
+    private val handler: (Any?) -> Unit
 ) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> = handler
+    override fun getFunctionDelegate(): Function<*> = handler
     override fun onChanged(value: Any?) {
         handler.invoke(value)
     }

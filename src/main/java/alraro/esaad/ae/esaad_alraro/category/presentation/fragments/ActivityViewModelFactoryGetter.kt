@@ -2,7 +2,7 @@ package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import yp.ResultSupplier
+import kotlin.jvm.functions.Function0 as ResultSupplier
 
 class ActivityViewModelFactoryGetter(
     private val fragment: Fragment

@@ -1,7 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
 import androidx.fragment.app.Fragment
-import yp.ResultSupplier
+import kotlin.jvm.functions.Function0 as ResultSupplier
 
 class OwnerFragmentGetter(
     private val ctx: Fragment

@@ -2,8 +2,8 @@ package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import lp.Lazy
-import yp.ResultSupplier
+import kotlin.Lazy
+import kotlin.jvm.functions.Function0 as ResultSupplier
 
 class ViewModelStoreGetter(
     private val ownerProducer: Lazy<ViewModelStoreOwner>
