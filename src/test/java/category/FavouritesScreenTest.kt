@@ -27,7 +27,7 @@ import java.net.BindException
 
 /**
  * The landing's Favourites tab: the signed-in member's favourite outlets from the backend
- * (`outlets` with `favourites`), removing one (`favourite/remove`), and the empty state.
+ * (`outlets` with `favourites`), removing one (`favourite/remove`), opening one, and the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesScreenTest {
@@ -115,6 +115,12 @@ class FavouritesScreenTest {
         val after = texts(screen.requireView())
         assertTrue(after.containsAll(listOf("1 partners", "Palm Cafe")))
         assertFalse("City Books" in after)
+
+        // A row's tap opens its outlet's merchant details.
+        val nav = screen.findNavController()
+        (favouriteOf(screen.requireView(), "Palm Cafe").parent as View).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.merchantDetailFragment }
+        assertEquals(R.id.merchantDetailFragment, nav.currentDestination?.id)
     }
 
     @Test
