@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener {
     @Suppress("ClickableViewAccessibility")
     override fun onTouch(v: View?, event: MotionEvent?): Boolean = when (kind) {
-        /* with their screens, when they join:
         0 -> {
             (target as TapTracker).let { d ->
                 when (event!!.action) {
@@ -44,7 +43,6 @@ class ActionTouchListener(val target: Any, val kind: Int) : View.OnTouchListener
             // Not consumed, so the view still handles the event itself.
             false
         }
-        */
         // Any action, not only ACTION_UP, calls showEmailInput.
         1 -> { (target as ForgetPasswordFragment).let { f -> f.showEmailInput() };true }
         2 -> { (target as SignInFragment).let { f -> f.showEmailInput() };true }

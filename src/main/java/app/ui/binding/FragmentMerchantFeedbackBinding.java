@@ -22,6 +22,9 @@ public final class FragmentMerchantFeedbackBinding implements ViewBinding {
     public final ImageView ivBack;
     public final TextView tvComplainTitle;
     public final TextView tvSuggestionTitle;
+    /** The feedback types under the names the touch listeners use. */
+    public final TextView suggestionOption;
+    public final TextView otherFeedbackOption;
     public final EditText etComment;
     public final TextView tvCharCount;
     public final TextView tvAttachmentTitle;
@@ -37,6 +40,8 @@ public final class FragmentMerchantFeedbackBinding implements ViewBinding {
         this.ivBack = ivBack;
         this.tvComplainTitle = tvComplainTitle;
         this.tvSuggestionTitle = tvSuggestionTitle;
+        this.suggestionOption = tvSuggestionTitle;
+        this.otherFeedbackOption = tvComplainTitle;
         this.etComment = etComment;
         this.tvCharCount = tvCharCount;
         this.tvAttachmentTitle = tvAttachmentTitle;

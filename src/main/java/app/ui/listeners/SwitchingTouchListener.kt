@@ -7,10 +7,10 @@ import alraro.esaad.ae.esaad_alraro.databinding.FragmentHappinessMeterRatingBind
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.HappinessMeterRatingFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
-/* with their screens, when they join:
-import app.ui.binding.AddressFormBinding
 import app.ui.binding.FragmentMerchantFeedbackBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
+/* with their screens, when they join:
+import app.ui.binding.AddressFormBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment
 */
 
@@ -45,7 +45,6 @@ class SwitchingTouchListener<T>(
                 t.showMobileInput()
                 return true
             }
-            /* with their screens, when they join:
             3 -> {
                 val t = target as MerchantFeedbackFragment
                 val b = t.binding as FragmentMerchantFeedbackBinding
@@ -55,6 +54,7 @@ class SwitchingTouchListener<T>(
                 t.updateSubmitState()
                 return true
             }
+            /* another version's contact form, when it joins:
             4 -> {
                 val t = target as ContactUsFragment
                 // Keep the parent from intercepting touches on this field until the finger is lifted.
