@@ -22,6 +22,8 @@ public final class FragmentGalleryBinding implements ViewBinding {
     public final TextView tvCount;
     public final ViewPager vpGallery;
     public final RecyclerView rvThumbnail;
+    /** The pager under the name the thumbnail callbacks use. */
+    public final ViewPager viewPager;
 
     private FragmentGalleryBinding(LinearLayout rootView, ImageView ivBack, TextView tvCount, ViewPager vpGallery,
             RecyclerView rvThumbnail) {
@@ -30,6 +32,7 @@ public final class FragmentGalleryBinding implements ViewBinding {
         this.tvCount = tvCount;
         this.vpGallery = vpGallery;
         this.rvThumbnail = rvThumbnail;
+        this.viewPager = vpGallery;
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * position is the selected index handed to every holder, distinct from the bind position
  * parameter.
  */
-class GalleryAdapter(context: Context, var position: Int = 0, val onGalleryClick: (url: String?, pos: Int) -> Unit) : BaseListAdapter<String>(context) {
+class GalleryAdapter(context: Context, var position: Int = 0, val onGalleryClick: (url: String, pos: Int) -> Unit) : BaseListAdapter<String>(context) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Any holder that is not a GalleryViewHolder throws here; runCatching swallows that and
         // binding still proceeds.

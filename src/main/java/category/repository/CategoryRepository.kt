@@ -27,4 +27,10 @@ interface CategoryRepository {
     fun submitRating(params: HashMap<String, String>): Flow<ApiResult<MerchantRatingData>>
     fun redeemOffer(params: HashMap<String, String>): Flow<ApiResult<RedeemOfferSuccessData>>
     fun invokeSS0(params: HashMap<String, Any>): Flow<ApiResult<SsoData>>
+
+    // The same calls under the first commit's ApiService names (outlets, categories, a merchant, its ratings).
+    fun fetchUserData(map: HashMap<String, Any>): Flow<ApiResult<OutletListData>>
+    fun submitReport(map: HashMap<String, Any>): Flow<ApiResult<ArrayList<CategoryListData>>>
+    fun submitWithToken(map: HashMap<String, Any>, token: String): Flow<ApiResult<MerchantDetailsData>>
+    fun submitComplaint(map: HashMap<String, Any>): Flow<ApiResult<MerchantReviewsData>>
 }

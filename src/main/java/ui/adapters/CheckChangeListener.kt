@@ -6,16 +6,12 @@ import androidx.core.view.isVisible
 import app.common.BaseViewHolder
 import app.merchant.FiltersItem
 import app.merchant.MerchantOutlet
-/* with the delete reasons, when they join:
 import app.account.model.DeleteReasons
 import app.viewholders.ReasonWithOtherViewHolder
 import alraro.esaad.ae.esaad_alraro.R
-*/
 import enums.EnumFiltersClickType
-/* with the delete reasons, when they join:
 import ui.listeners.getTrimmedText
-import util.FontUtils
-*/
+import fonts.FontLoader as FontUtils
 
 /**
  * This one listener serves three lists, chosen by type. The roles of subject and thiz change with
@@ -35,7 +31,6 @@ class CheckChangeListener : CompoundButton.OnCheckedChangeListener {
         this.thiz = holder
     }
 
-    /* with the delete reasons, when they join:
     /**
      * The type is fixed at 2. Here subject is the holder and thiz the reason, the opposite of the
      * first constructor.
@@ -47,7 +42,6 @@ class CheckChangeListener : CompoundButton.OnCheckedChangeListener {
         this.thiz = holder
         this.list = reasons
     }
-    */
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when(type){
@@ -81,7 +75,6 @@ class CheckChangeListener : CompoundButton.OnCheckedChangeListener {
                     )
                 holder.bindingAdapter?.notifyDataSetChanged()
             }
-            /* with the delete reasons, when they join:
             else->{
                 val holder = subject as ReasonWithOtherViewHolder
                 val reason = thiz as DeleteReasons
@@ -113,7 +106,6 @@ class CheckChangeListener : CompoundButton.OnCheckedChangeListener {
                     binding.etReason.getTrimmedText()
                 )
             }
-            */
         }
     }
 }

@@ -5,24 +5,12 @@ import app.account.model.DeleteReasons
 import app.viewholders.ReasonWithOtherViewHolder
 
 /**
- * A delete reason's radio button: ticking it makes it the only chosen reason (the list is drawn
- * again, showing the text field for OTHER) and reports it with the words typed so far.
+ * A delete reason's radio button, under the name its view holder uses: `CheckChangeListener`'s
+ * delete-reason kind (ticking a reason makes it the only chosen one in the bold font, shows the
+ * text field for OTHER and reports it with the words typed so far).
  */
 class ReasonWithOtherCheckListener(
-    private val holder: ReasonWithOtherViewHolder,
-    private val item: DeleteReasons,
-    private val data: ArrayList<DeleteReasons>,
-) : CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (!item.isChecked) {
-            data.forEach { it.isChecked = false }
-            item.isChecked = true
-            holder.bindingAdapter?.notifyDataSetChanged()
-        }
-        holder.onSelectReason.invoke(
-            item.reasonText ?: "",
-            item.reasonType ?: "",
-            holder.binding.reasonInput.text.toString().trim(),
-        )
-    }
-}
+    holder: ReasonWithOtherViewHolder,
+    item: DeleteReasons,
+    data: ArrayList<DeleteReasons>,
+) : CompoundButton.OnCheckedChangeListener by CheckChangeListener(holder, item, data)

@@ -9,9 +9,6 @@ import app.merchant.CategoryListData
 import app.merchant.MerchantDetailsData
 import app.merchant.MerchantReviewsData
 import app.merchant.OutletListData
-/* with the screens that make these calls, when they join:
-import app.api.ApiService
-*/
 import app.merchant.SsoData
 import app.prefs.AppPreferences
 import alraro.esaad.ae.esaad_alraro.category.data.remote.CategoryApiInterface
@@ -25,67 +22,24 @@ class CategoryRepositoryImpl(
     resource: Resources,
     appSharedStorage: AppPreferences,
     context: Context
-) : BaseRepository(resource, context), CategoryRepository /* with the screens that make these calls, when they join: , ApiService */ {
-    /**
-     * The categories call, in the same sequence as the others: Loading(true), Loading(false),
-     * then one Success (the list) or Failure.
-     */
+) : BaseRepository(resource, context), CategoryRepository {
+    /** The categories call under the name the view model uses (ApiService's submitReport). */
+    @Suppress("UNCHECKED_CAST")
     override fun getCategoryList(params: HashMap<String, String>): Flow<ApiResult<ArrayList<CategoryListData>>> =
-        flow {
-            emit(ApiResult.Loading(true))
-            val response = safeApiCall {
-                categoryApiInterface.categoryList(params)
-            }
-            emit(ApiResult.Loading(false))
-            val successData = response.successResponse?.data
-            if (successData != null) {
-                emit(ApiResult.Success(successData))
-            } else {
-                emit(ApiResult.Failure(response.errorMessage ?: ""))
-            }
-        }
+        submitReport(params as HashMap<String, Any>)
 
-    /** The outlet list (`outlets`): loading, then the page of outlets or the error message. */
-    override fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>> =
-        flow {
-            emit(ApiResult.Loading(true))
-            val response = safeApiCall { categoryApiInterface.outletList(params) }
-            emit(ApiResult.Loading(false))
-            val successData = response.successResponse?.data
-            if (successData != null) {
-                emit(ApiResult.Success(successData))
-            } else {
-                emit(ApiResult.Failure(response.errorMessage ?: ""))
-            }
-        }
+    /** The outlet list (`outlets`), under the name the view model uses (ApiService's fetchUserData). */
+    override fun getOutletList(params: HashMap<String, Any>): Flow<ApiResult<OutletListData>> = fetchUserData(params)
 
-    /** A merchant with its outlets and offers (`merchants/{merchant_id}`): loading, then the merchant or the error message. */
+    /** A merchant (`merchants/{merchant_id}`), under the name its fetcher uses (ApiService's submitWithToken). */
+    @Suppress("UNCHECKED_CAST")
     override fun getMerchantDetail(params: HashMap<String, String>, merchantId: String): Flow<ApiResult<MerchantDetailsData>> =
-        flow {
-            emit(ApiResult.Loading(true))
-            val response = safeApiCall { categoryApiInterface.merchantDetail(params, merchantId) }
-            emit(ApiResult.Loading(false))
-            val successData = response.successResponse?.data
-            if (successData != null) {
-                emit(ApiResult.Success(successData))
-            } else {
-                emit(ApiResult.Failure(response.errorMessage ?: ""))
-            }
-        }
+        submitWithToken(params as HashMap<String, Any>, merchantId)
 
-    /** A merchant's ratings (`merchant/ratings`): loading, then the ratings or the error message. */
+    /** A merchant's ratings (`merchant/ratings`), under the name its fetcher uses (ApiService's submitComplaint). */
+    @Suppress("UNCHECKED_CAST")
     override fun getMerchantRating(params: HashMap<String, String>): Flow<ApiResult<MerchantReviewsData>> =
-        flow {
-            emit(ApiResult.Loading(true))
-            val response = safeApiCall { categoryApiInterface.merchantRating(params) }
-            emit(ApiResult.Loading(false))
-            val successData = response.successResponse?.data
-            if (successData != null) {
-                emit(ApiResult.Success(successData))
-            } else {
-                emit(ApiResult.Failure(response.errorMessage ?: ""))
-            }
-        }
+        submitComplaint(params as HashMap<String, Any>)
 
     override fun submitRating(map: HashMap<String, String>) =
         flow { submitRatingCoroutine(this, map) }
@@ -123,7 +77,6 @@ class CategoryRepositoryImpl(
             }
         }
 
-    /* with the screens that make these calls, when they join:
     /**
      * The remaining operations delegate their flow bodies to separate block classes, each given
      * this repository and the caller's arguments.
@@ -140,5 +93,4 @@ class CategoryRepositoryImpl(
 
     override fun submitComplaint(map: HashMap<String, Any>) =
         flow(SubmitComplaintCoroutine(this@CategoryRepositoryImpl, map))
-    */
 }

@@ -21,6 +21,8 @@ public final class DeleteReasonBinding implements ViewBinding {
     public final EditText reasonInput;
     public final MaterialRadioButton radioButton;
     public final View separator;
+    /** The text input under its view id (CheckChangeListener's delete reasons). */
+    public final EditText etReason;
 
     public DeleteReasonBinding(ConstraintLayout root, EditText reasonInput,
             MaterialRadioButton radioButton, View separator) {
@@ -28,6 +30,7 @@ public final class DeleteReasonBinding implements ViewBinding {
         this.reasonInput = reasonInput;
         this.radioButton = radioButton;
         this.separator = separator;
+        this.etReason = reasonInput;
     }
 
     /**

@@ -24,6 +24,8 @@ public final class FragmentPasswordSetupBinding implements ViewBinding {
     public final CheckBox showHidePassword;
     public final RecyclerView rvPasswordRules;
     public final EditText etVerifyPassword;
+    /** The confirmation field under the name app/hilt/PasswordVisibilityListener uses. */
+    public final EditText inputSecond;
     public final CheckBox showHideVerifyPassword;
     public final TextView tvPasswordNotMatched;
     public final CheckBox cbLicense;
@@ -42,6 +44,7 @@ public final class FragmentPasswordSetupBinding implements ViewBinding {
         this.showHidePassword = showHidePassword;
         this.rvPasswordRules = rvPasswordRules;
         this.etVerifyPassword = etVerifyPassword;
+        this.inputSecond = etVerifyPassword;
         this.showHideVerifyPassword = showHideVerifyPassword;
         this.tvPasswordNotMatched = tvPasswordNotMatched;
         this.cbLicense = cbLicense;

@@ -37,6 +37,7 @@ import app.passwordrules.ui.PasswordRulesAdapter
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels.AuthViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentPasswordSetupBinding
+import app.hilt.PasswordVisibilityListener
 
 class PasswordSetupFragment :
     HiltPasswordSetupFragment<FragmentPasswordSetupBinding>(FragmentPasswordSetupBinding::inflate) {
@@ -395,17 +396,12 @@ class PasswordSetupFragment :
             }
             binding!!.tvPasswordNotMatched.setTextColor(labelColor)
         }
-        binding!!.cbLicense.setOnCheckedChangeListener { _, _ ->
-            updateSubmitButton()
-        }
+        binding!!.cbLicense.setOnCheckedChangeListener(PasswordVisibilityListener(this, 0))
         binding!!.showHidePassword.setOnCheckedChangeListener { _, isChecked ->
             binding!!.etPassword.transformationMethod =
                 if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
         }
-        binding!!.showHideVerifyPassword.setOnCheckedChangeListener { _, isChecked ->
-            binding!!.etVerifyPassword.transformationMethod =
-                if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
-        }
+        binding!!.showHideVerifyPassword.setOnCheckedChangeListener(PasswordVisibilityListener(this, 1))
         // Only these letters, digits, space and the characters @_&-,. can be typed into either
         // password field. Rule patterns that need other symbols can never be satisfied.
         binding!!.etPassword.filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.")
@@ -413,6 +409,9 @@ class PasswordSetupFragment :
 
 
     }
+
+    /** The submit button's check under the name the license box's listener (app/hilt/PasswordVisibilityListener) calls. */
+    fun refreshPasswordRules() = updateSubmitButton()
 
     /**
      * This is called from focus loss, text changes and license toggles, so the button state

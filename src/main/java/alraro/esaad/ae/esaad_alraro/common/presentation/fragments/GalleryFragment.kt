@@ -23,13 +23,12 @@ class GalleryFragment : BaseFragment<FragmentGalleryBinding>(FragmentGalleryBind
         }
     }
 
-    private val thumbnailAdapter: GalleryAdapter by lazy {
-        // A null position from the adapter falls back to the first item.
-        GalleryAdapter(requireContext(), 0){ _, position -> thumbnailScroll(position ?: 0)}
+    val thumbnailAdapter: GalleryAdapter by lazy {
+        GalleryAdapter(requireContext(), 0, ThumbnailSelectCallback(this))
     }
 
     private val pagerAdapter: GalleryPagerAdapter by lazy {
-        GalleryPagerAdapter(requireContext()){ _, position -> thumbnailScroll(position ?: 0)}
+        GalleryPagerAdapter(requireContext(), ThumbnailPageCallback(this))
     }
 
     override fun setupObservers() {

@@ -41,6 +41,7 @@ import app.profile.details.HiltProfileDetailsScreen
 import app.profile.details.NationalityPickerOpener
 import app.profile.details.ProfileDetailsOpenChangeEmail
 import app.profile.details.ProfileDetailsShowDatePicker
+import app.profile.details.ProfileRetryAction
 import app.profile.details.ShowTitledDialogAction
 import app.profile.details.ShowUpdateOptionsAction
 import androidx.compose.runtime.livedata.observeAsState
@@ -57,7 +58,9 @@ import app.ui.util.loadResourceImage
 @AndroidEntryPoint
 class ProfileDetailsScreen : HiltProfileDetailsScreen() {
 
-    private val navController by lazy { findNavController() }
+    /** The screen's navigator, held lazily (the back tap's `ProfileRetryAction` reads it). */
+    val args = lazy { findNavController() }
+    private val navController by args
 
     /**
      * Scoped to the activity so the user state is shared across fragments, unlike profileViewModel
@@ -172,9 +175,7 @@ class ProfileDetailsScreen : HiltProfileDetailsScreen() {
     }
 
     // The content's taps, each through its handler in app/profile/details.
-    fun onBackClicked() {
-        navController.navigateUp()
-    }
+    fun onBackClicked() = ProfileRetryAction(this)()
 
     fun onEditPhoneNumber(profile: UserProfile?) = ShowUpdateOptionsAction(profile, this)()
 
