@@ -4,6 +4,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import alraro.esaad.ae.esaad_alraro.R
+import app.di.fragments.SwitchingConsumer
 import alraro.esaad.ae.esaad_alraro.profile.presentation.ui.ProfileDetailsScreen
 import java.util.Calendar
 import kotlin.jvm.internal.Lambda
@@ -37,7 +38,7 @@ class ProfileDetailsShowDatePicker(val screen: ProfileDetailsScreen) :
         val onDateConfirmed = DateOfBirthPickedHandler(it, dateSetListener)
         // selection is the chosen day in UTC milliseconds; it is passed on together with the
         // listener that sends dob.
-        dialog.addOnPositiveButtonClickListener { selection -> onDateConfirmed(selection) }
+        dialog.addOnPositiveButtonClickListener(SwitchingConsumer(1) { selection -> onDateConfirmed(selection as Long?) })
 
         // The tag is the literal string "javaClass", not a class name, so any lookup by tag must
         // use that exact string.

@@ -46,6 +46,7 @@ import app.prefs.AppPreferences
 import app.auth3.AuthConfig
 import app.di.fragments.AccountDetailsAuthCallback
 import app.di.fragments.ImagePickedCallback
+import app.di.fragments.SwitchingConsumer
 import app.injection.fragments.ActivityResultHandler
 import app.observers.FragmentStateObserver
 import ui.sheets.CongratulationsSheet
@@ -309,17 +310,17 @@ class AccountDetailsFragment :
                 // The selection is UTC midnight of the picked day, so formatting in UTC keeps the
                 // same calendar date; in a zone west of UTC a local format would send the previous
                 // day.
-                datePicker.addOnPositiveButtonClickListener { selection ->
+                datePicker.addOnPositiveButtonClickListener(SwitchingConsumer(0) { selection ->
                     // The picker returns UTC milliseconds
                     val date = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).apply {
                         timeZone = TimeZone.getTimeZone("UTC")
-                    }.format(Date(selection))
+                    }.format(Date(selection as Long))
                     // Each edit sends the base profile map with one field added; the result comes
                     // back through userMutable and rebinds the screen.
                     val map = AuthConfig.buildDefaultParams()
                     map["dob"] = date
                     sharedViewModel.updateProfile(map)
-                }
+                })
                 datePicker.show(childFragmentManager, "javaClass")
             }
 

@@ -75,6 +75,8 @@ class ProfileDetailsScreen : HiltProfileDetailsScreen() {
     @Inject lateinit var mAppSharedStorage: AppPreferences
 
     companion object {
+        /** The date picker's confirm listener (`SwitchingConsumer`) reads it for this screen's kind. */
+        const val DEFAULT_CODE = 0
 
         /**
          * Static so it can be called with the fragment passed in, reaching its private view models
