@@ -1,7 +1,7 @@
 package app.di.fragments
 
 import app.auth3.AuthConfig
-import format.Preconditions
+import app.util.DateFormatter as Preconditions
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.AccountDetailsFragment
 
