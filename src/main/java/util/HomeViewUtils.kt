@@ -18,11 +18,15 @@ fun String.getSectionType(): Int = getSectionKind(this)
 /** Whether every permission is granted (app/ui/util's hasPermissions). */
 fun hasPermissions(context: Context, permissions: Array<String>) = permissions.allGranted(context)
 
-/** Loads the URL with the home placeholder shown while loading and kept on an empty or failed URL. */
-fun ImageView.loadImageWithDefaults(imageUrl: String) {
+/**
+ * Loads the URL with the home placeholder (the no-profile drawable for a profile picture) shown while
+ * loading and kept on an empty or failed URL.
+ */
+fun ImageView.loadImageWithDefaults(imageUrl: String, isProfile: Boolean = false) {
+    val placeholder = if (isProfile) R.drawable.ic_no_profile else R.drawable.bg_home_placeholder
     Glide.with(context)
         .load(imageUrl.ifEmpty { null })
-        .placeholder(R.drawable.bg_home_placeholder)
-        .error(R.drawable.bg_home_placeholder)
+        .placeholder(placeholder)
+        .error(placeholder)
         .into(this)
 }

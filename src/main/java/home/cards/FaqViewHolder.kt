@@ -1,5 +1,6 @@
 package home.cards
 
+import android.graphics.Typeface
 import androidx.core.view.isVisible
 import app.common.BaseViewHolder
 import app.ui.binding.AnswerBinding
@@ -22,6 +23,9 @@ class FaqViewHolder(val binding: AnswerBinding) : BaseViewHolder<SectionItem>(bi
             show(item)
         }
     }
+
+    /** The question in bold while its answer shows (CheckedChangeListener2's kind 1). */
+    fun setTitleBold(bold: Boolean) = binding.tvQuestion.setTypeface(null, if (bold) Typeface.BOLD else Typeface.NORMAL)
 
     private fun show(item: SectionItem) {
         binding.ivArrow.isChecked = item.isExpanded

@@ -8,7 +8,7 @@ import enums.EnumCategoryClickType
 
 /**
  * OutletAdapter3's row: the outlet's name and address and its favourite mark; a tap on the row
- * sends MERCHANT (MerchantClickAction2), a toggle of the mark FAVOURITE, each with the outlet.
+ * sends MERCHANT (MerchantClickAction2), a toggle of the mark FAVOURITE (CheckedChangeListener2), each with the outlet.
  */
 class OutletViewHolder2(
     private val binding: ItemOutletBinding,
@@ -21,7 +21,7 @@ class OutletViewHolder2(
         // The listener goes before isChecked is set, so a rebind sends no click.
         binding.cbFavourite.setOnCheckedChangeListener(null)
         binding.cbFavourite.isChecked = outlet.isFavourite == true
-        binding.cbFavourite.setOnCheckedChangeListener { _, _ -> onOutletClick(EnumCategoryClickType.FAVOURITE, outlet) }
+        binding.cbFavourite.setOnCheckedChangeListener(CheckedChangeListener2(this, outlet, 0))
         binding.root.setOnClick(MerchantClickAction2(this, outlet))
     }
 

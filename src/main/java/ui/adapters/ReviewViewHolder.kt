@@ -4,7 +4,7 @@ import app.common.BaseViewHolder
 import app.merchant.MerchantRating
 import app.ui.binding.ReviewBinding
 import app.ui.util.loadDrawableResource
-import app.ui.util.loadImageWithDefaults
+import util.loadImageWithDefaults
 import alraro.esaad.ae.esaad_alraro.R
 import java.util.ArrayList
 
@@ -17,7 +17,7 @@ class ReviewViewHolder(val binding: ReviewBinding) :
         val binding = binding
         val merchantRating = data[position]
         // avatar icon
-        var avatar = merchantRating.profileImage
+        var avatar = merchantRating.getProfileImage()
         // Only null falls back to the no-profile drawable; an empty string is still passed to the
         // image loader.
         if (avatar != null) {
@@ -25,10 +25,10 @@ class ReviewViewHolder(val binding: ReviewBinding) :
         } else {
             binding.ivProfile.loadDrawableResource(R.drawable.ic_no_profile)
         }
-        binding.name.text = merchantRating.name
+        binding.name.text = merchantRating.getName()
         // A missing rating shows as five stars.
-        binding.ratingBar.rating = merchantRating.rating?.toFloat() ?: 5.0f
-        binding.comment.text = merchantRating.comment
-        binding.createdAt.text = merchantRating.createdAt
+        binding.ratingBar.rating = merchantRating.getRating()?.toFloat() ?: 5.0f
+        binding.comment.text = merchantRating.getComment()
+        binding.createdAt.text = merchantRating.getCreatedAt()
     }
 }

@@ -6,12 +6,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BaseListAdapter
 import app.common.BaseViewHolder
+import app.merchant.MerchantRating
 import app.ui.binding.ReviewBinding
 import ui.adapters.ReviewViewHolder
 
 class ReviewAdapter(
     context: Context
-) : BaseListAdapter(context) {
+) : BaseListAdapter<MerchantRating>(context) {
 
     /**
      * viewType is ignored, so every item must be something ReviewViewHolder can bind.
@@ -25,7 +26,7 @@ class ReviewAdapter(
      * The holder is always the ReviewViewHolder created above.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(position, items)
+        (holder as BaseViewHolder<MerchantRating>).bind(position, items)
     }
 
 }

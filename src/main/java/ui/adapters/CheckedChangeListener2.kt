@@ -4,10 +4,11 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.merchant.Outlet
+import app.merchant.Outlets as Outlet
+import ui.adapters.OutletViewHolder2 as MerchantClickAction2Holder
 import home.cards.FaqViewHolder
-import app.home.cards.HomeItemViewHolder
-import app.home.cards.HomeOfferViewHolder
+import app.home.SectionViewHolder as HomeItemViewHolder
+import home.cards.OfferViewHolder as HomeOfferViewHolder
 import home.sections.SectionItem
 import enums.EnumCategoryClickType
 import enums.EnumHomeClickType
@@ -34,21 +35,21 @@ internal class CheckedChangeListener2(
                 val holder = holder as FaqViewHolder
                 val binding = holder.binding
                 val item = payload as SectionItem
-                binding.checkBox.isChecked = isChecked
+                binding.ivArrow.isChecked = isChecked
                 item.isFavourite = isChecked
                 binding.tvAnswer.visibility = if (isChecked) View.VISIBLE else View.GONE
-                binding.arrow.isSelected = isChecked
+                binding.ivArrow.isSelected = isChecked
                 holder.setTitleBold(isChecked)
             }
             // Types 2 and up report the click first and then store the new favourite state on the
             // item.
             2 -> {
-                (holder as HomeOfferViewHolder).onClick(EnumHomeClickType.FAVOURITE, payload as SectionItem)
-                payload.setIsFavourite(isChecked)
+                (holder as HomeOfferViewHolder).onHomeClick(EnumHomeClickType.FAVOURITE, payload as SectionItem)
+                payload.isFavourite = isChecked
             }
             else -> {
-                (holder as HomeItemViewHolder).onClick(EnumHomeClickType.FAVOURITE, payload as SectionItem)
-                payload.setIsFavourite(isChecked)
+                (holder as HomeItemViewHolder).onHomeClick(EnumHomeClickType.FAVOURITE, payload as SectionItem)
+                payload.isFavourite = isChecked
             }
         }
     }

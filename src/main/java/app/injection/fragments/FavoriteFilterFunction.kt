@@ -1,6 +1,6 @@
 package app.injection.fragments
 
-import alraro.esaad.ae.esaad_alraro.category.domain.entities.Outlets
+import app.merchant.Outlets
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.FavoriteListFragment
 
 /** True when the outlet's id is among the fragment's outlet ids. */
@@ -14,6 +14,6 @@ class FavoriteFilterFunction(
         val outlet = data as Outlets
         val outletId = outlet.outletId
         // An outlet matches only when its exact id is in the view model's id collection.
-        return fragment.viewModel.outletIds.contains(outletId)
+        return fragment.sharedViewModel.favourites.contains(outletId)
     }
 }

@@ -1,7 +1,8 @@
 package ui.adapters
 
-import app.merchant.Outlet
-import types.EnumCategoryClickType
+import app.merchant.Outlets as Outlet
+import ui.adapters.MerchantViewHolder as OfferViewHolder
+import enums.EnumCategoryClickType
 
 /**
  * Opens the outlet as a MERCHANT click.
