@@ -38,6 +38,9 @@ public final class EditorBinding implements ViewBinding {
     /** The new and the confirmed password under the names PasswordVisibilityListener uses. */
     public final EditText firstInput;
     public final EditText secondInput;
+    /** The current password under the names PasswordFocusListener and CheckedChangeDispatcher use. */
+    public final EditText thirdInput;
+    public final EditText editThirdPassword;
 
     public EditorBinding(ConstraintLayout root, AppCompatButton btnUpdate, EditText etNewPassword,
             EditText etConfirmPassword, EditText etCurrentPassword, IncludeTopBarBinding ilTopBar,
@@ -59,6 +62,8 @@ public final class EditorBinding implements ViewBinding {
         this.tvTitleNewPassword = tvTitleNewPassword;
         this.firstInput = etNewPassword;
         this.secondInput = etConfirmPassword;
+        this.thirdInput = etCurrentPassword;
+        this.editThirdPassword = etCurrentPassword;
     }
 
     @Override

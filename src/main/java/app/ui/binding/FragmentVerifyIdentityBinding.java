@@ -21,6 +21,8 @@ public final class FragmentVerifyIdentityBinding implements ViewBinding {
     public final IncludeTopBarBinding ilTopBar;
     public final TextView tvDescription;
     public final EditText etPassword;
+    /** The password field under the name app/hilt/CheckedChangeDispatcher uses. */
+    public final EditText editPassword;
     public final MaterialCheckBox showHideCurrentPassword;
     public final AppCompatButton btnProceed;
 
@@ -29,6 +31,7 @@ public final class FragmentVerifyIdentityBinding implements ViewBinding {
         ilTopBar = IncludeTopBarBinding.bind(find(rootView, R.id.ilTopBar));
         tvDescription = find(rootView, R.id.tvDescription);
         etPassword = find(rootView, R.id.etPassword);
+        editPassword = etPassword;
         showHideCurrentPassword = find(rootView, R.id.showHideCurrentPassword);
         btnProceed = find(rootView, R.id.btnProceed);
     }

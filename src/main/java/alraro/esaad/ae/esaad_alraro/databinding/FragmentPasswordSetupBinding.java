@@ -21,6 +21,9 @@ public final class FragmentPasswordSetupBinding implements ViewBinding {
     public final ImageView ivLogo;
     public final TextView tvSetupPassword;
     public final EditText etPassword;
+    /** The password field under the names app/hilt/PasswordFocusListener and CheckedChangeDispatcher use. */
+    public final EditText inputFirst;
+    public final EditText editFirstPassword;
     public final CheckBox showHidePassword;
     public final RecyclerView rvPasswordRules;
     public final EditText etVerifyPassword;
@@ -41,6 +44,8 @@ public final class FragmentPasswordSetupBinding implements ViewBinding {
         this.ivLogo = ivLogo;
         this.tvSetupPassword = tvSetupPassword;
         this.etPassword = etPassword;
+        this.inputFirst = etPassword;
+        this.editFirstPassword = etPassword;
         this.showHidePassword = showHidePassword;
         this.rvPasswordRules = rvPasswordRules;
         this.etVerifyPassword = etVerifyPassword;

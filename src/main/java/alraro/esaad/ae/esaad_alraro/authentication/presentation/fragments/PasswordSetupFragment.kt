@@ -57,6 +57,7 @@ class PasswordSetupFragment :
 
     private lateinit var mPasswordRulesAdapter: PasswordRulesAdapter
     private var isPasswordValid = false
+    val rulesSatisfied get() = isPasswordValid
 
     /**
      * This player is built on first use in initViews and released in onDestroyView. NONE is used

@@ -23,7 +23,7 @@ class PreferenceToggleListener(
     ) {
         when (mode) {
             0 -> {
-                PreferencesFragment.DEFAULT_CODE
+                PreferencesFragment.DEFAULT_INDEX
                 // Turning on only starts the prompt; the enabled state is not stored here, so the
                 // switch may be on before authentication succeeds.
                 if (isChecked) {
@@ -37,11 +37,11 @@ class PreferenceToggleListener(
                 }
             }
             else -> {
-                PreferencesFragment.DEFAULT_CODE
+                PreferencesFragment.DEFAULT_INDEX
                 // Each toggle sends its own update request with the new switch value.
                 AuthConfig.buildDefaultParams()
                     .also { it["is_enable_push_notifications"] = isChecked }
-                    .also { fragment.profileViewModel.updateProfile(it) }
+                    .also { fragment.sharedViewModel.updateProfile(it) }
             }
         }
     }

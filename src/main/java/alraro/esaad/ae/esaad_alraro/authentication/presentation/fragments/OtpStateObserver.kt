@@ -1,7 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments
 
 import alraro.esaad.ae.esaad_alraro.R
-import jm.NavigationEvent
+import app.consent.OtpAttemptAction as NavigationEvent
 
 /**
  * Dispatches on the event's ordinal, so reordering or inserting NavigationEvent constants changes
@@ -15,7 +15,7 @@ class OtpStateObserver(private val fragment: OTPValidationFragment) : (Navigatio
         // The first two events continue the flow; the third and fifth return to sign-in
         when (value.ordinal) {
             0,
-            1 -> fragment.proceedToNextStep()
+            1 -> fragment.clearPinFields()
             2,
             4 -> fragment.navigateTo(R.id.signInFragment, false)
             else -> {}

@@ -12,10 +12,10 @@ class OtpStateHandler (private val fragment: OTPValidationFragment): (OtpState) 
     override fun invoke(state: OtpState) {
         when(state) {
             OtpState.Idle,
-            OtpState.Loading -> fragment.proceed()
+            OtpState.Loading -> fragment.clearPinFields()
 
             OtpState.AccountExists,
-            OtpState.ApproveFailure -> fragment.navigateTo(R.id.activateMembershipFragment, previous = false)
+            OtpState.ApproveFailure -> fragment.navigateTo(R.id.activateMembershipFragment, backStackEntry = false)
 
             else -> Unit
         }

@@ -9,7 +9,7 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Passwo
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ChangePasswordFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.PreferencesFragment
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.VerifyIdentityFragment
-import edittext.readText
+import ui.listeners.getTrimmedText as readText
 
 // kind selects which fragment's toggle this listener serves
 class CheckedChangeDispatcher(
@@ -36,7 +36,7 @@ class CheckedChangeDispatcher(
         2 -> { val f = target as PreferencesFragment
             // Sends the default parameters plus only the email flag, so each toggle issues one
             // full update request.
-            f.preferencesViewModel.updatePreferences(AuthConfig.buildDefaultParams().apply { put("enable_email_notifications", isChecked) }) }
+            f.sharedViewModel.updateProfile(AuthConfig.buildDefaultParams().apply { put("enable_email_notifications", isChecked) }) }
         else -> { val f = target as VerifyIdentityFragment
             f.binding!!.editPassword.transformationMethod = if (isChecked) null else PasswordMaskTransformation()
             val length = f.binding!!.editPassword.readText().length
