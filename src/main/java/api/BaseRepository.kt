@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.res.Resources
 import app.auth3.AuthConfig
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import alraro.esaad.ae.esaad_alraro.R
 import org.json.JSONObject
 import retrofit2.Response
@@ -107,6 +109,20 @@ open class BaseRepository(val resources: Resources, val context: Context) {
             }
             return ApiResult.Failure(errorEntity.message ?: "")
         }
+    }
+    //endregion
+
+    //region STATE FLOW
+    /**
+     * The response's result, read by the rules of safeApiResult, held as the flow's state: Success
+     * with its data (a plain Any when the data is null), or Failure.
+     */
+    suspend fun <T> Response<ApiResponse<T>>.toStateFlow(): StateFlow<ApiResult<Any>> {
+        val response = this
+        return MutableStateFlow(when (val result = safeApiResult { response }) {
+            is ApiResult.Success -> ApiResult.Success(result.data.data ?: Any())
+            else -> result
+        })
     }
     //endregion
 }

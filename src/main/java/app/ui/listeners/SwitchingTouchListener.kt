@@ -9,10 +9,8 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignIn
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import app.ui.binding.FragmentMerchantFeedbackBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
-/* with their screens, when they join:
-import app.ui.binding.AddressFormBinding
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentContactUsBinding as AddressFormBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment
-*/
 
 // Touch listener shared by several screens; caseIndex selects the handling applied to target.
 class SwitchingTouchListener<T>(
@@ -54,11 +52,10 @@ class SwitchingTouchListener<T>(
                 t.updateSubmitState()
                 return true
             }
-            /* another version's contact form, when it joins:
             4 -> {
                 val t = target as ContactUsFragment
                 // Keep the parent from intercepting touches on this field until the finger is lifted.
-                if (view == (t.binding as AddressFormBinding).scrollableField) {
+                if (view == (t.binding as AddressFormBinding).etDescription) {
                     view.parent.requestDisallowInterceptTouchEvent(true)
                     // Masking with 0xFF drops the pointer index bits, leaving the plain action
                     // code.
@@ -69,7 +66,6 @@ class SwitchingTouchListener<T>(
                 // Returns false so the field still scrolls itself.
                 return false
             }
-            */
             else -> {
                 // Any caseIndex other than 0 to 4 lands here.
                 val t = target as HappinessMeterRatingFragment

@@ -86,44 +86,37 @@ class ProfileRepositoryImpl(val profileApi: ProfileApiInterface,resource: Resour
 
     override fun getRedemptionHistory(params: HashMap<String, String>): Flow<ApiResult<RedemptionHistoryData>> = flow { redemptionHistory(this, this@ProfileRepositoryImpl, params) }
 
-    /* with their screens, when they join:
-    override fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
+    fun linkedDevices(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
         // Wrapping the call in a suspend lambda defers the API call until the outer flow is
         // collected.
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.linkedDevices(requestMap).toStateFlow() }
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.getLinkedDevices(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 
-    override fun removeLinkedDevice(requestMap : HashMap<String, Any>) : Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.removeLinkedDevice(requestMap).toStateFlow() }
+    fun submitHappinessRating(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.submitHappinessMeterRating(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 
-    override fun submitHappinessRating(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.submitHappinessRating(requestMap).toStateFlow() }
+    fun happinessMeterData(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.getHappinessMeterData(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 
-    override fun happinessMeterData(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.happinessMeterData(requestMap).toStateFlow() }
+    fun newsDetails(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.getNewsDetails(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 
-    override fun newsDetails(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.newsDetails(requestMap).toStateFlow() }
+    fun storyById(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.getStoryById(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
 
-    override fun storyById(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
-        val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.storyById(requestMap).toStateFlow() }
-        return flow { emitAll(call()) }
-    }
-
-    override fun redemptionHistory(requestMap: HashMap<String, Any>): Flow<ApiResult<Any>> {
+    fun redemptionHistory(requestMap: HashMap<String, String>): Flow<ApiResult<Any>> {
         val call : suspend () -> Flow<ApiResult<Any>> = { profileApi.redemptionHistory(requestMap).toStateFlow() }
         return flow { emitAll(call()) }
     }
-    */
 
     /**
      * Each refresh builds a new provider from the same requestMap, so later changes to that map
