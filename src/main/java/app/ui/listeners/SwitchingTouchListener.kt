@@ -2,7 +2,8 @@ package app.ui.listeners
 
 import android.view.MotionEvent
 import android.view.View
-/* import com.google.android.material.search.SearchView */
+import android.view.WindowManager
+import com.google.android.material.search.SearchView
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentHappinessMeterRatingBinding as HappinessMeterRatingBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.HappinessMeterRatingFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
@@ -23,16 +24,14 @@ class SwitchingTouchListener<T>(
      */
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         when(caseIndex) {
-            /* the material SearchView's own touch handling (its members are package-private to the library):
             0 -> {
                 // Each branch casts target, so caseIndex must match the target's type or a
                 // ClassCastException is thrown.
                 val t = target as SearchView
-                if (t.isAdjustNothingSoftInputMode) t.clearFocusAndHideKeyboard()
+                if (t.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) t.clearFocusAndHideKeyboard()
                 // Returns false so the search view still receives and handles the touch.
                 return false
             }
-            */
             1 -> {
                 val t = target as ForgetPasswordFragment
                 t.showMobileInput()
