@@ -4,7 +4,7 @@ package advertising
 
 import android.content.Context
 
-class AdvertisingInfo(val gaid: String, val isLimitAdTrackingEnabled: Boolean)
+class AdvertisingInfo(val gaid: String)
 
 object GaidProvider {
 

@@ -204,11 +204,6 @@ public class BackendServer {
             } else if (identifier != null && !identifier.isEmpty() && !path.startsWith("uaepass/")
                     && !identifier.equals(exchange.getRequestHeaders().getFirst("app_identifier"))) {
                 reply = error(path, 400, "Unknown app identifier");
-            } else if (path.startsWith("api/") && state.isRequireApiKey()
-                    && (isEmpty(exchange.getRequestHeaders().getFirst("appsecret"))
-                        || isEmpty(exchange.getRequestHeaders().getFirst("deviceId"))
-                        || state.issuedKeyCount() == 0)) {
-                reply = error(path, 401, "API key required");
             } else {
                 JsonObject body = readBody(exchange);
                 reply = body == null ? error(path, 400, "Invalid request body")
@@ -224,8 +219,6 @@ public class BackendServer {
             out.write(bytes);
         }
     }
-
-    private static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
 
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         byte[] bytes = exchange.getRequestBody().readAllBytes();

@@ -36,11 +36,9 @@ public class BackendState {
     private final JsonArray outletFilters;
     /** Expected value of the app_identifier header; null or empty: not checked. */
     private String appIdentifier;
-    /** When set, the api/ calls need the signature headers the app sends once it holds a key. */
-    private boolean requireApiKey;
     /** Issued API keys by the encrypted device blob the app sent to generatekey. */
     private final Map<String, String> apiKeys = new HashMap<>();
-    /** Forced failures by path ("*" = every path): HTTP status and the envelope's message. */
+    /** Forced failures by path: HTTP status and the envelope's message. */
     private final Map<String, Object[]> failures = new HashMap<>();
 
     /** The seed's "news" and "stories": NewsStoriesData JSON by kind, texts as {"en": ..., "ar": ...}. */
@@ -85,7 +83,6 @@ public class BackendState {
         this.old = new OldBackend(seed.getAsJsonObject("old"));
         JsonObject server = seed.getAsJsonObject("server");
         this.appIdentifier = server.get("app_identifier").getAsString();
-        this.requireApiKey = server.get("require_api_key").getAsBoolean();
         this.configsData = seed.getAsJsonObject("configs");
         JsonObject home = seed.getAsJsonObject("home");
         this.homeSections = home.getAsJsonArray("sections");
@@ -122,8 +119,6 @@ public class BackendState {
     }
 
     public synchronized String getAppIdentifier() { return appIdentifier; }
-
-    public synchronized boolean isRequireApiKey() { return requireApiKey; }
 
     /** The key for this device blob: the one issued before, else a new one. */
     public synchronized String issueApiKey(String deviceBlob) {
@@ -348,13 +343,12 @@ public class BackendState {
     /** The member a sign-on token was issued to, or null. */
     public synchronized String ssoMember(String token) { return ssoTokens.get(token); }
 
-    /** Every call to {@code path} ("*" = all) answers this status with an error envelope. */
+    /** Every call to {@code path} answers this status with an error envelope. */
     public synchronized void fail(String path, int httpStatus, String message) {
         failures.put(path, new Object[] {httpStatus, message});
     }
 
     synchronized Object[] failureFor(String path) {
-        Object[] f = failures.get(path);
-        return f != null ? f : failures.get("*");
+        return failures.get(path);
     }
 }

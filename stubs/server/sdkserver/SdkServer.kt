@@ -3,8 +3,7 @@
 // answers the in-app campaign sync and each campaign's payload from its own (empty unless added)
 // campaigns, answers the cards sync from its own cards (empty unless added; takes the stats and
 // deletions the SDK sends), answers the push-amp sync with the pending pushes it holds (each once per
-// device), issues request tokens, and can be told to refuse batches or card syncs. GET /v1/received
-// returns all it kept.
+// device), issues request tokens, and can be told to refuse batches or card syncs.
 // Run standalone: sdkserver.SdkServerKt [port] (default 8091) on 127.0.0.1.
 package sdkserver
 
@@ -38,9 +37,6 @@ class SdkServer(port: Int = 0) {
     /** How many of the next card syncs to refuse (503). */
     @Volatile
     var refuseCardSyncs = 0
-
-    var refused = 0
-        private set
 
     /** How many in-app campaign syncs were asked for. */
     var campaignRequests = 0
@@ -76,7 +72,6 @@ class SdkServer(port: Int = 0) {
             synchronized(lock) {
                 if (refuseNext > 0) {
                     refuseNext--
-                    refused++
                     lock.notifyAll()
                     reply(exchange, 503, JSONObject().put("result", "refused"))
                     return@createContext
@@ -159,9 +154,6 @@ class SdkServer(port: Int = 0) {
         server.createContext("/v1/sdk/authorize/") { exchange ->
             body(exchange)
             reply(exchange, 200, JSONObject().put("token", "token-" + System.nanoTime()))
-        }
-        server.createContext("/v1/received") { exchange ->
-            reply(exchange, 200, synchronized(this) { JSONObject().put("batches", JSONArray(batches)).put("refused", refused) })
         }
     }
 

@@ -9,7 +9,7 @@ import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.Onboar
  * 18 px further to the left per frame, the way back's MatrixAnimationListener moves it right.
  */
 class MatrixUpdateListener(
-    private val kind: Int,
+    kind: Int,
     private val matrix: Matrix,
     private val fragment: OnboardingFragment
 ) : ValueAnimator.AnimatorUpdateListener {

@@ -1,4 +1,4 @@
 package campaign
 
 /** The campaign a tracked event came from, and where the campaign reached the user. */
-class CampaignMeta(val campaignId: String, val source: String)
+class CampaignMeta

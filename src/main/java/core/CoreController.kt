@@ -43,14 +43,9 @@ class CoreController(val sdkInstance: SdkInstance) {
     }
 
     /**
-     * Only String, Int, Long and Double values are tracked, and only when they differ from the
-     * value tracked last.
+     * A value is tracked only when it differs from the value tracked last.
      */
     fun setUserAttribute(context: Context, name: String, value: Any) {
-        if (!(value is String || value is Int || value is Long || value is Double)) {
-            sdkInstance.logger.log(2) { "$tag setUserAttribute() : unsupported value for $name" }
-            return
-        }
         val repository = RemoteConfig.getRepository(context, sdkInstance)
         if (repository.getUserAttribute(name) == value) return
         repository.storeUserAttribute(name, value)
@@ -65,7 +60,7 @@ class CoreController(val sdkInstance: SdkInstance) {
         val repository = RemoteConfig.getRepository(context, sdkInstance)
         val points = repository.getDataPoints()
         if (points.length() == 0) return true
-        val dataPoints = (0 until points.length()).map { DataPoint(it.toLong(), points.getJSONObject(it).optLong("EVENT_G_TIME"), points.getJSONObject(it)) }
+        val dataPoints = (0 until points.length()).map { DataPoint(points.getJSONObject(it)) }
         val preferences = DevicePreferences(repository.getDeviceConfig().isOptedOut)
         val batch = DataBatch(
             dataPoints,

@@ -16,7 +16,7 @@ import model.InitConfig
 import model.SdkInstance
 
 /**
- * The SDK instances of the process, by app id; the first one initialised is the default.
+ * The SDK instances of the process, by app id; the one initialised last is the default.
  */
 object SdkInstanceManager {
 
@@ -40,12 +40,11 @@ object SdkInstanceManager {
     fun initialise(
         context: Context,
         appId: String,
-        serverUrl: String = context.getString(R.string.sdk_server_url),
-        isDefault: Boolean = true
+        serverUrl: String = context.getString(R.string.sdk_server_url)
     ): SdkInstance = synchronized(instances) {
         val instance = instances[appId] ?: SdkInstance(InitConfig(appId, serverUrl))
         instances[appId] = instance
-        if (isDefault || defaultInstance == null) defaultInstance = instance
+        defaultInstance = instance
         start(context.applicationContext as Application)
         instance
     }

@@ -84,7 +84,7 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
      */
     fun syncCampaigns(): Boolean = try {
         val request = DeviceRequest(baseRequest(), DeviceType.of(context), InAppInstanceProvider.getController(sdkInstance).testSessionMeta != null,
-            DeviceSettings(isPushOptedOut = false, isInAppOptedOut = false))
+            DeviceSettings())
         val body = JSONObject().put("query_params", request.requestParams.build()).put("device_type", request.deviceType.name)
             .put("in_test_session", request.flag).put("version", request.version)
         val campaigns = JSONObject(request("campaigns", body)).getJSONArray("campaigns")

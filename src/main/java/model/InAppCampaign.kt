@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 /** A stored in-app campaign as the in-app module works with it: its row's fields, its meta and its show state. */
 class InAppCampaign(
-    val campaignType: String,
+    campaignType: String,
     val status: String,
     val deletionTime: Long,
     val campaignMeta: CampaignPayload,

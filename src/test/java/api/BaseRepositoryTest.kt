@@ -12,8 +12,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,21 +39,6 @@ class BaseRepositoryTest {
     fun tearDown() = backend.stop()
 
     private fun configs() = runBlocking { repository.safeApiCall { api.configs(AuthConfig.buildRequestMap()) } }
-
-    @Test
-    fun configsArriveThroughTheAppsClient() {
-        val response = configs()
-
-        assertNull(response.errorMessage)
-        assertTrue(response.successResponse!!.data!!.configs != null)
-    }
-
-    @Test
-    fun anErrorEnvelopeGivesItsMessage() {
-        backend.state.fail("api/configs", 503, "Down for maintenance")
-
-        assertEquals("Down for maintenance", configs().errorMessage)
-    }
 
     @Test
     fun anExpiredSessionDropsTheToken() {

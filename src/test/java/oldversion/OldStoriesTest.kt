@@ -38,6 +38,6 @@ class OldStoriesTest : OldDealsAppTest() {
         detail.findViewById<View>(R.id.open_video_player).performClick()
         val video = launch(YoutubePlay::class.java, Intent(started(detail)!!))
         waitFor(1)
-        assertEquals("abcdefghijk", video.findViewById<YouTubePlayerView>(R.id.videoView).videoId)
+        assertEquals("YouTube abcdefghijk", (video.findViewById<YouTubePlayerView>(R.id.videoView).getChildAt(0) as TextView).text.toString())
     }
 }

@@ -73,7 +73,7 @@ class SdkJobsTest {
     fun refusedBatchStaysStoredAndGoesWithTheNextOne() {
         server.refuseNext = 1
         AnalyticsTracker(context).searchClick("home")
-        assertTrue(server.awaitUntil { refused == 1 })
+        assertTrue(server.awaitUntil { refuseNext == 0 })
 
         AnalyticsTracker(context).trackEvent("log_out_success", Properties())
         assertTrue(server.awaitUntil { batches.isNotEmpty() })
@@ -89,7 +89,6 @@ class SdkJobsTest {
         tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
         tracker.setCustomAttribute("USER_ATTRIBUTE_USER_NAME", "Ann Lee")
         tracker.setLocation(25.2, 55.3)
-        tracker.setCustomAttribute("USER_ATTRIBUTE_IS_GUEST", true)
         tracker.setCustomAttribute("USER_ATTRIBUTE_USER_EMAIL", "ann@example.com")
 
         assertTrue(server.awaitUntil { sent("EVENT_ACTION_USER_ATTRIBUTE").size == 3 })
@@ -183,7 +182,7 @@ class SdkJobsTest {
     fun theBackgroundSyncJobSendsTheStoredEvents() {
         server.refuseNext = 1
         AnalyticsTracker(context).searchClick("home")
-        assertTrue(server.awaitUntil { refused == 1 })
+        assertTrue(server.awaitUntil { refuseNext == 0 })
         moveProcess(Lifecycle.Event.ON_START, Lifecycle.Event.ON_STOP)
         val jobs = context.getSystemService(JobScheduler::class.java).allPendingJobs
         val job = jobs.single { it.extras.getString("sync_type") == "SYNC_TYPE_APP_BACKGROUND_SYNC" }

@@ -89,7 +89,7 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             "setOnInfoWindowClickListener" -> run { plain.onInfoWindowClick = (args[0] as zzad?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }
             "setOnCameraIdleListener" -> run { plain.onCameraIdle = (args[0] as zzp?)?.let { listener -> { listener.zzb() } } }
             "getCameraPosition" -> CameraPosition(LatLng(plain.latitude, plain.longitude), plain.zoom, 0f, 0f)
-            "setMapType" -> run { plain.mapType = args[0] as Int }
+            "setMapType" -> Unit
             "setMapStyle" -> true // the plain map draws no style to apply it to
             "setOnMapClickListener" -> run { plain.onMapClick = (args[0] as zzan?)?.let { listener -> { lat, lng -> listener.zzb(LatLng(lat, lng)) } } }
             "setOnMarkerClickListener" -> run { plain.onMarkerClick = (args[0] as zzav?)?.let { listener -> { m -> listener.zzb(marker(m)) } } }

@@ -62,7 +62,6 @@ class PlainMap(private val host: FrameLayout) {
             field = value
             cameraIdle() // the camera is at rest when a listener comes, as on a loaded map
         }
-    var mapType = 1
 
     val markers = ArrayList<Marker>()
     var latitude = 0.0

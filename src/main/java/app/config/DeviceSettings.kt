@@ -1,4 +1,4 @@
 package app.config
 
 /** What the user turned off on the device for the SDK. */
-class DeviceSettings(val isPushOptedOut: Boolean, val isInAppOptedOut: Boolean)
+class DeviceSettings

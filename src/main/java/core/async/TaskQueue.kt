@@ -13,9 +13,6 @@ class TaskQueue(private val logger: Logger) {
 
     internal val executor = TaskExecutor()
 
-    /** Tags of the jobs waiting or running; a job leaves when it completes. */
-    val jobs = ArrayList<String>()
-
     internal fun submit(job: AsyncJob): Boolean {
         logger.log(message = QueueSubmitLog(this))
         return add(job) { executor.singlePool.submit(it) }
@@ -32,7 +29,6 @@ class TaskQueue(private val logger: Logger) {
     }
 
     private fun add(job: AsyncJob, start: (Runnable) -> Unit): Boolean {
-        synchronized(jobs) { jobs.add(job.tag) }
         try {
             start(Runnable {
                 try {
@@ -40,12 +36,10 @@ class TaskQueue(private val logger: Logger) {
                 } catch (e: Throwable) {
                     logger.log(1, e) { "$tag ${job.tag} : " }
                 } finally {
-                    synchronized(jobs) { jobs.remove(job.tag) }
                     logger.log(message = JobCompleteLog(this, job))
                 }
             })
         } catch (e: RejectedExecutionException) {
-            synchronized(jobs) { jobs.remove(job.tag) }
             logger.log(1, e, JobRejectedLog(this, job))
             return false
         }

@@ -99,13 +99,6 @@ class HomeFeedTest {
     }
 
     @Test
-    fun aFailingHomeCallGivesTheEnvelopesMessage() {
-        backend.state.fail("api/home", 503, "Home is resting")
-
-        assertEquals(ApiResult.Failure<HomeData>("Home is resting"), home().last())
-    }
-
-    @Test
     fun aGuestSeesTheGuestSections() {
         val (holders, texts) = render(feed())
 

@@ -21,8 +21,6 @@ public class IndicatorView extends View {
     private int pageSize;
     private int currentPosition;
 
-    public IndicatorView(Context context) { this(context, null); }
-
     public IndicatorView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setSliderColor(int normalColor, int checkedColor) {

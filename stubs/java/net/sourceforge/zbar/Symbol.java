@@ -4,8 +4,7 @@ package net.sourceforge.zbar;
 import java.nio.charset.StandardCharsets;
 
 public class Symbol {
-    public static final int NONE = 0, PARTIAL = 1, EAN8 = 8, UPCE = 9, ISBN10 = 10, UPCA = 12, EAN13 = 13,
-            ISBN13 = 14, I25 = 25, DATABAR = 34, DATABAR_EXP = 35, CODABAR = 38, CODE39 = 39, PDF417 = 57,
+    public static final int EAN8 = 8, UPCE = 9, UPCA = 12, EAN13 = 13, I25 = 25, DATABAR = 34, DATABAR_EXP = 35, CODABAR = 38, CODE39 = 39, PDF417 = 57,
             QRCODE = 64, CODE93 = 93, CODE128 = 128;
 
     private final int type;

@@ -3,8 +3,6 @@ package app.account.model
 import com.google.gson.annotations.SerializedName
 
 data class InquiryTypes(
-  @SerializedName("id")
-  val id: Int? = null,
   @SerializedName("name")
   val name: String? = null,
   @SerializedName("type")

@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName
  */
 class OtpVerifyResult(
     @SerializedName("access_token") val accessToken: String? = null,
-    @SerializedName("user_status") val userStatus: String? = null,
     @SerializedName("error_data") val errorData: OtpErrorData? = null
 )
 

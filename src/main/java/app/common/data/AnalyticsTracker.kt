@@ -553,7 +553,7 @@ class AnalyticsTracker(
 
     /// Set a user attribute
     /// @param attributeName Name of the attribute
-    /// @param attributeValue Value of the attribute (String, Int, Long or Double)
+    /// @param attributeValue Value of the attribute
     fun setCustomAttribute(attributeName: String, attributeValue: Any) {
         val sdkInstance = SdkInstanceManager.defaultInstance
         if (sdkInstance != null) {

@@ -37,10 +37,6 @@ public final class ActivateMembershipBinding implements ViewBinding {
         return root;
     }
 
-    public static ActivateMembershipBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static ActivateMembershipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activate_membership, parent, false);
         if (attachToParent) parent.addView(root);

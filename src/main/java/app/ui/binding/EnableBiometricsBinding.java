@@ -29,10 +29,6 @@ public final class EnableBiometricsBinding implements ViewBinding {
         return root;
     }
 
-    public static EnableBiometricsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static EnableBiometricsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.enable_biometrics, parent, false);
         if (attachToParent) parent.addView(root);

@@ -8,13 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding of item_filter_section: a filter section's title, its options (recycler, also
+ * Binding of item_filter_section: a filter section's title, its options (recycler, the view
  * rvSubCategories), "show all" and the separator; FilterAdapter builds it from the found views.
  */
 public final class FilterSectionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final RecyclerView recycler;
-    public final RecyclerView rvSubCategories;
     public final TextView tvSectionTitle;
     public final TextView tvShowAll;
     public final View viewSeparator;
@@ -23,7 +22,6 @@ public final class FilterSectionBinding implements ViewBinding {
             TextView tvShowAll, View viewSeparator) {
         this.rootView = rootView;
         this.recycler = rvSubCategories;
-        this.rvSubCategories = rvSubCategories;
         this.tvSectionTitle = tvSectionTitle;
         this.tvShowAll = tvShowAll;
         this.viewSeparator = viewSeparator;

@@ -1,8 +1,6 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
@@ -34,18 +32,6 @@ public final class NewsItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
-    }
-
-    public static NewsItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static NewsItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_home_news, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
     }
 
     /** The first required view missing from the layout throws, naming its id. */

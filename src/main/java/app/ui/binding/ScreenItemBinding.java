@@ -26,10 +26,6 @@ public final class ScreenItemBinding implements ViewBinding {
         return root;
     }
 
-    public static ScreenItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static ScreenItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_password_rule, parent, false);
         if (attachToParent) parent.addView(root);

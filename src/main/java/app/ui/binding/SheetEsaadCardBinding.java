@@ -56,10 +56,6 @@ public final class SheetEsaadCardBinding implements ViewBinding {
         return root;
     }
 
-    public static SheetEsaadCardBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static SheetEsaadCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.sheet_esaad_card, parent, false);
         if (attachToParent) {

@@ -30,10 +30,6 @@ public final class SheetOtpAttempsBinding implements ViewBinding {
         return root;
     }
 
-    public static SheetOtpAttempsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static SheetOtpAttempsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.sheet_otp_attemps, parent, false);
         if (attachToParent) parent.addView(root);

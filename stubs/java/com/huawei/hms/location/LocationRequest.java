@@ -4,14 +4,7 @@ package com.huawei.hms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority = PRIORITY_HIGH_ACCURACY;
-
     public static LocationRequest create() { return new LocationRequest(); }
 
-    public LocationRequest setPriority(int priority) {
-        this.priority = priority;
-        return this;
-    }
-
-    public int getPriority() { return priority; }
+    public LocationRequest setPriority(int priority) { return this; }
 }

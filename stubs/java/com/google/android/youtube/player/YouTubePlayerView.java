@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
     private final TextView screen;
-    private String videoId;
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,14 +26,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     }
 
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, id -> {
-            videoId = id;
-            screen.setText(id == null ? null : "YouTube " + id);
-        }, false));
-    }
-
-    /** The video playing, or null before one is loaded. */
-    public String getVideoId() {
-        return videoId;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this,
+                id -> screen.setText(id == null ? null : "YouTube " + id), false));
     }
 }

@@ -41,10 +41,9 @@ object BitmapDescriptorFactory {
     fun fromBitmap(bitmap: Bitmap) = BitmapDescriptor(bitmap)
 }
 
-class MapStyleOptions(val json: String) {
+class MapStyleOptions {
     companion object {
         @JvmStatic
-        fun loadRawResourceStyle(context: Context, resourceId: Int) =
-            MapStyleOptions(context.resources.openRawResource(resourceId).bufferedReader().use { it.readText() })
+        fun loadRawResourceStyle(context: Context, resourceId: Int) = MapStyleOptions()
     }
 }

@@ -3,10 +3,6 @@ package alraro.esaad.ae.esaad_alraro.preference;
 /** How long a list's placeholders shimmer: a delay and an offset, in milliseconds. */
 public class DelayConfig {
 
-    private final int delay, offset;
-
     public DelayConfig(int delay, int offset) {
-        this.delay = delay;
-        this.offset = offset;
     }
 }

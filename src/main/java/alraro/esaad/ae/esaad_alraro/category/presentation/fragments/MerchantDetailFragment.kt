@@ -52,7 +52,6 @@ class MerchantDetailFragment :
 
     var merchantId: String? = ""
     var outletId: String? = ""
-    private var sourceScreen: String? = ""
     var merchantDetails: MerchantDetailsData? = null
     var selectedOutlet: MerchantOutlet? = null
     var merchantReviews: MerchantReviewsData? = null
@@ -69,7 +68,6 @@ class MerchantDetailFragment :
 
     override fun initialize() {
         arguments?.let {
-            sourceScreen = it.getString("source_screen")
             merchantId = it.getString("merchant_id")
             outletId = it.getString("outlet_id")
         }

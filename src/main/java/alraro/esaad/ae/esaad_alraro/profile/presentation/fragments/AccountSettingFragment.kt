@@ -169,11 +169,9 @@ class AccountSettingFragment :
         cameraLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
     }
 
-    /** Opens a row's screen; a row whose screen is not in the profile graph yet does nothing. */
+    /** Opens a row's screen. */
     private fun open(actionId: Int, args: Bundle? = null) {
-        if (findNavController().currentDestination?.getAction(actionId) != null) {
-            findNavController().navigate(actionId, args)
-        }
+        findNavController().navigate(actionId, args)
     }
 
     companion object {
