@@ -314,8 +314,7 @@ public class BackendServer {
         return ok(call.path, "ar".equals(language) ? "تم بنجاح" : "Success", data);
     }
 
-    // section/items: ApiResponse<HomeData> with the one section named by "section_identifier",
-    // its items from "offset" (default 0), at most "limit" of them (default all).
+    // section/items: ApiResponse<HomeData> with the one section named by "section_identifier".
     private Reply sectionItems(Call call) {
         String language = call.param("language", "en");
         String identifier = call.param("section_identifier", "");
@@ -325,12 +324,6 @@ public class BackendServer {
             if (identifier.equals(s.get("section_identifier").getAsString())) section = s;
         }
         if (section == null) return error(call.path, 404, "No section " + identifier);
-        int offset = Integer.parseInt(call.param("offset", "0"));
-        com.google.gson.JsonArray all = section.has("section_items") ? section.getAsJsonArray("section_items") : new com.google.gson.JsonArray();
-        int limit = Integer.parseInt(call.param("limit", String.valueOf(all.size())));
-        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
-        for (int i = offset; i < all.size() && i < offset + limit; i++) page.add(all.get(i));
-        section.add("section_items", page);
         com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
         sections.add(section);
         JsonObject data = new JsonObject();
