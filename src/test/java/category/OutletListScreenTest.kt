@@ -18,6 +18,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth3.AuthConfig
 import app.snackbar.SnackbarUtils
 import backend.BackendServer
+import backend.BackendState
+import app.adapters2.OutletAdapter3
+import app.merchant.Outlets
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonParser
+import java.io.File
+import java.nio.file.Paths
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,10 +53,14 @@ class OutletListScreenTest {
     @Before
     fun setUp() {
         SnackbarUtils.currentSnackbar = null
+        start(BackendState.load(Paths.get(BackendServer.DEFAULT_SEED)))
+    }
+
+    private fun start(state: BackendState) {
         val deadline = System.currentTimeMillis() + 5_000
         while (true) {
             try {
-                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
+                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port, state).start()
                 break
             } catch (e: BindException) {
                 if (System.currentTimeMillis() > deadline) throw e
@@ -198,8 +209,16 @@ class OutletListScreenTest {
     fun theAllFiltersSheetsChoiceReloadsTheList() {
         val screen = diningOutlets()
         tapText(screen.requireView(), "All filters")
+        // a choice closed away is not kept
+        tapText(sheet(screen).requireView(), "Free entry")
+        sheet(screen).requireView().findViewById<View>(R.id.tvClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapText(screen.requireView(), "All filters")
         val sheet = sheet(screen)
         assertTrue(sheet is AllFiltersBottomSheet)
+        fun box(v: View): CompoundButton? = if (v is CompoundButton && v.text == "Free entry") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { box(g.getChildAt(it)) } }
+        assertFalse(box(sheet.requireView())!!.isChecked)
         assertTrue(texts(sheet.requireView()).containsAll(listOf("Category", "Offer type", "Dining", "Discount")))
         tapText(sheet.requireView(), "Free entry")
         tapText(sheet.requireView(), "Show")
@@ -207,5 +226,53 @@ class OutletListScreenTest {
 
         // Dining's outlets all offer a discount, none free entry
         assertTrue(texts(screen.requireView()).contains("0 partners"))
+    }
+
+    @Test
+    fun aCategoryBannersOutletListingLinkOpensItsList() {
+        val categories = openCategoriesTab()
+        // the first slide of the banner section (esaadcard://outlet_listing?category_names=Dining)
+        fun slides(v: View): List<View> = if (v.id == R.id.ivBanner && (v.parent as View).parent is RecyclerView) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { slides(g.getChildAt(it)) } }.orEmpty()
+        slides(categories.requireView()).first().performClick()
+        val screen = outletList()
+        waitFor { texts(screen.requireView()).contains("Bean House Marina") }
+
+        assertTrue(texts(screen.requireView()).containsAll(listOf("Dining", "2 partners", "Sea Grill")))
+    }
+
+    /** Dining with 65 outlets: the list pages through them 30 at a time, each once; a pull reloads the first page. */
+    @Test
+    fun aLongListShowsEveryOutletOnceAndAPullReloadsIt() {
+        val seed = JsonParser.parseString(File(BackendServer.DEFAULT_SEED).readText()).asJsonObject
+        val dining = seed.getAsJsonArray("categories").map { it.asJsonObject }
+            .first { it.get("filter_val")?.asString == "Dining" }.getAsJsonArray("merchants")
+        for (i in 3..65) dining.add(dining[1].deepCopy().asJsonObject.apply {
+            addProperty("outlet_id", "${1000 + i}")
+            add("outlet_name", JsonParser.parseString("""{"en": "Outlet $i", "ar": "Outlet $i"}"""))
+        })
+        backend.stop()
+        start(BackendState(seed))
+        val categories = openCategoriesTab()
+        row(categories.requireView(), "Dining", R.id.tvShowAll)!!.findViewById<View>(R.id.tvShowAll).performClick()
+        val list = outletList().requireView().findViewById<RecyclerView>(R.id.rvOutlets)
+        fun outlets() = (list.adapter as OutletAdapter3).currentList.map { it as Outlets }
+        waitFor { outlets().size == 30 }
+        for (size in listOf(60, 65)) {
+            list.scrollBy(0, 100_000)
+            waitFor { outlets().size == size }
+        }
+        assertEquals(65, outlets().map { it.outletId }.toSet().size)
+
+        // a favourite added elsewhere shows once the list is pulled down
+        val first = outlets().first { it.isFavourite != true }.outletId!!
+        backend.state.setFavourite(first, true)
+        // a pull hands the refresh to the screen's listener once the spinner has settled
+        val swipe = outletList().requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { outlets().size == 30 && outlets().first { it.outletId == first }.isFavourite == true }
+        assertEquals(30, outlets().size)
+        assertEquals(true, outlets().first { it.outletId == first }.isFavourite)
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
 import backend.BackendServer
@@ -178,5 +179,11 @@ class OutletMapScreenTest {
         val map = map(screen)
         waitFor { markers(map).size == 2 }
         assertEquals(setOf("Sea Grill", "Bean House Marina"), windows(map))
+
+        // back without a filter change: the list as it was, each outlet once
+        screen.requireView().findViewById<View>(R.id.ivBack).performClick()
+        waitFor { (screen() as? OutletListFragment)?.view != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, screen()!!.requireView().findViewById<RecyclerView>(R.id.rvOutlets).adapter!!.itemCount)
     }
 }

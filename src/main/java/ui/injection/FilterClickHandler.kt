@@ -7,7 +7,8 @@ import kotlin.math.roundToInt
 
 /**
  * The filter sheets' option callback (FilterAdapter's): keeps the sheet's chosen options up to
- * date. An option already chosen when its row shows counts as chosen and current; a ticked box is
+ * date. An option already chosen when its row first shows counts as chosen and current (a row shown
+ * again after a change in the sheet adds nothing to current); a ticked box is
  * added, an unticked one dropped (the holder reports before it changes the flag); a radio choice
  * replaces the other choices of its key; a range's two ends become its items' values.
  */
@@ -45,7 +46,8 @@ class FilterClickHandler(
     }
 
     private fun keep(item: FiltersItem, alreadyChosen: Boolean) {
-        if (selected.none { it === item }) selected.add(item)
+        if (selected.any { it === item }) return
+        selected.add(item)
         if (alreadyChosen && current.none { it === item }) current.add(item)
     }
 }

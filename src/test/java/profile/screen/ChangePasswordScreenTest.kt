@@ -3,6 +3,8 @@ package profile.screen
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import android.os.Looper
+import org.robolectric.annotation.Config
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Account settings' change password: the rules, the backend's change/password and its refusal. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChangePasswordScreenTest {
 
     private val prefs get() = AuthConfig.appSharedStorage
@@ -74,7 +77,12 @@ class ChangePasswordScreenTest {
         type(R.id.etCurrentPassword, "Passw0rd!")
         type(R.id.etNewPassword, "N3w-Passw0rd")
         type(R.id.etConfirmPassword, "N3w-Passw0rd")
-        screen.requireView().findViewById<View>(R.id.btnUpdate).performClick()
+        val update = screen.requireView().findViewById<View>(R.id.btnUpdate)
+        // below the rules on a phone's screen, Update is reached by scrolling
+        update.requestRectangleOnScreen(Rect(0, 0, update.width, update.height))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(update.getGlobalVisibleRect(Rect()))
+        update.performClick()
 
         idleUntil { tab.navController.currentDestination?.id == R.id.accountSettingFragment }
         assertEquals(R.id.accountSettingFragment, tab.navController.currentDestination?.id)

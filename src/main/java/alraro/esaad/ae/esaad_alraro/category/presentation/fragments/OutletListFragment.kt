@@ -154,7 +154,7 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
                         hasMoreItems = data.getOutlets().isNotEmpty()
                         // The empty view is decided only on the first page, so an empty later page
                         // never hides outlets that are already listed.
-                        if (pageNumber == 1) {
+                        if (pageNumber == 0) {
                             binding!!.emptyView.root.isVisible = data.getOutlets().isEmpty()
                             binding!!.rvOutlets.isVisible = data.getOutlets().isNotEmpty()
                         }
@@ -528,7 +528,7 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
                 binding!!.toolbar.ivLocation.isEnabled = false
                 binding!!.swipeRefresh.isRefreshing = false
                 resetAdapters = true
-                refreshOutlets()
+                refreshOutlets(selectedFiltersMap, true)
             }
         }
 
@@ -585,9 +585,10 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
     }
 
     /**
-     * Always loads from offset 0; categoryId is not used.
+     * Always loads from offset 0, where paging starts again; categoryId is not used.
      */
     private fun refreshOutlets(filtersMap: HashMap<String, Any> = hashMapOf(), hasMoreItems: Boolean = false, categoryId: String? = null) {
+        this.pageNumber = 0
         loadOutlets(
             filtersMap = filtersMap,
             hasMoreItems = hasMoreItems,
@@ -605,6 +606,7 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
             // The map receives a copy of the outlets currently in the adapter.
             putParcelableArrayList("outlet_list_data", ArrayList(outletAdapter.currentList as List<Outlet>))
         }
+        skipNextUpdate = true
         findNavController().navigate(R.id.action_outletListFragment_to_outletMapViewFragment, bundle)
     }
 
@@ -622,6 +624,7 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
                 putString("filter_value", filterValue)
                 putParcelableArrayList("outlet_list_data", ArrayList(outletAdapter.currentList as List<Outlet>))
             }
+            skipNextUpdate = true
             findNavController().navigate(
                 R.id.action_outletListFragment_to_outletHuaweiMapViewFragment, bundle
             )
