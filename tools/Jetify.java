@@ -9,6 +9,9 @@ import java.util.stream.*;
 
 public class Jetify {
     static final String[][] MAP = {
+        {"android/support/percent/PercentLayoutHelper", "androidx/percentlayout/widget/PercentLayoutHelper"},
+        {"android/support/v4/util/ArrayMap", "androidx/collection/ArrayMap"},
+        {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
         {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
         {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},

@@ -31,6 +31,7 @@ class OldLoginTest : OldAppTest() {
 
     private fun signIn(email: String, password: String): LoginActivity {
         val login = launch(LoginActivity::class.java)
+        login.findViewById<View>(R.id.card_sign_in).performClick()
         login.findViewById<EditText>(R.id.editTextUsername).setText(email)
         login.findViewById<EditText>(R.id.editTextPassword).setText(password)
         login.findViewById<View>(R.id.tv_select).performClick()

@@ -48,6 +48,7 @@ class OldRegistrationTest : OldDealsAppTest() {
     @Test
     fun aRetailerSignsUpAfterATakenEmailAndSignsIn() {
         val login = launch(LoginActivity::class.java)
+        login.findViewById<View>(R.id.card_sign_up).performClick()
         login.findViewById<View>(R.id.sign_up_retailer).performClick()
         val form = launch(RegistrationActivity::class.java, started(login))
         waitFor(1)
