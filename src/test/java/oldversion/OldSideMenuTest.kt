@@ -128,5 +128,6 @@ class OldSideMenuTest : OldAppTest() {
         assertEquals("ar", BaseApplication.localeHelper.language)
         assertTrue(storage.isRestartRequired)
         assertTrue(language.isFinishing)
+        assertEquals("اللغة", text(page("USER_SETTINGS"), R.id.tv_language))
     }
 }
