@@ -52,6 +52,7 @@ public class ProfileActivity extends BaseActivity {
             editing = !editing;
             for (EditText field : new EditText[]{tv_first_name, tv_last_name, textViewPhone}) field.setEnabled(editing);
             ivEditSave.setContentDescription(getString(editing ? R.string.profile_save : R.string.profile_edit));
+            ivEditSave.setImageResource(editing ? R.drawable.profile_save : R.drawable.profile_edit);
         });
     }
 
