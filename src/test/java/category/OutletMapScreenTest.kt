@@ -8,6 +8,7 @@ import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFr
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
 import android.Manifest
 import android.content.Context
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import java.net.BindException
 
@@ -41,6 +43,7 @@ import java.net.BindException
  * filtered outlets to the list (OUTLETS_MAP_VIEW). On a Huawei device the Huawei map opens instead.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OutletMapScreenTest {
 
     private lateinit var backend: BackendServer
@@ -138,10 +141,15 @@ class OutletMapScreenTest {
 
     private fun markers(map: ViewGroup) = (0 until map.childCount).map { map.getChildAt(it) }.filterIsInstance<ImageView>()
 
-    /** The outlet names in the windows that the map's markers open. */
+    /** The outlet names in the windows that the map's markers open (the name and validity whole on the screen). */
     private fun windows(map: ViewGroup): Set<String> = markers(map).map { marker ->
         marker.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        for (id in listOf(R.id.tvOutletName, R.id.tvValidity)) {
+            val view = map.findViewById<View>(id)
+            val shown = Rect()
+            assertTrue(view.width > 0 && view.getGlobalVisibleRect(shown) && shown.width() >= view.width && shown.height() >= view.height)
+        }
         map.findViewById<TextView>(R.id.tvOutletName).text.toString()
     }.toSet()
 

@@ -3,7 +3,7 @@
 // (gms/maps/MapView.kt) and the HMS one (com/huawei/hms/maps): a plain map inside the map view that
 // keeps its markers, their info windows and the camera. It draws no tiles: each marker is a small
 // view placed by the camera on a Web Mercator projection (its icon, or a plain dot); a tap on a
-// marker opens its info window (the view the app's window adapter gives, or none), a tap on the
+// marker centres the camera on it and opens its info window (the view the app's window adapter gives, or none), a tap on the
 // window goes to the info-window click listener; camera moves are immediate and end with the
 // camera-idle listener (which also hears once that the camera is at rest when it is set).
 // A marker's tap goes first to the marker-click listener, which may take it; a tap elsewhere on the
@@ -172,7 +172,10 @@ class PlainMap(private val host: FrameLayout) {
     var onMarkerClick: ((Marker) -> Boolean)? = null
 
     private fun markerClicked(marker: Marker) {
-        if (onMarkerClick?.invoke(marker) != true) showInfoWindow(marker)
+        if (onMarkerClick?.invoke(marker) != true) {
+            moveCamera(marker.latitude, marker.longitude, null) // as the map kits do by default: the marker to the centre
+            showInfoWindow(marker)
+        }
     }
 
     /** A tap on the map at a point of the view, outside the markers. */
