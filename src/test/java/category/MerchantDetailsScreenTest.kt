@@ -15,7 +15,12 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.activities.WebViewActivi
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OfferTermsAndConditionsFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.RedeemPinOfferFragment
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +33,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthConfig
 import app.common.BaseFragment
 import app.snackbar.SnackbarUtils
@@ -359,12 +365,23 @@ class MerchantDetailsScreenTest {
         assertEquals("784199012345671", link.getQueryParameter("card_number"))
     }
 
+    /** The device's location, allowed and on, reports where it is. */
+    private fun fix() {
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.5; longitude = 54.4; time = System.currentTimeMillis() })
+    }
+
     @Test
     fun directionsShowTheOutletOnTheMapAndHandTheRouteToTheMapsApp() {
         val details = openMerchant("esaadcard://merchant?merchant_id=201&outlet_id=101", "Coffee for two")
-        // The location the app keeps once the user lets it have it.
-        AuthConfig.appSharedStorage.saveLocation(android.location.Location("test").apply { latitude = 24.5; longitude = 54.4 })
+        // No location is kept: the row asks the device for one (permission, setting, fix), then opens the map.
+        fix()
+        AuthConfig.appSharedStorage.clearLocation()
         details.binding!!.clDirection.performClick()
+        fix()
         val directions = shown<MerchantDirections>()
         waitFor { directions.googleMap != null }
 
@@ -382,9 +399,11 @@ class MerchantDetailsScreenTest {
     fun onAHuaweiDeviceDirectionsGoToTheHuaweiMapsApp() {
         ShadowBuild.setManufacturer("HUAWEI")
         val details = openMerchant("esaadcard://merchant?merchant_id=201&outlet_id=101", "Coffee for two")
-        // The location the app keeps once the user lets it have it.
-        AuthConfig.appSharedStorage.saveLocation(android.location.Location("test").apply { latitude = 24.5; longitude = 54.4 })
+        // No location is kept: the row asks the device for one (permission, setting, fix), then opens the map.
+        fix()
+        AuthConfig.appSharedStorage.clearLocation()
         details.binding!!.clDirection.performClick()
+        fix()
         val directions = shown<MerchantHuaweiDirections>()
         waitFor { directions.map != null }
 

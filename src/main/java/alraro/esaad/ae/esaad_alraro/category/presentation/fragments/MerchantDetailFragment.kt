@@ -1,14 +1,18 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
+import android.app.Activity
 import android.content.Intent
+import android.location.Location
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import api.ApiResult
 import alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets.ChangeOutletSheet
@@ -24,16 +28,22 @@ import app.merchant.MerchantOffer
 import app.merchant.MerchantOutlet
 import app.merchant.MerchantReviewsData
 import app.observers.FragmentStateObserver
+import app.observers.UiStateObserver
 import app.prefs.AppPreferences
 import app.snackbar.SnackbarUtils
 import app.ui.binding.FragmentMerchantDetailBinding
 import app.ui.util.dialPhone
 import app.ui.util.navigateBack
 import app.ui.util.isHuaweiDevice
+import app.ui.util.hasPermissions
+import app.ui.util.requestLocationPermission
+import attachment.AttachmentPicker
+import attachment.AttachmentType
 import app.ui.util.openUrl
 import app.ui.util.openWebView
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
+import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.HuaweiViewModel
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewModel
 import util.loadImageWithDefaults
 import java.util.UUID
@@ -49,6 +59,7 @@ class MerchantDetailFragment :
     lateinit var preferencesManager: AppPreferences
     private val categoryViewModel: CategoryViewModel by viewModels()
     val sharedViewModel: SharedViewModel by activityViewModels()
+    private val huaweiViewModel: HuaweiViewModel by viewModels()
 
     var merchantId: String? = ""
     var outletId: String? = ""
@@ -65,6 +76,23 @@ class MerchantDetailFragment :
 
     private val offerAdapter by lazy { OfferAdapter(requireContext(), MerchantOfferClickCallBack(this)) }
     private val categoryAdapter by lazy { MerchantCategoryAdapter(requireContext()) }
+
+    /**
+     * The directions row without a stored location asks for one (the permission, the device's location
+     * setting, then the location); while [locating], the location's answer goes to UiStateObserver kind 5,
+     * which opens the map. A declined setting clears the stored location, as the other screens do.
+     */
+    private var locating = false
+    private lateinit var locationPermission: AttachmentPicker
+    private val locationSettings = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            if (isHuaweiDevice()) huaweiViewModel.startLocationUpdates(requireContext()) else categoryViewModel.updateLocation()
+        } else {
+            locating = false
+            dismissProgressDialog()
+            preferencesManager.clearLocation()
+        }
+    }
 
     override fun initialize() {
         arguments?.let {
@@ -88,7 +116,16 @@ class MerchantDetailFragment :
         setFragmentResultListener("OFFER_TERMS_AND_CONDITIONS") { _, bundle ->
             if (bundle.getString("offer_type") != null) selectedOffer?.let { redeem(it) }
         }
+        locationPermission = AttachmentPicker(this, onDenied = { _, _ -> }, onGranted = { requestLocation() })
         refreshData()
+    }
+
+    private fun requestLocation() {
+        if (!AttachmentType.LOCATION.permissions.hasPermissions(requireContext())) return requestLocationPermission(locationPermission)
+        locating = true
+        showProgressDialog()
+        if (isHuaweiDevice()) huaweiViewModel.checkGpsSettings(requireActivity(), locationSettings, null)
+        else categoryViewModel.checkLocationSettings(locationSettings, callbackOnFailure = false) {}
     }
 
     /** merchants/{merchant_id}, with the outlet asked for and the stored location (MerchantDetailRefreshHandler, MerchantDetailSyncHandler). */
@@ -135,6 +172,16 @@ class MerchantDetailFragment :
             }
         }
         categoryViewModel.config.observe(viewLifecycleOwner, FragmentStateObserver(this, 6))
+        val locationAnswer = UiStateObserver(this, 5)
+        val onLocation = Observer<ApiResult<Location>> {
+            if (locating && it !is ApiResult.Loading) {
+                locating = false
+                dismissProgressDialog()
+                locationAnswer.onChanged(it)
+            }
+        }
+        categoryViewModel.location.observe(viewLifecycleOwner, onLocation)
+        huaweiViewModel.location.observe(viewLifecycleOwner, onLocation)
     }
 
     private fun showDetails(data: MerchantDetailsData) = binding!!.apply {
@@ -266,7 +313,7 @@ class MerchantDetailFragment :
                     tvAbout.maxLines = if (expand) Int.MAX_VALUE else 6
                     tvReadMoreLess.setText(if (expand) R.string.read_less else R.string.read_more)
                 }
-                clDirection -> openMapView()
+                clDirection -> if (preferencesManager.getLatitude().isNotEmpty()) openMapView() else requestLocation()
                 clFeedback -> findNavController().navigate(R.id.action_merchantDetailFragment_to_merchantFeedbackFragment,
                     bundleOf("merchant_id" to merchantId))
                 clAttachment -> requireActivity().openWebView(bundleOf(
