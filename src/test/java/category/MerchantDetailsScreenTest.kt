@@ -355,6 +355,7 @@ class MerchantDetailsScreenTest {
         val sheet = shown<RedeemShowAndGoOfferSheet>()
         waitFor { sheet.binding.ivAddToSamsungWallet.isShown }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(sheet.binding.cvCardFront.isShown) // the opening flip has turned back to the front
 
         assertTrue(texts(sheet.requireView()).containsAll(listOf("Show your card", "Show this card at the entrance")))
         assertEquals("Test Member", sheet.binding.tvNameEn.text.toString())

@@ -107,7 +107,7 @@ class RedeemShowAndGoOfferSheet() :
             // destroyed first.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    cardFlipper.rotateOut(cardFlipper.frontView, cardFlipper.backView)
+                    cardFlipper.rotateOut(cardFlipper.backView, cardFlipper.frontView)
                 }, 500
             )
         }
