@@ -2,8 +2,10 @@ package profile.screen
 
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.auth3.AuthConfig
@@ -12,6 +14,7 @@ import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +51,9 @@ class AccountSettingsScreenTest {
     fun theProfileTabShowsTheMemberAndSignOutEndsTheSession() {
         val auth = backend.state.auth
         prefs.saveToken(auth.openSession(auth.find("member@example.test", null)))
+        // the member's picture, kept as the app sends it (Base64)
+        auth.find("member@example.test", null).profile.addProperty("profile_image",
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=")
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
         idleUntil { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
@@ -58,6 +64,7 @@ class AccountSettingsScreenTest {
         val settings = tab.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Test Member", settings.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("member@example.test", settings.findViewById<TextView>(R.id.tvEmail).text.toString())
+        assertTrue(settings.findViewById<ImageView>(R.id.ivProfile).drawable is BitmapDrawable)
 
         settings.findViewById<View>(R.id.tvLogout).performClick()
         idleUntil { host.navController.currentDestination?.id == R.id.signInFragment }

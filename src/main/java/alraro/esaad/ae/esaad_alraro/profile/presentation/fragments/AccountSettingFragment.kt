@@ -99,7 +99,7 @@ class AccountSettingFragment :
     private fun bindUser() {
         val user = viewModel.user ?: return
         binding!!.apply {
-            ivProfile.loadImage(user.profileImage.orEmpty(), R.drawable.ic_profile_placeholder)
+            ivProfile.loadImage(user.profileImage.orEmpty(), R.drawable.ic_profile_placeholder, isBase64 = true)
             tvName.text = listOfNotNull(user.firstName, user.lastName).joinToString(" ")
             tvEmail.text = user.email.orEmpty()
         }
