@@ -193,5 +193,8 @@ class OutletMapScreenTest {
         waitFor { (screen() as? OutletListFragment)?.view != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, screen()!!.requireView().findViewById<RecyclerView>(R.id.rvOutlets).adapter!!.itemCount)
+        val partners = screen()!!.requireView().findViewById<TextView>(R.id.tvPartnersNumber)
+        assertTrue(partners.isShown)
+        assertEquals(screen()!!.getString(R.string.res_partners, "2"), partners.text.toString())
     }
 }

@@ -3,6 +3,7 @@ package category
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.CategoriesListFragment
+import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletListFragment
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.SearchOutletsFragment
 import android.os.Looper
 import android.view.View
@@ -29,7 +30,7 @@ import java.net.BindException
 import java.time.Duration
 
 /**
- * Outlet search from the Categories tab's search icon: the configs' trending searches, a submitted
+ * Outlet search from the Categories tab's search icon (or home's search bar): the configs' trending searches, a submitted
  * query sent to the search service with its results (and kept as a recent search), an empty query
  * left alone, and a query without matches showing the categories to try instead.
  */
@@ -78,17 +79,22 @@ class SearchScreenTest {
         return out
     }
 
-    /** The landing's Categories tab, then its search icon: the search screen. */
-    private fun openSearch(): SearchOutletsFragment {
+    /** The landing's Categories tab, then its search icon (or home's search bar): the search screen. */
+    private fun openSearch(fromHome: Boolean = false): SearchOutletsFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
         waitFor { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
         val landingFragment = host.childFragmentManager.primaryNavigationFragment!!
         landing = landingFragment.childFragmentManager.findFragmentById(R.id.landingHostFragment) as NavHostFragment
-        landingFragment.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
-            .findViewById<View>(R.id.category_navigation).performClick()
-        waitFor { landing.childFragmentManager.primaryNavigationFragment is CategoriesListFragment }
-        landing.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.ivTopBarSearch).performClick()
+        if (fromHome) {
+            waitFor { landing.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.tvSearch) != null }
+            landing.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tvSearch).performClick()
+        } else {
+            landingFragment.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
+                .findViewById<View>(R.id.category_navigation).performClick()
+            waitFor { landing.childFragmentManager.primaryNavigationFragment is CategoriesListFragment }
+            landing.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.ivTopBarSearch).performClick()
+        }
         waitFor { landing.childFragmentManager.primaryNavigationFragment is SearchOutletsFragment }
         assertEquals(R.id.searchOutletsFragment, landing.navController.currentDestination?.id)
         return landing.childFragmentManager.primaryNavigationFragment as SearchOutletsFragment
@@ -127,11 +133,18 @@ class SearchScreenTest {
 
     @Test
     fun aQueryWithoutMatchesOffersTheCategories() {
-        val screen = openSearch()
+        val screen = openSearch(fromHome = true)
         submit(screen, "zebra")
         waitFor { texts(screen.requireView()).contains("Nothing matched \"zebra\"") }
 
         val shown = texts(screen.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Nothing matched \"zebra\"", "Dining", "Shopping", "Health")))
+        // a category card opens its outlet list, search being reached from home
+        fun tap(v: View): Boolean = if (v is TextView && v.isShown && v.text.toString() == "Dining") {
+            generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        } else (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { tap(g.getChildAt(it)) } } == true
+        assertTrue(tap(screen.requireView()))
+        waitFor { landing.childFragmentManager.primaryNavigationFragment is OutletListFragment }
+        assertEquals(R.id.outletListFragment, landing.navController.currentDestination?.id)
     }
 }

@@ -22,6 +22,7 @@ import app.snackbar.SnackbarUtils
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -321,5 +322,9 @@ class HomeScreenTest {
         prefs.setConfigs(Gson().fromJson("{\"configs\":{\"is_samsung_wallet_activated\":$flag}}", ConfigsData::class.java))
         val view = openCardSheet().requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ivAddToSamsungWallet).visibility)
+        // the flip and the wallet controls are told apart, their words untinted
+        val (flip, wallet) = listOf(R.id.ivFlipper, R.id.ivAddToSamsungWallet).map { view.findViewById<ImageView>(it) }
+        assertNotEquals(flip.drawable.constantState, wallet.drawable.constantState)
+        assertTrue(flip.imageTintList == null && wallet.imageTintList == null)
     }
 }

@@ -4,10 +4,12 @@ import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
 import android.os.Looper
 import org.robolectric.annotation.Config
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.auth3.AuthConfig
@@ -98,6 +100,11 @@ class ChangePasswordScreenTest {
         type(R.id.etConfirmPassword, "newpassword")
         val update = screen.requireView().findViewById<View>(R.id.btnUpdate)
         assertFalse(update.isEnabled)
+        // a met rule's tick shows on this white screen, as on password setup's dark one
+        val tickXml = screen.resources.getXml(R.drawable.ic_password_rule_met)
+        while (tickXml.name != "path") tickXml.next()
+        val tick = tickXml.getAttributeIntValue("http://schemas.android.com/apk/res/android", "fillColor", 0)
+        for (background in listOf(Color.WHITE, Color.parseColor("#333333"))) assertTrue(ColorUtils.calculateContrast(tick, background) >= 3)
 
         type(R.id.etNewPassword, "N3w-Passw0rd")
         type(R.id.etConfirmPassword, "N3w-Passw0rd")

@@ -186,6 +186,10 @@ class PasswordResetTest {
         val password = setup.findViewById<EditText>(R.id.etPassword)
         val verify = setup.findViewById<EditText>(R.id.etVerifyPassword)
         val next = setup.findViewById<View>(R.id.btnNext)
+        // both show boxes say what they do, and the confirmation says what it asks for
+        for (box in listOf(R.id.showHidePassword, R.id.showHideVerifyPassword))
+            assertEquals("Show password", setup.findViewById<TextView>(box).text.toString())
+        assertEquals("Confirm the new password", verify.hint.toString())
 
         password.setText("lowercase1")
         verify.setText("lowercase1")

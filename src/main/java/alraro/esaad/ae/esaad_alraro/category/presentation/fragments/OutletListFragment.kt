@@ -135,6 +135,12 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
                     binding!!.shimmerLayout.root.isVisible = false
                     binding!!.swipeRefresh.isVisible = true
 
+                    val data = result.data as OutletListData
+                    binding!!.tvPartnersNumber.isVisible = true
+                    binding!!.tvPartnersNumber.text = requireContext().getString(
+                        R.string.res_partners,
+                        data.getPagination()?.getTotalRecords().toString()
+                    )
                     // skipNextUpdate swallows exactly one success and then resets, so the one
                     // after it is handled normally.
                     if (!skipNextUpdate) {
@@ -142,13 +148,7 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
                         binding!!.pbPagination.isVisible = false
                         dismissProgressDialog()
                         binding!!.shimmerLayout.root.startShimmer()
-                        val data = result.data as OutletListData
                         binding!!.rvBanners.isVisible = data.getBanners().isNotEmpty()
-                        binding!!.tvPartnersNumber.isVisible = true
-                        binding!!.tvPartnersNumber.text = requireContext().getString(
-                            R.string.res_partners,
-                            data.getPagination()?.getTotalRecords().toString()
-                        )
                         // An empty page marks the end of the list; the scroll listener then stops
                         // asking for more.
                         hasMoreItems = data.getOutlets().isNotEmpty()
