@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The older version's deal details: the deal at its branch, its other branches, a favourite, the map tab and a review. */
+/** The older version's deal details: the deal at its branch, its other branch picked, a favourite, the map tab and a review. */
 @RunWith(RobolectricTestRunner::class)
 class OldDealDetailTest : OldDealsAppTest() {
 
@@ -47,6 +47,10 @@ class OldDealDetailTest : OldDealsAppTest() {
         activity.findViewById<View>(R.id.imageViewFavorite).performClick()
         runUntil { storage.favoriteDealIds.contains("101") }
         assertEquals(listOf(102, 101), backend.state.old.deals.favourites("employee@example.test"))
+
+        branches.laidOut().getChildAt(0).findViewById<View>(R.id.card_view_branches).performClick()
+        runUntil { waitFor(1).let { activity.findViewById<TextView>(R.id.tv_deal_location).text.toString() == "Blue Cafe Marina" } }
+        assertEquals("Blue Cafe Marina", activity.findViewById<TextView>(R.id.tv_deal_location).text.toString())
     }
 
     @Test

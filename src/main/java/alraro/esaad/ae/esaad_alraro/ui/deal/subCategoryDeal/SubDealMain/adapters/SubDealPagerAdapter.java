@@ -8,9 +8,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The deal details' tabs: a page per fragment added, under its title. */
+/**
+ * The deal details' tabs: a page per fragment added, under its title. Each adapter numbers its
+ * pages apart from the last one's, so the tabs rebuilt for another branch show their new fragments.
+ */
 public class SubDealPagerAdapter extends FragmentPagerAdapter {
 
+    private static long generation;
+    private final long firstId = ++generation * 100;
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
@@ -27,6 +32,11 @@ public class SubDealPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstId + position;
     }
 
     @Override
