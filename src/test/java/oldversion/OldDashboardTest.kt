@@ -4,12 +4,11 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.data.model.availed.AvailedDeal
 import alraro.esaad.ae.esaad_alraro.ui.activities.MainDealDetailActivity
 import alraro.esaad.ae.esaad_alraro.ui.activities.NavBarActivity
-import alraro.esaad.ae.esaad_alraro.ui.activities.SecondDetailActivity
-import android.content.Intent
 import alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.dashboard.DashboardFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The older version's dashboard: a member's availed deals and savings, a retailer's sales, by day. */
+/** The older version's dashboard: a member's availed deals and savings (from the drawer), a retailer's sales, by day. */
 @RunWith(RobolectricTestRunner::class)
 class OldDashboardTest : OldDealsAppTest() {
 
@@ -39,10 +38,11 @@ class OldDashboardTest : OldDealsAppTest() {
     }
 
     @Test
-    fun anEmployeesDealOfTheDayOpensItsDetails() {
+    fun anEmployeesDashboardFromTheDrawerOpensTheDealOfTheDay() {
         signIn("employee@example.test", "Empl0yee!")
-        val main = launch(SecondDetailActivity::class.java, Intent(context, SecondDetailActivity::class.java).putExtra("DASHBOARD", true))
-        runUntil { text(main, R.id.tv_total_availed).isNotEmpty() }
+        val main = launch(NavBarActivity::class.java)
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_dashboard, 0)
+        runUntil { main.currentFragment is DashboardFragment && text(main, R.id.tv_total_availed).isNotEmpty() }
         assertEquals("1", text(main, R.id.tv_total_availed))
         assertEquals("40 AED", text(main, R.id.tv_total_saved))
         val list = main.findViewById<RecyclerView>(R.id.rv_dashboard_deals).laidOut()
