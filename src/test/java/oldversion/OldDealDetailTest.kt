@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.view.children
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,7 @@ class OldDealDetailTest : OldDealsAppTest() {
         val activity = detail()
         assertEquals(3, activity.findViewById<ViewPager>(R.id.viewPager_subDeals).adapter!!.count)
         assertEquals("Blue Cafe Downtown", activity.findViewById<TextView>(R.id.tv_deal_location).text.toString())
+        assertNotNull(activity.findViewById<ViewPager>(R.id.viewPager_subDeals).findViewById<ImageView>(R.id.deal_share_fab_button).drawable)
         val branches = activity.findViewById<RecyclerView>(R.id.rv_branches)
         runUntil { branches.adapter!!.itemCount == 1 }
         assertEquals("Blue Cafe Marina", branches.laidOut().getChildAt(0).findViewById<TextView>(R.id.tv_branch_name).text.toString())
