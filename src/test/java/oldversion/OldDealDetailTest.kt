@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.view.children
@@ -16,13 +17,14 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The older version's deal details: the deal at its branch, its other branches, a favourite, the map tab and a review. */
+/** The older version's deal details: the deal at its branch, its other branch picked, a favourite, the map tab and a review. */
 @RunWith(RobolectricTestRunner::class)
 class OldDealDetailTest : OldDealsAppTest() {
 
@@ -40,6 +42,7 @@ class OldDealDetailTest : OldDealsAppTest() {
         val activity = detail()
         assertEquals(3, activity.findViewById<ViewPager>(R.id.viewPager_subDeals).adapter!!.count)
         assertEquals("Blue Cafe Downtown", activity.findViewById<TextView>(R.id.tv_deal_location).text.toString())
+        assertNotNull(activity.findViewById<ViewPager>(R.id.viewPager_subDeals).findViewById<ImageView>(R.id.deal_share_fab_button).drawable)
         val branches = activity.findViewById<RecyclerView>(R.id.rv_branches)
         runUntil { branches.adapter!!.itemCount == 1 }
         assertEquals("Blue Cafe Marina", branches.laidOut().getChildAt(0).findViewById<TextView>(R.id.tv_branch_name).text.toString())
@@ -47,6 +50,10 @@ class OldDealDetailTest : OldDealsAppTest() {
         activity.findViewById<View>(R.id.imageViewFavorite).performClick()
         runUntil { storage.favoriteDealIds.contains("101") }
         assertEquals(listOf(102, 101), backend.state.old.deals.favourites("employee@example.test"))
+
+        branches.laidOut().getChildAt(0).findViewById<View>(R.id.card_view_branches).performClick()
+        runUntil { waitFor(1).let { activity.findViewById<TextView>(R.id.tv_deal_location).text.toString() == "Blue Cafe Marina" } }
+        assertEquals("Blue Cafe Marina", activity.findViewById<TextView>(R.id.tv_deal_location).text.toString())
     }
 
     @Test
