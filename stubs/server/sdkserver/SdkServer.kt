@@ -166,7 +166,7 @@ class SdkServer(port: Int = 0) {
         batches.flatMap { batch -> (0 until batch.getJSONArray("viewsInfo").length()).map { batch.getJSONArray("viewsInfo").getJSONObject(it) } }
     }
 
-    /** Waits until [condition] holds for what was received, or [timeoutMs] passed. */
+    /** Waits until [condition] holds, checked on each request taken and every 100 ms, or [timeoutMs] passed. */
     fun awaitUntil(timeoutMs: Long = 20000, condition: SdkServer.() -> Boolean): Boolean {
         val end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs)
         val lock = this as Object
@@ -174,7 +174,7 @@ class SdkServer(port: Int = 0) {
             while (!condition()) {
                 val left = TimeUnit.NANOSECONDS.toMillis(end - System.nanoTime())
                 if (left <= 0) return false
-                lock.wait(left)
+                lock.wait(minOf(left, 100))
             }
         }
         return true

@@ -187,6 +187,9 @@ class SdkJobsTest {
         val jobs = context.getSystemService(JobScheduler::class.java).allPendingJobs
         val job = jobs.single { it.extras.getString("sync_type") == "SYNC_TYPE_APP_BACKGROUND_SYNC" }
         assertEquals(DataSyncJob::class.java.name, job.service.className)
+        // The job syncs every instance in turn; an earlier test's can block it for good (the runner's reset between
+        // tests drops a preferences write its SDK thread was committing, which then keeps that store locked).
+        synchronized(SdkInstanceManager.instances) { SdkInstanceManager.instances.values.retainAll(setOf(sdk)) }
 
         Robolectric.buildService(DataSyncJob::class.java).create().get().onStartJob(jobParameters(job.extras))
 
