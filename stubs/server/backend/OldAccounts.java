@@ -267,7 +267,7 @@ public class OldAccounts {
             row.addProperty("userName", member.getAsJsonObject("profile").get("firstName").getAsString());
             row.addProperty("active", LocalDate.parse(deal.get("endDate").getAsString().substring(0, 10)).isAfter(today));
             row.addProperty("specialDeal", deal.has("specialOffer") && deal.get("specialOffer").getAsBoolean());
-            if (deal.has("images")) row.addProperty("imageUrl", deal.getAsJsonArray("images").get(0).getAsString().replace("{base}", base));
+            row.addProperty("imageUrl", (deal.has("images") ? deal.getAsJsonArray("images").get(0).getAsString() : "{base}images/old-" + deal.get("id").getAsString() + ".png").replace("{base}", base));
             rows.add(row);
             total += redemption.get(sold ? "totalAmount" : "savedAmount").getAsDouble();
         }

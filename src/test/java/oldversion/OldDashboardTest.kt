@@ -35,6 +35,9 @@ class OldDashboardTest : OldDealsAppTest() {
         waitFor(1)
         runUntil { text(main, R.id.tv_total_availed) == "2" }
         assertEquals("1,800 AED", text(main, R.id.tv_total_saved))
+        // A deal the seed gives no picture of opens too.
+        main.findViewById<RecyclerView>(R.id.rv_dashboard_deals).laidOut().getChildAt(0).findViewById<android.view.View>(R.id.card_view_deal).performClick()
+        assertEquals(MainDealDetailActivity::class.java.name, started(main)!!.component!!.className)
     }
 
     @Test

@@ -106,6 +106,7 @@ class ActivationTest {
         setup.findViewById<EditText>(R.id.etVerifyPassword).setText(password)
         val next = setup.findViewById<View>(R.id.btnNext)
         assertFalse(next.isEnabled)
+        assertTrue(besideItsText(setup.findViewById(R.id.cbLicense), setup.findViewById(R.id.tvLicenseAgreement)))
         setup.findViewById<android.widget.CheckBox>(R.id.cbLicense).isChecked = true
         assertTrue(next.isEnabled)
         next.performClick()

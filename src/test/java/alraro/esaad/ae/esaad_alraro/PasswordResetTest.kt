@@ -204,6 +204,9 @@ class PasswordResetTest {
             (rules.background as ColorDrawable).color) >= 4.5)
         val box = { row: View -> CompoundButtonCompat.getButtonDrawable(row.findViewById(R.id.ruleIndicator))!!.current.constantState }
         assertNotEquals(box(rows[0]), box(rows[1]))
+        // Each box sits at the start of its own rule's line, and the fields keep off the screen's edge.
+        for (row in rows) assertTrue(besideItsText(row.findViewById(R.id.ruleIndicator), row.findViewById(R.id.ruleText)))
+        assertTrue(password.left > 0)
 
         password.setText("N3w.Passw0rd")
         verify.setText("N3w.Passw0rd.")
@@ -298,3 +301,6 @@ class PasswordResetTest {
         assertTrue(java.net.URL(url).readText().contains("<h1>Terms and conditions</h1>"))
     }
 }
+
+/** Whether [box] stands beside [text] (same parent), before it and level with it. */
+internal fun besideItsText(box: View, text: View) = box.right <= text.left && box.top < text.bottom && text.top < box.bottom
