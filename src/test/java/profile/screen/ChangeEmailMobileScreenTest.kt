@@ -2,10 +2,14 @@ package profile.screen
 
 import alraro.esaad.ae.esaad_alraro.MainActivity
 import alraro.esaad.ae.esaad_alraro.R
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -103,6 +107,14 @@ class ChangeEmailMobileScreenTest {
         type(R.id.etEmailMobile, "New.Address@example.test")
         click(R.id.btnUpdate)
         openScreen(R.id.editOTPValidationFragment)
+        // Every code box shows its outline on the white screen before it is focused.
+        for (id in listOf(R.id.otpOne, R.id.otpTwo, R.id.otpThree, R.id.otpFour, R.id.otpFive, R.id.otpSix)) {
+            val box = screen.requireView().findViewById<EditText>(id)
+            if (box.isFocused) continue
+            val look = (box.background.current as GradientDrawable).constantState!!
+            val outline = look.javaClass.getDeclaredField("mStrokeColors").apply { isAccessible = true }.get(look) as ColorStateList?
+            assertTrue(outline != null && ColorUtils.calculateContrast(outline.defaultColor, Color.WHITE) >= 3)
+        }
         typeCode(backend.state.auth.sentOtp("new.address@example.test"))
         click(R.id.btnVerify)
 
