@@ -118,6 +118,9 @@ public abstract class SDGAbstractHttpClient {
             Gson gson = gsonBuilder.create();
             // Any other token code leaves the list empty.
             switch (reader1.peek()) {
+                case NULL:
+                    reader1.nextNull();
+                    break;
                 case BEGIN_ARRAY:
                     reader1.beginArray();
                     while (reader1.hasNext()) {
@@ -151,11 +154,19 @@ public abstract class SDGAbstractHttpClient {
             gsonBuilder.registerTypeAdapter(Boolean.TYPE, booleanAdapter);
             gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
             Gson gson = gsonBuilder.create();
+            if (ts == null) {
+                writer.nullValue();
+                return;
+            }
             writer.beginArray();
-            // Elements must be non-null because getClass() is called on each; the runtime class is
+            // Null elements are written as JSON null; for others the runtime class is
             // used, so subclass fields are written too.
             for (T t : ts) {
-                gson.toJson(t, t.getClass(), writer);
+                if (t == null) {
+                    writer.nullValue();
+                } else {
+                    gson.toJson(t, t.getClass(), writer);
+                }
             }
             writer.endArray();
         }
