@@ -61,7 +61,7 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
 
     /**
      * The player is built lazily on first use without locking, so it must be touched only from the
-     * main thread. It is released in onDestroyView.
+     * main thread. It is released in onDestroy.
      */
     private val mExoPlayerBuilder by lazy(LazyThreadSafetyMode.NONE) { ExoPlayer.Builder(requireContext()).build() }
 
@@ -83,10 +83,10 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Release ties the player to the view lifecycle; a new view after back navigation reuses
-        // the same lazy instance.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Release ties the player to the fragment lifecycle; a new view after back navigation
+        // reuses the same lazy instance.
         mExoPlayerBuilder.release()
     }
 
@@ -298,25 +298,27 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
 
             llPhonePicker.visibility = View.GONE
 
+            isEmailTab = true
+
             etEmailMobile.apply {
                 inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                // The filter allows letters, digits, space and the listed symbols; any other typed
+                // character is rejected. It is set before setText, which passes the restored text
+                // through the field's filters.
+                filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
                 // setText fires afterTextChanged, so the validity flags and the button state are
                 // recomputed for the restored text.
                 setText(savedEmail)
                 hint = requireContext().getString(R.string.placeholder_email_address)
                 val p = requireContext().resources.getDimension(R.dimen.d_16).toInt()
                 setMargins(this, start = p)
-                // The filter allows letters, digits, space and the listed symbols; any other typed
-                // character is rejected.
-                filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
                 // Moves the cursor to the end of the restored text; empty text is skipped.
                 if (text.trim().isNotEmpty()) {
                     setSelection(text.trim().length)
                 }
             }
-            // The flag is set last, so afterTextChanged triggered by setText above still sees the
-            // previous tab and validates the restored value against it.
-            isEmailTab = true
+            // The flag is set before setText, so afterTextChanged validates the restored value
+            // against the email tab.
         }
 
     }
@@ -330,6 +332,8 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
             tvEmailMobile.text = requireContext().getString(R.string.mobile_number)
 
             llPhonePicker.visibility = View.VISIBLE
+
+            isEmailTab = false
 
             // The flag and dial code are refreshed only when a country is set; otherwise the
             // previous values stay on screen.
@@ -352,9 +356,8 @@ class ForgetPasswordFragment : HiltForgetPasswordFragment<FragmentForgetPassword
                     setSelection(text.trim().length)
                 }
             }
-            // As in showEmailInput, the flag changes after setText, so the restored mobile number
-            // is first validated under the old tab.
-            isEmailTab = false
+            // As in showEmailInput, the flag changes before setText, so the restored mobile number
+            // is validated under the mobile tab.
         }
 
     }
