@@ -310,8 +310,12 @@ class OTPValidationFragment :
     override fun onDestroyView() {
         countDownTimer.cancel()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         // Frees the player that initViews attached to the background video.
         mExoPlayerBuilder.release()
+        super.onDestroy()
     }
 
     override fun initViews() {
