@@ -188,6 +188,12 @@ class SignInTest {
         assertFalse(button.isEnabled)
         email.setText("member@example.test")
         assertTrue(button.isEnabled)
+
+        // A trip to the mobile tab and back brings the e-mail back, still valid.
+        for (tab in listOf(R.id.labelSeventh, R.id.labelFifth)) screen.findViewById<View>(tab)
+            .dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertEquals("member@example.test", email.text.toString())
+        assertTrue(button.isEnabled)
     }
 
     @Test

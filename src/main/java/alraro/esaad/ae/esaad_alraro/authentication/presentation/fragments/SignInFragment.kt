@@ -220,8 +220,8 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         mExoPlayerBuilder.release()
     }
     @SuppressLint("ClickableViewAccessibility")
@@ -378,21 +378,19 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
         binding!!.labelSeventh.isSelected = false
         binding!!.labelFourth.text = requireContext().getString(R.string.email)
         binding!!.llPhonePicker.visibility = View.GONE
+        isEmailMode = true
 
         binding!!.etEmailMobile.apply {
             inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
             setText(savedEmail)
             hint = requireContext().getString(R.string.placeholder_email_address)
             val defaultDimension = requireContext().resources.getDimension(R.dimen.d_16)
             setMargins(this, defaultDimension.toInt())
 
-            filters = createInputFilters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 @_&-,.+ ")
-
             val length = text.toString().trim().length
             if (length > 0) setSelection(length)
         }
-
-        isEmailMode = true
     }
 
     fun showMobileInput()
@@ -407,6 +405,7 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
             binding!!.ivFlag.loadDrawableResource(it.flag)
             binding!!.labelThird.text = it.dialCode
         }
+        isEmailMode = false
 
         binding!!.etEmailMobile.apply {
             inputType = InputType.TYPE_CLASS_PHONE
@@ -419,8 +418,6 @@ class SignInFragment : HiltSignInFragment<DetailFormBinding>(DetailFormBinding::
             val length = text.toString().trim().length
             if (length > 0) setSelection(length)
         }
-
-        isEmailMode = false
     }
 
     /** After the permission sheets: a sign-in whose credentials were stored before goes to the landing. */
