@@ -62,19 +62,19 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
      * On both paths the list is requested only after the location check reports back, and a
      * disabled location first clears any saved location.
      */
-    private fun getCategories() {
+    private fun getCategories(forceRefresh: Boolean = false) {
         if (isHuaweiDevice()) {
             huaweiViewModel.checkGpsSettings(
                 requireActivity(), gpsLauncher = activityResultLauncher, callback = { isEanble ->
                     if (isEanble != true) mAppSharedStorage.clearLocation()
-                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), forceRefresh = false)
+                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), forceRefresh = forceRefresh)
                 }
             )
         } else {
             categoryViewModel.checkLocationSettings(
                 activityResultLauncher, false, onResult = { isEnable ->
                     if (!isEnable) mAppSharedStorage.clearLocation()
-                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), forceRefresh = false)
+                    categoryViewModel.getCategoryList(AuthConfig.buildRequestMap(), forceRefresh = forceRefresh)
                 }
             )
         }
@@ -99,7 +99,7 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
             binding!!.outletOrdersState.viewSeparator.isVisible = true
         }
         // Pull to refresh repeats the full location check before it reloads.
-        binding!!.refreshLayout.setOnRefreshListener { this.getCategories()}
+        binding!!.refreshLayout.setOnRefreshListener { this.getCategories(forceRefresh = true)}
     }
 
     override fun onSetup() {
@@ -107,6 +107,7 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
             when (resource) {
                 is ApiResult.Failure -> {
                     SnackbarUtils.showError(requireView(), message = resource.errorMessage)
+                    binding!!.refreshLayout.isRefreshing = false
                 }
 
                 is ApiResult.Loading -> {
@@ -114,6 +115,7 @@ class CategoriesListFragment : GeneratedCategoriesListFragment<RefreshListBindin
                 }
 
                 is ApiResult.Success -> {
+                    binding!!.refreshLayout.isRefreshing = false
                     // Syncs each merchant's favourite flag with the pending changes held by the shared view model
                     for (category in resource.data) {
                         if (category != null) {
