@@ -45,6 +45,7 @@ class FavoriteListFragment :
     private var isLoading = false
     private var hasMore = false
     private var initialLoadDone = false
+    private var shownPage: OutletListData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,9 +74,11 @@ class FavoriteListFragment :
         binding!!.noDataView.icon.setBackgroundResource(R.drawable.ic_heart)
         binding!!.noDataView.text.text = getString(R.string.dont_favourites_yet)
         binding!!.swipeRefresh.setOnRefreshListener {
-            // A pull-to-refresh asks for offset 0 but leaves currentPage unchanged, so a later
-            // scroll continues from the old page number.
+            // A pull-to-refresh asks for offset 0 and starts the page count again from the first
+            // page.
             fetchFavourites(INITIAL_OFFSET)
+            currentPage = 1
+            binding!!.swipeRefresh.isRefreshing = false
         }
 
         binding!!.rvFavoriteList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -95,9 +98,9 @@ class FavoriteListFragment :
                             binding!!.pbPagination.visibility = View.VISIBLE
                             currentPage++
                             isLoading = true
-                            // The offset is page times PAGE_SIZE, so with PAGE_SIZE 30 the second
-                            // request asks for offset 30 and the third for offset 60.
-                            fetchFavourites(currentPage * PAGE_SIZE)
+                            // The offset is (page - 1) times PAGE_SIZE, so with PAGE_SIZE 30 the
+                            // second request asks for offset 30 and the third for offset 60.
+                            fetchFavourites((currentPage - 1) * PAGE_SIZE)
                         } else {
                             binding!!.pbPagination.visibility = View.GONE
                         }
@@ -128,6 +131,11 @@ class FavoriteListFragment :
 
                 is NetworkResult.Failure -> {
                     requireView().showError(result.errorMessage)
+                    if (isLoading) {
+                        isLoading = false
+                        currentPage--
+                        binding!!.pbPagination.visibility = View.GONE
+                    }
                 }
 
                 is NetworkResult.Success -> {
@@ -149,9 +157,14 @@ class FavoriteListFragment :
                         // only detected when a later request comes back empty.
                         hasMore = favourites.getOutlets().isNotEmpty()
 
-                        // The list is cleared before each page is added, so the adapter only ever
-                        // holds the latest page, never an accumulation of pages.
-                        favouriteList.clear()
+                        // The list is cleared only before the first page is added, so later pages
+                        // accumulate after the earlier ones; a page already shown is not added again
+                        // when a new view receives it.
+                        if (favourites !== shownPage) {
+                            shownPage = favourites
+                            if (currentPage == 1) favouriteList.clear()
+                            favouriteList.addAll(favourites.getOutlets())
+                        }
 
                         if (adapterNeedsReset) {
                             adapterNeedsReset = false
@@ -166,10 +179,9 @@ class FavoriteListFragment :
                             }
                         binding!!.tvResultCount.visibility = View.VISIBLE
                         binding!!.tvResultCount.text = getString(R.string.res_partners, totalRecords)
-                        favouriteList.addAll(favourites.getOutlets())
-                        adapter.submitList(favouriteList as List<Any>)
-                        // A full refresh is forced because the same list instance is submitted
-                        // every time, which a diffing adapter would otherwise see as unchanged.
+                        // A copy is submitted, so a removal made in favouriteList later reaches the
+                        // diffing adapter as a change; a full refresh is forced as well.
+                        adapter.submitList(ArrayList(favouriteList) as List<Any>)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -201,15 +213,16 @@ class FavoriteListFragment :
                         // Removes the outlet whose id, compared as text, equals the last id in
                         // favouriteIds.
                         favoritesData.getOutlets().removeIf { filterFunction(it) }
-                        if (favoritesData.getOutlets().isEmpty()) {
+                        favouriteList.removeIf { filterFunction(it) }
+                        if (favouriteList.isEmpty()) {
                             binding!!.noDataView.root.visibility = View.VISIBLE
                             binding!!.rvFavoriteList.visibility = View.GONE
                             binding!!.tvResultCount.visibility = View.GONE
                         } else {
                             binding!!.tvResultCount.visibility = View.VISIBLE
                             binding!!.tvResultCount.text =
-                                getString(R.string.res_partners, favoritesData.getOutlets().size.toString())
-                            adapter.submitList(favoritesData.getOutlets() as List<Any>)
+                                getString(R.string.res_partners, favouriteList.size.toString())
+                            adapter.submitList(ArrayList(favouriteList) as List<Any>)
                         }
                     }
                 }
