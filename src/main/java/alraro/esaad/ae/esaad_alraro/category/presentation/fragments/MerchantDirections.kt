@@ -86,6 +86,26 @@ public class MerchantDirections :
     super.onResume()
   }
 
+  public override fun onStart(): Unit {
+    super.onStart()
+    binding!!.mapView.onStart()
+  }
+
+  public override fun onPause(): Unit {
+    binding!!.mapView.onPause()
+    super.onPause()
+  }
+
+  public override fun onStop(): Unit {
+    binding!!.mapView.onStop()
+    super.onStop()
+  }
+
+  public override fun onSaveInstanceState(outState: Bundle): Unit {
+    super.onSaveInstanceState(outState)
+    binding?.mapView?.onSaveInstanceState(outState)
+  }
+
   public override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit {
     // The map view must get onCreate before any other lifecycle call, so it comes before super
     // here.
