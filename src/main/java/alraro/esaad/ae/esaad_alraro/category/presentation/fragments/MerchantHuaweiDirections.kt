@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.category.presentation.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -105,9 +106,13 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
                     Uri.parse("mapapp://navigation?saddr=${currentLocation.let { "${it.latitude},${it.longitude}" }}&daddr=${deliverToLocation.let { "${it.latitude},${it.longitude}" }}&language=en")
                 )
                 // Pinning the package sends the intent only to the Huawei Maps app. If that app is
-                // not installed, startActivity throws ActivityNotFoundException.
+                // not installed, startActivity throws ActivityNotFoundException, which is logged.
                 intent.setPackage("com.huawei.maps.app")
-                requireContext().startActivity(intent)
+                try {
+                    requireContext().startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    AppLogger.d("MerchantHuaweiDirections", "getDirections: ${e.message}")
+                }
             }
         }
     }
