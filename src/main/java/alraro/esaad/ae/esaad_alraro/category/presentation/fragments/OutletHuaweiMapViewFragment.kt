@@ -83,7 +83,7 @@ class OutletHuaweiMapViewFragment :
     override fun onSetup() {
         sharedViewModel.profileImageData.observe(this) { result ->
             when (result) {
-                is NetworkResult.Loading -> if (result.isLoading) showProgressDialog()
+                is NetworkResult.Loading -> if (result.isLoading) showProgressDialog() else dismissProgressDialog()
 
                 is NetworkResult.Failure -> {
                     dismissProgressDialog()
@@ -93,6 +93,7 @@ class OutletHuaweiMapViewFragment :
                 }
 
                 is NetworkResult.Success -> {
+                    dismissProgressDialog()
                     binding!!.rvFilters.adapter = adapter
 
                     val filters =
@@ -262,11 +263,11 @@ class OutletHuaweiMapViewFragment :
 
                 // The tag was set to this outlet just above, so the cast reads it back; only the
                 // outlet whose id matches selectedOutletId opens its info window.
-                if ((marker?.tag as Outlets).outletId.toString() == selectedOutletId) {
-                    marker.showInfoWindow()
+                if ((marker?.tag as? Outlets)?.outletId.toString() == selectedOutletId) {
+                    marker?.showInfoWindow()
 
                 } else
-                    marker.hideInfoWindow()
+                    marker?.hideInfoWindow()
             }
         }
 
