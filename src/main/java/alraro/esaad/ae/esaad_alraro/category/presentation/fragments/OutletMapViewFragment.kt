@@ -404,10 +404,10 @@ class OutletMapViewFragment :
 
         googleMap?.setOnInfoWindowClickListener(ActivityResultHandler(this, 1))
 
-        // Assumes the marker carries an Outlets tag; when googleMap is null, marker is null and
-        // this cast throws. The id is compared as text, so a null id becomes "null" and never
+        // A missing marker (googleMap is null) or a tag that is not an Outlets gives a null id.
+        // The id is compared as text, so a null id becomes "null" and never
         // matches a real selectedOutletId.
-        if ("${(marker?.tag as Outlets).outletId}" == selectedOutletId)
+        if ("${(marker?.tag as? Outlets)?.outletId}" == selectedOutletId)
             marker?.showInfoWindow() else marker?.hideInfoWindow()
     }
 }
