@@ -577,10 +577,10 @@ class SearchOutletsFragment :
                     // A null outlet id is sent as 0.
                     params["outlet_id"] = data.outletId ?: 0
                     if (data.isFavourite == true) {
-                        sharedViewModel.markFavourite(id.toString())
+                        sharedViewModel.markFavourite(data.outletId.toString())
                         sharedViewModel.removeFavourite(params)
                     } else {
-                        sharedViewModel.markUnfavourite(id.toString())
+                        sharedViewModel.markUnfavourite(data.outletId.toString())
                         sharedViewModel.addFavourite(params)
                     }
                     // The flag is flipped locally right after the request is sent, without waiting
