@@ -87,6 +87,7 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
 
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+            if (!isAdded || binding == null) return@addOnSuccessListener
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // The same type is built twice, once to test that Play allows it and once to start
                 // the flow, so both reads of accountStatus must agree; they happen back to back on
@@ -281,6 +282,7 @@ class InAppUpdateFragment : BaseBindingFragment<FragmentInAppUpdateBinding>(Frag
         // On failure the user stays on this screen with only a toast; no navigation happens, so a
         // failed lookup does not let the user past the update check.
         appUpdateInfoTask.addOnFailureListener {
+            if (!isAdded) return@addOnFailureListener
             Toast.makeText(requireContext(), it.message.toString(), Toast.LENGTH_SHORT).show()
             Log.d(TAG, "checkUpdateAvailability: failed ${it.message}")
         }
