@@ -132,13 +132,13 @@ class CountryPickerScreen : m_2() {
         // user scrolls.
         if (!scrolledToSelection) {
             // With no match, or a null countryCode compared as "", indexOfFirst gives -1, which is
-            // still passed to scrollToItem.
+            // clamped to the first item before scrollToItem.
             val index = filteredCountriesData.indexOfFirst { it.code == (countryCode ?: "") }
             // Keyed on the index, so a change in the filtered list before the first scroll
             // restarts the effect with the new position.
             LaunchedEffect(index) {
                 scrolledToSelection = true
-                verticalScrollState.scrollToItem(index)
+                verticalScrollState.scrollToItem(index.coerceAtLeast(0))
             }
         }
 
