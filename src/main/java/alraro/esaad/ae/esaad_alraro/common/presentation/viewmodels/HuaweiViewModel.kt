@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.huawei.hms.common.ResolvableApiException
+import com.huawei.hms.location.FusedLocationProviderClient
 import com.huawei.hms.location.LocationCallback
 import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.location.LocationResult
@@ -29,6 +30,7 @@ class HuaweiViewModel(
 ) : ViewModel() {
 	val locationLiveData = MutableLiveData<ApiResult<Location>>()
 	val location: MutableLiveData<ApiResult<Location>> = locationLiveData
+	private var updatesClient: FusedLocationProviderClient? = null
 
 	/**
 	 * Every location in a batch is saved and posted in order, so observers of the live data may
@@ -85,9 +87,11 @@ class HuaweiViewModel(
 	}
 
 	fun startLocationUpdates(context: Context?) {
-		// Each call registers the same callback again, and nothing here removes it. Results are
-		// delivered on the main looper.
+		// Each call removes the earlier registration before registering the callback again, and
+		// it is removed when the view model is cleared. Results are delivered on the main looper.
+		updatesClient?.removeLocationUpdates(locationCallback)
 		val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+		updatesClient = fusedLocationProviderClient
 		val requestLocation = LocationRequest.create().apply {
 			setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 		}
@@ -96,5 +100,11 @@ class HuaweiViewModel(
 			locationCallback,
 			Looper.getMainLooper()
 		)
+	}
+
+	override fun onCleared() {
+		updatesClient?.removeLocationUpdates(locationCallback)
+		updatesClient = null
+		super.onCleared()
 	}
 }
