@@ -198,6 +198,15 @@ class HomeScreenTest {
 
         assertEquals("Home is resting", snackbarText())
         assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.rvHome).visibility)
+
+        // Once home answers again, a pull to refresh shows the list again.
+        (backend.state.javaClass.getDeclaredField("failures").apply { isAccessible = true }
+            .get(backend.state) as MutableMap<*, *>).clear()
+        val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { texts(home.requireView()).contains("Sea Grill") }
+        assertEquals(View.VISIBLE, home.requireView().findViewById<View>(R.id.rvHome).visibility)
     }
 
     @Test

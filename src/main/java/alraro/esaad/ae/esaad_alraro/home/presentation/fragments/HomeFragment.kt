@@ -211,6 +211,7 @@ class HomeFragment : HiltHomeFragment<FragmentHomeBinding>(FragmentHomeBinding::
 
                     // The adapter is attached only on success, so a failure that hid the list
                     // leaves no stale adapter in place.
+                    binding!!.rvHome.visibility = View.VISIBLE
                     binding!!.rvHome.adapter = homeAdapter
                     homeAdapter.updateList(sections)
                 }
