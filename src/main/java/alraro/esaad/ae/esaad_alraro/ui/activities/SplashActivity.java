@@ -64,6 +64,7 @@ public class SplashActivity extends BaseActivity {
      */
     private final Handler uiHandler = new Handler();
     private final NavigateRunnable navigateRunnable = new NavigateRunnable();
+    private boolean navigationPending = false;
     private RegistrationViewModel viewModel;
     private ConfigHelper configHelper;
 
@@ -88,6 +89,7 @@ public class SplashActivity extends BaseActivity {
             if(versionResponse!=null&&versionResponse.getStatus().getCode().equalsIgnoreCase("200")&&versionResponse.getData().isUpdateAvailable()){//have new update
                 showUpdateDialog();
             }else{
+                navigationPending = true;
                 uiHandler.postDelayed(navigateRunnable,5000);
             }
         });
@@ -175,6 +177,7 @@ public class SplashActivity extends BaseActivity {
                     // Only connectivity failures still move on after 5000 ms; any other failure
                     // shows "Service failure" and stays on the splash.
                     if (e instanceof SocketTimeoutException || e instanceof UnknownHostException || e instanceof NetworkErrorException || e instanceof ConnectException) {
+                        navigationPending = true;
                         uiHandler.postDelayed(navigateRunnable,5000);
                     } else {
                         Toast.makeText(SplashActivity.this, "Service failure", Toast.LENGTH_LONG).show();
@@ -191,11 +194,16 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (navigationPending) {
+            uiHandler.removeCallbacks(navigateRunnable);
+            uiHandler.postDelayed(navigateRunnable,5000);
+        }
     }
 
     private class NavigateRunnable implements Runnable {
         @Override
         public void run() {
+            navigationPending = false;
             navigateNext();
         }
     }
