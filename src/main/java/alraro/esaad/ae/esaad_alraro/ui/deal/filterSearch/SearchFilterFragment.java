@@ -276,6 +276,7 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
         if (country_container.getVisibility() == View.GONE) {
             country_container.setVisibility(View.VISIBLE);
             txt_country.setVisibility(View.VISIBLE);
+            countryId = "";
             textViewCountry.setText("");
             countrySelected = false;
         }
@@ -290,12 +291,14 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
         if (mall_container.getVisibility() == View.GONE) {
             mall_container.setVisibility(View.VISIBLE);
             txt_mall.setVisibility(View.VISIBLE);
+            mallId = "";
             textViewMall.setText("");
             mallSelected = false;
         }
         if (company_container.getVisibility() == View.GONE) {
             company_container.setVisibility(View.VISIBLE);
             txt_company.setVisibility(View.VISIBLE);
+            companyId = "";
             textViewCompany.setText("");
             companySelected = false;
         }
