@@ -788,10 +788,18 @@ public class SearchResultFragment extends BaseFragment {
       if (AppUtils.isNetworkAvailable(getBaseActivity())) {
         showEmptyState(false);
         if (preferences.getUser() != null) {
-          dealViewModel.searchDeals(userId, true, searchDealType, filterText,
-              lowerPriceRange, upperPriceRange, lowerRate, upperRate, rating,
-              categoryId, subCatIdsCombined, String.valueOf(page), String.valueOf(pageSize),
-              sortField, sortOrder, cityId, countryId, latitude, longitude, mallId, companyIds);
+          if (searchFilterApplied.isEmpty()) {
+            dealViewModel.searchDeals(userId, true, searchDealType, filterText,
+                lowerPriceRange, upperPriceRange, lowerRate, upperRate, rating,
+                categoryId, subCatIdsCombined, String.valueOf(page), String.valueOf(pageSize),
+                sortField, sortOrder, cityId, countryId, latitude, longitude, mallId, companyIds);
+          } else {
+            dealViewModel.searchDeals(userId, true, searchDealType, savedFilterText,
+                savedLowerPriceRange, savedUpperPriceRange, savedLowerRate, savedUpperRate, filterRating,
+                filterCategoryId, subCatIdsCombined, String.valueOf(page), String.valueOf(pageSize),
+                savedSortField, savedSortOrder, savedCityId, savedCountryId, savedLatitude, savedLongitude,
+                savedMallId, savedCompanyIds);
+          }
         } else {
           // Check for SearchFilter
           if (searchFilterApplied.isEmpty()) {
@@ -822,10 +830,18 @@ public class SearchResultFragment extends BaseFragment {
       if (AppUtils.isNetworkAvailable(getBaseActivity())) {
         showEmptyState(false);
         if (preferences.getUser() != null) {
-          dealViewModel.searchDeals(userId, true, searchDealType, filterText,
-              lowerPriceRange, upperPriceRange, lowerRate, upperRate, rating,
-              categoryId, subCatIdsCombined, String.valueOf(page), String.valueOf(pageSize),
-              sortField, sortOrder, cityId, countryId, latitude, longitude, mallId, companyIds);
+          if (searchFilterApplied.isEmpty()) {
+            dealViewModel.searchDeals(userId, true, searchDealType, filterText,
+                lowerPriceRange, upperPriceRange, lowerRate, upperRate, rating,
+                categoryId, subCatIdsCombined, String.valueOf(page), String.valueOf(pageSize),
+                sortField, sortOrder, cityId, countryId, latitude, longitude, mallId, companyIds);
+          } else {
+            dealViewModel.searchDeals(userId, true, searchDealType, savedFilterText,
+                savedLowerPriceRange, savedUpperPriceRange, savedLowerRate, savedUpperRate, filterRating,
+                filterCategoryId, subCatIdsCombined, String.valueOf(page), String.valueOf(pageSize),
+                savedSortField, savedSortOrder, savedCityId, savedCountryId, savedLatitude, savedLongitude,
+                savedMallId, savedCompanyIds);
+          }
         } else {
           // Check for SearchFilter
           if (searchFilterApplied.isEmpty()) {
@@ -956,7 +972,7 @@ public class SearchResultFragment extends BaseFragment {
       }
     });
 
-    dealViewModel.getDealsResponse().observe(this, getAllDealsAPIResponse -> {
+    dealViewModel.getDealsResponse().observe(getViewLifecycleOwner(), getAllDealsAPIResponse -> {
       if (getAllDealsAPIResponse != null) {
         if (getAllDealsAPIResponse.getPagination() != null) {
           // totalResults is the server's full total from pagination, not the number of deals
@@ -1003,7 +1019,7 @@ public class SearchResultFragment extends BaseFragment {
       }
     });
 
-    dealViewModel.getFavouriteResponse().observe(this, addRemoveFavouritesResponseHolder -> {
+    dealViewModel.getFavouriteResponse().observe(getViewLifecycleOwner(), addRemoveFavouritesResponseHolder -> {
       if (addRemoveFavouritesResponseHolder != null && addRemoveFavouritesResponseHolder.getData() != null) {
         // Runs only when a favourite was toggled from this screen, and applies pendingDeal's own
         // favourite flag to the stored ids.
