@@ -467,6 +467,7 @@ public class ListingDealFragment extends BaseFragment {
         if (categories != null && categories.size() > 0) {
             setupCategory(categoryId, categories);
         } else {
+            pageNumber = 1;
             List<Integer> ids = new ArrayList<>();
             ids.addAll(subCategoryIds);
             // The two boolean arguments of getDeals depend on the user type. A retail user sends
@@ -596,12 +597,15 @@ public class ListingDealFragment extends BaseFragment {
                             Log.v("...", "Last Item Wow !");
                             //Do pagination.. i.e. fetch new data
 
-                            pageNumber++;
+                            if (AppUtils.isNetworkConnected(requireActivity())) {
+                                pageNumber++;
 
-                            // pageNumber is incremented before the call. If loadDeals finds no
-                            // network or no profile, that page number is still consumed and is not
-                            // retried.
-                            loadDeals(categoryId, subCategories, pageNumber, pageSize);
+                                // pageNumber is incremented only when the network is up, so a
+                                // page that could not be requested is not skipped.
+                                loadDeals(categoryId, subCategories, pageNumber, pageSize);
+                            } else {
+                                showNoInternet(true);
+                            }
                         }
                     }
 
@@ -614,7 +618,7 @@ public class ListingDealFragment extends BaseFragment {
         // Page 1 replaces the list and later pages are appended to it. An empty page ends paging,
         // and on page 1 it also shows the no-results layout. Every server-reported favourite flag
         // is written back to the stored favourites.
-        dealViewModel.getDealsResponse().observe(this, dealsResponse -> {
+        dealViewModel.getDealsResponse().observe(getViewLifecycleOwner(), dealsResponse -> {
 
             if (dealsResponse != null) {
                 if (dealsResponse.getMeta() != null) {
@@ -659,7 +663,7 @@ public class ListingDealFragment extends BaseFragment {
         // Applies a completed favourite toggle. The stored favourites are updated from
         // selectedDeal's flag, and every loaded deal whose id is stored is then marked as a
         // favourite. This loop only ever sets flags to true.
-        dealViewModel.getFavouriteResponse().observe(this, favouritesResponse -> {
+        dealViewModel.getFavouriteResponse().observe(getViewLifecycleOwner(), favouritesResponse -> {
 
             if (favouritesResponse != null) {
                 if (favouritesResponse.getData() != null) {
