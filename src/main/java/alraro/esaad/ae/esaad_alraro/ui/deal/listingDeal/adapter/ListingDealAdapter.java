@@ -321,7 +321,8 @@ public class ListingDealAdapter extends RecyclerView.Adapter<ListingDealAdapter.
                         && this.deal.getDiscountTo() != null && !this.deal.getDiscountTo().equalsIgnoreCase("")) {
 
                     // Here discount_container_big is left as it was from recycling when the value
-                    // is not above 0. img_speacial_offer is never hidden on this path.
+                    // is not above 0.
+                    img_speacial_offer.setVisibility(View.GONE);
                     if (Integer.valueOf(this.deal.getDiscountTo()) > 0) {
                         discount_container_big.setVisibility(View.GONE);
                         discount_container.setVisibility(View.VISIBLE);
@@ -332,6 +333,7 @@ public class ListingDealAdapter extends RecyclerView.Adapter<ListingDealAdapter.
                 } else {
                     discount_container.setVisibility(View.GONE);
                     discount_container_big.setVisibility(View.GONE);
+                    img_speacial_offer.setVisibility(View.GONE);
                 }
 
             } else {
@@ -361,13 +363,15 @@ public class ListingDealAdapter extends RecyclerView.Adapter<ListingDealAdapter.
                 tvDealType.setBackground(unwrappedDrawable);
             }
 
-            // When only one date is present, the other field keeps its previous text.
+            // When only one date is present, the other field shows "-".
             if (this.deal.getStartDate() != null && this.deal.getEndDate() != null) {
                 tvStartDate.setText(AppUtils.formatRangeDate(this.deal.getStartDate()));
                 tvEndDate.setText(AppUtils.formatRangeDate(this.deal.getEndDate()));
             } else if (this.deal.getStartDate() != null) {
                 tvStartDate.setText(AppUtils.formatSingleDate(this.deal.getStartDate()));
+                tvEndDate.setText("-");
             } else if (this.deal.getEndDate() != null) {
+                tvStartDate.setText("-");
                 tvEndDate.setText(AppUtils.formatSingleDate(this.deal.getEndDate()));
             } else if (this.deal.getStartDate() == null && this.deal.getEndDate() == null) {
                 tvStartDate.setText("-");
