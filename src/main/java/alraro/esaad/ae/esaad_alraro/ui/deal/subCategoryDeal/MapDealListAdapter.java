@@ -112,14 +112,17 @@ public class MapDealListAdapter extends RecyclerView.Adapter<MapDealListAdapter.
         void bind(Context context, Deal deal, DealClickListener listener) {
             textViewTitle.setText(deal.getTitle());
             textViewLocation.setText(deal.getLocation());
-            // Dates are set only when both are present. Otherwise the date views keep whatever a
-            // recycled row showed.
+            // Dates are set only when both are present. Otherwise the date views are cleared so a
+            // recycled row does not show an earlier deal's dates.
             if (deal.getStartDate() != null && deal.getEndDate() != null) {
                 tvStartDate.setText(AppUtils.formatDate(deal.getStartDate()));
                 tvEndDate.setText(AppUtils.formatDate(deal.getEndDate()));
+            } else {
+                tvStartDate.setText("");
+                tvEndDate.setText("");
             }
-            // With no image URL nothing is loaded, so a recycled row can keep an earlier deal's
-            // image.
+            // With no image URL nothing is loaded; any pending load is cancelled and the
+            // placeholder is shown instead.
             if(deal.getImageUrl()!=null)
             {
                 RequestCreator requestBuilder = Picasso.with(context)
@@ -128,6 +131,11 @@ public class MapDealListAdapter extends RecyclerView.Adapter<MapDealListAdapter.
                     requestBuilder.placeholder(R.drawable.deal_card_placholder2);
                 }
                 requestBuilder.into(imageViewDeal);
+            }
+            else
+            {
+                Picasso.with(context).cancelRequest(imageViewDeal);
+                imageViewDeal.setImageResource(R.drawable.deal_card_placholder2);
             }
 
             // A new listener is set on each bind so the click uses the deal now shown, not the one
