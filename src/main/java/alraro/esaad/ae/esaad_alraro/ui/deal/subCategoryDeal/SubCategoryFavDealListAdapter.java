@@ -133,8 +133,10 @@ public class SubCategoryFavDealListAdapter extends RecyclerView.Adapter<SubCateg
             tvDealDescription.setText(this.deal.getDescription());
             tvDealType.setText(this.deal.getType());
 
-            // Both dates use the long format; a single date uses the short format. With neither
-            // date, the text views keep whatever a recycled row last showed.
+            // Both dates use the long format; a single date uses the short format. A missing
+            // date leaves its text view empty.
+            tvStartDate.setText("");
+            tvEndDate.setText("");
             if (this.deal.getStartDate() != null && this.deal.getEndDate() != null) {
                 tvStartDate.setText(AppUtils.formatDate(this.deal.getStartDate()));
                 tvEndDate.setText(AppUtils.formatDate(this.deal.getEndDate()));
@@ -163,6 +165,7 @@ public class SubCategoryFavDealListAdapter extends RecyclerView.Adapter<SubCateg
             }
 
             if (!this.deal.isSpecialOffer()) {
+                img_speacial_offer.setVisibility(View.GONE);
 
 
                 // Range badge: needs a nonzero "from" and a non-empty "to". Integer.valueOf throws
@@ -191,9 +194,7 @@ public class SubCategoryFavDealListAdapter extends RecyclerView.Adapter<SubCateg
                 } else if ((this.deal.getDiscountFrom() == null || this.deal.getDiscountFrom()
                         .equalsIgnoreCase("0")) && this.deal.getDiscountTo() != null && !this.deal
                         .getDiscountTo().equalsIgnoreCase("")) {
-                    // Single badge for a "to"-only discount, e.g. "30" shows "30%". The
-                    // special-offer image is not hidden in this branch or the next, so it can stay
-                    // visible on a recycled row.
+                    // Single badge for a "to"-only discount, e.g. "30" shows "30%".
                     if (Integer.valueOf(this.deal.getDiscountTo()) > 0) {
                         discount_container_big.setVisibility(View.GONE);
                         discount_container.setVisibility(View.VISIBLE);
