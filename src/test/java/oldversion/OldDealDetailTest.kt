@@ -46,6 +46,7 @@ class OldDealDetailTest : OldDealsAppTest() {
         val branches = activity.findViewById<RecyclerView>(R.id.rv_branches)
         runUntil { branches.adapter!!.itemCount == 1 }
         assertEquals("Blue Cafe Marina", branches.laidOut().getChildAt(0).findViewById<TextView>(R.id.tv_branch_name).text.toString())
+        assertEquals("01 Oct 2027", branches.laidOut().getChildAt(0).findViewById<TextView>(R.id.tv_end_date).text.toString())
 
         activity.findViewById<View>(R.id.imageViewFavorite).performClick()
         runUntil { storage.favoriteDealIds.contains("101") }

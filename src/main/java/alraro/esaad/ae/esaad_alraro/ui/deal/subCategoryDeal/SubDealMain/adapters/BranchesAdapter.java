@@ -217,6 +217,7 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.Branch
                 discount_container_big.setVisibility(View.GONE);
                 img_speacial_offer.setVisibility(View.VISIBLE);
             }else{
+                img_speacial_offer.setVisibility(View.GONE);
                 // A nonzero "from" value plus a discount shows the big from/to range; both must be
                 // positive, otherwise the range box is hidden.
                 if(branch.getDiscountFrom()!= null && !branch.getDiscountFrom().equalsIgnoreCase("0") && branch.getDiscount()!=null && !branch.getDiscount().equals("")){
@@ -267,12 +268,15 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.Branch
                 bg.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
                 tv_branch_type.setBackground(bg);
             }
-            // The end date is only set when the start date is null; reused holders can keep dates
-            // from a previous branch.
+            // Each date is only set when present; a missing one is left empty, so reused holders
+            // keep no dates from a previous branch.
+            tv_start_date.setText("");
+            tv_end_date.setText("");
             if (branch.getStartDate() != null){
                 tv_start_date.setText(AppUtils.formatDate(branch.getStartDate ()));
 
-            }else if(branch.getEndDate() != null){
+            }
+            if(branch.getEndDate() != null){
                 tv_end_date.setText(AppUtils.formatDate(branch.getEndDate ()));
             }
             ratingBar_branch.setRating(Float.valueOf (branch.getRating()));
