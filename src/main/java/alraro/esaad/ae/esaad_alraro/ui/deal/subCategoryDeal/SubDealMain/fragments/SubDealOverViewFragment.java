@@ -248,7 +248,7 @@ public class SubDealOverViewFragment extends BaseFragment implements View.OnClic
 
             // The observer is registered even when the deal id is null and no fetch was issued.
             // Only a status code of exactly "200" (case-insensitive) updates the views.
-            viewModel.getBranchesResponse().observe(this, baseResponse -> {
+            viewModel.getBranchesResponse().observe(getViewLifecycleOwner(), baseResponse -> {
                 hideProgress();
                 if (baseResponse.getStatus().getCode().equalsIgnoreCase("200")) {
                     // Each response builds a fresh list, so the adapter, which was created with
@@ -308,7 +308,7 @@ public class SubDealOverViewFragment extends BaseFragment implements View.OnClic
         }
 
         //observing for fav
-        viewModel.getFavouriteResponse().observe(this, favouriteToggle -> {
+        viewModel.getFavouriteResponse().observe(getViewLifecycleOwner(), favouriteToggle -> {
                 // Both the toggle and its result must be non-null. Beyond that, the result's
                 // content is not inspected, and the local state simply flips.
                 if (favouriteToggle != null && favouriteToggle.getResult() != null)
