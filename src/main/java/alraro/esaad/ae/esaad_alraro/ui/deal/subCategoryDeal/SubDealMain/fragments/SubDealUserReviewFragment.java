@@ -109,7 +109,7 @@ public class SubDealUserReviewFragment extends BaseFragment implements RatingBar
                 reviews= new ArrayList<>();
                 // Unlike the fetch path, this calls size() on the response's review list without
                 // first checking it for null.
-                if(commonResponse.getReviews().size()>0) {
+                if(commonResponse.getReviews() != null && commonResponse.getReviews().size()>0) {
                     setReviewsVisible(true);
                     reviews.addAll(commonResponse.getReviews());
                     reviewAdapter.setReviews(reviews);
@@ -321,11 +321,11 @@ public class SubDealUserReviewFragment extends BaseFragment implements RatingBar
                 break;
             case R.id.btn_submit:
                 if (validateComment()) {
-                    showLoading();
                     // A branch id of zero counts as unset: the review is then not sent and the
-                    // panel stays open. The loading indicator has already been started at this
-                    // point.
+                    // panel stays open. The loading indicator is started only when the review
+                    // is sent.
                     if (subDeal.getId() != null && branchId != 0) {
+                        showLoading();
                         viewModel.addReview(et_comment.getText().toString(), rating, subDeal.getId(), branchId);
                         ll_rate_main.setVisibility(View.GONE);
                         add_review_fab_button.show();
