@@ -19,6 +19,7 @@ import alraro.esaad.ae.esaad_alraro.R;
 import alraro.esaad.ae.esaad_alraro.base.BaseApplication;
 import alraro.esaad.ae.esaad_alraro.ui.deal.subCategoryDeal.ImagePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FullScreenImageViewsDialog extends DialogFragment implements View.OnClickListener {
@@ -33,12 +34,15 @@ public class FullScreenImageViewsDialog extends DialogFragment implements View.O
 
     /**
      * The list is kept in a static field, so it is shared by every instance and is the one the
-     * last call supplied; it also sits outside the fragment arguments, so it is not saved with the
-     * fragment.
+     * last call supplied; a copy is also kept in the fragment arguments, so it is saved with the
+     * fragment and restored from there in onCreate.
      */
     public static FullScreenImageViewsDialog show(FragmentManager fragmentManager, List<String> data) {
         FullScreenImageViewsDialog dialogPickAction = new FullScreenImageViewsDialog();
         imageList = data;
+        Bundle args = new Bundle();
+        args.putStringArrayList("image_list", data == null ? null : new ArrayList<>(data));
+        dialogPickAction.setArguments(args);
         dialogPickAction.show(fragmentManager, "example_dialog");
         return dialogPickAction;
     }
@@ -103,7 +107,7 @@ public class FullScreenImageViewsDialog extends DialogFragment implements View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Reads the static imageList, so show() must have set it before the view is created.
+        // Reads the static imageList, which show() set or onCreate restored from the arguments.
         imageAdapter = new ImagePagerAdapter(requireContext(), imageList);
 
         BaseApplication.localeHelper.getLanguage();
@@ -126,6 +130,9 @@ public class FullScreenImageViewsDialog extends DialogFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().getStringArrayList("image_list") != null) {
+            imageList = getArguments().getStringArrayList("image_list");
+        }
         int style = R.style.AppTheme_FullScreenDialog;
         setStyle(0, style);
     }
