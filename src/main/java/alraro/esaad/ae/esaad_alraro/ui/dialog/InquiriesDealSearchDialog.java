@@ -66,9 +66,12 @@ public class InquiriesDealSearchDialog extends DialogFragment implements View.On
     ArrayList<DealItem> filteredDeals = new ArrayList<>();
 
     /**
-     * A constructor with arguments means the system cannot recreate this fragment after a restore;
+     * The system recreates this fragment after a restore through the no-argument constructor;
      * the listener would be lost.
      */
+    public InquiriesDealSearchDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public InquiriesDealSearchDialog(CategorySelectionListener listener) {
         this.listener = listener;
@@ -127,7 +130,9 @@ public class InquiriesDealSearchDialog extends DialogFragment implements View.On
 
     @Override
     public void onDealSelected(DealItem item) {
-        listener.onDealSelected(item);
+        if (listener != null) {
+            listener.onDealSelected(item);
+        }
         dismiss();
     }
 
