@@ -82,6 +82,10 @@ public class InquiriesSearchDialog extends DialogFragment implements CategoryPic
         this.listener = listener;
     }
 
+    public InquiriesSearchDialog() {
+        this(null, new ArrayList<CategoryGroup>());
+    }
+
     final ArrayList<CategoryGroup> categories;
     private TypeSelectionListener listener;
 
