@@ -253,7 +253,7 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
             } else {
                 bannerDealsView.scrollToItem(1);
             }
-        } else if(deals != null && deals.getBannerDeals().size() == 0) {
+        } else if(deals != null && deals.getBannerDeals() != null && deals.getBannerDeals().size() == 0) {
             this.bannerDeals = deals.getBannerDeals();
             bannerAdapter.showShimmer = false;
             this.bannerAdapter.updateDeals(bannerDeals);
@@ -270,7 +270,7 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
             newDealsAdapter.replaceDeals(newDeals);
 
             ll_new_viewAll.setVisibility(View.VISIBLE);
-        } else if(deals != null && deals.getNewDeals().size() == 0) {
+        } else if(deals != null && deals.getNewDeals() != null && deals.getNewDeals().size() == 0) {
             this.newDeals = deals.getNewDeals();
             this.newDealsAdapter.isShimmering = false;
             newDealsAdapter.replaceDeals(newDeals);
@@ -284,7 +284,7 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
             featuredDealsAdapter.updateDeals(featuredDeals);
 
             ll_featured_viewAll.setVisibility(View.VISIBLE);
-        } else if(deals != null && deals.getFeaturedDeals().size() == 0) {
+        } else if(deals != null && deals.getFeaturedDeals() != null && deals.getFeaturedDeals().size() == 0) {
             this.featuredDeals = deals.getFeaturedDeals();
             this.featuredDealsAdapter.showLoading = false;
             featuredDealsAdapter.updateDeals(featuredDeals);
@@ -557,6 +557,9 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
         homeDealsViewModel.getDeals().observe(NewHomeFragment.this, baseDealsResponseApiResponse -> {
             if (baseDealsResponseApiResponse != null) {
                 bannerDeals = baseDealsResponseApiResponse.getBannerDeals();
+                if (bannerDeals == null) {
+                    bannerDeals = new ArrayList<>();
+                }
                 newDeals = baseDealsResponseApiResponse.getNewDeals();
                 featuredDeals = baseDealsResponseApiResponse.getFeaturedDeals();
                 // The server's favourite flags are copied into the stored ids before binding, so
