@@ -217,11 +217,15 @@ public class BannerDealsAdapter extends RecyclerView.Adapter<BannerDealsAdapter.
             this.user = user;
             this.listener = listener;
 
-            // Click listeners are only attached in the other branch, so a recycled holder may keep
-            // the listeners of the deal it showed before.
+            // Click listeners are only attached in the other branch; this branch clears them so a
+            // recycled holder drops the listeners of the deal it showed before.
             if (deal.getId() == null || deal.getMerchantId() == null) {
                 special_container.setVisibility(View.GONE);
                 deal_content.setVisibility(View.GONE);
+                card_view_banner.setOnClickListener(null);
+                img_favourite.setOnClickListener(null);
+                img_location.setOnClickListener(null);
+                img_call.setOnClickListener(null);
 
                 if (deal.getImageUrl()!=null){
                     Picasso.with(context).load(deal.getImageUrl())
@@ -246,6 +250,7 @@ public class BannerDealsAdapter extends RecyclerView.Adapter<BannerDealsAdapter.
                     deal_location.setText("");
 
                 if (!deal.isSpecialOffer()) {
+                    img_speacial_offer.setVisibility(View.GONE);
 
                     // A range is shown only when both from and to are set; otherwise at most a
                     // single "to" value appears.
