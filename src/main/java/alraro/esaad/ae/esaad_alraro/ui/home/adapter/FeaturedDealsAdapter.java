@@ -208,7 +208,7 @@ public class FeaturedDealsAdapter  extends RecyclerView.Adapter<FeaturedDealsAda
                 this.tvDealLocation.setText("-");
             }
             // A special offer hides both discount badges and shows the offer image; otherwise the
-            // offer image is only hidden in the range branch.
+            // offer image is hidden.
             if(deal.isSpecialOffer() == false){
                 // Both "from" and percent are present: show the "from X to Y%" badge.
                 // Integer.valueOf throws NumberFormatException on non-numeric text, and a value of
@@ -226,6 +226,7 @@ public class FeaturedDealsAdapter  extends RecyclerView.Adapter<FeaturedDealsAda
                         discount_container_big.setVisibility(View.GONE);
                     }
                 }else  if((deal.getDiscountFrom()==null || deal.getDiscountFrom().equalsIgnoreCase("0")) && (deal.getDiscountPercent()!=null && !deal.getDiscountPercent().equalsIgnoreCase(""))){
+                    img_speacial_offer.setVisibility(View.GONE);
                     int discount = Integer.valueOf(deal.getDiscountPercent());
                     if(discount>0){
                         discount_container_big.setVisibility(View.GONE);
@@ -237,6 +238,7 @@ public class FeaturedDealsAdapter  extends RecyclerView.Adapter<FeaturedDealsAda
                 }else {
                     discount_container.setVisibility(View.GONE);
                     discount_container_big.setVisibility(View.GONE);
+                    img_speacial_offer.setVisibility(View.GONE);
                 }
 
             }else {
@@ -283,11 +285,13 @@ public class FeaturedDealsAdapter  extends RecyclerView.Adapter<FeaturedDealsAda
             // animate this card.
             ViewCompat.setTransitionName(card_view_deal, deal.getName());
 
-            // Dates are only set when both are present; otherwise a recycled holder keeps the old
-            // dates.
+            // Dates are only set when both are present; otherwise they are cleared.
             if (deal.getStartDate() != null && deal.getEndDate() != null) {
                 tvStartDate.setText(AppUtils.formatDate(deal.getStartDate()));
                 tvEndDate.setText(AppUtils.formatDate(deal.getEndDate()));
+            } else {
+                tvStartDate.setText("");
+                tvEndDate.setText("");
             }
             card_view_deal.setOnClickListener(new View.OnClickListener() {
                 @Override
