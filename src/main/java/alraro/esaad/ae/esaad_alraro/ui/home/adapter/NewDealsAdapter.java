@@ -225,6 +225,7 @@ public class NewDealsAdapter extends RecyclerView.Adapter<NewDealsAdapter.NewDea
             // "0", a single percent when only discount is set, or none. Special offers hide both
             // and show the badge instead.
             if(!deal.isSpecialOffer()) {
+                img_speacial_offer.setVisibility(View.GONE);
                 if (deal.getDiscountFrom() != null && !deal.getDiscountFrom().equalsIgnoreCase("0") && deal.getDiscount() != null && !deal.getDiscount().equalsIgnoreCase("")) {
                     discount_container.setVisibility(View.GONE);
                     discount_container_big.setVisibility(View.VISIBLE);
@@ -254,6 +255,7 @@ public class NewDealsAdapter extends RecyclerView.Adapter<NewDealsAdapter.NewDea
                     else
                     {
                         discount_container.setVisibility(View.GONE);
+                        discount_container_big.setVisibility(View.GONE);
                     }
                 } else {
                     discount_container.setVisibility(View.GONE);
