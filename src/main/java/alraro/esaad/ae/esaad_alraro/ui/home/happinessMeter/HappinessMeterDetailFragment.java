@@ -44,6 +44,8 @@ public class HappinessMeterDetailFragment extends BaseFragment
 
 
     private HappinessItem[] meterItems;
+    private HappinessItem[] clarityItems;
+    private HappinessItem[] technicalItems;
 
     private HappinessMeterDetailAdapter adapter;
 
@@ -131,16 +133,20 @@ public class HappinessMeterDetailFragment extends BaseFragment
         }
 
         this.btn_submit_happiness.setOnClickListener(this);
-        // The three rows share one set of grey faces; each row's taps come back to this step.
+        // Each row has its own set of grey faces; each row's taps come back to this step.
         meterItems = new HappinessItem[]{new HappinessItem(R.drawable.happy_grey, false),
+                new HappinessItem(R.drawable.neutral_grey, false), new HappinessItem(R.drawable.sad_grey, false)};
+        clarityItems = new HappinessItem[]{new HappinessItem(R.drawable.happy_grey, false),
+                new HappinessItem(R.drawable.neutral_grey, false), new HappinessItem(R.drawable.sad_grey, false)};
+        technicalItems = new HappinessItem[]{new HappinessItem(R.drawable.happy_grey, false),
                 new HappinessItem(R.drawable.neutral_grey, false), new HappinessItem(R.drawable.sad_grey, false)};
         adapter = new HappinessMeterDetailAdapter(getContext(), meterItems, this);
         recyclerViewEase.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerViewEase.setAdapter(adapter);
         recyclerViewClarity.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerViewClarity.setAdapter(new HappinessMeterClarityAdapter(getContext(), meterItems, this));
+        recyclerViewClarity.setAdapter(new HappinessMeterClarityAdapter(getContext(), clarityItems, this));
         recyclerViewTechnical.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerViewTechnical.setAdapter(new HappinessMeterTechnicalAdapter(getContext(), meterItems, this));
+        recyclerViewTechnical.setAdapter(new HappinessMeterTechnicalAdapter(getContext(), technicalItems, this));
 
         // observe the submit result and close the screen on success
         viewModel.getHappinessMeterResponse().observe(this.requireActivity(), apiResponse -> {
@@ -156,10 +162,10 @@ public class HappinessMeterDetailFragment extends BaseFragment
 
     @Override
     public void onClaritySelected(int position) {
-        // Clears every item before marking one, so at most one item stays selected. meterItems
+        // Clears every item before marking one, so at most one item stays selected. clarityItems
         // must be set before a click arrives, and position must lie within its bounds.
-        for (HappinessItem it : meterItems) it.setSelected(false);
-        this.meterItems[position].setSelected(true);
+        for (HappinessItem it : clarityItems) it.setSelected(false);
+        this.clarityItems[position].setSelected(true);
         this.selectedPosition = position;
         this.claritySelected = true;
         // These labels run opposite to the header icons: 0 maps to "happy" and 2 to "sad". A
@@ -197,8 +203,8 @@ public class HappinessMeterDetailFragment extends BaseFragment
 
     @Override
     public void onTechnicalClick(int position) {
-        for (HappinessItem it : meterItems) it.setSelected(false);
-        this.meterItems[position].setSelected(true);
+        for (HappinessItem it : technicalItems) it.setSelected(false);
+        this.technicalItems[position].setSelected(true);
         this.selectedPosition = position;
         this.technicalSelected = true;
         // Same mapping as the clarity row: 0 is "happy", 1 is "neutral", 2 is "sad". Any other
