@@ -89,11 +89,11 @@ public class HappinessMeterFragment extends BaseFragment
     private boolean technicalChosen = false;
 
     /**
-     * optionItems must already be built, because the adapter is given the array as it is when this
+     * technicalItems must already be built, because the adapter is given the array as it is when this
      * runs.
      */
     private void initTechnicalRecycler() {
-        technicalAdapter = new HappinessMeterTechnicalAdapter(getContext(), optionItems, this);
+        technicalAdapter = new HappinessMeterTechnicalAdapter(getContext(), technicalItems, this);
         recyclerViewTechnical.setHasFixedSize(true);
         recyclerViewTechnical.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -105,7 +105,7 @@ public class HappinessMeterFragment extends BaseFragment
     }
 
     private void initClarityRecycler() {
-        clarityAdapter = new HappinessMeterClarityAdapter(getContext(), optionItems, this);
+        clarityAdapter = new HappinessMeterClarityAdapter(getContext(), clarityItems, this);
         recyclerViewClarity.setHasFixedSize(true);
         recyclerViewClarity.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -116,8 +116,10 @@ public class HappinessMeterFragment extends BaseFragment
         recyclerViewClarity.setAdapter(clarityAdapter);
     }
 
-    // shared by the ease, clarity and technical adapters
+    // one array per row: ease, clarity and technical
     private DetailItem[] optionItems;
+    private DetailItem[] clarityItems;
+    private DetailItem[] technicalItems;
 
     /**
      * This must run before the three init*Recycler methods. Otherwise their adapters would receive
@@ -129,6 +131,16 @@ public class HappinessMeterFragment extends BaseFragment
                 new DetailItem(greyIcons[1], false),
                 new DetailItem(greyIcons[2], false)
 
+        };
+        clarityItems = new DetailItem[]{
+                new DetailItem(greyIcons[0], false),
+                new DetailItem(greyIcons[1], false),
+                new DetailItem(greyIcons[2], false)
+        };
+        technicalItems = new DetailItem[]{
+                new DetailItem(greyIcons[0], false),
+                new DetailItem(greyIcons[1], false),
+                new DetailItem(greyIcons[2], false)
         };
     }
 
@@ -181,7 +193,7 @@ public class HappinessMeterFragment extends BaseFragment
 
     /**
      * A position outside 0 to 2 throws at the array index before any feedback is set. All three
-     * handlers clear and set selection in the same shared optionItems array.
+     * handlers clear and set selection in their own row's array.
      */
     @Override
     public void onDetailClick(int position) {
@@ -261,10 +273,10 @@ public class HappinessMeterFragment extends BaseFragment
 
     @Override
     public void onClaritySelected(int position) {
-        for (DetailItem item : optionItems) {
+        for (DetailItem item : clarityItems) {
             item.setSelected(false);
         }
-        optionItems[position].setSelected(true);
+        clarityItems[position].setSelected(true);
         clarityAdapter.notifyDataSetChanged();
         clarityChosen = true;
         switch (position) {
@@ -311,10 +323,10 @@ public class HappinessMeterFragment extends BaseFragment
 
     @Override
     public void onTechnicalClick(int position) {
-        for (DetailItem item : optionItems) {
+        for (DetailItem item : technicalItems) {
             item.setSelected(false);
         }
-        optionItems[position].setSelected(true);
+        technicalItems[position].setSelected(true);
         technicalAdapter.notifyDataSetChanged();
         technicalChosen = true;
         switch (position) {
