@@ -218,6 +218,7 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.DealViewHold
             // Special offers hide both discount views and show only the special-offer image.
             if (deal.isSpecialOffer() == false) {
                 //special offer not activated
+                img_speacial_offer.setVisibility(View.GONE);
 
                 //normal offer
                 if (deal.getDiscountFrom() != null && !deal.getDiscountFrom().equalsIgnoreCase("0") && deal.getDiscountPercent() != null && !deal.getDiscountPercent().equals("")) {
@@ -238,6 +239,7 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.DealViewHold
                         discount_container_big.setVisibility(View.GONE);
                     }
                 } else if ((deal.getDiscountFrom() == null || deal.getDiscountFrom().equalsIgnoreCase("0")) && deal.getDiscountPercent() != null && !deal.getDiscountPercent().equals("")) {
+                    discount_container_big.setVisibility(View.GONE);
                     if (Integer.valueOf(deal.getDiscountPercent()) > 0) {
                         discount_container_big.setVisibility(View.GONE);
                         discount_container.setVisibility(View.VISIBLE);
