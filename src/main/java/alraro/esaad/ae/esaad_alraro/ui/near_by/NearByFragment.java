@@ -204,15 +204,14 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
         branchesViewModel = ViewModelProviders.of(this).get(DealViewModel.class);
         branchesViewModel.loadDealsByLocation(locationId, markerLocationId);
         branchesViewModel.getDealsResponse().observe(this, response -> {
-            // Deals are replaced only on a "200" status with a non-empty list. On any other
+            // Deals are replaced only on a "200" status. On any other
             // response, the previous list stays in the adapter.
             if (response.getStatus().getCode().equalsIgnoreCase("200")) {
                 branches = new ArrayList<>();
                 if (response.getData() != null && response.getData().size() > 0) {
                     branches.addAll(response.getData());
-                    adapter.setDeals(branches, false);
-
                 }
+                adapter.setDeals(branches, false);
             }
 
         });
@@ -396,14 +395,13 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
                 clusterManager.addItem(offsetItem);
 
                 // The cluster-click listener is replaced on every loop pass. Only the last one is
-                // kept, and it always centres on the last location rather than on the clicked
-                // cluster.
+                // kept, and it centres on the clicked cluster and zooms in.
                 clusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<BranchMarker>() {
                     @Override
                     public boolean onClusterClick(Cluster<BranchMarker> cluster) {
                         CameraPosition.Builder cameraPositionBuilder = CameraPosition.builder();
-                        cameraPositionBuilder.target(new LatLng(location.getLatitude(), location.getLongitude()));
-                        cameraPositionBuilder.zoom(12);
+                        cameraPositionBuilder.target(cluster.getPosition());
+                        cameraPositionBuilder.zoom(googleMap.getCameraPosition().zoom + 1);
                         cameraPositionBuilder.tilt(45);
                         CameraPosition cameraPosition = cameraPositionBuilder.build();
                         googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
