@@ -77,6 +77,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class LoginActivity extends BaseActivity implements FingerprintHelper.FingerprintCallback {
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity implements FingerprintHelper.Fin
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
-            if (!fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                 txt_touch_id.setText(getString(R.string.txt_feature_not_supported));
                 ll_touch_id.setVisibility(View.GONE);
             } else {
@@ -227,8 +228,8 @@ public class LoginActivity extends BaseActivity implements FingerprintHelper.Fin
             eData = Base64.decode(valueToDec, Base64.DEFAULT);
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec skeySpec = new SecretKeySpec(encryptionKey.getBytes(), "AES");
-            c.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] decValue = c.doFinal(eData);
+            c.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(eData, 0, 16));
+            byte[] decValue = c.doFinal(eData, 16, eData.length - 16);
             String decryptValue = new String(decValue, "UTF-8");
             return decryptValue;
         } catch (Exception ex) {
@@ -280,7 +281,11 @@ public class LoginActivity extends BaseActivity implements FingerprintHelper.Fin
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec skeySpec = new SecretKeySpec(encrptionKey.getBytes(), "AES");
             c.init(Cipher.ENCRYPT_MODE, skeySpec);
-            byte[] encVal = c.doFinal(Data.getBytes("UTF-8"));
+            byte[] iv = c.getIV();
+            byte[] cipherText = c.doFinal(Data.getBytes("UTF-8"));
+            byte[] encVal = new byte[iv.length + cipherText.length];
+            System.arraycopy(iv, 0, encVal, 0, iv.length);
+            System.arraycopy(cipherText, 0, encVal, iv.length, cipherText.length);
             encryptedValue = Base64.encodeToString(encVal, Base64.DEFAULT);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -392,9 +397,15 @@ public class LoginActivity extends BaseActivity implements FingerprintHelper.Fin
                     }
                 } else {
                     if (preferences.getSavedUsername() != null && preferences.getEncryptedPassword() != null) {
+                        String savedPassword = decrypt(preferences.getEncryptedPassword(), getString(R.string.encryption_key));
+                        if (savedPassword == null) {
+                            preferences.saveUsername(null);
+                            preferences.saveEncryptedPassword(null);
+                            return;
+                        }
                         showProgress();
                         preferences.setTouchIdStatus("enable");
-                        loginViewModel.login(preferences.getSavedUsername(), decrypt(preferences.getEncryptedPassword(), getString(R.string.encryption_key)).toCharArray());
+                        loginViewModel.login(preferences.getSavedUsername(), savedPassword.toCharArray());
                     }
                 }
             }
