@@ -200,7 +200,8 @@ public class FullScreenImage extends BaseActivity {
             if (data == null) { hideLoading(); return; }
             pickedUri = data.getData();
             String imagePath = getRealPathFromUri(pickedUri);
-            // new File throws on a null path, so a URI with no DATA column ends here.
+            // A query with no cursor gives a null path; the loader is hidden before returning.
+            if (imagePath == null) { hideLoading(); return; }
             File imageFile = new File(imagePath);
             this.imagePath = imageFile.getAbsolutePath();
             // The rotation result is only logged, never applied to the image.
@@ -219,6 +220,13 @@ public class FullScreenImage extends BaseActivity {
                         }
                     });
         } else if (requestCode == captureRequestCode) {
+            if (resultCode != RESULT_OK) {
+                if (this.imagePath != null) {
+                    new File(this.imagePath).delete();
+                }
+                hideLoading();
+                return;
+            }
             String path = Uri.parse(this.imagePath).toString();
             File imageFile = new File(path);
             getRotationFromExif(this, captureUri, this.imagePath);
@@ -239,6 +247,13 @@ public class FullScreenImage extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putParcelable("captureUri", captureUri);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -250,6 +265,10 @@ public class FullScreenImage extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            captureUri = savedInstanceState.getParcelable("captureUri");
+        }
 
         Bundle bundle = getIntent().getExtras();
         String IMAGE_BITMAP = bundle.getString("IMAGE_BITMAP");
