@@ -1,6 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.ui.user.redeemVoucher;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -305,10 +306,12 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                         public void onCompanySelected(Company company) {
                             selectedCompany = company;
                             red_et_company.setText(company.getName());
-                            // Choosing a new company puts the branch and deal fields back to their
-                            // prompts, then loads that company's branches.
-                            red_et_branch.setText(getString(R.string.redeem_select_branch));
-                            red_et_deal.setText(getString(R.string.redeem_select_deal));
+                            // Choosing a new company empties the branch and deal fields, shows
+                            // their prompts as hints, then loads that company's branches.
+                            red_et_branch.setText("");
+                            red_et_branch.setHint(getString(R.string.redeem_select_branch));
+                            red_et_deal.setText("");
+                            red_et_deal.setHint(getString(R.string.redeem_select_deal));
                             companySelected = true;
                             registrationViewModel.loadBranches(language, selectedCompany.getId().toString());
                         }
@@ -327,10 +330,11 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                                 selectedBranch = branch;
                                 branchSelected = true;
                                 red_et_branch.setText(branch.getName());
-                                // Choosing a branch puts the deal field back to its prompt and
-                                // loads that branch's deals. branchId is kept for the redeem
-                                // request.
-                                red_et_deal.setText(getString(R.string.redeem_select_deal));
+                                // Choosing a branch empties the deal field, shows its prompt as a
+                                // hint and loads that branch's deals. branchId is kept for the
+                                // redeem request.
+                                red_et_deal.setText("");
+                                red_et_deal.setHint(getString(R.string.redeem_select_deal));
                                 branchId = branch.getId();
                                 registrationViewModel.loadDeals(branchId);
                             }
@@ -890,7 +894,13 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
                 Uri uri = data.getData();
                 // The picked URI is turned into a file path through the MediaStore DATA column.
                 // The image is then compressed from that path.
-                imageFile = new File(getRealPathFromUri(uri));
+                // getRealPathFromUri returns null when the query returns no cursor; the pick is
+                // then ignored.
+                String realPath = getRealPathFromUri(uri);
+                if (realPath == null) {
+                    return;
+                }
+                imageFile = new File(realPath);
                 imagePath = imageFile.getAbsolutePath();
                 new ImageCompressTask(imagePath, imageFile).execute();
                 rotation = getRotationFromExif(getActivity(), uri, imagePath);
@@ -923,8 +933,11 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
         }
         else if (requestCode == captureImageRequestCode) {
 
-            // The captured file is the one createImageFile set up in imagePath. The result code is
-            // not checked, so a cancelled capture still points at that file.
+            // The captured file is the one createImageFile set up in imagePath. A cancelled
+            // capture leaves that file empty, so it is skipped.
+            if (resultCode != Activity.RESULT_OK) {
+                return;
+            }
             String path = Uri.parse(imagePath).toString();
             captureFile = new File(path);
             new ImageCompressTask(imagePath, captureFile).execute();
