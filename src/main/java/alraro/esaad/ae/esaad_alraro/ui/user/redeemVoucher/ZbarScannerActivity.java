@@ -30,6 +30,7 @@ public class ZbarScannerActivity extends BaseActivity implements ZBarScannerView
 
     private ZBarScannerView scanner;
     private Deal dealItem;
+    private final Handler handler = new Handler();
 
     /**
      * Called once per decoded barcode. Scanning is paused before the server call so no second
@@ -39,13 +40,17 @@ public class ZbarScannerActivity extends BaseActivity implements ZBarScannerView
     public void handleResult(Result rawResult) {
 
         showLoading();
+        final Object previous = viewModel.getRedeemBarcodeResponse().getValue();
         viewModel.redeemBarcode(rawResult.getContents().toString(),
                 session.getUser().getUserId().toString());
         onPause();
 
-        // A new observer is registered on every scan, so after a failed scan and a rescan earlier
-        // observers still receive responses.
+        // Earlier observers are removed and a response left over from a previous scan is skipped.
+        viewModel.getRedeemBarcodeResponse().removeObservers(this);
         viewModel.getRedeemBarcodeResponse().observe(this, response -> {
+            if (previous != null && response == previous) {
+                return;
+            }
             hideLoading();
             // Only the status code string "200" counts as success; anything else shows the message
             // and restarts scanning.
@@ -116,6 +121,7 @@ public class ZbarScannerActivity extends BaseActivity implements ZBarScannerView
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
         scanner.stopCamera();
     }
 
@@ -123,9 +129,10 @@ public class ZbarScannerActivity extends BaseActivity implements ZBarScannerView
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String toastMesage = "";
-        // Reads the live permission state rather than grantResults, so an empty result array still
-        // throws on permissions[0].
-        int status = ContextCompat.checkSelfPermission(this, permissions[0]);
+        // Reads the live permission state rather than grantResults.
+        int status = permissions.length > 0
+                ? ContextCompat.checkSelfPermission(this, permissions[0])
+                : PackageManager.PERMISSION_DENIED;
         if (status == PackageManager.PERMISSION_GRANTED) {
             toastMesage = "Permission granted";
             if(requestCode == permissionRequestCode) {
@@ -140,6 +147,7 @@ public class ZbarScannerActivity extends BaseActivity implements ZBarScannerView
     }
 
     private void startScanning(){
+        scanner.stopCamera();
         scanner.setResultHandler(this);
         scanner.startCamera();
         scanner.setAutoFocus(false);
@@ -150,7 +158,7 @@ public class ZbarScannerActivity extends BaseActivity implements ZBarScannerView
         super.onResume();
         // The one-second delay lets the camera released in onPause come free before scanning
         // starts again.
-        Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
