@@ -202,6 +202,12 @@ public class PersonalInfoFragment extends BaseFragment implements DealTypeDialog
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
     public String getImagePath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getBaseActivity().getContentResolver().query(uri, projection, null, null, null);
@@ -236,9 +242,13 @@ public class PersonalInfoFragment extends BaseFragment implements DealTypeDialog
                 } catch (IOException e) {
 
                 }
-                // getImagePath can return null when the query returns no cursor, and new
-                // File(null) then throws.
-                File f = new File(getImagePath(uri));
+                // getImagePath can return null when the query returns no cursor; the pick is
+                // then ignored.
+                String pickedPath = getImagePath(uri);
+                if (pickedPath == null) {
+                    return;
+                }
+                File f = new File(pickedPath);
                 photoPath = f.getAbsolutePath();
 
                 // Compression runs in the background while Glide shows the same file; each path
@@ -265,8 +275,8 @@ public class PersonalInfoFragment extends BaseFragment implements DealTypeDialog
                 }
             }
         } else if (requestCode == captureImageRequest) {
-            // photoPath was set by createImageFile before the camera started; if the fragment is
-            // recreated it may be null here.
+            // photoPath was set by createImageFile before the camera started and is kept in the
+            // saved instance state if the fragment is recreated.
             String imageURI = photoPath;
             Uri parseUri = Uri.parse(imageURI);
             String filePath = parseUri.toString();
@@ -613,6 +623,9 @@ public class PersonalInfoFragment extends BaseFragment implements DealTypeDialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(RegistrationViewModel.class);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
     }
 
     public class ImageCompressTask extends AsyncTask<String, String, byte[]> {
@@ -630,9 +643,11 @@ public class PersonalInfoFragment extends BaseFragment implements DealTypeDialog
 
         @Override
         public byte[] doInBackground(String... strings) {
-            // decodeFile returns null for an unreadable path, and compress then throws on the
-            // background thread.
+            // decodeFile returns null for an unreadable path, and no image data is produced.
             Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+            if (bmp == null) {
+                return null;
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // A quality of 40 trades image detail for a much smaller JPEG upload.
             int compressQuality = 40;
