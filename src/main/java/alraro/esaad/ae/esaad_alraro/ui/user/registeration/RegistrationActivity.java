@@ -237,7 +237,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                     if (retailerFragment.submitRegistration()){
                         showLoading();
                         registrationViewModel.register(firstName, lastName, null,
-                                null, city, password, address, 0, emiratesId, "en", nationality, dateOfBirth,
+                                null, city, password, address, 0, emiratesId, mobileNumber, nationality, dateOfBirth,
                                 null, Integer.parseInt(titleId), photo, Integer.parseInt(this.retailerId),
                                 Integer.parseInt(this.branchCode), "RETAIL_USER");
                     }
