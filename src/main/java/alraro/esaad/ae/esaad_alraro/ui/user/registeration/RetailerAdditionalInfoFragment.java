@@ -96,8 +96,8 @@ public class RetailerAdditionalInfoFragment extends BaseFragment implements Deal
     Language selectedLanguage;
 
     /**
-     * The three ids below are only ever overwritten by validateInput, never reset. Once set, a
-     * later null selection keeps the previous value.
+     * The three ids below are overwritten by validateInput; only branchId is also reset, when a
+     * company is picked. Once set, a later null selection keeps the previous value.
      */
     String companyId = null;
     String branchId = null;
@@ -149,9 +149,11 @@ public class RetailerAdditionalInfoFragment extends BaseFragment implements Deal
                         @Override
                         public void onCompanySelected(Company company) {
                             selectedCompany = company;
+                            selectedBranch = null;
+                            branchId = null;
                             reg_et_company.setText(company.getName());
                             // Changing company reloads branches for it. The branch text is reset
-                            // to the prompt, but selectedBranch keeps the old company's branch
+                            // to the prompt, and the previous branch selection is cleared
                             // until a new one is picked.
                             registrationViewModel.loadBranches(userId, selectedCompany.getId().toString());
                             reg_et_branch.setText(getString(R.string.reg_branch));
