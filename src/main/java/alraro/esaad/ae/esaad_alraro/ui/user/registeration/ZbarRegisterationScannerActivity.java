@@ -25,6 +25,7 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
 public class ZbarRegisterationScannerActivity extends BaseActivity implements ZBarScannerView.ResultHandler {
     static final Integer CAMERA_PERMISSION_REQUEST = 1;
     private ZBarScannerView scannerView;
+    private final Handler resumeHandler = new Handler();
 
 
     @Override
@@ -62,6 +63,7 @@ public class ZbarRegisterationScannerActivity extends BaseActivity implements ZB
     @Override
     public void onPause() {
         super.onPause();
+        this.resumeHandler.removeCallbacksAndMessages(null);
         this.scannerView.stopCamera();
     }
 
@@ -69,9 +71,9 @@ public class ZbarRegisterationScannerActivity extends BaseActivity implements ZB
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String msg;
-        // Checks the live permission state rather than grantResults; permissions[0] throws if the
-        // request was cancelled and the array comes back empty.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
+        // Checks the live permission state rather than grantResults; a cancelled request comes
+        // back with an empty array and is treated as denied.
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
             if (requestCode == 1) {
                 this.scannerView.setResultHandler(this);
                 this.scannerView.startCamera();
@@ -94,7 +96,7 @@ public class ZbarRegisterationScannerActivity extends BaseActivity implements ZB
         super.onResume();
         // Starts the scanner again one second after each resume, even when camera permission is
         // not held.
-        new Handler().postDelayed(new Runnable() {
+        this.resumeHandler.postDelayed(new Runnable() {
             public void run() {
                 ZbarRegisterationScannerActivity.this.startScanner();
             }
