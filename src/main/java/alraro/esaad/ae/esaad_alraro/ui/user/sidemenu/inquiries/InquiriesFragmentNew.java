@@ -517,6 +517,8 @@ public class InquiriesFragmentNew extends BaseFragment implements View.OnClickLi
                     // Reset Category and Deal
                     inquiry_category_tv.setText(getString(R.string.inquiries_category));
                     inquiry_deal_tv.setText(getString(R.string.inquiries_deal));
+                    selectedCategoryId = 0;
+                    selectedDealId = "";
 
                     Toast.makeText(getContext(), R.string.inquiries_request_submitted, Toast.LENGTH_SHORT).show();
                 }
@@ -591,8 +593,9 @@ public class InquiriesFragmentNew extends BaseFragment implements View.OnClickLi
         if (categoryItem != null && categoryItem.getName() != null && categoryItem.getId() != null) {
             inquiry_category_tv.setText(categoryItem.getName());
             selectedCategoryId = categoryItem.getId();
-            // Reloads deals for the chosen category; a deal picked earlier keeps its id in
-            // selectedDealId while the label is reset.
+            // Reloads deals for the chosen category; a deal picked earlier is cleared along with
+            // its label.
+            selectedDealId = "";
             viewModel.loadDeals(categoryItem.getId(), language);
             inquiry_deal_tv.setText(getResources().getString(R.string.hint_deals));
         }
