@@ -130,16 +130,16 @@ public class SuccessDetailActivity extends BaseActivity implements AppBarLayout.
         if (storyDetail.getVideoUrl() != null && !storyDetail.getVideoUrl().isEmpty() ) {
             open_video_player.setVisibility(View.VISIBLE);
             videoUrl=storyDetail.getVideoUrl();
-            // The id is taken from successData's video URL, not from storyDetail's, so the
-            // thumbnail follows the list item's link.
-            videoId = extractYoutubeId(successData.getVideoUrl());
+            // The id is taken from successData's video URL when it has one, otherwise from
+            // storyDetail's, so the thumbnail follows the list item's link.
+            videoId = extractYoutubeId(successData.getVideoUrl() != null ? successData.getVideoUrl() : videoUrl);
             // With a null id the URL becomes ".../vi/null/0.jpg", so the branch below checks the
             // id, not the URL.
             thumbnailUrl = thumbnailBaseUrl + videoId + thumbnailSuffix;
 
             if(videoId==null)
             {
-                Picasso.with(this).load(successData.getImageUrl().toString()).placeholder(R.drawable.deal_card_placholder2).into(imageViewDeal);
+                Picasso.with(this).load(successData.getImageUrl()).placeholder(R.drawable.deal_card_placholder2).into(imageViewDeal);
             }
             else {
                 Glide.with(this).load(thumbnailUrl)
@@ -232,14 +232,14 @@ public class SuccessDetailActivity extends BaseActivity implements AppBarLayout.
             videoId = extractYoutubeId(successData.getVideoUrl());
             thumbnailUrl = thumbnailBaseUrl + videoId + thumbnailSuffix;
             imageUrl=videoId==null?successData.getImageUrl():thumbnailUrl;
-        } else if (successData.getVideoUrl() != null && !successData.getVideoUrl().isEmpty() && successData.getImageUrl() == null) {
+        } else if (successData.getVideoUrl() != null && !successData.getVideoUrl().isEmpty() && (successData.getImageUrl() == null || successData.getImageUrl().isEmpty())) {
             videoId = extractYoutubeId(successData.getVideoUrl());
             thumbnailUrl = thumbnailBaseUrl + videoId + thumbnailSuffix;
 
             // This may hold ".../vi/null/0.jpg" if the video URL has no recognisable id.
             imageUrl=thumbnailUrl;
 
-        } else if (successData.getVideoUrl() == null && successData.getImageUrl() != null && !successData.getImageUrl().isEmpty()) {
+        } else if ((successData.getVideoUrl() == null || successData.getVideoUrl().isEmpty()) && successData.getImageUrl() != null && !successData.getImageUrl().isEmpty()) {
             imageUrl=  successData.getImageUrl();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -297,11 +297,10 @@ public class SuccessDetailActivity extends BaseActivity implements AppBarLayout.
                 if (result.getData() != null) {
                     bindStory(result.getData());
 
+                } else if (result.getError() != null) {
+                    // The error is shown only when the result carries one.
+                    Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 }
-            } else {
-                // result is null on this branch, so getError() cannot be reached without a
-                // NullPointerException.
-                Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
