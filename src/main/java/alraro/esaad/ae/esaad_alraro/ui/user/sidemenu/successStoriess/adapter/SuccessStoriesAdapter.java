@@ -167,7 +167,7 @@ public class SuccessStoriesAdapter extends RecyclerView.Adapter<SuccessStoriesAd
             if (story.getVideoUrl() == null || story.getVideoUrl().isEmpty() || story.getImageUrl() == null || story.getImageUrl().isEmpty()) {
                 // A video link with no image builds the thumbnail from the id. If no id is found,
                 // the URL contains the text "null".
-                if (story.getVideoUrl() != null && !story.getVideoUrl().isEmpty() && story.getImageUrl() == null) {
+                if (story.getVideoUrl() != null && !story.getVideoUrl().isEmpty() && (story.getImageUrl() == null || story.getImageUrl().isEmpty())) {
                     img_play_story.setVisibility(View.VISIBLE);
                     overlay.setVisibility(View.VISIBLE);
                     videoId = extractVideoId(story.getVideoUrl());
@@ -177,7 +177,7 @@ public class SuccessStoriesAdapter extends RecyclerView.Adapter<SuccessStoriesAd
                             .into(imageViewSuccess);
 
 
-                } else if (story.getVideoUrl() == null && story.getImageUrl() != null && !story.getImageUrl().isEmpty()) {
+                } else if ((story.getVideoUrl() == null || story.getVideoUrl().isEmpty()) && story.getImageUrl() != null && !story.getImageUrl().isEmpty()) {
                     img_play_story.setVisibility(View.GONE);
                     overlay.setVisibility(View.GONE);
                     Picasso.with(context)
