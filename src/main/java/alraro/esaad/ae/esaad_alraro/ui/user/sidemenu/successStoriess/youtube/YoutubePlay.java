@@ -103,19 +103,25 @@ public class YoutubePlay extends YouTubeBaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A new player is created each time the surface appears. Setup or prepare errors are
-        // ignored, so a bad URL shows nothing.
+        // A new player is created each time the surface appears. Setup or prepare errors show a
+        // short message and stop playback setup.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDisplay(holder);
         try {
             mediaPlayer.setDataSource(url);
         } catch (IOException e) {
+            Log.e("YoutubePlay", "setDataSource failed", e);
+            Toast.makeText(this, "An error occurred", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             // prepare() is synchronous, so it finishes before the prepared listener is attached
             // and onPrepared may never run.
             mediaPlayer.prepare();
         } catch (IOException e) {
+            Log.e("YoutubePlay", "prepare failed", e);
+            Toast.makeText(this, "An error occurred", Toast.LENGTH_SHORT).show();
+            return;
         }
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
