@@ -35,6 +35,17 @@ class HeroImagePagerAdapter(
 
     override fun getCount() = imageList.size
 
+    private var primaryPosition = -1
+    private val darkPages = HashMap<Int, Boolean>()
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        if (position != primaryPosition) {
+            primaryPosition = position
+            darkPages[position]?.let { applyStatusBarIcons(it) }
+        }
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val mLayoutInflater = LayoutInflater.from(mContext)
         val binding: ImageOnlyBinding = ImageOnlyBinding.inflate(mLayoutInflater, container, false)
@@ -61,50 +72,8 @@ class HeroImagePagerAdapter(
                     // A strict majority is needed. With 100 pixels, exactly 50 dark gives a light
                     // result.
                     val isDarkImage = darkCount > total / 2
-                    mContext.window.let { window ->
-                        // Draw the status bar visually on top of the hero.
-                        WindowCompat.setDecorFitsSystemWindows(window, false)
-                        // A transparent bar over a non-fitting decor lets the hero image show
-                        // behind the status bar.
-                        window.statusBarColor = Color.TRANSPARENT
-                        if (isDarkImage) {
-                            // Image is dark -> light system icons.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                // Value 0 under this mask clears the light-bars flag, which gives
-                                // light icons.
-                                window.insetsController?.let { controller ->
-                                    controller.setSystemBarsAppearance(
-                                        0,
-                                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
-                                    )
-                                }
-                            } else {
-                                @Suppress("DEPRECATION")
-                                run {
-                                    // Assigning 0 clears every systemUiVisibility flag, not only
-                                    // the light status bar flag.
-                                    window.decorView.systemUiVisibility = 0
-                                }
-                            }
-                        } else {
-                            // Image is light -> dark system icons.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                window.insetsController?.let { controller ->
-                                    controller.setSystemBarsAppearance(
-                                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
-                                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
-                                    )
-                                }
-                            } else {
-                                @Suppress("DEPRECATION")
-                                run {
-                                    // Assigning the flag replaces any other systemUiVisibility
-                                    // flags already set.
-                                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                                }
-                            }
-                        }
-                    }
+                    darkPages[position] = isDarkImage
+                    if (position == primaryPosition) applyStatusBarIcons(isDarkImage)
                     // Check if the layout direction is RTL
                     imageView.apply {
                         if (isRtl()) {
@@ -113,7 +82,8 @@ class HeroImagePagerAdapter(
                             rotationY = 180f
                         }
                         // ViewPager also builds neighbouring pages, so their loads run this
-                        // callback too. Whichever load finishes last decides the status bar icons.
+                        // callback too. Only the primary page's load sets the status bar icons;
+                        // the others are applied when their page becomes the primary one.
                         setImageBitmap(bitmap)
                     }
                 }
@@ -132,6 +102,55 @@ class HeroImagePagerAdapter(
         // by identity.
         container.addView(binding.root)
         return binding.root
+    }
+
+    private fun applyStatusBarIcons(isDarkImage: Boolean) {
+        mContext.window.let { window ->
+            // Draw the status bar visually on top of the hero.
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            // A transparent bar over a non-fitting decor lets the hero image show
+            // behind the status bar.
+            window.statusBarColor = Color.TRANSPARENT
+            if (isDarkImage) {
+                // Image is dark -> light system icons.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    // Value 0 under this mask clears the light-bars flag, which gives
+                    // light icons.
+                    window.insetsController?.let { controller ->
+                        controller.setSystemBarsAppearance(
+                            0,
+                            WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                        )
+                    }
+                } else {
+                    @Suppress("DEPRECATION")
+                    run {
+                        // Clear only the light status bar flag, keeping the layout
+                        // flags.
+                        window.decorView.systemUiVisibility =
+                            window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                    }
+                }
+            } else {
+                // Image is light -> dark system icons.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    window.insetsController?.let { controller ->
+                        controller.setSystemBarsAppearance(
+                            WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                            WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                        )
+                    }
+                } else {
+                    @Suppress("DEPRECATION")
+                    run {
+                        // Add the flag, keeping any other systemUiVisibility
+                        // flags already set.
+                        window.decorView.systemUiVisibility =
+                            window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    }
+                }
+            }
+        }
     }
 
     /**
