@@ -47,10 +47,10 @@ object InstanceCacheManager {
     fun getImageCache(context: Context, sdkInstance: SdkInstance): ImageCache {
         // Caches are kept per instance id, so each instance gets its own cache.
         val appId = sdkInstance.instanceMeta.instanceId
-        val cache = imageCacheMap[appId]
+        val cache = synchronized(this::class.java) { imageCacheMap[appId] }
         if (cache == null) {
             // Double-checked so only one ImageCache is made per instance id; the maps themselves
-            // are not synchronized for readers.
+            // are not synchronized collections, so readers take the lock too.
             synchronized(this::class.java) {
                 val nonNullCache = imageCacheMap[appId]
                     ?: ImageCache(SdkUtils.applicationContext(context), sdkInstance)
