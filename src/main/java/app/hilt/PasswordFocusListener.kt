@@ -41,16 +41,16 @@ class PasswordFocusListener(
             1 -> {
                 val viewHolder = target as RangeFilterViewHolder
                 val binding = viewHolder.binding
-                // Clamp the value to 0..100, keep it at least the other field's value and show "%" while unfocused
+                // Clamp the value to 0..100, keep it at most the other field's value and show "%" while unfocused
                 val hasValue = binding.minInput.text.toString().isNotEmpty()
                 // An empty min field counts as 0. Other non-numeric text throws
                 // NumberFormatException, and so does an empty max field.
                 var valueMin = if (hasValue) binding.minInput.text.toString().stripPercent().toInt() else 0
                 valueMin = if (valueMin > 100) 100 else if (valueMin < 0) 0 else valueMin
                 val valueMax = binding.maxInput.text.toString().stripPercent().toInt()
-                // The min value is raised to at least the max value. For example, min 20 with max
+                // The min value is capped at the max value. For example, min 80 with max
                 // 50 becomes 50, and min 150 is clamped to 100 first.
-                valueMin = if (valueMin < valueMax) valueMax else valueMin
+                valueMin = if (valueMin > valueMax) valueMax else valueMin
 
                 // Shows the bare number while editing and adds "%" when focus leaves, e.g. "50%".
                 if (hasFocus)
