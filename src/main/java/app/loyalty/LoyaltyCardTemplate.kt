@@ -50,7 +50,9 @@ class LoyaltyCardTemplate(private val context: Context, private val expiryProvid
         // Expects day-first input, e.g. "31/12/2030" becomes midnight of that day in the device
         // time zone.
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        val date: Date? = sdf.parse(if (expiryProvider?.accountExpiry != null && expiryProvider.accountExpiry != "") expiryProvider.accountExpiry!! else "")
+        val expiry = expiryProvider?.accountExpiry
+        if (expiry.isNullOrEmpty()) return
+        val date: Date? = sdf.parse(expiry)
         // The placeholder receives epoch milliseconds as a decimal string, not the formatted date.
         template = template.replacePlaceholder("{expiryDate}", date?.time.toString())
     }
