@@ -94,8 +94,8 @@ internal class CallServerInterceptor : Interceptor2 {
             return chain.proceed(InterceptorRequest(request, response))
         } catch (e: Throwable) {
             chain.logError(logTag, "intercept(): ", e)
-            // Any failure, including a malformed URL, I/O errors or non-JSON logging, is reported
-            // as -100 with an empty body.
+            // Any failure, including a malformed URL or I/O errors, is reported as -100 with an
+            // empty body.
             return InterceptorResponse(ErrorResponse(-100, ""))
         } finally {
             // Runs on every path so the connection is always released.
@@ -151,6 +151,12 @@ internal class CallServerInterceptor : Interceptor2 {
         }
     }
 
+    private fun formatBody(body: String): String = try {
+        JSONObject(body).toString(4)
+    } catch (e: Exception) {
+        body
+    }
+
     private fun readResponse(chain: InterceptorChain, connection: HttpURLConnection): ServerResponse {
         val responseCode = connection.responseCode
         // Only 200 counts as success; any other 2xx code, such as 204, is read from the error
@@ -164,24 +170,23 @@ internal class CallServerInterceptor : Interceptor2 {
                     inputStream = GZIPInputStream(inputStream)
                 }
                 inputStream.readStream().also {
-                    // If the body is not JSON, this logging throws, and the whole call becomes
-                    // -100.
-                    chain.logVerbose(logTag, "getResponse(): Code: $responseCode body: \n ${JSONObject(it).toString(4)}")
+                    // A body that is not JSON is logged as it is.
+                    chain.logVerbose(logTag, "getResponse(): Code: $responseCode body: \n ${formatBody(it)}")
                 }
             }
         } else {
             val errorStream = connection.run {
-                // errorStream can be null when the server sends no body, which throws here and
-                // becomes -100.
-                var inputStream: InputStream = connection.errorStream
-                if (connection.contentEncoding.equals("gzip", ignoreCase = true)) {
+                // errorStream can be null when the server sends no body, which is read as an
+                // empty body.
+                var inputStream: InputStream? = connection.errorStream
+                if (inputStream != null && connection.contentEncoding.equals("gzip", ignoreCase = true)) {
                     chain.logVerbose(logTag, "getInputStream(): Decoding Request Body With Gzip")
                     inputStream = GZIPInputStream(inputStream)
                 }
                 inputStream
             }
-            val errorData = errorStream.readStream()
-            chain.logError(logTag, "getResponse(): Code: $responseCode body: \n ${JSONObject(errorData).toString(4)}", null)
+            val errorData = errorStream?.readStream() ?: ""
+            chain.logError(logTag, "getResponse(): Code: $responseCode body: \n ${formatBody(errorData)}", null)
             errorData
         }
 
