@@ -52,11 +52,13 @@ class CardListAdapter(private val fragment: CardListFragment) : RecyclerView.Ada
         holder.time.text = DateUtils.formatTime(sdkInstance, card.metaData.updatedTime * 1000)
         val image = widgets.firstOrNull { it.widgetType == WidgetType.IMAGE }
         holder.image.setImageDrawable(null)
+        holder.image.setTag(R.id.ivCardImage, card.cardId)
         holder.image.visibility = if (image == null) View.GONE else View.VISIBLE
         if (image != null) {
             imageLoader.executor.submit(imageLoader.LoadImageTask(
                 holder.itemView.context, image.content, holder.image,
-                ViewDimension(holder.itemView.resources.displayMetrics.widthPixels, 0), card.cardId, ::showImage
+                ViewDimension(holder.itemView.resources.displayMetrics.widthPixels, 0), card.cardId,
+                { view: ImageView, bitmap: Bitmap, dimension: ViewDimension -> showImage(view, bitmap, dimension, card.cardId) }
             ))
         }
         val button = widgets.firstOrNull { it.widgetType == WidgetType.BUTTON }
@@ -71,12 +73,15 @@ class CardListAdapter(private val fragment: CardListFragment) : RecyclerView.Ada
         }
     }
 
-    /** Shown on the main thread, scaled to the width given (the height follows the image's ratio). */
-    private fun showImage(view: ImageView, bitmap: Bitmap, dimension: ViewDimension) {
+    /**
+     * Shown on the main thread, scaled to the width given (the height follows the image's ratio),
+     * unless the view has been bound to another card since.
+     */
+    private fun showImage(view: ImageView, bitmap: Bitmap, dimension: ViewDimension, cardId: String) {
         val scaled = if (dimension.width > 0 && bitmap.width > 0) {
             Bitmap.createScaledBitmap(bitmap, dimension.width, bitmap.height * dimension.width / bitmap.width, true)
         } else bitmap
-        view.post { view.setImageBitmap(scaled) }
+        view.post { if (view.getTag(R.id.ivCardImage) == cardId) view.setImageBitmap(scaled) }
     }
 
     private fun html(content: String) = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
