@@ -41,10 +41,10 @@ internal object BackgroundSyncManager {
         // another one.
         val jobInfoBuilder = JobInfo.Builder(20002, serviceComponent)
 
-        // Worked example: with a period of 900000 ms the deadline is the current epoch millis plus
-        // 4500000. The builder treats this value as a delay from now.
+        // Worked example: with a period of 900000 ms the deadline is 4500000 ms from now.
+        // The builder treats this value as a delay from now.
         jobInfoBuilder.setOverrideDeadline(
-            System.currentTimeMillis() + period + 3600000
+            period + 3600000
         )
         // The job cannot run before one full period has passed.
         jobInfoBuilder.setMinimumLatency(period)
