@@ -158,7 +158,7 @@ object SnackbarUtils {
         val timer = object : CountDownTimer(duration.toLong(), progressInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 // Calculate the progress percentage
-                val progress = ((1000 - millisUntilFinished) / 1000F * 100).toInt()
+                val progress = ((duration - millisUntilFinished) / duration.toFloat() * 100).toInt()
                 binding.progressBar.progress = progress
             }
 
