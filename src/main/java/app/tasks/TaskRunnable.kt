@@ -98,8 +98,8 @@ class TaskRunnable(
                             transportContext.backendName
                         )
                         logger.warning(message)
-                        // The error is not reported any further
-                        IllegalArgumentException(message)
+                        // The error is reported to the schedule callback
+                        callback.onSchedule(IllegalArgumentException(message))
                     } else {
                         // The backend decorates the event before the send runs inside the guard's
                         // critical section.
@@ -107,10 +107,12 @@ class TaskRunnable(
                         eventSender.guard.runCriticalSection(
                             SendRunnable(eventSender, transportContext, decoratedEvent)
                         )
+                        callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
-                    // Failures here are only logged, so nothing propagates to the caller.
+                    // Failures here are logged and passed to the schedule callback.
                     logger.warning("Error scheduling event " + e.message)
+                    callback.onSchedule(e)
                 }
             }
             2 -> {
