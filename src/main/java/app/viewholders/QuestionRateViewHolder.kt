@@ -14,6 +14,9 @@ class QuestionRateViewHolder(
     override fun bind(position: Int, data: ArrayList<HappinessMeterQuestion>) {
         val item = data[position]
         binding.tvQuestion.text = item.text
+        binding.ivSad.isSelected = false
+        binding.ivNeutral.isSelected = false
+        binding.ivHappy.isSelected = false
 
         // Restores a saved rating when the row is bound and reports it, so the rated state is
         // known again after recycling.
