@@ -47,6 +47,8 @@ class TransactionViewHolder(val binding: TransactionItemBinding)
             }
 
             ivSpecialOffer.visibility = if (item.isSpecial == true) View.VISIBLE else View.GONE
+            tvTitleAmount.visibility = View.VISIBLE
+            sectionDivider2.visibility = View.VISIBLE
             // For special offers the amount row, its title and the divider follow the special
             // discount instead of the amount.
             if (item.isSpecial == true) {
