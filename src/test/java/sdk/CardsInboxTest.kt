@@ -148,13 +148,17 @@ class CardsInboxTest {
     fun expiredAndHiddenCardsStayOutOfTheList() {
         val expired = card("c2", "Last week's deal", "gone")
         expired.getJSONObject("display_controls").put("expire_at", System.currentTimeMillis() / 1000 - 60)
+        // A card without user activity that lasts a day from its delivery is delivered now.
+        val daily = card("c4", "Today's deal", "for a day")
+        daily.getJSONObject("display_controls").put("expire_after_delivered", 86_400)
         server.cards[appId] = JSONArray().put(card("c1", "Weekend deals", "20% off")).put(expired)
-            .put(card("c3", "Draft", "hidden").put("status", "hidden"))
+            .put(card("c3", "Draft", "hidden").put("status", "hidden")).put(daily)
 
         val inbox = openInbox()
         idleUntil { texts(inbox.requireView()).contains("Weekend deals") }
 
-        assertEquals(1, inbox.adapter.items.size)
+        assertEquals(2, inbox.adapter.items.size)
+        assertTrue(texts(inbox.requireView()).contains("Today's deal"))
         assertFalse(texts(inbox.requireView()).any { it == "Last week's deal" || it == "Draft" })
     }
 

@@ -241,7 +241,8 @@ class CardParser(private val logger: Logger) {
     }
 
     /**
-     * A missing "user_activity" gives empty counts, not clicked, and -1 for both times.
+     * A missing "user_activity" gives empty counts, not clicked, -1 for first seen and the current
+     * time for first delivery.
      */
     private fun JSONObject?.parseUserActivity(): UserActivity {
         if (this == null) {
@@ -249,7 +250,7 @@ class CardParser(private val logger: Logger) {
                 showCounts = emptyMap(),
                 isClicked = false,
                 firstSeen = -1,
-                firstDelivered = -1
+                firstDelivered = TimeUtils.currentSeconds()
             )
         }
 
