@@ -8,7 +8,7 @@ class CardCache {
     val statsCardIds = LinkedHashSet<String>()
     val deletedCardIds = LinkedHashSet<String>()
 
-    /** When set, a sync only runs once its type's interval has passed. */
+    /** When set, a sync runs whatever its type's interval. */
     var isForceSync = false
     var isInitialSyncDone = false
 

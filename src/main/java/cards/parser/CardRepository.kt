@@ -214,11 +214,15 @@ class CardRepository(
                     // Known card: merge the local campaign state with the server's user activity.
                     val totalShowCount = with(parser) { remoteCard.sumShowCountsExcept(uniqueId) }
                     val localIsClicked = remoteCard.userActivity.isClicked || c.campaignState.isClicked
-                    // minOf keeps the earliest time; a zero on either side wins the min, so an
-                    // unset value on one side clears the other.
+                    // The earliest time is kept; an unset value (zero or less) on one side is
+                    // ignored, so the time recorded on the other side is retained.
                     val localFirstDelivered =
-                        minOf(c.campaignState.firstReceived, remoteCard.userActivity.firstDelivered)
-                    val localFirstSeen = minOf(c.campaignState.firstSeen, remoteCard.userActivity.firstSeen)
+                        c.campaignState.firstReceived.let { l ->
+                            remoteCard.userActivity.firstDelivered.let { r -> if (l > 0 && r > 0) minOf(l, r) else maxOf(l, r) }
+                        }
+                    val localFirstSeen = c.campaignState.firstSeen.let { l ->
+                        remoteCard.userActivity.firstSeen.let { r -> if (l > 0 && r > 0) minOf(l, r) else maxOf(l, r) }
+                    }
                     val campaignState =
                         CampaignState(
                             localShowCount = c.campaignState.localShowCount,
@@ -231,7 +235,7 @@ class CardRepository(
                     val editedCard = Card(
                         id = c.id,
                         cardId = remoteCard.id,
-                        status = Visibility.valueOf(data.getString("status").uppercase(Locale.getDefault())),
+                        status = Visibility.valueOf(data.getString("status").uppercase(Locale.ROOT)),
                         category = data.getString("category"),
                         updatedTime = data.getLong("updated_at"),
                         campaignPayload = remoteCard.campaignPayload,
@@ -280,8 +284,8 @@ class CardRepository(
                 SyncType.REFRESH -> syncInterval.refreshInterval
                 SyncType.INBOX_OPEN -> syncInterval.loadInterval
             }
-            // With the flag set, cards are only synced once the interval of this sync type has elapsed.
-            if (isForceSync && getLastSyncTime() + interval >= currentTimeInSeconds) {
+            // Unless the flag is set, cards are only synced once the interval of this sync type has elapsed.
+            if (!isForceSync && getLastSyncTime() + interval > currentTimeInSeconds) {
                 logger.log { "$tag syncCards() : Sync not required." }
                 return false
             }
