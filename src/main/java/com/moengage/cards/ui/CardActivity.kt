@@ -45,10 +45,12 @@ class CardActivity : AppCompatActivity() {
             putString("moe_app_id", sdkInstance.initConfig.appId)
         }
         val cardFragment = CardFragment().apply { arguments = args }
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        fragmentManager.add(R.id.feedFragment, cardFragment, null)
-        fragmentManager.commit()
+        // The fragment is added only on first creation; after a configuration change the
+        // restored fragment is kept.
+        if (bundle == null) {
+            fragmentManager.add(R.id.feedFragment, cardFragment, null)
+            fragmentManager.commit()
+        }
     }
 
     override fun onDestroy() {
