@@ -39,6 +39,7 @@ class GalleryPagerAdapter(val context: Context, val onGalleryClick: (String, Int
         return itemView
     }
     override fun destroyItem(container: ViewGroup, pos: Int, `object`: Any) { container.removeView(`object` as View) }
+    override fun getItemPosition(`object`: Any) = POSITION_NONE
 
     fun setItems(newList: ArrayList<String>) {
         if (this.items.isEmpty()) {
