@@ -38,7 +38,7 @@ class InAppActionHandler(private val activity: Activity?, private val sdkInstanc
                 if (action !is NavigationAction || action.url.isBlank() || activity == null) return
                 val intent = when (action.navigationType) {
                     LandingType.SCREEN -> Intent().setClassName(activity, action.url)
-                    else -> Intent(Intent.ACTION_VIEW, Uri.parse(action.url)).setPackage(activity.packageName)
+                    else -> Intent(Intent.ACTION_VIEW, Uri.parse(action.url))
                 }
                 InAppTracker.forInstance(sdkInstance).trackEvent(InAppTracker.CLICKED, payload)
                 InAppInstanceProvider.getCache(sdkInstance).campaignStatus[payload.campaignId] = CampaignStatus.CLICKED
