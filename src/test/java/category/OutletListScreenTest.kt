@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.BindException
 
 /**
@@ -85,11 +86,12 @@ class OutletListScreenTest {
     }
 
     private lateinit var landing: NavHostFragment
+    private lateinit var controller: ActivityController<MainActivity>
 
     /** Opens the landing from the splash (stored session), then the Categories tab once its list has loaded. */
     private fun openCategoriesTab(): CategoriesListFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
         waitFor { host.navController.currentDestination?.id == R.id.bottom_item_navigation }
         val landingFragment = host.childFragmentManager.primaryNavigationFragment!!
         landing = landingFragment.childFragmentManager.findFragmentById(R.id.landingHostFragment) as NavHostFragment
@@ -203,6 +205,20 @@ class OutletListScreenTest {
         val shown = texts(screen.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Kids Land", "1 partners", "All filters (1)", "Category (1)")))
         assertFalse(shown.toString(), shown.contains("Bean House Marina"))
+    }
+
+    @Test
+    fun aFilterSheetOpenWhenTheScreenIsRecreatedIsClosed() {
+        val screen = diningOutlets()
+        tapText(screen.requireView(), "Category")
+        sheet(screen)
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.mainHostFragment) as NavHostFragment
+        val landing = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .findFragmentById(R.id.landingHostFragment) as NavHostFragment
+        val restored = landing.childFragmentManager.primaryNavigationFragment as OutletListFragment
+        assertEquals(null, restored.childFragmentManager.findFragmentByTag("javaClass"))
     }
 
     @Test

@@ -18,8 +18,8 @@ import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.SharedViewMod
  * receives items on close.
  */
 class FilterBottomSheet(
-    selectedData: (List<FiltersItem>) -> Unit,
-    onClose: (List<FiltersItem>) -> Unit,
+    selectedData: (List<FiltersItem>) -> Unit = {},
+    onClose: (List<FiltersItem>) -> Unit = {},
 ) :
     HiltFragmentBase<SheetFiltersBinding>(SheetFiltersBinding::inflate) {
 
@@ -176,6 +176,8 @@ class FilterBottomSheet(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callbacks to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
     }
 
     companion object {
