@@ -32,7 +32,7 @@ class LocationPermissionSheet(
                 dismiss()
             },
             onGranted = {
-                onAccept.invoke(false)
+                onAccept.invoke(true)
                 dismiss()
             })
     }
