@@ -31,7 +31,7 @@ class NotificationPermissionSheet(
                 dismiss()
             },
             onGranted = {
-                onAccept.invoke(false)
+                onAccept.invoke(true)
                 dismiss()
             })
     }
