@@ -1,6 +1,7 @@
 package app.reflect
 
 import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty
 import reflection.internal.Callable
 
 internal fun isJavaAccessible(property: Callable<*>): Boolean =
@@ -11,6 +12,7 @@ internal fun isJavaAccessible(property: Callable<*>): Boolean =
         getJavaMethod(property.getter)?.isAccessible ?: true &&
         getJavaMethod(property.setter)?.isAccessible ?: true
     } else {
+        property as KProperty<*>
         getJavaField(property)?.isAccessible ?: true &&
         getJavaMethod(property.getter)?.isAccessible ?: true
     }
