@@ -57,7 +57,9 @@ class AssetDownloadTask(
         // Only successes raise the shared counter; callers compare it with the task total after
         // the latch.
         if (isSuccess) {
-            successCount[0] = successCount[0] + 1
+            synchronized(successCount) {
+                successCount[0] = successCount[0] + 1
+            }
         }
 
         // Counted down on every path, so waiting callers are not blocked by failed downloads.
