@@ -829,6 +829,7 @@ public class FrameworkResCompat {
                         skip(r, type + " slot taken by a private resource");
                         continue;
                     }
+                    if (existing != null) names.remove(mangle(existing), eidx);
                 } else if (type.equals("style")) {
                     // android.R mangles '.' to '_' in style names; the resource name uses dots.
                     realName = r.name.replace('_', '.');
