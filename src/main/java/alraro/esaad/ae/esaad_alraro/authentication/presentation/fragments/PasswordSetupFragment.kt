@@ -60,7 +60,7 @@ class PasswordSetupFragment :
     val rulesSatisfied get() = isPasswordValid
 
     /**
-     * This player is built on first use in initViews and released in onDestroyView. NONE is used
+     * This player is built on first use in initViews and released in onDestroy. NONE is used
      * because it is only touched on the main thread.
      */
     private val mExoPlayerBuilder by lazy(LazyThreadSafetyMode.NONE) {
@@ -285,8 +285,8 @@ class PasswordSetupFragment :
         authViewModel.launchForPasswordRules()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         mExoPlayerBuilder.release()
     }
 
