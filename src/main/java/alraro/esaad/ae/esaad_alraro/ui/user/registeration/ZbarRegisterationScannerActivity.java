@@ -115,6 +115,7 @@ public class ZbarRegisterationScannerActivity extends BaseActivity implements ZB
     }
 
     private void startScanner() {
+        this.scannerView.stopCamera();
         this.scannerView.setResultHandler(this);
         this.scannerView.startCamera();
     }
