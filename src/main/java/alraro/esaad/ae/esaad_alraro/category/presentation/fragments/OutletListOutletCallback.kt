@@ -50,14 +50,14 @@ class OutletListOutletCallback(
                     if (p2.isFavourite == true) {
                         AnalyticsTracker(fragment.requireContext()).removeFromFavourite(
                             "OUTLETS_SCREEN", p2.merchantName ?: "")
-                        // The requester id is set before the request so the shared view model can
-                        // tie the result back to this fragment.
-                        fragment.sharedViewModel.markFavourite(fragment.id.toString())
+                        // The outlet's id is recorded before the request so the shared view model
+                        // can tie the result back to this outlet.
+                        fragment.sharedViewModel.markFavourite(p2.outletId.toString())
                         fragment.sharedViewModel.removeFavourite(outletParams)
                     } else {
                         AnalyticsTracker(fragment.requireContext()).addToFavourite(
                             "OUTLETS_SCREEN", p2.merchantName ?: "")
-                        fragment.sharedViewModel.markUnfavourite(fragment.id.toString())
+                        fragment.sharedViewModel.markUnfavourite(p2.outletId.toString())
                         fragment.sharedViewModel.addFavourite(outletParams)
                     }
                     // Flipped locally without waiting for the request result; true becomes false,
