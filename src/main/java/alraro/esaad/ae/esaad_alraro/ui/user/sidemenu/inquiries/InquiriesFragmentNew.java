@@ -576,6 +576,8 @@ public class InquiriesFragmentNew extends BaseFragment implements View.OnClickLi
 
                         inquiry_category_tv.setText("");
                         inquiry_deal_tv.setText("");
+                        selectedCategoryId = 0;
+                        selectedDealId = "";
                     }
                 } else {
                     // A type without a code is handled like a non-INQ type, except the category
