@@ -620,8 +620,8 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
 
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             // The longer side is scaled to 1000 px before the image is rotated and compressed. If
-            // the file cannot be decoded, the bitmap is null and scaleBitmap is handed null.
-            Bitmap bmp_resize = scaleBitmap(bitmap, 1000);
+            // the file cannot be decoded, the bitmap is null and nothing is scaled.
+            Bitmap bmp_resize = bitmap == null ? null : scaleBitmap(bitmap, 1000);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             if (bmp_resize != null) {
@@ -1030,6 +1030,17 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            captureUri = savedInstanceState.getParcelable("captureUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putParcelable("captureUri", captureUri);
     }
 
     @Override
