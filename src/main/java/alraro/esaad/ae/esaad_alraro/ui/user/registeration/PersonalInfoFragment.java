@@ -440,9 +440,12 @@ public class PersonalInfoFragment extends BaseFragment implements DealTypeDialog
                     public void onCitySelected(City2 city) {
                         regTvCity.setText(city.getName());
                         selectedCity = city;
-                        // Picking a city reloads locations but keeps the earlier selectedLocation,
-                        // so an address from another city can survive.
+                        // Picking a city reloads locations and clears the earlier address, so an
+                        // address from another city cannot survive.
+                        selectedLocation = null;
+                        addressId = null;
                         viewModel.loadLocations(selectedCity.getId().intValue());
+                        regEtAddress.setText("");
                         regEtAddress.setHint(getString(R.string.reg_address));
                     }
                 });
