@@ -279,10 +279,11 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.DealViewHold
             }
 
 
-            // The date range is set only when both dates exist; otherwise the recycled view keeps
-            // its previous text.
+            // The date range is set only when both dates exist; otherwise it is cleared.
             if (deal.getStartDate() != null && deal.getEndDate() != null) {
                 tv_startDate.setText(AppUtils.formatDate(deal.getStartDate()) + " - " + AppUtils.formatDate(deal.getEndDate()));
+            } else {
+                tv_startDate.setText("");
             }
             RequestCreator requestCreator = null;
             Picasso picasso = null;

@@ -201,6 +201,7 @@ public class SubCategoryFavDealListAdapter extends RecyclerView.Adapter<SubCateg
                         tv_percent_off.setText("" + this.deal.getDiscountTo() + "%");
                     } else {
                         discount_container.setVisibility(View.GONE);
+                        discount_container_big.setVisibility(View.GONE);
                     }
                 } else {
 

@@ -262,9 +262,8 @@ public class BannerDealsAdapter extends RecyclerView.Adapter<BannerDealsAdapter.
                                 discount_container.setVisibility(View.VISIBLE);
                                 tv_percent_off.setText(deal.getDiscountTo() + "%");
                             }else {
-                                // The big container is left as it was, so a recycled view may
-                                // still show an earlier range.
                                 discount_container.setVisibility(View.GONE);
+                                discount_container_big.setVisibility(View.GONE);
                             }
                         } else {
                             discount_container.setVisibility(View.GONE);
@@ -318,6 +317,9 @@ public class BannerDealsAdapter extends RecyclerView.Adapter<BannerDealsAdapter.
                     tv_start_date.setText(AppUtils.formatDate(deal.getStartDate()));
                     tv_end_date.setText(AppUtils.formatDate(deal.getEndDate()));
 
+                } else {
+                    tv_start_date.setText("");
+                    tv_end_date.setText("");
                 }
 
                 //is favourite

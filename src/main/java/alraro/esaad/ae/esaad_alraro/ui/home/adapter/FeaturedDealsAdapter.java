@@ -234,6 +234,7 @@ public class FeaturedDealsAdapter  extends RecyclerView.Adapter<FeaturedDealsAda
                         tv_percent_off.setText(deal.getDiscountPercent()+"%");
                     }else {
                         discount_container.setVisibility(View.GONE);
+                        discount_container_big.setVisibility(View.GONE);
                     }
                 }else {
                     discount_container.setVisibility(View.GONE);

@@ -300,11 +300,13 @@ public class NewDealsAdapter extends RecyclerView.Adapter<NewDealsAdapter.NewDea
 
             ViewCompat.setTransitionName(card_view_deal, deal.getName());
 
-            // Dates are set only when both are present. Otherwise the recycled holder shows the
-            // old dates.
+            // Dates are set only when both are present; otherwise they are cleared.
             if(deal.getStartDate() != null && deal.getEndDate() != null) {
                 tvStartDate.setText(AppUtils.formatDate(deal.getStartDate()));
                 tvEndDate.setText(AppUtils.formatDate(deal.getEndDate()));
+            } else {
+                tvStartDate.setText("");
+                tvEndDate.setText("");
             }
 
             // The listener is read from the holder field at click time, so a later bind with

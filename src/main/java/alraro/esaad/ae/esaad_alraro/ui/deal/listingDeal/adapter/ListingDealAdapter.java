@@ -320,8 +320,6 @@ public class ListingDealAdapter extends RecyclerView.Adapter<ListingDealAdapter.
                 } else if ((this.deal.getDiscountFrom() == null || this.deal.getDiscountFrom().equalsIgnoreCase("0"))
                         && this.deal.getDiscountTo() != null && !this.deal.getDiscountTo().equalsIgnoreCase("")) {
 
-                    // Here discount_container_big is left as it was from recycling when the value
-                    // is not above 0.
                     img_speacial_offer.setVisibility(View.GONE);
                     if (Integer.valueOf(this.deal.getDiscountTo()) > 0) {
                         discount_container_big.setVisibility(View.GONE);
@@ -329,6 +327,7 @@ public class ListingDealAdapter extends RecyclerView.Adapter<ListingDealAdapter.
                         tv_percent_off.setText(this.deal.getDiscountTo() + "%");
                     } else {
                         discount_container.setVisibility(View.GONE);
+                        discount_container_big.setVisibility(View.GONE);
                     }
                 } else {
                     discount_container.setVisibility(View.GONE);
