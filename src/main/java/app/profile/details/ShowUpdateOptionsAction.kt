@@ -24,9 +24,9 @@ class ShowUpdateOptionsAction(
             val bundle = singleStringBundle("update_type", "PHONE_NO")
             navController.navigate(R.id.action_profileDetailsScreen_to_changeEmailMobileFragment, bundle)
         } else {
-            // "BOTH" needs UAE Pass together with a required password; UAE Pass alone gives
-            // "UAE_PASS", and every other case, a null flag included, falls back to "PASSWORD".
-            val type = if (profile?.IsUaePass == true && profile.passwordRequired == true) "BOTH"
+            // "BOTH" needs UAE Pass together with a password already set (passwordRequired false);
+            // UAE Pass alone gives "UAE_PASS", and every other case falls back to "PASSWORD".
+            val type = if (profile?.IsUaePass == true && profile.passwordRequired == false) "BOTH"
                       else if (profile?.IsUaePass == true) "UAE_PASS"
                       else "PASSWORD"
             val sheet = VerifyIdentitySheet(VerifyIdentityCallback)
