@@ -522,7 +522,7 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
         // After a successful toggle, the deal's own isFavorite flag decides whether its id is
         // added to or removed from preferences. All banner flags are then rebuilt from the stored
         // ids.
-        homeViewModel.getFavoriteResult().observe(NewHomeFragment.this, saveHappinessMeterResponse -> {
+        homeViewModel.getFavoriteResult().observe(getViewLifecycleOwner(), saveHappinessMeterResponse -> {
             if (saveHappinessMeterResponse != null) {
                 if (saveHappinessMeterResponse.getData() != null) {
                     if (selectedDeal != null) {
@@ -554,7 +554,7 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
         setupNewDealsList();
         setupFeaturedDeals();
 
-        homeDealsViewModel.getDeals().observe(NewHomeFragment.this, baseDealsResponseApiResponse -> {
+        homeDealsViewModel.getDeals().observe(getViewLifecycleOwner(), baseDealsResponseApiResponse -> {
             if (baseDealsResponseApiResponse != null) {
                 bannerDeals = baseDealsResponseApiResponse.getBannerDeals();
                 if (bannerDeals == null) {
@@ -575,7 +575,7 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
             }
         });
 
-        homeViewModel.getHomeDealsResponse().observe(NewHomeFragment.this, dealsResponseApiResponse -> {
+        homeViewModel.getHomeDealsResponse().observe(getViewLifecycleOwner(), dealsResponseApiResponse -> {
             // The status code is compared as the string "200". The refresh spinner is stopped on
             // both paths so pull-to-refresh never stays stuck.
             if (dealsResponseApiResponse.getStatus().getCode().equalsIgnoreCase("200")) {
@@ -598,7 +598,7 @@ public class NewHomeFragment extends BaseFragment implements DiscreteScrollView.
 
         });
 
-        userViewModel.getUserProfileResult().observe(this, userProfileApiResponse -> {
+        userViewModel.getUserProfileResult().observe(getViewLifecycleOwner(), userProfileApiResponse -> {
             if (userProfileApiResponse != null) {
                 if (userProfileApiResponse.getData() != null) {
                     preferences.setUserName(userProfileApiResponse.getData().getName());

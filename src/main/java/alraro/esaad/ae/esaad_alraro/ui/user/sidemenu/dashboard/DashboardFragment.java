@@ -233,7 +233,7 @@ public class DashboardFragment extends BaseFragment {
 
         // All dashboard responses come through this observer. dealType decides which totals and
         // which deal list are read.
-        viewModel.getDashboard().observe(this, result -> {
+        viewModel.getDashboard().observe(getViewLifecycleOwner(), result -> {
             dealsResponse = result.getData();
 
             if (dealsResponse != null) {
