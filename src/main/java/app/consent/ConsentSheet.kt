@@ -1,5 +1,6 @@
 package app.consent
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -22,8 +23,14 @@ import app.consent.BindingFragment as BaseBottomSheet
  * onAccept is given false when the user closes the sheet.
  */
 class ConsentSheet(
-    val onAccept: (Boolean) -> Unit
+    val onAccept: (Boolean) -> Unit = {}
 ) : BaseBottomSheet<SheetConsentBinding>(ConsentBindingInflater) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val viewModel: CommonViewModel by viewModels<CommonViewModel>()
     lateinit var consentHelper: AppPreferences

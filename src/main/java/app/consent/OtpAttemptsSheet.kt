@@ -1,5 +1,6 @@
 package app.consent
 
+import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import app.ui.binding.SheetOtpAttempsBinding
@@ -9,8 +10,14 @@ import app.consent.BindingDialogFragment as BaseBottomSheet
  * Bottom sheet shown after OTP attempt failures; attemptType decides which controls show and what
  * the back press, close and proceed taps report through onClickCallback.
  */
-class OtpAttemptsSheet(private val onClickCallback: (OtpAttemptAction) -> Unit) :
+class OtpAttemptsSheet(private val onClickCallback: (OtpAttemptAction) -> Unit = {}) :
     BaseBottomSheet<SheetOtpAttempsBinding>(SheetOtpAttempsBinding::inflate) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     companion object {
         const val DEFAULT_FLAG = 0

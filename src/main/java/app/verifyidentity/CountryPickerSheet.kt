@@ -1,5 +1,6 @@
 package app.verifyidentity
 
+import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -13,8 +14,14 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class CountryPickerSheet(
-    private val onCountryClick: (CountryOfResidence) -> Unit
+    private val onCountryClick: (CountryOfResidence) -> Unit = {}
 ) : BaseBindingSheet<SheetCountryPickerBinding>(SheetCountryPickerBinding::inflate) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     @Inject
     lateinit var appSharedStorage: AppPreferences

@@ -1,5 +1,6 @@
 package app.verifyidentity
 
+import android.os.Bundle
 import android.view.View
 import app.prefs.AppPreferences
 import app.ui.binding.SheetDeleteAccountConfirmationBinding
@@ -10,8 +11,14 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class DeleteAccountSheet(
-    private val onClick: (Boolean) -> Unit
+    private val onClick: (Boolean) -> Unit = {}
 ) : BaseBindingBottomSheet<SheetDeleteAccountConfirmationBinding>(SheetDeleteAccountConfirmationBinding::inflate) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     @Inject
     lateinit var mAppSharedStorage: AppPreferences

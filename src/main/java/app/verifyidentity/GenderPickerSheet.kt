@@ -8,7 +8,7 @@ import app.ui.binding.SheetGenderPickerBinding
  * The member's gender: the one in "selected_gender" starts ticked, save reports the ticked one
  * (empty when none is), closing reports nothing.
  */
-class GenderPickerSheet(private val onGender: (String) -> Unit) :
+class GenderPickerSheet(private val onGender: (String) -> Unit = {}) :
     SheetDialogBase<SheetGenderPickerBinding>(SheetGenderPickerBinding::inflate) {
 
     private var selectedGender = ""

@@ -7,7 +7,7 @@ import app.ui.binding.SheetImagePickerBinding
  * Where a new profile picture comes from: true for the camera, false for the gallery; closing
  * reports nothing.
  */
-class ImagePickerSheet(private val onPick: (Boolean) -> Unit) :
+class ImagePickerSheet(private val onPick: (Boolean) -> Unit = {}) :
     SheetDialogBase<SheetImagePickerBinding>(SheetImagePickerBinding::inflate) {
 
     override fun readArguments() {}

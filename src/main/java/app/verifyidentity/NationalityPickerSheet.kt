@@ -1,5 +1,6 @@
 package app.verifyidentity
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -10,10 +11,17 @@ import app.prefs.AppPreferences
 import app.ui.binding.SheetNationalityPickerBinding
 
 class NationalityPickerSheet(
-    private val onNationalityClick: (Nationality) -> Unit,
+    private val onNationalityClick: (Nationality) -> Unit = {},
 ) : BaseVerifySheet<SheetNationalityPickerBinding>(
     inflate = SheetNationalityPickerBinding::inflate
     ) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
+
     var title: String = ""
     var selectedNationality: Nationality? = null
     lateinit var appSharedStorage: AppPreferences

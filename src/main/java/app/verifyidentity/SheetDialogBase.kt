@@ -1,5 +1,6 @@
 package app.verifyidentity
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
@@ -18,4 +19,10 @@ abstract class SheetDialogBase<VB : ViewBinding>(inflate: (LayoutInflater, ViewG
     final override fun initViews() = readArguments()
     final override fun setListeners() = setClickListeners()
     final override fun observeData() = updateViewState()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 }

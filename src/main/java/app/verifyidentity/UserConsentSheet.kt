@@ -1,14 +1,22 @@
 package app.verifyidentity
 
+import android.os.Bundle
 import android.view.View
 import app.common.BaseBottomSheet
 import app.ui.binding.SheetUserConsentBinding
 
 class UserConsentSheet(
-    private val onPositiveClick: (Boolean) -> Unit
+    private val onPositiveClick: (Boolean) -> Unit = {}
 ) : BaseBottomSheet<SheetUserConsentBinding>(
     SheetUserConsentBinding::inflate
     ) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
+
     private var title: String = ""
     private var description: String = ""
     private var positiveButtonText: String = ""

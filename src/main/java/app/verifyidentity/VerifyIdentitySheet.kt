@@ -5,7 +5,7 @@ import alraro.esaad.ae.esaad_alraro.R
 import app.ui.binding.SheetVerifyIdentityBinding
 import verification.VerifyOption
 
-class VerifyIdentitySheet(private val onClick: (VerifyOption) -> Unit) :
+class VerifyIdentitySheet(private val onClick: (VerifyOption) -> Unit = {}) :
     SheetDialogBase<SheetVerifyIdentityBinding>(SheetVerifyIdentityBinding::inflate) {
 
     private var requestType = ""

@@ -1,5 +1,6 @@
 package ui.injection
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import alraro.esaad.ae.esaad_alraro.R
@@ -16,9 +17,15 @@ import app.ui.binding.FiltersSheetBinding
  * all, Close hands back the options that were chosen when it opened.
  */
 class AllFiltersBottomSheet(
-    private val onData: (List<FiltersItem>) -> Unit,
-    private val onClose: (List<FiltersItem>) -> Unit,
+    private val onData: (List<FiltersItem>) -> Unit = {},
+    private val onClose: (List<FiltersItem>) -> Unit = {},
 ) : HiltSheetBase<FiltersSheetBinding>(FiltersSheetBinding::inflate) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val viewModel: SharedViewModel by activityViewModels()
     private val selectedItems = arrayListOf<FiltersItem>()

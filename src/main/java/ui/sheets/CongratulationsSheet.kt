@@ -1,5 +1,6 @@
 package ui.sheets
 
+import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
 import app.common.BaseBottomSheet
@@ -12,7 +13,13 @@ import app.ui.util.parseColorOrDefault
  * Sheet showing an icon, title, description and one button; any tap on the button reports true to
  * onAccept and closes the sheet.
  */
-class CongratulationsSheet(private val onAccept: (Boolean) -> Unit) : BaseBottomSheet<SheetCongratulationsBinding>(SheetCongratulationsBinding::inflate) {
+class CongratulationsSheet(private val onAccept: (Boolean) -> Unit = {}) : BaseBottomSheet<SheetCongratulationsBinding>(SheetCongratulationsBinding::inflate) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     @DrawableRes
     var iconRes = 0

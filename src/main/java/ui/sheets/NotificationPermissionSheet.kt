@@ -1,5 +1,6 @@
 package ui.sheets
 
+import android.os.Bundle
 import android.view.View
 import app.common.BaseBottomSheet
 import alraro.esaad.ae.esaad_alraro.databinding.SheetNotificationPermissionBinding
@@ -7,8 +8,14 @@ import attachment.AttachmentPicker
 import attachment.AttachmentType
 
 class NotificationPermissionSheet(
-    private val onAccept: (Boolean) -> Unit
+    private val onAccept: (Boolean) -> Unit = {}
 ) : BaseBottomSheet<SheetNotificationPermissionBinding>(SheetNotificationPermissionBinding::inflate) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
     override fun initViews() {}
 
     lateinit var permissionManager: AttachmentPicker

@@ -2,6 +2,7 @@ package alraro.esaad.ae.esaad_alraro.category.presentation.bottomsheets
 
 import android.annotation.SuppressLint
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import com.google.android.material.textview.MaterialTextView
 import alraro.esaad.ae.esaad_alraro.R
@@ -12,8 +13,14 @@ import app.adapters2.OutletAdapter
 
 @Suppress("DEPRECATION")
 class ChangeOutletSheet(
-    private val onClickCta: (MerchantOutlet) -> Unit
+    private val onClickCta: (MerchantOutlet) -> Unit = {}
 ) : BaseBottomSheet<SheetChangeOutletBinding>(SheetChangeOutletBinding::inflate) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated sheet has no callback to report to, so it is closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Built lazily because requireContext() throws before the sheet is attached.
