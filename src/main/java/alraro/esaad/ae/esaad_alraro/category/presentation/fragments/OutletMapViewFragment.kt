@@ -322,6 +322,21 @@ class OutletMapViewFragment :
         super.onResume()
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding!!.mapView.onStart()
+    }
+
+    override fun onPause() {
+        binding!!.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        binding!!.mapView.onStop()
+        super.onStop()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The map saves its own camera state into the same bundle after the fragment's state.
