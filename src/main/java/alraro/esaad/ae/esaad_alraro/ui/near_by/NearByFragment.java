@@ -114,7 +114,25 @@ public class NearByFragment extends BaseFragment implements OnMapReadyCallback, 
     @Override
     public void onResume() {
         super.onResume();
+        if (mapView != null) mapView.onResume();
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mapView != null) mapView.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (mapView != null) mapView.onStop();
+        super.onStop();
     }
 
     @Override
