@@ -138,7 +138,7 @@ public interface ApiRequest {
     @POST("happiness/meter")
     Call<ApiResponse<Object>> submitHappinessMeter(@Body HappinessMeterRequest request);
 
-    // The account screens' calls (issue 18): dashboard, registration, redeeming, inquiries, success stories.
+    // The account screens' calls: dashboard, registration, redeeming, inquiries, success stories.
 
     @GET("dashboard")
     Call<ApiResponse<alraro.esaad.ae.esaad_alraro.data.model.dashboard.DealsResponse>> fetchDashboard(@Query("userId") String userId, @Query("dealType") String dealType, @Query("filterDate") String filterDate);

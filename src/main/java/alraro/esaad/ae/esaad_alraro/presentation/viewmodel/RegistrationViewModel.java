@@ -261,7 +261,7 @@ public class RegistrationViewModel extends ViewModel {
         return submitResult;
     }
 
-    // The account screens (issue 18): dashboard, registration, redeeming, inquiries, success stories.
+    // The account screens: dashboard, registration, redeeming, inquiries, success stories.
     private final MutableLiveData<ApiResponse<alraro.esaad.ae.esaad_alraro.data.model.dashboard.DealsResponse>> dashboard = new MutableLiveData<>();
     private final MutableLiveData<Location2Response> locationsData = new MutableLiveData<>();
     private final MutableLiveData<ApiResponse<Validation>> emiratesIdData = new MutableLiveData<>();
