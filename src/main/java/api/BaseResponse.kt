@@ -1,14 +1,14 @@
 package api
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so missing JSON keys leave 0, false or an empty string.
  */
 abstract class BaseResponse(
-    @b_2("http_response") val httpResponse: Int? = 0,
-    @b_2("success") private val success: Boolean? = false,
-    @b_2("code") var code: Int? = 0,
-    @b_2("message") var message: String? = "",
-    @b_2("cmd") private val cmd: String? = "",
+    @SerializedName("http_response") val httpResponse: Int? = 0,
+    @SerializedName("success") private val success: Boolean? = false,
+    @SerializedName("code") var code: Int? = 0,
+    @SerializedName("message") var message: String? = "",
+    @SerializedName("cmd") private val cmd: String? = "",
 )

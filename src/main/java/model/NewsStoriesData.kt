@@ -2,50 +2,50 @@ package model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: createFromParcel must read fields in exactly the order
  * writeToParcel writes them, or every later field is misread.
  */
 data class NewsStoriesData(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int? = null,
 
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null,
 
-    @b_2("publish_date")
+    @SerializedName("publish_date")
     val publishDate: String? = null,
 
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @b_2("description")
+    @SerializedName("description")
     val description: String? = null,
 
-    @b_2("images")
+    @SerializedName("images")
     val images: ArrayList<String>? = null,
 
-    @b_2("images_web")
+    @SerializedName("images_web")
     val imagesWeb: ArrayList<String>? = null,
 
-    @b_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
 
-    @b_2("image_url_web")
+    @SerializedName("image_url_web")
     val imageUrlWeb: String? = null,
 
-    @b_2("related_news")
+    @SerializedName("related_news")
     val relatedNews: ArrayList<NewsStoriesData>? = null,
 
-    @b_2("url")
+    @SerializedName("url")
     val url: String? = null,
 
-    @b_2("video_flag")
+    @SerializedName("video_flag")
     val videoFlag: Any?,
 
-    @b_2("video")
+    @SerializedName("video")
     val video: Video? = null,
     ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,21 +1,21 @@
 package model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "filters" key is mapped to a property named years.
  */
 data class RedemptionHistoryData(
 
-    @b_2("redemption_history")
+    @SerializedName("redemption_history")
     val redemptionHistory: List<RedemptionHistory>? = null,
 
-    @b_2("redemption_count")
+    @SerializedName("redemption_count")
     val redemptionCount: String? = null,
 
-    @b_2("filters")
+    @SerializedName("filters")
     val years: ArrayList<String>? = null,
 
-    @b_2("redemption_history_exist")
+    @SerializedName("redemption_history_exist")
     val isRedemptionHistoryExist: Boolean? = null
 )

@@ -1,11 +1,11 @@
 package model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the message returned after removing a linked device.
  */
 data class RemoveLinkedDeviceData(
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null
 )

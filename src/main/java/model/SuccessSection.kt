@@ -2,14 +2,14 @@ package model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class SuccessSection(
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @b_2("desc")
+    @SerializedName("desc")
     val desc: String? = null,
-    @b_2("btn_text")
+    @SerializedName("btn_text")
     val btnText: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,14 +2,14 @@ package model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Also written inline inside NewsStoriesData's parcel after its presence marker, so changing this
  * layout changes that one too.
  */
 data class Video(
-    @b_2("video_url")
+    @SerializedName("video_url")
     val videoUrl: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {

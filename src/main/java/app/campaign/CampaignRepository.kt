@@ -9,7 +9,7 @@ import core.lifecycle.ClickCallback
 import exceptions.FeatureDisabledException
 import exceptions.MessageSyncException
 import exceptions.NetworkRequestFailedException
-import model.SdkInstance as y_2
+import model.SdkInstance
 import org.json.JSONException
 
 /**
@@ -23,7 +23,7 @@ import org.json.JSONException
 internal class CampaignRepository(
     private val localRepository: SyncStore,
     private val remoteRepository: campaign.sync.CampaignRepository,
-    private val sdkInstance: y_2
+    private val sdkInstance: SdkInstance
 ) : SyncStore by localRepository, campaign.sync.CampaignRepository by remoteRepository {
 
     //region Sync Feature

@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.ProgressBinding
 import alraro.esaad.ae.esaad_alraro.R
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 object SnackbarUtils {
 
@@ -30,12 +30,12 @@ object SnackbarUtils {
         // A message equal to the session-expired string is never shown, so that case produces no
         // snackbar.
         if (message == view.context.getString(R.string.session_expired)) return
-        showSnackbar(view, message, view.context.getColor(R.color.color_red_cc2727), a_2.getDrawable(view.context, R.drawable.ic_alert), showIndicator = false, topMargin = topMargin, bottom = bottom)
+        showSnackbar(view, message, view.context.getColor(R.color.color_red_cc2727), AppCompatResources.getDrawable(view.context, R.drawable.ic_alert), showIndicator = false, topMargin = topMargin, bottom = bottom)
     }
 
     fun showSuccess(rootView: View, message: String, persistent: Boolean = true, bottom: Boolean = false) {
         this.persistent = persistent
-        showSnackbar(rootView, message, rootView.context.getColor(R.color.color_green_00613d), a_2.getDrawable(rootView.context, R.drawable.ic_round_checked), showIndicator = true, topMargin = false, bottom = bottom)
+        showSnackbar(rootView, message, rootView.context.getColor(R.color.color_green_00613d), AppCompatResources.getDrawable(rootView.context, R.drawable.ic_round_checked), showIndicator = true, topMargin = false, bottom = bottom)
     }
 
     @SuppressLint("RestrictedApi")

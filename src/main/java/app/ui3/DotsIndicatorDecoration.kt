@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import alraro.esaad.ae.esaad_alraro.R
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 class DotsIndicatorDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
@@ -21,8 +21,8 @@ class DotsIndicatorDecoration(context: Context) : RecyclerView.ItemDecoration() 
         val density = Resources.getSystem().displayMetrics.density
     }
 
-    val activeColor = a_2.getColor(context, R.color.color_green_008755)
-    val inactiveColor = a_2.getColor(context, R.color.color_gray_eeeeee)
+    val activeColor = ContextCompat.getColor(context, R.color.color_green_008755)
+    val inactiveColor = ContextCompat.getColor(context, R.color.color_gray_eeeeee)
 
     /**
      * The space reserved under every item; the dots are drawn centred in this band.

@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.LifecycleCoroutineScope as m_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.auth3.EnvironmentConfig as AuthEnvironmentConfig
 import app.auth3.EnvironmentConfig
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  */
 class ReCaptchaManager(
     val context: Context,
-    val scope: m_2,
+    val scope: LifecycleCoroutineScope,
     val invisible: Boolean = true,
     val onStart: () -> Unit,
     val onSkip: () -> Unit,
@@ -71,7 +71,7 @@ class ReCaptchaManager(
         }
     }
 
-    inner class WebViewJavascriptInterface(val scope: m_2) {
+    inner class WebViewJavascriptInterface(val scope: LifecycleCoroutineScope) {
 
         @JavascriptInterface
         fun postMessage(token: String?) {

@@ -1,11 +1,11 @@
 package scroll.fling
 
-import androidx.compose.ui.unit.Density as c_2
+import androidx.compose.ui.unit.Density
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlin.math.ln
 
-class FlingModel(val friction: Float, val density: c_2) {
+class FlingModel(val friction: Float, val density: Density) {
 
     val physicalCoefficient: Float
 

@@ -1,6 +1,6 @@
 package ui.adapters
 
-import androidx.recyclerview.widget.PagerSnapHelper as t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapters2.BannerCategoryAdapter
 import app.ui.binding.RecyclerListBinding
 import app.common.BaseViewHolder
@@ -24,7 +24,7 @@ class CategoryViewHolder(
             // one would fail.
             if (onFlingListener == null) {
                 // attach a snap helper once per list
-                t_2().attachToRecyclerView(this)
+                PagerSnapHelper().attachToRecyclerView(this)
             }
             // Dots appear only when there is more than one banner; recycled views add or drop the
             // single decoration to match.

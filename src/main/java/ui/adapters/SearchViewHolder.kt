@@ -3,7 +3,7 @@ package ui.adapters
 import app.ui.binding.HeaderBinding
 import app.common.BaseViewHolder
 import alraro.esaad.ae.esaad_alraro.R
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import enums.EnumSearchType
 import app.ui.util.setOnClick
 
@@ -17,7 +17,7 @@ class SearchViewHolder(
      * consistent.
      */
     override fun bind(position: Int, data: ArrayList<String>) {
-        val drawable = a_2.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             itemView.context, if (isRecent) {
                 R.drawable.ic_recent_search
             } else {

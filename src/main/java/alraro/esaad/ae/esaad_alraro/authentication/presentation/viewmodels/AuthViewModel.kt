@@ -3,7 +3,7 @@ package alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels
 import android.content.res.Resources
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import app.auth.model.EmirateIdVerifyResult
 import model.LoginResponse
 import app.auth.model.OtpVerifyResult
@@ -23,31 +23,31 @@ import auth.viewmodel.coroutines.SendForgetEmailFlow
 
 /**
  * Each request launches its own coroutine on IO and collects every emission from the repository
- * flow; results are posted to the matching y_2 holder.
+ * flow; results are posted to the matching MutableLiveData holder.
  */
 class AuthViewModel(
     val authenticationUseCase: AuthRepositoryHolder,
     val resources: Resources
 ) : LocationViewModel() {
 
-    private val _emirateIdResult = y_2<ApiResult<EmirateIdVerifyResult>>()
+    private val _emirateIdResult = MutableLiveData<ApiResult<EmirateIdVerifyResult>>()
     /**
      * Exposes the same object as the private field, so callers can also post to it.
      */
     val emirateIdResult = _emirateIdResult
 
-    private val _loginResult = y_2<ApiResult<LoginResponse>>()
+    private val _loginResult = MutableLiveData<ApiResult<LoginResponse>>()
     val loginResult = _loginResult
     @Suppress("UNCHECKED_CAST")
     val loginResultView = _loginResult as LiveData<Any?>
 
-    private val _registerResult = y_2<ApiResult<Any>>()
+    private val _registerResult = MutableLiveData<ApiResult<Any>>()
     val registerResult = _registerResult
     /** What sendOtp posts (SendOtpUpdater): the forgot-password and change-number screens observe it. */
     @Suppress("UNCHECKED_CAST")
     val registerResultView = _registerResult as LiveData<Any?>
 
-    private val _sendOtpResult = y_2<ApiResult<OtpVerifyResult>>()
+    private val _sendOtpResult = MutableLiveData<ApiResult<OtpVerifyResult>>()
     val sendOtpResult = _sendOtpResult
     /** OTP screen: what verifyOtp posts (VerifyOtpUpdater), the forgot-password check. */
     @Suppress("UNCHECKED_CAST")
@@ -59,15 +59,15 @@ class AuthViewModel(
     @Suppress("UNCHECKED_CAST")
     val sendOtpResponse = _loginResult as LiveData<ApiResult<*>?>
 
-    private val _passwordResetResult = y_2<ApiResult<Any>>()
+    private val _passwordResetResult = MutableLiveData<ApiResult<Any>>()
     val passwordResetResult = _passwordResetResult
 
-    private val _otpResult = y_2<ApiResult<Any>>()
+    private val _otpResult = MutableLiveData<ApiResult<Any>>()
     val otpResult = _otpResult
     /** What resetPassword posts (ResetPasswordUpdater). */
     val otpResultView: LiveData<ApiResult<Any>> = _otpResult
 
-    private val _passwordResetStatus = y_2<ApiResult<LoginResponse>>()
+    private val _passwordResetStatus = MutableLiveData<ApiResult<LoginResponse>>()
     val passwordResetStatus = _passwordResetStatus
     /** What registerUser posts (RegisterUserUpdater). */
     val passwordResetStatusView: LiveData<ApiResult<LoginResponse>> = _passwordResetStatus
@@ -75,11 +75,11 @@ class AuthViewModel(
     /**
      * The password rules checklist; PasswordRulesLoader posts to it.
      */
-    private val _profiles = y_2<List<PasswordRule>>()
+    private val _profiles = MutableLiveData<List<PasswordRule>>()
     val profiles = _profiles
     val profilesView: LiveData<List<PasswordRule>> = _profiles
 
-    private val _accountsResult = y_2<ApiResult<ApiResponse<ResponseModel>>>()
+    private val _accountsResult = MutableLiveData<ApiResult<ApiResponse<ResponseModel>>>()
     val accountsResult = _accountsResult
     @Suppress("UNCHECKED_CAST")
     val accountsResultView = _accountsResult as LiveData<Any?>

@@ -2,13 +2,13 @@ package alraro.esaad.ae.esaad_alraro.authentication.presentation.viewmodels
 
 import api.ApiResult
 import app.auth.model.OtpVerifyResult
-import kotlinx.coroutines.CoroutineScope as h0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Hands the OTP verify result to the view model's sendOtpResult; scope is ignored.
  */
-internal class VerifyOtpUpdater(val viewModel: AuthViewModel, val otpVerifyResult: ApiResult<OtpVerifyResult>): suspend (h0_2) -> Unit {
-    override suspend fun invoke(scope: h0_2) {
+internal class VerifyOtpUpdater(val viewModel: AuthViewModel, val otpVerifyResult: ApiResult<OtpVerifyResult>): suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.sendOtpResult.setValue(otpVerifyResult)
     }
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 
-import kotlinx.coroutines.Job as i2_2
+import kotlinx.coroutines.Job
 
 import kotlin.collections.HashMap
 
@@ -52,7 +52,7 @@ class CategoryViewModel(val categoryUseCase: CategoryUseCase,
      * The search in flight (searchOutletsSafely); the search screen cancels it when it goes back to
      * its default state.
      */
-    var extraJob: i2_2? = null
+    var extraJob: Job? = null
 
     private val categoryListLiveData = MutableLiveData<ApiResult<ArrayList<CategoryListData>>>()
     val categoryList: LiveData<ApiResult<ArrayList<CategoryListData>>> = categoryListLiveData

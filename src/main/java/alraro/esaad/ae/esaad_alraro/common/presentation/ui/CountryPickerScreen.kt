@@ -53,7 +53,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.hilt.HiltCountryPickerScreen as m_2
+import app.hilt.HiltCountryPickerScreen
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.ui.loading.Divider
@@ -64,7 +64,7 @@ import app.ui.util.isLtr as isStartAligned
 import app.ui.loading.CountrySelectAction
 import app.ui.loading.SearchQueryFilter
 
-class CountryPickerScreen : m_2() {
+class CountryPickerScreen : HiltCountryPickerScreen() {
 
     var countryCode: String? = ""
     /**

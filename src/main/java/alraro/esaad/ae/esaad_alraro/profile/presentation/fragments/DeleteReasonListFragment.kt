@@ -14,7 +14,7 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.databinding.FragmentDeleteReasonListBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.viewmodels.ProfileViewModel
 import app.ui.util.navigateUp
-import analytics.Properties as g_2
+import analytics.Properties
 import javax.inject.Inject
 import ui.sheets.CongratulationsSheet
 import app.snackbar.SnackbarUtils
@@ -62,7 +62,7 @@ class DeleteReasonListFragment :
                 is ApiResult.Success -> {
 
                     // Analytics event
-                    AnalyticsTracker(requireContext()).trackEvent("log_out_success", g_2())
+                    AnalyticsTracker(requireContext()).trackEvent("log_out_success", Properties())
 
                     val callback = DeleteReasonSuccessCallback(this@DeleteReasonListFragment)
                     val sheet = CongratulationsSheet(callback)
