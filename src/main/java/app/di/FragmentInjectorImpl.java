@@ -166,7 +166,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     public final void injectFavoriteList() {}
 
     @Override
-    public final void inject5() {}
+    public final void injectRedeemPinOfferFragment() {}
 
     @Override
     public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -86,7 +86,7 @@ public abstract class BindingHiltFragment<VB extends ViewBinding> extends BaseFr
             RedeemPinOfferInjector redeemPinOfferInjector = (RedeemPinOfferInjector) generatedComponent();
             // Throws ClassCastException for any subclass that is not a RedeemPinOfferFragment.
             RedeemPinOfferFragment fragment = (RedeemPinOfferFragment) this;
-            redeemPinOfferInjector.inject5();
+            redeemPinOfferInjector.injectRedeemPinOfferFragment();
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BindingHiltFragment<VB extends ViewBinding> extends BaseFr
             injected = true;
             RedeemPinOfferInjector redeemPinOfferInjector = (RedeemPinOfferInjector) generatedComponent();
             RedeemPinOfferFragment fragment = (RedeemPinOfferFragment) this;
-            redeemPinOfferInjector.inject5();
+            redeemPinOfferInjector.injectRedeemPinOfferFragment();
         }
 
     }
