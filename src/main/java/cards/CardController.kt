@@ -59,7 +59,7 @@ class CardController internal constructor(@JvmField val sdkInstance: SdkInstance
     /**
      * Queues a background task that syncs cards for the given sync type.
      */
-    fun syncCards2(context: Context, syncType: SyncType, callback: CardsSyncListener) {
+    fun syncCards(context: Context, syncType: SyncType, callback: CardsSyncListener) {
 
         sdkInstance.logger.log { "$tag syncCards() : Will attempt to sync cards, sync type: $syncType" }
         // The callback is passed to the task, which invokes it when the sync completes.

@@ -13,7 +13,7 @@ import app.network.interceptor.CallServerInterceptor
 import app.network.interceptor.DecryptionInterceptor
 import app.network.interceptor.EncryptionInterceptor
 import app.network.interceptor.GzipInterceptor
-import app.network.interceptor.Interceptor2 as Interceptor
+import app.network.interceptor.Interceptor as Interceptor
 import app.network.interceptor.RetryAuthorizationInterceptor
 import logging.Logger
 import utils.SdkUtils

@@ -28,7 +28,7 @@ class FcmController(val sdkInstance: SdkInstance) {
     /**
      * Stores the token only when it differs from the stored one; blank tokens are ignored.
      */
-    fun processToken2(context: Context, token: String, networkMediator: String) {
+    fun processToken(context: Context, token: String, networkMediator: String) {
         if (token.isBlank())
             return
 

@@ -1,7 +1,7 @@
 package network
 
 import android.net.Uri
-import app.network.interceptor.Interceptor2
+import app.network.interceptor.Interceptor
 import model.EncryptionConfig
 import org.json.JSONObject
 import rest.Request
@@ -26,7 +26,7 @@ class NetworkRequest(val uri: Uri?, val method: HttpMethod?) {
 
     val headers = LinkedHashMap<String, String>()
 
-    internal val interceptors = ArrayList<Interceptor2>()
+    internal val interceptors = ArrayList<Interceptor>()
 
     var encryptionConfig: EncryptionConfig? = null
 

@@ -1,7 +1,7 @@
 package rest
 
 import android.net.Uri
-import app.network.interceptor.Interceptor2
+import app.network.interceptor.Interceptor
 import model.EncryptionConfig
 import network.HttpMethod
 import org.json.JSONObject
@@ -18,7 +18,7 @@ class Request internal constructor(
     val requiresAuth: Boolean = true,
     val logEnabled: Boolean = true,
     val closeConnection: Boolean = false,
-    internal val interceptors: List<Interceptor2> = emptyList()
+    internal val interceptors: List<Interceptor> = emptyList()
 )
 
 /** A copy of a request with headers added or its body replaced. */

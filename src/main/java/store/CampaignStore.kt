@@ -26,7 +26,7 @@ class CampaignStore(private val context: Context, private val sdkInstance: SdkIn
 
     fun process(campaignId: String) {
         prefs.edit().putString(key, JSONArray(processed() + campaignId).toString()).commit()
-        if (CardModuleRegistry.getCore(context, sdkInstance).syncCards3(SyncType.REFRESH)) {
+        if (CardModuleRegistry.getCore(context, sdkInstance).syncCards(SyncType.REFRESH)) {
             CardModuleRegistry.getStorage(sdkInstance).updateCallback?.onUpdate()
         }
     }

@@ -100,7 +100,7 @@ class EventTask(
                                 // SDK status is read again here, so a disable between the first
                                 // check and this one still stops processing.
                                 if (!isTokenBlank && storageHandler.getSdkStatus().isEnabled) {
-                                    controller.processToken2(context, token, registeredBy)
+                                    controller.processToken(context, token, registeredBy)
                                 }
                             }
                         }

@@ -28,7 +28,7 @@ class CardListViewModel(private val context: Context, val sdkInstance: SdkInstan
 
     fun loadData(category: String) {
         sdkInstance.taskHandler.execute(AsyncJob("CARDS_LOAD_TASK", true, Runnable {
-            val metas = CardModuleRegistry.getCore(context, sdkInstance).cardsByCategory2(category)
+            val metas = CardModuleRegistry.getCore(context, sdkInstance).cardsByCategory(category)
             val models = CardParser(sdkInstance.logger).toCardModels(metas)
             cards.postValue(CardData(SdkUtils.getAccountMeta(sdkInstance), models))
         }))
@@ -50,7 +50,7 @@ class CardListViewModel(private val context: Context, val sdkInstance: SdkInstan
     }
 
     fun sync(type: SyncType) {
-        CardModuleRegistry.getController(sdkInstance).syncCards2(context, type, CardsSyncListener { data ->
+        CardModuleRegistry.getController(sdkInstance).syncCards(context, type, CardsSyncListener { data ->
             sdkInstance.logger.log(message = NewUpdateHandlerMessage(data))
             syncResult.value = data.hasUpdates
         })

@@ -128,7 +128,7 @@ class TaskRunnable(
                 var status = true
                 try {
                     val core = CardModuleRegistry.getCore(context, sdkInstance)
-                    status = core.syncCards3(type)
+                    status = core.syncCards(type)
                     val cardStorage = CardModuleRegistry.getStorage(sdkInstance)
                     // This is set once sync returns, whether it returned true or false. It is not
                     // set if sync throws.

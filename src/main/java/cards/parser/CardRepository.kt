@@ -37,7 +37,7 @@ class CardRepository(
 ) : RemoteCardRepository, LocalCardRepository {
     val tag = "CardsCore_2.0.0_CardRepository"
 
-    internal fun isModuleEnabled2(): Boolean {
+    internal fun isModuleEnabled(): Boolean {
         // All four checks must pass; the account flag, remote kill switch, cards config and the
         // local flag each disable the module on their own.
         val isModuleEnabled =
@@ -57,7 +57,7 @@ class CardRepository(
         CardModuleRegistry.getStorage(sdkInstance).statsCardIds.clear()
         val logger = sdkInstance.logger
         logger.log { "$tag syncCardStats() : Will sync stats now" }
-        if (isModuleEnabled2()) {
+        if (isModuleEnabled()) {
             val cardIds = getCardIdsToSync()
             logger.log { "$tag syncCardStats() : Will sync stats for ids: $cardIds" }
             if (cardIds.isNotEmpty()) {
@@ -106,7 +106,7 @@ class CardRepository(
         CardModuleRegistry.getStorage(sdkInstance).deletedCardIds.clear()
         try {
             logger.log { "$tag syncDeletedCards() : Will sync deleted cards." }
-            if (isModuleEnabled2()) {
+            if (isModuleEnabled()) {
                 val deletedCardIds = getDeletedCardIds()
                 if (deletedCardIds.isEmpty()) {
                     logger.log { "$tag syncDeletedCards() : No cards to delete." }
@@ -126,15 +126,15 @@ class CardRepository(
         }
     }
 
-    internal fun cardsByCategory2(category: String): List<CardMeta> {
+    internal fun cardsByCategory(category: String): List<CardMeta> {
         val emptyList = emptyList<CardMeta>()
         val logger = sdkInstance.logger
         return try {
             logger.log { "$tag cardsByCategory() : Fetching for category: $category" }
-            if (!isModuleEnabled2()) return emptyList
+            if (!isModuleEnabled()) return emptyList
             val output = mutableListOf<CardMeta>()
             // A valid pinned card of the category is placed at the top of the list.
-            val pinnedCard = getPinnedCardForCategory2(category)
+            val pinnedCard = getPinnedCardForCategory(category)
             if (pinnedCard != null) {
                 output.add(pinnedCard)
             }
@@ -168,7 +168,7 @@ class CardRepository(
         }
     }
 
-    internal fun getPinnedCardForCategory2(category: String): CardMeta? {
+    internal fun getPinnedCardForCategory(category: String): CardMeta? {
         val logger = sdkInstance.logger
         return try {
             // Returns null on an empty category without parsing; otherwise the first card that
@@ -263,10 +263,10 @@ class CardRepository(
         }
     }
 
-    internal fun syncCards3(type: SyncType): Boolean {
+    internal fun syncCards(type: SyncType): Boolean {
         // Locked on the class, so syncs are serialized across every instance, not just this one.
         synchronized(CardRepository::class.java) {
-            if (!isModuleEnabled2()) {
+            if (!isModuleEnabled()) {
                 throw FeatureDisabledException("Account/SDK disabled.")
             }
             val logger = sdkInstance.logger

@@ -167,14 +167,14 @@ internal class InAppDaoImpl(private val context: Context, private val sdkInstanc
     }
 
     override fun insertBatch(testInAppBatchEntity: TestInAppBatchEntity): Long =
-        db.insert(BATCHES, null, marshaller.testInAppBatchToContentValues2(testInAppBatchEntity))
+        db.insert(BATCHES, null, marshaller.testInAppBatchToContentValues(testInAppBatchEntity))
 
     override fun updateBatch(testInAppBatchEntity: TestInAppBatchEntity): Int = db.update(
-        BATCHES, marshaller.testInAppBatchToContentValues2(testInAppBatchEntity), "_id = ?", arrayOf(testInAppBatchEntity.id.toString())
+        BATCHES, marshaller.testInAppBatchToContentValues(testInAppBatchEntity), "_id = ?", arrayOf(testInAppBatchEntity.id.toString())
     )
 
     override fun insertTestInAppDataPoint(testInAppDataPoint: TestInAppDataPoint): Long =
-        db.insert(DATA_POINTS, null, marshaller.testInAppEventToContentValues2(testInAppDataPoint))
+        db.insert(DATA_POINTS, null, marshaller.testInAppEventToContentValues(testInAppDataPoint))
 
     override fun getTestInAppBatches(): MutableList<TestInAppBatchEntity> = getAllBatches()
 

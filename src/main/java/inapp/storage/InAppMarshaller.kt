@@ -130,7 +130,7 @@ internal class InAppMarshaller(val context: Context, val sdkInstance: SdkInstanc
      * Data points being added in the Batch
      * batchData is encrypted before insertion in Db
      */
-    fun testInAppBatchToContentValues2(batchEntity: TestInAppBatchEntity): ContentValues {
+    fun testInAppBatchToContentValues(batchEntity: TestInAppBatchEntity): ContentValues {
         sdkInstance.logger.print { "$tag testInAppBatchToContentValues(): $batchEntity" }
         return ContentValues().apply {
             put(
@@ -145,7 +145,7 @@ internal class InAppMarshaller(val context: Context, val sdkInstance: SdkInstanc
     /**
      * details and campaign_id are stored as given, not encrypted, unlike batch_data.
      */
-    fun testInAppEventToContentValues2(dataPoint: TestInAppDataPoint): ContentValues {
+    fun testInAppEventToContentValues(dataPoint: TestInAppDataPoint): ContentValues {
         sdkInstance.logger.print { "$tag testInAppEventToContentValues(): $dataPoint" }
         return ContentValues().apply {
             put("gtime", dataPoint.gtime)
@@ -157,7 +157,7 @@ internal class InAppMarshaller(val context: Context, val sdkInstance: SdkInstanc
     /**
      * Expects columns _id, gtime, details, campaign_id in that order.
      */
-    fun testInAppDataPointFromCursor2(cursor: Cursor): TestInAppDataPoint {
+    fun testInAppDataPointFromCursor(cursor: Cursor): TestInAppDataPoint {
         sdkInstance.logger.print { "$tag testInAppDataPointFromCursor():" }
         return TestInAppDataPoint(
             id = cursor.getLong(0),

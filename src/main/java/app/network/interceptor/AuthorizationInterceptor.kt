@@ -7,11 +7,11 @@ import rest.InterceptorRequest
 import rest.InterceptorResponse
 import rest.RequestBuilder
 
-internal class AuthorizationInterceptor(private val authorizationHandler: AuthorizationHandler) : Interceptor2 {
+internal class AuthorizationInterceptor(private val authorizationHandler: AuthorizationHandler) : Interceptor {
 
     private val logTag = "Core_RestClient_AuthorizationInterceptor"
 
-    override fun intercept2(chain: InterceptorChain): InterceptorResponse {
+    override fun intercept(chain: InterceptorChain): InterceptorResponse {
         chain.logVerbose(logTag, "intercept(): Will try to authorize request ")
 
         // True when checks are off, authorization is disabled, or the device is already

@@ -18,7 +18,7 @@ import rest.InterceptorResponse
 import rest.ServerResponse
 import rest.SuccessResponse
 
-internal class CallServerInterceptor : Interceptor2 {
+internal class CallServerInterceptor : Interceptor {
 
     private val logTag = "Core_RestClient_CallServerInterceptor"
     /**
@@ -45,7 +45,7 @@ internal class CallServerInterceptor : Interceptor2 {
     }
 
     @Suppress("UseCheckOrError")
-    override fun intercept2(chain: InterceptorChain): InterceptorResponse {
+    override fun intercept(chain: InterceptorChain): InterceptorResponse {
         chain.logVerbose(logTag, "intercept(): Will try server call ")
         var connection: HttpURLConnection? = null
 
@@ -67,7 +67,7 @@ internal class CallServerInterceptor : Interceptor2 {
                 url.openConnection() as HttpURLConnection
             }
 
-            addHeaders2(chain, connection, headers)
+            addHeaders(chain, connection, headers)
             // Connection: close is only sent when the configuration turns keep-alive off and the
             // request asks for it.
             if (!chain.sdkInstance.initConfig.network.keepAlive && request.closeConnection) {
@@ -142,7 +142,7 @@ internal class CallServerInterceptor : Interceptor2 {
         outputStream.close()
     }
 
-    private fun addHeaders2(chain: InterceptorChain, connection: HttpURLConnection, map: Map<String, String>) {
+    private fun addHeaders(chain: InterceptorChain, connection: HttpURLConnection, map: Map<String, String>) {
         map.forEach {
             // keep the bearer token out of the logs
             val loggedValue = if (it.key.equals("Authorization", ignoreCase = true)) "<redacted>" else it.value

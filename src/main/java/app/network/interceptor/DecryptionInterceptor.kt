@@ -12,11 +12,11 @@ import rest.InterceptorRequest
 import rest.InterceptorResponse
 import rest.SuccessResponse
 
-internal class DecryptionInterceptor : Interceptor2 {
+internal class DecryptionInterceptor : Interceptor {
 
     private val logTag = "Core_RestClient_DecryptionInterceptor"
 
-    override fun intercept2(chain: InterceptorChain): InterceptorResponse {
+    override fun intercept(chain: InterceptorChain): InterceptorResponse {
         val request = chain.request
         try {
             chain.logVerbose(logTag, "intercept(): Will try to decrypt request ")

@@ -12,11 +12,11 @@ import rest.InterceptorRequest
 import rest.InterceptorResponse
 import rest.RequestBuilder
 
-internal class EncryptionInterceptor : Interceptor2 {
+internal class EncryptionInterceptor : Interceptor {
 
     private val logTag = "Core_RestClient_EncryptionInterceptor"
 
-    override fun intercept2(chain: InterceptorChain): InterceptorResponse {
+    override fun intercept(chain: InterceptorChain): InterceptorResponse {
         val request = chain.request
         try {
             chain.logVerbose(logTag, "intercept(): Will try to encrypt request ")

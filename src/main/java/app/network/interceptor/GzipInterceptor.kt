@@ -4,11 +4,11 @@ import rest.InterceptorRequest
 import rest.InterceptorResponse
 import rest.RequestBuilder
 
-internal class GzipInterceptor : Interceptor2 {
+internal class GzipInterceptor : Interceptor {
 
     private val logTag = "Core_RestClient_GzipInterceptor"
 
-    override fun intercept2(chain: InterceptorChain): InterceptorResponse {
+    override fun intercept(chain: InterceptorChain): InterceptorResponse {
         chain.logVerbose(logTag, "intercept(): Adding Gzip Headers to the Request")
         val requestBuilder = RequestBuilder(chain.request.data)
         // The client always advertises that it accepts gzip responses.

@@ -9,7 +9,7 @@ import rest.InterceptorResponse
 internal class InterceptorChain(
     // index of the interceptor to be executed next.
     val index: Int = 0,
-    val interceptors: List<Interceptor2>,
+    val interceptors: List<Interceptor>,
     val request: InterceptorRequest,
     val sdkInstance: SdkInstance
 ) {
@@ -39,6 +39,6 @@ internal class InterceptorChain(
         // Each step gets a fresh chain pointing at the next index, so one interceptor can call
         // proceed more than once, as the retry step does.
         val interceptorChain = InterceptorChain(index + 1, interceptors, request, sdkInstance)
-        return interceptor.intercept2(interceptorChain)
+        return interceptor.intercept(interceptorChain)
     }
 }

@@ -8,11 +8,11 @@ import rest.RequestBuilder
 
 internal class RetryAuthorizationInterceptor(
     private val authorizationHandler: AuthorizationHandler
-) : Interceptor2 {
+) : Interceptor {
 
     private val logTag = "Core_RestClient_AuthorizationRetryInterceptor"
 
-    override fun intercept2(chain: InterceptorChain): InterceptorResponse {
+    override fun intercept(chain: InterceptorChain): InterceptorResponse {
         chain.logVerbose(logTag, "intercept(): Will Retry to authorize request if required ")
         val request = chain.request
 
