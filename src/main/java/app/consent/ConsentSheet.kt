@@ -17,14 +17,14 @@ import alraro.esaad.ae.esaad_alraro.R
 import alraro.esaad.ae.esaad_alraro.common.presentation.viewmodels.CommonViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.consent.BindingFragment as BaseBottomSheet
+import app.consent.BindingFragment
 
 /**
  * onAccept is given false when the user closes the sheet.
  */
 class ConsentSheet(
     val onAccept: (Boolean) -> Unit = {}
-) : BaseBottomSheet<SheetConsentBinding>(ConsentBindingInflater) {
+) : BindingFragment<SheetConsentBinding>(ConsentBindingInflater) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import app.ui.binding.SheetOtpAttempsBinding
-import app.consent.BindingDialogFragment as BaseBottomSheet
+import app.consent.BindingDialogFragment
 
 /**
  * Bottom sheet shown after OTP attempt failures; attemptType decides which controls show and what
  * the back press, close and proceed taps report through onClickCallback.
  */
 class OtpAttemptsSheet(private val onClickCallback: (OtpAttemptAction) -> Unit = {}) :
-    BaseBottomSheet<SheetOtpAttempsBinding>(SheetOtpAttempsBinding::inflate) {
+    BindingDialogFragment<SheetOtpAttempsBinding>(SheetOtpAttempsBinding::inflate) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,19 +7,19 @@ import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSource
 import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.EventInternal as EventPayload
+import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.TransportRuntime
 import com.google.android.datatransport.runtime.backends.BackendRegistry
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler as EventSender
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 import inapp.model.EventInfo
 import inapp.model.SelfHandledPayload
 import utils.TimeUtils
 import logging.Logger
-import model.Event as DecodeState
+import model.Event
 import reports.JobRequest
 import reports.JobResult
 import model.SdkInstance
@@ -33,7 +33,7 @@ import cards.FetchCardsDisabledMessage
 import cards.FetchCardsErrorMessage
 import wi.CampaignTracker
 import app.dialog.ActionListener
-import cards.listener.CardsSyncListener as SyncCallback
+import cards.listener.CardsSyncListener
 import pushbase.logmessages.JsonUtils
 import cards2.Card
 import reports.SyncCompletionMessage
@@ -84,10 +84,10 @@ class TaskRunnable(
                 dispatcher.onLoadCanceled(entry.first, entry.second, request, listener)
             }
             1 -> {
-                val eventSender = first as EventSender
+                val eventSender = first as DefaultScheduler
                 val transportContext = second as TransportContext
                 val callback = third as TransportScheduleCallback
-                val event = fourth as EventPayload
+                val event = fourth as EventInternal
 
                 val logger = java.util.logging.Logger.getLogger(TransportRuntime::class.java.name)
                 try {
@@ -119,7 +119,7 @@ class TaskRunnable(
                 val controller = first as CardController
                 val context = second as Context
                 val type = third as SyncType
-                val callback = fourth as SyncCallback?
+                val callback = fourth as CardsSyncListener?
 
                 val sdkInstance = controller.sdkInstance
 
@@ -233,7 +233,7 @@ class TaskRunnable(
             else -> {
                 val context = first as Context
                 val sdkInstance = second as SdkInstance
-                val event = third as DecodeState
+                val event = third as Event
                 val actionListener = fourth as ActionListener
 
                 val processor = EventProcessor(context, sdkInstance)
@@ -322,18 +322,18 @@ class TaskRunnable(
  * reads private, so it is read by name.
  */
 @Suppress("UNCHECKED_CAST")
-private fun <T> EventSender.member(name: String): T =
-    EventSender::class.java.getDeclaredField(name).also { it.isAccessible = true }.get(this) as T
+private fun <T> DefaultScheduler.member(name: String): T =
+    DefaultScheduler::class.java.getDeclaredField(name).also { it.isAccessible = true }.get(this) as T
 
-private val EventSender.backendRegistry: BackendRegistry get() = member("backendRegistry")
+private val DefaultScheduler.backendRegistry: BackendRegistry get() = member("backendRegistry")
 
-private val EventSender.guard: SynchronizationGuard get() = member("guard")
+private val DefaultScheduler.guard: SynchronizationGuard get() = member("guard")
 
 /** The scheduler's critical section: the event is stored and its upload scheduled. */
 private class SendRunnable(
-    val eventSender: EventSender,
+    val eventSender: DefaultScheduler,
     val transportContext: TransportContext,
-    val event: EventPayload
+    val event: EventInternal
 ) : SynchronizationGuard.CriticalSection<Any?> {
     override fun execute(): Any? {
         eventSender.member<EventStore>("eventStore").persist(transportContext, event)

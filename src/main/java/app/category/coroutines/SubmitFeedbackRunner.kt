@@ -2,7 +2,7 @@ package app.category.coroutines
 
 import api.ApiResult
 import alraro.esaad.ae.esaad_alraro.category.presentation.viewmodels.CategoryViewModel
-import app.merchant.MerchantFeedback as BaseApiResponse
+import app.merchant.MerchantFeedback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,12 +25,12 @@ class SubmitFeedbackRunner(
 
     private class FeedbackCollector(
         private val viewModel: CategoryViewModel
-    ) : FlowCollector<ApiResult<BaseApiResponse>> {
+    ) : FlowCollector<ApiResult<MerchantFeedback>> {
         /**
          * Hops to the main dispatcher for each result, so handleFeedbackResult runs on the main
          * thread whichever thread the flow emits on.
          */
-        override suspend fun emit(value: ApiResult<BaseApiResponse>) = withContext(Dispatchers.Main) {
+        override suspend fun emit(value: ApiResult<MerchantFeedback>) = withContext(Dispatchers.Main) {
             viewModel.handleFeedbackResult(value)
         }
     }

@@ -4,13 +4,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import com.google.android.material.search.SearchView
-import alraro.esaad.ae.esaad_alraro.databinding.FragmentHappinessMeterRatingBinding as HappinessMeterRatingBinding
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentHappinessMeterRatingBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.HappinessMeterRatingFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.SignInFragment
 import alraro.esaad.ae.esaad_alraro.authentication.presentation.fragments.ForgetPasswordFragment
 import app.ui.binding.FragmentMerchantFeedbackBinding
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantFeedbackFragment
-import alraro.esaad.ae.esaad_alraro.databinding.FragmentContactUsBinding as AddressFormBinding
+import alraro.esaad.ae.esaad_alraro.databinding.FragmentContactUsBinding
 import alraro.esaad.ae.esaad_alraro.profile.presentation.fragments.ContactUsFragment
 
 // Touch listener shared by several screens; caseIndex selects the handling applied to target.
@@ -54,7 +54,7 @@ class SwitchingTouchListener<T>(
             4 -> {
                 val t = target as ContactUsFragment
                 // Keep the parent from intercepting touches on this field until the finger is lifted.
-                if (view == (t.binding as AddressFormBinding).etDescription) {
+                if (view == (t.binding as FragmentContactUsBinding).etDescription) {
                     view.parent.requestDisallowInterceptTouchEvent(true)
                     // Masking with 0xFF drops the pointer index bits, leaving the plain action
                     // code.
@@ -69,7 +69,7 @@ class SwitchingTouchListener<T>(
                 // Any caseIndex other than 0 to 4 lands here.
                 val t = target as HappinessMeterRatingFragment
                 t.overallRating = "NEUTRAL"
-                val b = t.binding as HappinessMeterRatingBinding
+                val b = t.binding as FragmentHappinessMeterRatingBinding
                 // Exactly one of the three options stays selected.
                 b.negativeOption.isSelected = false
                 b.neutralOption.isSelected = true
