@@ -1,6 +1,7 @@
 package alraro.esaad.ae.esaad_alraro.ui.user.registeration;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -46,9 +47,8 @@ public class ZbarRegisterationScannerActivity extends BaseActivity implements ZB
     }
 
     private void requestCameraPermission(String permission, Integer requestCode) {
-        // 0 is PackageManager.PERMISSION_GRANTED; both branches request the permission, whether or
-        // not a rationale should be shown.
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        // Both branches request the permission, whether or not a rationale should be shown.
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             if (should) {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode.intValue());
@@ -73,7 +73,7 @@ public class ZbarRegisterationScannerActivity extends BaseActivity implements ZB
         String msg;
         // Checks the live permission state rather than grantResults; a cancelled request comes
         // back with an empty array and is treated as denied.
-        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 1) {
                 this.scannerView.setResultHandler(this);
                 this.scannerView.startCamera();
@@ -82,8 +82,7 @@ public class ZbarRegisterationScannerActivity extends BaseActivity implements ZB
         } else {
             msg = "Permission denied";
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, msg, 0).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
