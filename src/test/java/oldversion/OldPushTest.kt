@@ -38,6 +38,15 @@ class OldPushTest {
     }
 
     @Test
+    fun aDataOnlyMessageKeepsItsDealTypeAndShowsNothing() {
+        val message = RemoteMessage(Bundle().apply { putString("dealType", "new") })
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+
+        assertEquals("new", stored.getString("deal_type", null))
+        assertEquals(0, shadowOf(context.getSystemService(NotificationManager::class.java)).size())
+    }
+
+    @Test
     fun aNewTokenIsKept() {
         Robolectric.buildService(FirebaseIDService::class.java).create().get().onNewToken("push-token-1")
         assertEquals("push-token-1", stored.getString("push_token", null))

@@ -27,6 +27,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // storage when the user opens the app from it.
         LocalStorage mSharedPrefrence = new LocalStorage(getApplicationContext());
         mSharedPrefrence.saveDealType(notificationType);
+        // A data-only message carries no notification to show.
+        if (remoteMessage.getNotification() == null) return;
 
         // The log line prints only the sender, not the token or message data.
         Log.d("FCM Service", "From: " + remoteMessage.getFrom());
