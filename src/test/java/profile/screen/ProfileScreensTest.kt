@@ -152,11 +152,12 @@ class ProfileScreensTest {
 
         idleUntil { tab.navController.currentDestination?.id == R.id.happinessMeterCommentFragment && screen.view != null }
         view<TextView>(R.id.etComment).text = "More offers please"
-        view<View>(R.id.btnSubmit).performClick()
-        idleUntil { screen.childFragmentManager.fragments.any { it is CongratulationsSheet && it.view != null } }
-        val rating = backend.state.happinessRatings().single()
-        assertEquals("More offers please", rating.get("comment").asString)
-        assertEquals(listOf("101:HAPPY", "102:NEUTRAL", "100:SAD"), rating.getAsJsonArray("questions").map { it.asJsonObject.let { q -> q.get("id").asString + ":" + q.get("smiley").asString } })
+        repeat(2) { view<View>(R.id.btnSubmit).performClick() }
+        idleUntil { backend.state.happinessRatings().size == 2 && screen.childFragmentManager.fragments.any { it is CongratulationsSheet && it.view != null } }
+        for (rating in backend.state.happinessRatings()) {
+            assertEquals("More offers please", rating.get("comment").asString)
+            assertEquals(listOf("101:HAPPY", "102:NEUTRAL", "100:SAD"), rating.getAsJsonArray("questions").map { it.asJsonObject.let { q -> q.get("id").asString + ":" + q.get("smiley").asString } })
+        }
         (screen.childFragmentManager.fragments.first { it is CongratulationsSheet } as CongratulationsSheet).binding.btnAllow.performClick()
         idleUntil { tab.navController.currentDestination?.id == R.id.accountSettingFragment }
         assertEquals(R.id.accountSettingFragment, tab.navController.currentDestination?.id)

@@ -125,11 +125,11 @@ class HappinessMeterCommentFragment :
                         params["mobile_number"] = it
                     }
                 }
-                // The main question is appended to questionsList itself, so each submit tap adds
-                // another entry for it; overallRating falls back to "" when the argument was
+                // The main question is appended to a copy of questionsList, so each submit tap
+                // sends it once; overallRating falls back to "" when the argument was
                 // absent.
                 happinessMeterData?.also { happinessMeterData ->
-                    happinessMeterData.questionsList?.also { list ->
+                    happinessMeterData.questionsList?.toMutableList()?.also { list ->
                         list.add(
                             HappinessMeterQuestion(
                                 id = happinessMeterData.mainQuestionData?.id,
