@@ -29,13 +29,15 @@ import java.util.Locale
 @Config(shadows = [OldProfileTest.Places::class])
 class OldProfileTest : OldAppTest() {
 
-    /** The device's geocoder: a place in Dubai answers for any point. */
+    /** The device's geocoder: a place in Dubai answers for any point, in [country]. */
     @Implements(Geocoder::class)
     class Places {
+        companion object { var country: String? = "United Arab Emirates" }
+
         @Implementation
         protected fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> =
             listOf(Address(Locale.ENGLISH).apply {
-                setAddressLine(0, "Sheikh Zayed Road, Dubai"); countryName = "United Arab Emirates"
+                setAddressLine(0, "Sheikh Zayed Road, Dubai"); countryName = country
                 this.latitude = 25.2; this.longitude = 55.27
             })
     }
@@ -68,6 +70,22 @@ class OldProfileTest : OldAppTest() {
 
         val back = launch(ProfileActivity::class.java)
         assertEquals("Sheikh Zayed Road, Dubai", back.findViewById<TextView>(R.id.textViewLocation).text.toString())
+    }
+
+    @Test
+    fun aPlaceWithoutACountryKeepsTheAddress() {
+        storage.saveUser(retailer().apply { address = "Al Wasl Road" })
+        val profile = launch(ProfileActivity::class.java)
+        profile.findViewById<View>(R.id.textViewLocation).performClick()
+        Places.country = null
+        try {
+            val map = launch(SecondDetailActivity::class.java, Intent(started(profile)!!))
+            waitFor(1)
+            shadowOf(map).clickMenuItem(R.id.action_save)
+        } finally {
+            Places.country = "United Arab Emirates"
+        }
+        assertEquals("Al Wasl Road", storage.user!!.address)
     }
 
     @Test

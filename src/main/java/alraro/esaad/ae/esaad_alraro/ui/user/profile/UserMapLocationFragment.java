@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -93,7 +94,7 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
                         double longi =addressList.get(0).getLongitude();
                         // The profile is updated only when both the address line and the country
                         // are non-empty, so a partial match keeps the previous location.
-                        if (!locality.isEmpty() && !country.isEmpty()){
+                        if (!TextUtils.isEmpty(locality) && !TextUtils.isEmpty(country)){
                             Toast.makeText(getContext(), " "+locality +", "+ country+" Latitude : "+lat+" Longitude : "+longi, Toast.LENGTH_LONG).show();
                             // The saved coordinates are those of the returned address, which can
                             // differ slightly from the camera centre.
