@@ -242,11 +242,7 @@ public class ContactInfoFragment extends BaseFragment {
 
                 if (stringFlagResponse.getStatus().getCode().equalsIgnoreCase("200")
                         && !stringFlagResponse.getResult().getFlag().equalsIgnoreCase("false")) {
-                    // errorMessage is cleared only when the success response also carries a
-                    // message; otherwise the previous error stays and still blocks submission.
-                    if (stringFlagResponse.getStatus().getMessage() != null) {
-                        errorMessage = "";
-                    }
+                    errorMessage = "";
                 } else {
                     if (stringFlagResponse.getStatus() != null && stringFlagResponse.getStatus().getMessage() != null) {
                         Toast.makeText(getActivity(), stringFlagResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
