@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -29,9 +30,9 @@ class BannerDealsAdapterArabic$ViewHolder extends RecyclerView.ViewHolder {
     RatingBar banner_rating;
 
     /**
-     * The constructor hands null to the RecyclerView.ViewHolder constructor.
+     * The constructor hands the row's view to the RecyclerView.ViewHolder constructor.
      */
-    protected BannerDealsAdapterArabic$ViewHolder() {
-        super(null);
+    protected BannerDealsAdapterArabic$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

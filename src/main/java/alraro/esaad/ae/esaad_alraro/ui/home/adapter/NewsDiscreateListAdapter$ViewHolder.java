@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +20,9 @@ class NewsDiscreateListAdapter$ViewHolder extends RecyclerView.ViewHolder {
     TextView textViewTitleDate;
 
     /**
-     * A null item view is passed straight to the superclass, so this holder has no item view until
-     * one is supplied elsewhere.
+     * The item view is passed straight to the superclass.
      */
-    protected NewsDiscreateListAdapter$ViewHolder() {
-        super(null);
+    protected NewsDiscreateListAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
