@@ -64,6 +64,7 @@ class OldHappinessTest : OldDealsAppTest() {
         assertEquals("sad", answer["easeFeedback"].asString)
         assertEquals("happy", answer["clarityFeedback"].asString)
         assertEquals("neutral", answer["technicalFeedback"].asString)
+        runUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 }
