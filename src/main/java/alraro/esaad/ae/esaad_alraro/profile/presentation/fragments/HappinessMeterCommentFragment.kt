@@ -126,8 +126,7 @@ class HappinessMeterCommentFragment :
                     }
                 }
                 // The main question is appended to a copy of questionsList, so each submit tap
-                // sends it once; overallRating falls back to "" when the argument was
-                // absent.
+                // sends it once; overallRating falls back to "" when the argument was absent.
                 happinessMeterData?.also { happinessMeterData ->
                     happinessMeterData.questionsList?.toMutableList()?.also { list ->
                         list.add(
