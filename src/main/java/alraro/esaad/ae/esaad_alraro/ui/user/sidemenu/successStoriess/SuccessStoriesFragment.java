@@ -103,17 +103,16 @@ public class SuccessStoriesFragment extends BaseFragment {
           totalItemCount = layoutManager.getItemCount();
           firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
           if (AppUtils.isNetworkAvailable(requireActivity())) {
-            // isLoading is set just before it is tested, so the guard never blocks. A page is
-            // requested on every downward scroll event while the last item is visible and the
-            // network is up.
-            isLoading = true;
-
+            // isLoading is true while the list can take another page: it is cleared when a page
+            // is requested and set again when stories arrive, so one request is under way at a
+            // time and an empty page ends the paging.
             if (isLoading) {
               // For example, 3 visible plus first index 7 is at least 10 total, so the next page
               // is requested.
               if ((visibleItemCount + firstVisibleItem) >= totalItemCount )
               {
                 Log.v("...", "Last Item Wow !");
+                isLoading = false;
                 pageNumber++;
                 requestStories(pageNumber, pageSize, sortOrder, sortField);
 
@@ -126,7 +125,7 @@ public class SuccessStoriesFragment extends BaseFragment {
 
     listViewModel = ViewModelProviders.of(this).get(StoryListViewModel.class);
     listViewModel.getStories().
-            observe(this, storyList ->
+            observe(getViewLifecycleOwner(), storyList ->
             {
               // Each emission replaces the whole adapter list with the view model's list.
               isLoading = true;
@@ -138,7 +137,7 @@ public class SuccessStoriesFragment extends BaseFragment {
               adapter.updateStories(stories, totalCount);
             });
 
-    viewModel.getSuccessStories().observe(requireActivity(), response -> {
+    viewModel.getSuccessStories().observe(getViewLifecycleOwner(), response -> {
       if (response != null) {
         if (response.getPagination() != null) {
           totalCount = response.getPagination().getTotalCount();
@@ -146,11 +145,11 @@ public class SuccessStoriesFragment extends BaseFragment {
 
         if (response.getStories() != null) {
           if (response.getStories().size() > 0) {
-            // Only the first page is stored. Responses for later pages do not reach the list.
+            // The first page replaces the stored stories; later pages are added to them.
             if (pageNumber == 1) {
               listViewModel.clearStories();
-              listViewModel.setStories(response.getStories());
             }
+            listViewModel.setStories(response.getStories());
           } else {
             // An empty page ends loading and hides the shimmer placeholders.
             isLoading = false;
