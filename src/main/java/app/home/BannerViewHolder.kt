@@ -30,10 +30,8 @@ class BannerViewHolder(
             // The logo is shown only when the app component holds no session token.
             binding.ivLogo.isVisible =
                 !binding.root.context.getAppComponent().hasSessionToken()
-            // The video entry is inserted at index 0 of the section's own list, so every rebind of
-            // the same section adds another copy.
-            it.add(0, videoItem)
-            binding.vpBanner.adapter = BannerAdapter(view.context, it, onHomeClick)
+            // The video entry comes first, ahead of the section's own list, which stays as it is.
+            binding.vpBanner.adapter = BannerAdapter(view.context, listOf(videoItem) + it, onHomeClick)
 
             val unselectedColor = view.context.getColor(R.color.color_gray_d9d9d9)
             val selectedColor = view.context.getColor(R.color.color_green_008755)

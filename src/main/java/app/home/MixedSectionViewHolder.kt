@@ -8,6 +8,7 @@ import binding.FaqSectionBinding as MixedSectionBinding
 import enums.EnumHomeClickType
 import home.sections.Section
 import util.getSectionType
+import app.ui.util.setOnClick
 
 class MixedSectionViewHolder(val binding: MixedSectionBinding, val onHomeClick: (EnumHomeClickType, Any?) -> Unit) :
     BaseViewHolder<Section>(binding.root) {
@@ -16,6 +17,7 @@ class MixedSectionViewHolder(val binding: MixedSectionBinding, val onHomeClick: 
         val item = data[position]
         binding.title.text = item.title ?: ""
         binding.tvShowAll.visibility = if (item.showAll == true) View.VISIBLE else View.GONE
+        binding.tvShowAll.setOnClick { onHomeClick(EnumHomeClickType.SHOW_ALL, item) }
 
         item.sectionItems?.let { services ->
             val adapter = ViewTypeAdapter(itemView.context, item.sectionIdentifier?.getSectionType() ?: 8, onHomeClick)

@@ -28,7 +28,9 @@ import app.home.SectionViewHolder
 import app.network.AppModule
 import app.network.OkHttpClientProvider
 import backend.BackendServer
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import enums.EnumHomeClickType
 import home.adapter.HomeSectionAdapter
 import home.repository.HomeRepositoryImpl
 import home.sections.HomeData
@@ -68,11 +70,11 @@ class HomeFeedTest {
     private fun feed() = (home().last() as ApiResult.Success<HomeData>).data
 
     /** The feed laid out as the home list would: holder classes and every text shown. */
-    private fun render(data: HomeData): Pair<Set<Class<*>>, List<String>> {
-        val themed = ContextThemeWrapper(context, R.style.Theme_Esaad)
-        val list = RecyclerView(themed)
+    private fun render(data: HomeData, list: RecyclerView = RecyclerView(ContextThemeWrapper(context, R.style.Theme_Esaad)),
+                       onHomeClick: (EnumHomeClickType, Any?) -> Unit = { _, _ -> }): Pair<Set<Class<*>>, List<String>> {
+        val themed = list.context
         list.layoutManager = LinearLayoutManager(themed)
-        val adapter = HomeSectionAdapter(themed, prefs) { _, _ -> }
+        val adapter = HomeSectionAdapter(themed, prefs, onHomeClick)
         list.adapter = adapter
         adapter.updateList(data.sections)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -124,5 +126,22 @@ class HomeFeedTest {
         val (nearby, nearbyTexts) = render(data)
         assertTrue(nearby.contains(ImageSectionViewHolder::class.java) && !nearby.contains(LocationViewHolder::class.java))
         assertTrue(nearbyTexts.toString(), nearbyTexts.containsAll(listOf("Offers near you", "Palm Cafe", "City Books")))
+    }
+
+    /** The guest banner shows its video slide once however often it is bound; a questions section's "show all" sends the section. */
+    @Test
+    fun aReboundBannerKeepsOneVideoSlideAndTheQuestionsShowAllIsSent() {
+        val data = feed()
+        val faq = data.sections.indexOfFirst { it.sectionIdentifier == "faq_section" }
+        data.sections[faq] = data.sections[faq].copy(showAll = true)
+        val slides = data.sections.first { it.sectionIdentifier == "banners_section" }.sectionItems!!.size + 1
+        val clicks = ArrayList<Pair<EnumHomeClickType, Any?>>()
+        val list = RecyclerView(ContextThemeWrapper(context, R.style.Theme_Esaad))
+        render(data, list) { type, item -> clicks.add(type to item) }
+        render(data, list) { type, item -> clicks.add(type to item) }
+
+        assertEquals(slides, list.getChildAt(0).findViewById<ViewPager>(R.id.vpBanner).adapter!!.count)
+        list.getChildAt(faq).findViewById<View>(R.id.tvShowAll).performClick()
+        assertEquals(listOf(EnumHomeClickType.SHOW_ALL to data.sections[faq]), clicks)
     }
 }
