@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.EditText
+import com.google.android.material.slider.RangeSlider
 import androidx.fragment.app.DialogFragment
 import ui.injection.AllFiltersBottomSheet
 import ui.injection.FilterBottomSheet
@@ -290,5 +292,28 @@ class OutletListScreenTest {
         waitFor { outlets().size == 30 && outlets().first { it.outletId == first }.isFavourite == true }
         assertEquals(30, outlets().size)
         assertEquals(true, outlets().first { it.outletId == first }.isFavourite)
+    }
+
+    /** A range section with one item shows the section's bounds; a field left with only its percent sign moves nothing. */
+    @Test
+    fun aRangeSectionWithOneItemShowsItsBoundsAndAFieldWithOnlyItsSign() {
+        val seed = JsonParser.parseString(File(BackendServer.DEFAULT_SEED).readText()).asJsonObject
+        seed.getAsJsonArray("outlet_filters").add(JsonParser.parseString("""{"id": "3", "title": {"en": "Saving", "ar": "التوفير"}, "type": "bar",
+            "sort_order": 3, "from_range": 0, "to_range": 100, "filters": [{"id": 31, "filter_id": "31", "name": {"en": "From", "ar": "من"},
+            "filter_key": "saving_from", "filter_val": ""}]}"""))
+        backend.stop()
+        start(BackendState(seed))
+        val screen = diningOutlets()
+        tapText(screen.requireView(), "All filters")
+        val sheet = sheet(screen).requireView()
+        val from = sheet.findViewById<EditText>(R.id.etStartRange)
+        val to = sheet.findViewById<EditText>(R.id.etEndRange)
+        assertEquals("0%" to "100%", from.text.toString() to to.text.toString())
+
+        from.setText("%")
+        to.setText("%")
+        from.setText("30%")
+        to.setText("60%")
+        assertEquals(listOf(30f, 60f), sheet.findViewById<RangeSlider>(R.id.rangeSlider).values)
     }
 }

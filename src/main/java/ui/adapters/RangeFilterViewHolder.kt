@@ -46,9 +46,8 @@ class RangeFilterViewHolder(
         // slider and reports the pair.
         override fun afterTextChanged(editable: Editable?) {
             if (editable != null && editable.isNotEmpty()) {
-                // Parsing can throw on non-numeric text; nothing here catches that, because only
-                // the block further down is wrapped in runCatching.
-                var minValue = editable.toString().stripPercent().toFloat()
+                // Text that is no number, such as a lone "%", leaves the slider as it is.
+                var minValue = editable.toString().stripPercent().toFloatOrNull() ?: return
                 if (minValue > 100) {
                     // Detached while rewriting the field so the setText below does not re-enter
                     // this watcher.
@@ -64,7 +63,7 @@ class RangeFilterViewHolder(
                 } else if (minValue < 0) {
                     minValue = 0.0f
                 }
-                val maxValue = binding.maxInput.text.toString().stripPercent().toFloat()
+                val maxValue = binding.maxInput.text.toString().stripPercent().toFloatOrNull() ?: return
                 // The minimum may never pass the maximum; e.g. min 80 with max 50 sends 50 to the
                 // slider while the field still shows 80.
                 if (minValue > maxValue) {
@@ -107,7 +106,7 @@ class RangeFilterViewHolder(
         // updating the slider.
         override fun afterTextChanged(editable: Editable?) {
             if (editable != null && editable.isNotEmpty()) {
-                var maxValue = editable.toString().stripPercent().toFloat()
+                var maxValue = editable.toString().stripPercent().toFloatOrNull() ?: return
                 if (maxValue > 100) {
                     binding.maxInput.removeTextChangedListener(this)
                     binding.maxInput.setText(
@@ -119,7 +118,7 @@ class RangeFilterViewHolder(
                 } else if (maxValue < 0) {
                     maxValue = 0.0f
                 }
-                val minValue = binding.minInput.text.toString().stripPercent().toFloat()
+                val minValue = binding.minInput.text.toString().stripPercent().toFloatOrNull() ?: return
                 // e.g. max 20 with min 40 sends 40 to the slider.
                 if (maxValue < minValue) {
                     maxValue = minValue
@@ -156,14 +155,14 @@ class RangeFilterViewHolder(
             // without preset values only the slider listener is attached
             if (!filters.filters.isNullOrEmpty()) {
                 // Index 0 holds the minimum and index 1 the maximum; a section with only one item
-                // makes get(1) return null, so the maximum falls back to toRange.
+                // has no index 1, so the maximum falls back to toRange.
                 val min = if (filters.filters?.get(0)?.filterVal?.isNotEmpty() == true) {
                     filters.filters?.get(0)?.filterVal?.toInt() ?: 0
                 } else {
                     filters.fromRange?.toInt() ?: 0
                 }
-                val max = if (filters.filters?.get(1)?.filterVal?.isNotEmpty() == true) {
-                    filters.filters?.get(1)?.filterVal?.toInt() ?: 100
+                val max = if (filters.filters?.getOrNull(1)?.filterVal?.isNotEmpty() == true) {
+                    filters.filters?.getOrNull(1)?.filterVal?.toInt() ?: 100
                 } else {
                     filters.toRange?.toInt() ?: 100
                 }
