@@ -32,7 +32,9 @@ class OldPushTest {
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
 
         assertEquals("featured", stored.getString("deal_type", null))
-        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(123)
+        val manager = context.getSystemService(NotificationManager::class.java)
+        val shown = shadowOf(manager).getNotification(123)
+        assertEquals("Notifications", manager.getNotificationChannel(shown.channelId)!!.name)
         assertEquals("New deal", shown.extras.getString("android.title"))
         assertEquals("A new featured deal is out", shown.extras.getString("android.text"))
     }

@@ -3,6 +3,7 @@ package alraro.esaad.ae.esaad_alraro;
 import android.app.Notification;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -13,6 +14,8 @@ import alraro.esaad.ae.esaad_alraro.preference.LocalStorage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
+    /** The channel the deal notifications are shown in (Android 8 and later show none without one). */
+    private static final String CHANNEL_ID = "deals";
 
     /*
      * Get the notification from FCM and create the notification object and send through NotificationManager
@@ -33,8 +36,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The log line prints only the sender, not the token or message data.
         Log.d("FCM Service", "From: " + remoteMessage.getFrom());
         Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        NotificationManagerCompat.from(getApplicationContext()).createNotificationChannel(new NotificationChannelCompat.Builder(
+                CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.notifications)).build());
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this);
+                new NotificationCompat.Builder(this, CHANNEL_ID);
         mBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
         mBuilder.setContentText((CharSequence) remoteMessage.getNotification().getBody());
         mBuilder.setSmallIcon(R.drawable.app_icon);
