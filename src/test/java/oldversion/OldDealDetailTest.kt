@@ -28,12 +28,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OldDealDetailTest : OldDealsAppTest() {
 
-    private fun detail(): MainDealDetailActivity {
+    private fun detail(id: Int = 101, branchId: Int = 1001, name: String = "Coffee for two"): MainDealDetailActivity {
         signIn("employee@example.test", "Empl0yee!")
-        val deal = Gson().fromJson("{\"id\": 101, \"branchId\": 1001}", Deal::class.java)
+        val deal = Gson().fromJson("{\"id\": $id, \"branchId\": $branchId}", Deal::class.java)
         val activity = launch(MainDealDetailActivity::class.java, Intent(context, MainDealDetailActivity::class.java).putExtra("LISTING_DEAL", deal))
         runUntil { activity.findViewById<ViewPager>(R.id.viewPager_subDeals).adapter != null || waitFor(1).let { false } }
-        runUntil { activity.findViewById<TextView>(R.id.tv_deal_name)?.text?.toString() == "Coffee for two" }
+        runUntil { activity.findViewById<TextView>(R.id.tv_deal_name)?.text?.toString() == name }
         return activity
     }
 
@@ -55,6 +55,17 @@ class OldDealDetailTest : OldDealsAppTest() {
         branches.laidOut().getChildAt(0).findViewById<View>(R.id.card_view_branches).performClick()
         runUntil { waitFor(1).let { activity.findViewById<TextView>(R.id.tv_deal_location).text.toString() == "Blue Cafe Marina" } }
         assertEquals("Blue Cafe Marina", activity.findViewById<TextView>(R.id.tv_deal_location).text.toString())
+    }
+
+    /** The heart of a deal that is already a favourite takes it out, on the server and in the stored favourites. */
+    @Test
+    fun aFavouriteDealsHeartTakesItOut() {
+        val activity = detail(102, 1003, "Family dinner")
+        activity.findViewById<View>(R.id.imageViewFavorite).performClick()
+        runUntil { backend.state.old.deals.favourites("employee@example.test").isEmpty() }
+        waitFor(1)
+        assertEquals(listOf<Int>(), backend.state.old.deals.favourites("employee@example.test"))
+        assertEquals(false, storage.favoriteDealIds.contains("102"))
     }
 
     @Test

@@ -414,6 +414,9 @@ public class MainDealDetailActivity extends BaseActivity implements AppBarLayout
 
                 if (dealResponse.getData() != null) {
                     loadedDeal = dealResponse.getData();
+                    // The heart starts from the loaded deal's own favourite flag.
+                    isFavorite = loadedDeal.isFavourite();
+                    imageViewFavorite.setImageDrawable(getResources().getDrawable(isFavorite ? R.drawable.heart_fill : R.drawable.heart));
 
                     // Binding runs 400 ms after the response arrives, and each emission schedules
                     // its own bind. Because loadDeal reuses this observer, picking another branch
