@@ -109,7 +109,7 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun switchingEmailNotificationsOnSavesItAndTellsTheSdk() {
+    fun switchingEmailNotificationsOnAndOffSavesItAndTellsTheSdk() {
         open(R.id.tvPreferences, R.id.preferencesFragment)
         val email = view<CompoundButton>(R.id.swtEmail)
         email.performClick()
@@ -121,6 +121,13 @@ class ProfileScreensTest {
         idleUntil { RemoteConfig.getRepository(screen.requireContext(), sdk).getUserAttribute("enable_email_notifications") != null }
         assertEquals("true", RemoteConfig.getRepository(screen.requireContext(), sdk).getUserAttribute("enable_email_notifications"))
         assertTrue(email.isChecked)
+
+        // switched off again, the profile and the SDK's attribute follow
+        email.performClick()
+        idleUntil { !member.profile.get("enable_email_notification").asBoolean }
+        assertEquals(false, member.profile.get("enable_email_notification").asBoolean)
+        idleUntil { RemoteConfig.getRepository(screen.requireContext(), sdk).getUserAttribute("enable_email_notifications") == "false" }
+        assertEquals("false", RemoteConfig.getRepository(screen.requireContext(), sdk).getUserAttribute("enable_email_notifications"))
     }
 
     private fun touch(v: View) {

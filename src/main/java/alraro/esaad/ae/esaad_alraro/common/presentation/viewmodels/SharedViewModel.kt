@@ -215,14 +215,14 @@ class SharedViewModel(
     }
 
     /**
-     * A notification preference switched on: saved on the member's profile (update/user, whose
-     * answer arrives in userData as updateUser's does) and, once saved, set as the SDK's user
+     * A notification preference switched on or off: saved on the member's profile (update/user,
+     * whose answer arrives in userData as updateUser's does) and, once saved, set as the SDK's user
      * attribute of the same name.
      */
     fun communication(preference: NotificationPreference) {
         viewModelScope.launch(Dispatchers.IO) {
-            commonUseCase.repository.updateUser(AuthConfig.buildDefaultParams().apply { put(preference.name, true) }).collect {
-                if (it is ApiResult.Success) SdkInstanceManager.applicationContext?.let { context -> setUserProperty(AnalyticsTracker(context), "true", preference.name) }
+            commonUseCase.repository.updateUser(AuthConfig.buildDefaultParams().apply { put(preference.name, preference.enabled) }).collect {
+                if (it is ApiResult.Success) SdkInstanceManager.applicationContext?.let { context -> setUserProperty(AnalyticsTracker(context), "${preference.enabled}", preference.name) }
                 UpdateUserCollector(this@SharedViewModel).emit(it)
             }
         }

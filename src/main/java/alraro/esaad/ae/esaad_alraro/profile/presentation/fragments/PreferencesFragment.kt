@@ -43,23 +43,18 @@ class PreferencesFragment : PreferencesHiltFragment<FragmentPreferencesBinding>(
                     // value never sends a communication request. It is reattached right after.
                     binding!!.swtEmail.setOnCheckedChangeListener(null)
                     binding!!.swtEmail.isChecked = sharedViewModel.user?.enableEmailNotification == true
-                    // Only switching on sends a request. Switching off changes the switch alone
-                    // and calls nothing.
+                    // Switching on or off sends the new setting.
                     binding!!.swtEmail.setOnCheckedChangeListener {_, isChecked ->
-                        if (isChecked) {
-                            showProgressDialog()
-                            sharedViewModel.communication(NotificationPreference(ENABLE_EMAIL_NOTIFICATIONS))
-                        }
+                        showProgressDialog()
+                        sharedViewModel.communication(NotificationPreference(ENABLE_EMAIL_NOTIFICATIONS, isChecked))
                     }
                     // Detached for the same reason as the email switch, so the stored push setting
                     // can be shown without a request.
                     binding!!.swtNotification.setOnCheckedChangeListener(null)
                     binding!!.swtNotification.isChecked = sharedViewModel.user?.enablePushNotification == true
                     binding!!.swtNotification.setOnCheckedChangeListener { _, isChecked ->
-                        if (isChecked) {
-                            showProgressDialog()
-                            sharedViewModel.communication(NotificationPreference(ENABLE_PUSH_NOTIFICATION))
-                        }
+                        showProgressDialog()
+                        sharedViewModel.communication(NotificationPreference(ENABLE_PUSH_NOTIFICATION, isChecked))
                     }
                 }
             }
