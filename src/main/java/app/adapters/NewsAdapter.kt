@@ -27,17 +27,16 @@ class NewsAdapter(
             oldItem: NewsStoriesData,
             newItem: NewsStoriesData
         ): Boolean {
-            // Identity is checked by equals, so an edited story counts as a new item rather than a
-            // changed one.
-            return oldItem == newItem
+            // A story keeps its id when it is edited, so the id tells whether it is the same item.
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
             oldItem: NewsStoriesData,
             newItem: NewsStoriesData
         ): Boolean {
-            // Contents are judged by id alone; field changes under the same id do not rebind.
-            return oldItem.id == newItem.id
+            // Any changed field makes the row rebind.
+            return oldItem == newItem
         }
     }
 

@@ -14,10 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth3.AuthConfig
+import app.adapters.NewsAdapter
 import app.snackbar.SnackbarUtils
 import backend.BackendServer
 import org.junit.After
+import model.NewsStoriesData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,5 +107,14 @@ class HomeLinksScreenTest {
         idleUntil { (current() as? NewsDetailsFragment)?.view?.let { viewWithText(it, "Ten new partners offer discounts across the country.") } != null }
         assertEquals(R.id.newsDetailsFragment, host.navController.currentDestination?.id)
         assertTrue(viewWithText(current()!!.requireView(), "New partners joined") != null)
+    }
+
+    /** An edited story keeps its id: the news list takes it for the same row with new contents. */
+    @Test
+    fun anEditedStoryIsTheSameNewsRowWithNewContents() {
+        val story = NewsStoriesData(id = 1, title = "New partners joined", videoFlag = false)
+        val edited = story.copy(title = "Ten new partners joined")
+        assertTrue(NewsAdapter.NewsDiffCallback().areItemsTheSame(story, edited))
+        assertFalse(NewsAdapter.NewsDiffCallback().areContentsTheSame(story, edited))
     }
 }
