@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.deal.category;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,9 +16,9 @@ public class FilterCategoryListAdapter$ViewHolder extends RecyclerView.ViewHolde
     TextView textViewTitle;
 
     /**
-     * Passes null to the superclass, so this holder is never built around a real item view.
+     * Passes the row's view to the superclass.
      */
-    protected FilterCategoryListAdapter$ViewHolder() {
-        super(null);
+    protected FilterCategoryListAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.deal.category;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Plain field holder; its constructor passes a null item view, so it cannot serve as a real row.
+ * Plain field holder; its constructor passes the row's view to RecyclerView.ViewHolder.
  */
 public class SubCategoryListAdapters$ViewHolder extends RecyclerView.ViewHolder {
     LinearLayout ll_subcategory;
@@ -16,7 +17,7 @@ public class SubCategoryListAdapters$ViewHolder extends RecyclerView.ViewHolder 
     ImageView imageViewBadge_;
     ImageView viewBorder;
 
-    protected SubCategoryListAdapters$ViewHolder() {
-        super(null);
+    protected SubCategoryListAdapters$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.deal.subCategoryDeal;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -25,9 +26,7 @@ final class SubCatDealListAdapter$DealViewHolder extends RecyclerView.ViewHolder
     ImageView imageViewBadge;
     RatingBar ratingBar;
 
-    protected SubCatDealListAdapter$DealViewHolder() {
-        // A null item view is passed here. RecyclerView.ViewHolder rejects a null itemView, so
-        // this constructor throws if called.
-        super(null);
+    protected SubCatDealListAdapter$DealViewHolder(View itemView) {
+        super(itemView);
     }
 }

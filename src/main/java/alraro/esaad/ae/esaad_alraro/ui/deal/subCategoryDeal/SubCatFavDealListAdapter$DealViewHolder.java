@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.deal.subCategoryDeal;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -27,9 +28,7 @@ final class SubCatFavDealListAdapter$DealViewHolder extends RecyclerView.ViewHol
     ImageView imageViewBadge;
     RatingBar ratingBar;
 
-    protected SubCatFavDealListAdapter$DealViewHolder() {
-        // Passes a null itemView, which RecyclerView.ViewHolder rejects, so this constructor
-        // throws when called.
-        super(null);
+    protected SubCatFavDealListAdapter$DealViewHolder(View itemView) {
+        super(itemView);
     }
 }

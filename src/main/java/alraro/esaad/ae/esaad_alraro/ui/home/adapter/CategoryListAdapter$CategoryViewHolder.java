@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ final class CategoryListAdapter$CategoryViewHolder extends RecyclerView.ViewHold
     TextView textViewTitle, textViewDealCount;
     ImageView imageViewBadge_;
 
-    protected CategoryListAdapter$CategoryViewHolder() {
-        super(null);
+    protected CategoryListAdapter$CategoryViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
@@ -19,7 +20,7 @@ public class DummyDataAdapter$ListingDealViewHolder extends RecyclerView.ViewHol
     RelativeLayout main_container;
     CustomTextView deal_name;
 
-    protected DummyDataAdapter$ListingDealViewHolder() {
-        super(null);
+    protected DummyDataAdapter$ListingDealViewHolder(View itemView) {
+        super(itemView);
     }
 }

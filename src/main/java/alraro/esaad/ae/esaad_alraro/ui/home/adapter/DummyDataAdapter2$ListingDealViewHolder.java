@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ public class DummyDataAdapter2$ListingDealViewHolder extends RecyclerView.ViewHo
     CardView newDealShimmerCard, card_view_deal;
     CustomTextView deal_name;
 
-    protected DummyDataAdapter2$ListingDealViewHolder() {
-        super(null);
+    protected DummyDataAdapter2$ListingDealViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -23,7 +24,7 @@ final class FeatureDealsHomeAdapter$DealViewHolder extends RecyclerView.ViewHold
     ImageView img_map_circle, img_phone_circle;
     RelativeLayout rl_percent_main;
 
-    protected FeatureDealsHomeAdapter$DealViewHolder() {
-        super(null);
+    protected FeatureDealsHomeAdapter$DealViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ final class FeaturedDealListAdapter$DealViewHolder extends RecyclerView.ViewHold
     ImageView imageViewBadge;
     RatingBar ratingBar;
 
-    protected FeaturedDealListAdapter$DealViewHolder() {
-        super(null);
+    protected FeaturedDealListAdapter$DealViewHolder(View itemView) {
+        super(itemView);
     }
 }

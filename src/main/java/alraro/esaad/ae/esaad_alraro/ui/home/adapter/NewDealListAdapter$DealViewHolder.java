@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -25,9 +26,9 @@ final class NewDealListAdapter$DealViewHolder extends RecyclerView.ViewHolder {
     RatingBar ratingBar;
 
     /**
-     * Passes null as the item view, which RecyclerView.ViewHolder rejects.
+     * Passes the row's view as the item view.
      */
-    protected NewDealListAdapter$DealViewHolder() {
-        super(null);
+    protected NewDealListAdapter$DealViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -37,10 +38,9 @@ class NewDealsDiscreateListAdapter$ViewHolder extends RecyclerView.ViewHolder {
   RelativeLayout rl_special_main;
 
   /**
-   * Passing null to super makes RecyclerView.ViewHolder throw IllegalArgumentException, so this
-   * constructor cannot create a usable instance.
+   * The row's view is passed to super as the holder's item view.
    */
-  protected NewDealsDiscreateListAdapter$ViewHolder() {
-    super(null);
+  protected NewDealsDiscreateListAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -36,10 +37,9 @@ final class NewDealsHomeListAdapter$DealViewHolder extends RecyclerView.ViewHold
   RelativeLayout rl_percent_main;
 
   /**
-   * super(null) makes RecyclerView.ViewHolder throw, so this constructor cannot produce a working
-   * holder.
+   * The row's view is handed to RecyclerView.ViewHolder.
    */
-  protected NewDealsHomeListAdapter$DealViewHolder() {
-    super(null);
+  protected NewDealsHomeListAdapter$DealViewHolder(View itemView) {
+    super(itemView);
   }
 }

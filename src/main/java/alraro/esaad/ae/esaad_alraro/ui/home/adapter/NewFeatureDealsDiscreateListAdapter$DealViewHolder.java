@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.home.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -31,9 +32,7 @@ final class NewFeatureDealsDiscreateListAdapter$DealViewHolder extends RecyclerV
     TextView tv_deal_name;
     TextView tv_deal_type;
 
-    protected NewFeatureDealsDiscreateListAdapter$DealViewHolder() {
-        // A null item view is passed straight to the superclass, so this holder has no item view
-        // until one is supplied elsewhere.
-        super(null);
+    protected NewFeatureDealsDiscreateListAdapter$DealViewHolder(View itemView) {
+        super(itemView);
     }
 }

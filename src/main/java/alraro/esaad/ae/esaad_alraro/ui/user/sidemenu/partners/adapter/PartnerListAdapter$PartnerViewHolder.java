@@ -1,5 +1,6 @@
 package alraro.esaad.ae.esaad_alraro.ui.user.sidemenu.partners.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,9 +22,9 @@ final class PartnerListAdapter$PartnerViewHolder extends RecyclerView.ViewHolder
   TextView textViewPercentage;
 
   /**
-   * Passes null to the superclass, so this constructor cannot produce a usable holder on its own.
+   * Passes the row's view to the superclass.
    */
-  protected PartnerListAdapter$PartnerViewHolder() {
-    super(null);
+  protected PartnerListAdapter$PartnerViewHolder(View itemView) {
+    super(itemView);
   }
 }
