@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,17 +30,28 @@ import java.util.Locale
 @Config(shadows = [OldProfileTest.Places::class])
 class OldProfileTest : OldAppTest() {
 
-    /** The device's geocoder: a place in Dubai answers for any point, in [country]. */
+    /** The device's geocoder: a place in Dubai answers for any point, in [country]; [lookup] is the thread that asked last. */
     @Implements(Geocoder::class)
     class Places {
-        companion object { var country: String? = "United Arab Emirates" }
+        companion object { var country: String? = "United Arab Emirates"; @Volatile var lookup: Thread? = null }
 
         @Implementation
         protected fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> =
             listOf(Address(Locale.ENGLISH).apply {
                 setAddressLine(0, "Sheikh Zayed Road, Dubai"); countryName = country
                 this.latitude = 25.2; this.longitude = 55.27
-            })
+            }).also { lookup = Thread.currentThread() }
+    }
+
+    /** The map centre's lookup, which keeps off the main thread, has answered and its place is applied. */
+    private fun located() {
+        waitFor(1)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (Places.lookup == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        val lookup = Places.lookup!!.also { Places.lookup = null }
+        assertNotSame(Thread.currentThread(), lookup)
+        lookup.join()
+        waitFor(0)
     }
 
     private fun retailer() = UserProfile().apply {
@@ -61,7 +73,7 @@ class OldProfileTest : OldAppTest() {
         profile.findViewById<View>(R.id.textViewLocation).performClick()
         val map = launch(SecondDetailActivity::class.java, Intent(started(profile)!!))
         assertTrue(map.currentFragment is UserMapLocationFragment)
-        waitFor(1)
+        located()
         shadowOf(map).clickMenuItem(R.id.action_save)
         val user = storage.user!!
         assertEquals("Sheikh Zayed Road, Dubai", user.address)
@@ -80,7 +92,7 @@ class OldProfileTest : OldAppTest() {
         Places.country = null
         try {
             val map = launch(SecondDetailActivity::class.java, Intent(started(profile)!!))
-            waitFor(1)
+            located()
             shadowOf(map).clickMenuItem(R.id.action_save)
         } finally {
             Places.country = "United Arab Emirates"

@@ -82,31 +82,37 @@ public class UserMapLocationFragment extends BaseFragment implements OnMapReadyC
                 LatLng latLng =mapController.getCameraPosition().target;
 
                 Geocoder geocoder = new Geocoder(getContext());
-
-                try {
-                    // Asks for at most one result; a geocoding failure throws IOException, and
-                    // that leaves the profile untouched.
-                    List<Address> addressList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                    if (addressList != null && addressList.size() > 0) {
-                        String locality = addressList.get(0).getAddressLine(0);
-                        String country = addressList.get(0).getCountryName();
-                        double lat =addressList.get(0).getLatitude();
-                        double longi =addressList.get(0).getLongitude();
-                        // The profile is updated only when both the address line and the country
-                        // are non-empty, so a partial match keeps the previous location.
-                        if (!TextUtils.isEmpty(locality) && !TextUtils.isEmpty(country)){
-                            Toast.makeText(getContext(), " "+locality +", "+ country+" Latitude : "+lat+" Longitude : "+longi, Toast.LENGTH_LONG).show();
-                            // The saved coordinates are those of the returned address, which can
-                            // differ slightly from the camera centre.
-                            locationForm.setLatitude(lat);
-                            locationForm.setLongitude(longi);
-                            locationForm.setAddress(locality);
-                            locationForm.setLocationSelected(true);
+                // The lookup can go to the network, so it runs off the main thread; its result is
+                // applied on the main thread through the map view, whose context the toast takes.
+                MapView mapView = mMapView;
+                new Thread(() -> {
+                    try {
+                        // Asks for at most one result; a geocoding failure throws IOException, and
+                        // that leaves the profile untouched.
+                        List<Address> addressList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                        if (addressList != null && addressList.size() > 0) {
+                            String locality = addressList.get(0).getAddressLine(0);
+                            String country = addressList.get(0).getCountryName();
+                            double lat =addressList.get(0).getLatitude();
+                            double longi =addressList.get(0).getLongitude();
+                            // The profile is updated only when both the address line and the country
+                            // are non-empty, so a partial match keeps the previous location.
+                            if (!TextUtils.isEmpty(locality) && !TextUtils.isEmpty(country)){
+                                mapView.post(() -> {
+                                    Toast.makeText(mapView.getContext(), " "+locality +", "+ country+" Latitude : "+lat+" Longitude : "+longi, Toast.LENGTH_LONG).show();
+                                    // The saved coordinates are those of the returned address, which can
+                                    // differ slightly from the camera centre.
+                                    locationForm.setLatitude(lat);
+                                    locationForm.setLongitude(longi);
+                                    locationForm.setAddress(locality);
+                                    locationForm.setLocationSelected(true);
+                                });
+                            }
                         }
-                    }
 
-                } catch (IOException e) {
-                }
+                    } catch (IOException e) {
+                    }
+                }).start();
 
             }
         };
