@@ -28,7 +28,8 @@ public class OutletHandlers {
             Map.entry("merchant_name", "merchant_name"), Map.entry("address", "address"), Map.entry("distance", "distance"),
             Map.entry("avg_rating", "avg_rating"), Map.entry("image_url", "image_url"), Map.entry("tags", "tags"),
             Map.entry("lat", "lat"), Map.entry("lng", "lng"), Map.entry("valid_till_date", "valid_till_date"),
-            Map.entry("is_special", "is_special"), Map.entry("is_favourite", "is_favourite"));
+            Map.entry("is_special", "is_special"), Map.entry("is_favourite", "is_favourite"),
+            Map.entry("mobile_marker_icon", "mobile_marker_icon"));
 
     private final BackendServer server;
 

@@ -29,6 +29,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -63,6 +64,7 @@ import java.net.BindException
 class MerchantDetailsScreenTest {
 
     private lateinit var backend: BackendServer
+    private val icons = HeldIcons()
     private lateinit var landing: NavHostFragment
 
     @Before
@@ -71,7 +73,7 @@ class MerchantDetailsScreenTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (true) {
             try {
-                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
+                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port, icons.state()).start()
                 break
             } catch (e: BindException) {
                 if (System.currentTimeMillis() > deadline) throw e
@@ -87,6 +89,7 @@ class MerchantDetailsScreenTest {
     @After
     fun tearDown() {
         backend.stop()
+        icons.close()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -389,6 +392,7 @@ class MerchantDetailsScreenTest {
         assertEquals("Palm Cafe", directions.binding!!.ilTopBar.tvTitle.text.toString())
         val map = directions.binding!!.mapView
         assertEquals(1, map.childCount) // the outlet's marker; its tap is taken, no window opens
+        icons.letGo({ listOf(map.getChildAt(0) as ImageView) }, ::waitFor)
         map.getChildAt(0).performClick()
         assertEquals(1, map.childCount)
         directions.binding!!.btnGetDirections.performClick()
@@ -409,6 +413,7 @@ class MerchantDetailsScreenTest {
         waitFor { directions.map != null }
 
         assertEquals(1, directions.binding!!.mapView.childCount)
+        icons.letGo({ listOf(directions.binding!!.mapView.getChildAt(0) as ImageView) }, ::waitFor)
         directions.binding!!.btnGetDirections.performClick()
         val intent = shadowOf(directions.requireActivity()).nextStartedActivity
         assertEquals("com.huawei.maps.app", intent.`package`)

@@ -42,12 +42,14 @@ import java.net.BindException
  * The outlet maps: the outlet list's map icon opens the map with a marker per outlet; a marker's tap
  * opens its window with the outlet; a filter chip's sheet reloads the markers, and back hands the
  * filtered outlets to the list (OUTLETS_MAP_VIEW). On a Huawei device the Huawei map opens instead.
+ * A marker shows before its icon has come from the network.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OutletMapScreenTest {
 
     private lateinit var backend: BackendServer
+    private val icons = HeldIcons()
     private lateinit var landing: NavHostFragment
 
     @Before
@@ -55,7 +57,7 @@ class OutletMapScreenTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (true) {
             try {
-                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port).start()
+                backend = BackendServer(java.net.URI(app.auth3.EnvironmentConfig.baseUrl).port, icons.state()).start()
                 break
             } catch (e: BindException) {
                 if (System.currentTimeMillis() > deadline) throw e
@@ -81,6 +83,7 @@ class OutletMapScreenTest {
     @After
     fun tearDown() {
         backend.stop()
+        icons.close()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -160,6 +163,7 @@ class OutletMapScreenTest {
         assertTrue(screen is OutletMapViewFragment)
         val map = map(screen)
         waitFor { markers(map).size == 2 }
+        icons.letGo({ markers(map) }, ::waitFor)
         // the map has loaded: its progress is gone
         assertFalse((screen as OutletMapViewFragment).progressDialog.isShowing)
         assertEquals(setOf("Sea Grill", "Bean House Marina"), windows(map))
@@ -186,6 +190,7 @@ class OutletMapScreenTest {
         assertTrue(screen is OutletHuaweiMapViewFragment)
         val map = map(screen)
         waitFor { markers(map).size == 2 }
+        icons.letGo({ markers(map) }, ::waitFor)
         assertEquals(setOf("Sea Grill", "Bean House Marina"), windows(map))
 
         // back without a filter change: the list as it was, each outlet once

@@ -1,5 +1,6 @@
 package app.injection.fragments
 
+import androidx.lifecycle.lifecycleScope
 import app.common.BaseFragment
 import app.ui.util.MarkerClickConsumer
 import app.ui.util.toBitmapDescriptor
@@ -11,6 +12,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.MerchantDirections
 import alraro.esaad.ae.esaad_alraro.category.presentation.fragments.OutletMapViewFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Kind 0 expects a MerchantDirections target; any other value expects an OutletMapViewFragment. A
@@ -31,8 +35,12 @@ class MapReadyCallback(
                 f.googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
                 val markerOptions = MarkerOptions()
                     .position(latLng)
-                    .icon(f.categoryIcon?.toBitmapDescriptor())
-                f.googleMap?.addMarker(markerOptions)
+                f.googleMap?.addMarker(markerOptions)?.let { marker ->
+                    // The icon is downloaded off the main thread and set on the marker once it has come.
+                    f.lifecycleScope.launch {
+                        withContext(Dispatchers.IO) { f.categoryIcon?.toBitmapDescriptor() }?.let(marker::setIcon)
+                    }
+                }
                 // Sets the listener that is invoked whenever this map's markers are clicked.
                 f.googleMap?.setOnMarkerClickListener(MarkerClickConsumer())
             }

@@ -680,7 +680,7 @@ fun Context.setMapWithAllSettings(googleMap: GoogleMap) {
 }
 
 /**
- * A marker icon from this image URL, fetched at once and scaled to 100 px square as the Huawei map
+ * A marker icon from this image URL, fetched on the calling thread and scaled to 100 px square as the Huawei map
  * does its icons; null when it can't be had, which leaves the map's default marker.
  */
 fun String.toBitmapDescriptor(): BitmapDescriptor? = runCatching {

@@ -18,6 +18,8 @@ class Marker internal constructor(private val plain: PlainMap, private val marke
 
     fun showInfoWindow() = plain.showInfoWindow(marker)
 
+    fun setIcon(icon: BitmapDescriptor) = plain.setIcon(marker, icon.bitmap)
+
     fun hideInfoWindow() {
         if (marker.isInfoWindowShown) plain.hideInfoWindow()
     }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.StrictMode
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentMerchantHuaweiDirectionsBinding
 import app.injection.fragments.GeneratedMerchantHuaweiDirectionsFragment
 import logging.AppLogger
@@ -22,6 +23,9 @@ import com.huawei.hms.maps.model.LatLng
 import com.huawei.hms.maps.model.MarkerOptions
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 /**
@@ -135,8 +139,12 @@ class MerchantHuaweiDirections : GeneratedMerchantHuaweiDirectionsFragment<Fragm
         this.map?.addMarker(
             MarkerOptions()
                 .position(latLng)
-                .icon(categoryIcon?.loadMarkerIcon())
-        )
+        )?.let { marker ->
+            // The icon is downloaded off the main thread and set on the marker once it has come.
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) { categoryIcon?.loadMarkerIcon() }?.let(marker::setIcon)
+            }
+        }
         // Returning true consumes marker taps, so the default marker tap handling does not run.
         this.map?.setOnMarkerClickListener { true }
     }

@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.huawei.hms.maps.CameraUpdateFactory
 import com.huawei.hms.maps.HuaweiMap
@@ -39,6 +40,9 @@ import app.snackbar.SnackbarUtils
 import util.BundleUtils
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 class OutletHuaweiMapViewFragment :
@@ -249,10 +253,13 @@ class OutletHuaweiMapViewFragment :
                             longitude
                         )
                     )
-                    .icon(loadMarkerIcon(outlet.categoryIcon))
 
                 val marker = huaweiMap?.addMarker(markerOptions)?.also { marker ->
                     marker.tag = outlet
+                    // The icon is downloaded off the main thread and set on the marker once it has come.
+                    lifecycleScope.launch {
+                        withContext(Dispatchers.IO) { loadMarkerIcon(outlet.categoryIcon) }?.let(marker::setIcon)
+                    }
                 }
                 // The adapter and click listener apply to the whole map, so setting them again for
                 // each marker keeps the same behaviour.

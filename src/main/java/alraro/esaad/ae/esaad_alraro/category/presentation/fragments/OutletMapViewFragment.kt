@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.adapters2.OutletsAdapter
 import app.auth3.AuthConfig
@@ -33,6 +34,9 @@ import app.prefs.AppPreferences
 import app.snackbar.SnackbarUtils
 import app.ui.util.hasPermissions
 import app.ui.util.toBitmapDescriptor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 class OutletMapViewFragment :
@@ -407,10 +411,13 @@ class OutletMapViewFragment :
 
         val markerOptions = MarkerOptions()
             .position(latLng)
-            .icon(outlet.categoryIcon?.toBitmapDescriptor())
 
         val marker = googleMap?.addMarker(markerOptions)?.apply {
             tag = outlet // Set the Outlet object as tag
+            // The icon is downloaded off the main thread and set on the marker once it has come.
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) { outlet.categoryIcon?.toBitmapDescriptor() }?.let { setIcon(it) }
+            }
         }
 
         // The adapter and the click listener are set again for every marker, and the last setting
