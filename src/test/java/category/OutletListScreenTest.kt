@@ -16,6 +16,7 @@ import ui.injection.AllFiltersBottomSheet
 import ui.injection.FilterBottomSheet
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.auth3.AuthConfig
 import app.snackbar.SnackbarUtils
@@ -259,7 +260,7 @@ class OutletListScreenTest {
         assertTrue(texts(screen.requireView()).containsAll(listOf("Dining", "2 partners", "Sea Grill")))
     }
 
-    /** Dining with 65 outlets: the list pages through them 30 at a time, each once; a pull reloads the first page. */
+    /** Dining with 65 outlets: the list pages through them 30 at a time, each once, a failed page again; a pull reloads the first page. */
     @Test
     fun aLongListShowsEveryOutletOnceAndAPullReloadsIt() {
         val seed = JsonParser.parseString(File(BackendServer.DEFAULT_SEED).readText()).asJsonObject
@@ -276,6 +277,13 @@ class OutletListScreenTest {
         val list = outletList().requireView().findViewById<RecyclerView>(R.id.rvOutlets)
         fun outlets() = (list.adapter as OutletAdapter3).currentList.map { it as Outlets }
         waitFor { outlets().size == 30 }
+        // a page that fails is asked for again on the next scroll
+        val paging = outletList().requireView().findViewById<View>(R.id.pbPagination)
+        backend.stop()
+        list.scrollBy(0, 100_000)
+        waitFor { !paging.isVisible }
+        start(backend.state)
+        list.scrollBy(0, -500)
         for (size in listOf(60, 65)) {
             list.scrollBy(0, 100_000)
             waitFor { outlets().size == size }

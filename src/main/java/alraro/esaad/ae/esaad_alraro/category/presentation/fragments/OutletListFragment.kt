@@ -124,9 +124,10 @@ class OutletListFragment : GeneratedOutletListFragment<FragmentOutletListBinding
                 }
 
                 is NetworkResult.Failure -> {
-                    // Clearing isLoading on failure lets the scroll listener request the same page
-                    // again on the next scroll.
+                    // Clearing isLoading and stepping back the page that the scroll listener
+                    // counted lets it request the same page again on the next scroll.
                     isLoading = false
+                    pageNumber = maxOf(0, pageNumber - 1)
                     binding!!.pbPagination.isVisible = false
                     requireView().showError(result.errorMessage)
                 }
