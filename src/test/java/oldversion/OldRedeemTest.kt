@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class OldRedeemTest : OldDealsAppTest() {
 
-    @Test
-    fun aRetailerRedeemsItsDealForAnEmployeesBarcode() {
+    /** The retailer's redeem form for its deal 103, with the employee's barcode accepted. */
+    private fun redeemForm(): SecondDetailActivity {
         signIn("retailer@example.test", "Reta1ler!")
         val deal = ApiClientBuilder(context).apiRequest.fetchDeal("en", 103, 1004).execute().body()!!.data
         val page = launch(SecondDetailActivity::class.java, Intent(context, SecondDetailActivity::class.java)
@@ -38,6 +38,12 @@ class OldRedeemTest : OldDealsAppTest() {
         page.findViewById<EditText>(R.id.red_et_barcode).setText("784-1990-1111111-1")
         runUntil { page.findViewById<TextView>(R.id.tv_epm_name).text.toString() == "Sara Ahmed" }
         assertEquals("Sara Ahmed", page.findViewById<TextView>(R.id.tv_epm_name).text.toString())
+        return page
+    }
+
+    @Test
+    fun aRetailerRedeemsItsDealForAnEmployeesBarcode() {
+        val page = redeemForm()
         page.findViewById<EditText>(R.id.ed_amountTotal).setText("1000")
         assertEquals("1,000", page.findViewById<EditText>(R.id.ed_amountTotal).text.toString())
         val after = page.findViewById<EditText>(R.id.tv_valueAfterRedeem).text.toString()
@@ -48,6 +54,24 @@ class OldRedeemTest : OldDealsAppTest() {
         assertEquals(11, redemption.get("userId").asInt)
         assertEquals(103, redemption.get("dealId").asInt)
         assertEquals(1000 - after.replace(",", "").toDouble(), redemption.get("savedAmount").asDouble, 0.001)
+    }
+
+    @Test
+    fun aValueAfterRedeemSetsThePercentageWithItsDecimalsAndTheNextAmountKeepsIt() {
+        val page = redeemForm()
+        val percentage = page.findViewById<EditText>(R.id.tv_totalPercentageValue)
+        val after = page.findViewById<EditText>(R.id.tv_valueAfterRedeem)
+        page.findViewById<EditText>(R.id.ed_amountTotal).setText("1000")
+        after.setText("666")
+        assertEquals("33.40", percentage.text.toString())
+        page.findViewById<EditText>(R.id.ed_amountTotal).setText("2000")
+        assertEquals("1332.00", after.text.toString())
+
+        page.findViewById<View>(R.id.btn_redeem).performClick()
+        runUntil { ShadowToast.getTextOfLatestToast() == "The deal is redeemed." }
+        val redemption = backend.state.old.accounts.redemptions().last()
+        assertEquals(668.0, redemption.get("savedAmount").asDouble, 0.001)
+        assertEquals("33.40", redemption.get("discountPercentage").asString)
     }
 
     @Test

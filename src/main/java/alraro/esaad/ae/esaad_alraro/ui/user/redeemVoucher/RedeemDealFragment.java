@@ -518,9 +518,10 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
             // give a discount of 50, which is 25%. An amount of 0 gives a NaN percentage.
             discount = amount - percentageOrValue; // percentageOrValue is the value after redeem here
             double newPercentage = (discount / amount) * 100;
-            // The percentage goes through formatAmount, so it is rounded to a whole number. This
-            // write fires percentageWatcher, which returns early because isUpdating is set.
-            tv_totalPercentageValue.setText(formatAmount(newPercentage));
+            percentage = newPercentage; // Later amount edits keep this percentage
+            // The percentage keeps two decimals, as the amounts do. This write fires
+            // percentageWatcher, which returns early because isUpdating is set.
+            tv_totalPercentageValue.setText(decimalFormat.format(newPercentage));
             tv_discount.setText(decimalFormat.format(discount));
             tv_net_total.setText(decimalFormat.format(percentageOrValue));
             tv_total_amount.setText(decimalFormat.format(amount));
