@@ -56,11 +56,17 @@ class OldRedeemTest : OldDealsAppTest() {
         assertEquals(1000 - after.replace(",", "").toDouble(), redemption.get("savedAmount").asDouble, 0.001)
     }
 
+    /** A lone decimal point is no amount or percentage yet; a value after redeem sets the percentage, decimals kept, for the next amount. */
     @Test
     fun aValueAfterRedeemSetsThePercentageWithItsDecimalsAndTheNextAmountKeepsIt() {
         val page = redeemForm()
         val percentage = page.findViewById<EditText>(R.id.tv_totalPercentageValue)
         val after = page.findViewById<EditText>(R.id.tv_valueAfterRedeem)
+        page.findViewById<EditText>(R.id.ed_amountTotal).setText(".")
+        assertEquals("", page.findViewById<EditText>(R.id.ed_amountTotal).text.toString())
+        percentage.setText(".")
+        assertEquals("0.00", after.text.toString())
+        percentage.setText("40")
         page.findViewById<EditText>(R.id.ed_amountTotal).setText("1000")
         after.setText("666")
         assertEquals("33.40", percentage.text.toString())

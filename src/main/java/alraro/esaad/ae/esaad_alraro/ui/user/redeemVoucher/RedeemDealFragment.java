@@ -703,7 +703,8 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
             if (isUpdating) return;
             isUpdating = true;
             String text = s.toString().trim();
-            if (text.length() > 0) {
+            // A lone decimal point, the start of a percentage such as ".5", counts as none yet.
+            if (text.length() > 0 && !text.equals(".")) {
                 // A percentage of 0 to 100 is parsed after the commas are stripped. An empty
                 // amount counts as 0, so each figure shows as 0.00.
                 double enteredPercentage = Double.parseDouble(tv_totalPercentageValue.getText().toString().replaceAll(",", ""));
@@ -734,6 +735,12 @@ public class RedeemDealFragment extends BaseFragment implements View.OnClickList
             if (isUpdating) return;
             isUpdating = true;
             String text = s.toString().trim();
+            // A lone decimal point is no amount yet, and the amount shows no decimals, so it is
+            // cleared.
+            if (text.equals(".")) {
+                s.clear();
+                text = "";
+            }
             if (text.length() > 0) {
                 // The amount is shown with thousands separators and no decimals through
                 // formatAmount. For example, 12345.6 appears as "12,346", and the commas are
