@@ -66,7 +66,6 @@ class OldRedeemTest : OldDealsAppTest() {
         assertEquals("", page.findViewById<EditText>(R.id.ed_amountTotal).text.toString())
         percentage.setText(".")
         assertEquals("0.00", after.text.toString())
-        percentage.setText("40")
         page.findViewById<EditText>(R.id.ed_amountTotal).setText("1000")
         after.setText("666")
         assertEquals("33.40", percentage.text.toString())
